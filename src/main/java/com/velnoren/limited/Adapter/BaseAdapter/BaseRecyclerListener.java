@@ -1,0 +1,7 @@
+package com.velnoren.limited.Adapter.BaseAdapter;
+
+/**
+ * Base recycler item listener
+ */
+public interface BaseRecyclerListener {
+}

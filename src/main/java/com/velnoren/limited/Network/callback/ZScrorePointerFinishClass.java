@@ -1,0 +1,10 @@
+package com.velnoren.limited.Network.callback;
+
+/**
+ * <p>
+ * Event class without data
+ * </p>
+ **/
+public class ZScrorePointerFinishClass
+{
+}
