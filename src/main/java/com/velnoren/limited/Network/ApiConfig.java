@@ -321,7 +321,8 @@ public class ApiConfig {
     public static final String ENDPOINT_CREATE_CHILD = "/member/createChild.json?";
 
     public static String getApiBaseUrl() {
-        String apiBaseUrl = PRODUCTION_SERVER_URL;
+        // The setting velnoren.api.base points the app at another server, such as the stand-in backend on this machine.
+        String apiBaseUrl = System.getProperty("velnoren.api.base", PRODUCTION_SERVER_URL);
 
         apiBaseUrl = apiBaseUrl + "/api/v6";
         return apiBaseUrl;

@@ -1,0 +1,152 @@
+package com.velnoren.limited;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginController;
+import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginService;
+import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.limited.utils.StringUtils;
+import com.velnoren.stubbackend.StubBackend;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's Robolectric tests: the stand-in backend on loopback, idling while Volley answers, the
+ * services the app starts, and a sign-in through the app's own LoginService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seed user of stubs/backend/data/users.json. */
+    protected static final String EMAIL = "parent@example.com";
+    protected static final String PASSWORD = "Parent#2024";
+
+    @BeforeClass
+    public static void startBackend() {
+        StubBackend.shared();
+    }
+
+    protected static StubBackend backend() {
+        return StubBackend.shared();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper, runs the services the app started, until the condition holds (10 s at most). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Idles a little while, for answers that change nothing a test could wait for. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs each service the app started since the last call; an IntentService handles its intent here. */
+    @SuppressWarnings("unchecked")
+    protected static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = Robolectric.buildService(type, intent).create().get();
+                if (service instanceof IntentService) {
+                    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, intent);
+                } else {
+                    service.onStartCommand(intent, 0, 1);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs the seed user in as the sign-in screen does, through LoginController and LoginService. */
+    protected static void signIn() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Intent intent = new Intent(host.get(), LoginService.class);
+        intent.putExtra("email", EMAIL);
+        intent.putExtra("pass", PASSWORD);
+        LoginController.sInstance.handleLoginInServiceAction(host.get(), intent);
+        idleUntil(() -> !StringUtils.isEmpty(PreferenceUtils.getToken()));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The activity that the given one started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + started);
+        }
+        return launch(type, started);
+    }
+
+    /** All the text a view tree shows, one piece a line. */
+    protected static String texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
