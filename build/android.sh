@@ -26,6 +26,11 @@ for aar in "$target"/aar/*/; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
     fi
 done
+# multipicker is a support-library AAR: its classes get AndroidX names, as Android's build (jetifier) does.
+rm -rf "$target/jetify" && mkdir -p "$target/jetify"
+unzip -qo "$target"/aar/multipicker-*/classes.jar -d "$target/jetify"
+java -cp "$(ls "$target"/tools/asm-*.jar | tr '\n' ':')" "$base/build/Jetify.java" "$target/jetify"
+cp -r "$target/jetify/." "$target/classes/"
 for aar in "$target"/aar-test/*/; do
     unzip -qo "$aar"classes.jar -d "$target/test-classes"
 done

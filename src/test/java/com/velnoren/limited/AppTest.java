@@ -103,14 +103,18 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs the seed user in as the sign-in screen does, through LoginController and LoginService. */
-    protected static void signIn() {
+    /**
+     * Signs the seed user in as the sign-in screen does, through LoginController and LoginService; returns the
+     * activity the sign-in ran from, which starts the screens that follow.
+     */
+    protected static AppCompatActivity signIn() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Intent intent = new Intent(host.get(), LoginService.class);
         intent.putExtra("email", EMAIL);
         intent.putExtra("pass", PASSWORD);
         LoginController.sInstance.handleLoginInServiceAction(host.get(), intent);
         idleUntil(() -> !StringUtils.isEmpty(PreferenceUtils.getToken()));
+        return host.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -1,0 +1,37 @@
+package com.velnoren.limited.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
+import com.velnoren.limited.Controllers.MainControllers.SingIn.SplashActivity;
+import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.stubbackend.UserState;
+
+import org.junit.Test;
+
+/** The app's start and the sign-in request beneath every signed-in test. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherOpensLandingWithSignInAndSignUp() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        LandingActivity landing = next(splash, LandingActivity.class);
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_login2).getVisibility());
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_signup).getVisibility());
+    }
+
+    @Test
+    public void signInPostsEncryptedPasswordAndBackendChecksIt() {
+        signIn();
+        UserState user = backend().userForToken(PreferenceUtils.getToken());
+        assertEquals(backend().findUser(EMAIL), user);
+        assertTrue(user.hasPassword(PASSWORD));
+    }
+}

@@ -1,0 +1,135 @@
+package com.velnoren.limited.childhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.CheckupPlanner.AddOrUpdateCheckupPlanActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.AddAllergyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.AddImmunisationActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.faq.FAQControllerActivity;
+import com.velnoren.limited.Model.ToolsModels.CheckupPlanner.CheckupPlanModel;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Child health tools, opened as their lists and menus open them, against the stand-in backend. */
+public class ChildHealthTest extends AppTest {
+
+    private static final String CHILD = "child-1";
+
+    /** The TextView showing exactly text, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing text: the nearest view up from it that listens for clicks. */
+    private static void tap(View root, String text) {
+        idleUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static Intent open(Class<?> type) {
+        Intent intent = new Intent(app(), type);
+        intent.putExtra("EXTRA_MEMBER_ID", CHILD);
+        return intent;
+    }
+
+    @Test
+    public void faqTopicToAnswerSendsFeedback() {
+        signIn();
+        FAQControllerActivity faq = launch(FAQControllerActivity.class, new Intent(app(), FAQControllerActivity.class));
+        View root = faq.findViewById(R.id.container);
+        tap(root, "Using the app");
+        tap(root, "Family members");
+        tap(root, "How do I add a child?");
+        idleUntil(() -> texts(root).contains("Open the family screen and tap Add child."));
+        faq.findViewById(R.id.tv_action_yes).performClick();
+        Map<String, String> feedback = backend().findUser(EMAIL).data("faq_feedback", HashMap::new);
+        idleUntil(() -> "Yes".equals(feedback.get("faq-q1")));
+    }
+
+    @Test
+    public void addAllergyRecordsCheckedOnes() {
+        signIn();
+        AddAllergyActivity add = launch(AddAllergyActivity.class, open(AddAllergyActivity.class));
+        View list = add.findViewById(R.id.recyclerView);
+        idleUntil(() -> find(list, "Egg") != null);
+        View row = (View) find(list, "Egg").getParent();
+        row.findViewById(R.id.chk).performClick();
+        add.findViewById(R.id.btn_save).performClick();
+        idleUntil(add::isFinishing);
+        Map<String, Object> cards = backend().findUser(EMAIL).data("health_cards", HashMap::new);
+        assertTrue(new Gson().toJson(cards.get(CHILD)).contains("\"name\":\"Egg\""));
+    }
+
+    @Test
+    public void addThenDeleteCheckupPlan() {
+        signIn();
+        AddOrUpdateCheckupPlanActivity add = launch(AddOrUpdateCheckupPlanActivity.class, open(AddOrUpdateCheckupPlanActivity.class));
+        ((TextView) add.findViewById(R.id.et_title)).setText("Two year review");
+        ((TextView) add.findViewById(R.id.tv_date)).setText("05 Mar 2030");
+        ((TextView) add.findViewById(R.id.tv_start_time)).setText("10:00");
+        ((TextView) add.findViewById(R.id.tv_end_time)).setText("11:00");
+        add.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(add::isFinishing);
+        Map<String, List<JsonObject>> plans = backend().findUser(EMAIL).data("checkup_plans", HashMap::new);
+        JsonObject plan = plans.get(CHILD).get(0);
+        assertEquals("2030-03-05", plan.get("checkup_date").getAsString());
+        assertEquals("Upcoming", plan.get("time_frame").getAsString());
+
+        // The list opens a plan for editing with the plan as EXTRA_PARCELABLE.
+        Intent edit = open(AddOrUpdateCheckupPlanActivity.class);
+        edit.putExtra("EXTRA_PARCELABLE", new Gson().fromJson(plan, CheckupPlanModel.class));
+        AddOrUpdateCheckupPlanActivity editor = launch(AddOrUpdateCheckupPlanActivity.class, edit);
+        assertEquals("Two year review", ((TextView) editor.findViewById(R.id.et_title)).getText().toString());
+        editor.findViewById(R.id.btn_delete_proceed).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(editor::isFinishing);
+        assertTrue(plans.get(CHILD).isEmpty());
+    }
+
+    @Test
+    public void addImmunisationAddsTickedBundle() {
+        signIn();
+        AddImmunisationActivity add = launch(AddImmunisationActivity.class, open(AddImmunisationActivity.class));
+        ListView list = add.findViewById(R.id.listView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(texts(list).contains("Children's flu vaccine"));
+        shadowOf(list).performItemClick(4);
+        add.findViewById(R.id.btn_save).performClick();
+        idleUntil(add::isFinishing);
+        Map<String, List<String>> bundles = backend().findUser(EMAIL).data("vaccination_bundles", HashMap::new);
+        assertEquals(List.of("vb-flu"), bundles.get(CHILD));
+    }
+}

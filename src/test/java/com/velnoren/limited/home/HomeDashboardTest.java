@@ -1,0 +1,36 @@
+package com.velnoren.limited.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+/**
+ * Home dashboard: after sign-in the home tab loads the signed-in member's dashboard and shows its
+ * widgets; the priorities card opens the pointers it counts.
+ */
+public class HomeDashboardTest extends AppTest {
+    @Test
+    public void dashboardShowsTheMembersWidgets() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        idleUntil(() -> home.findViewById(R.id.rl_dashboard_guidance_widget).getVisibility() == View.VISIBLE);
+        String shown = texts(home.findViewById(R.id.ll_dashboard_widgets_parent_layout));
+        assertTrue(shown, shown.contains("2 new pointers"));
+        assertTrue(shown, shown.contains("Have a healthy diet in pregnancy"));
+        assertTrue(shown, shown.contains("Early pregnancy"));
+        assertTrue(shown, shown.contains("Find NHS services near you"));
+
+        View card = ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rl_dashboard_priorities)
+                .findViewById(R.id.rcv_widget_items)).getChildAt(0);
+        card.performClick();
+        idleUntil(() -> texts(home.findViewById(R.id.container)).contains("Take folic acid"));
+        assertTrue(texts(home.findViewById(R.id.container)).contains("Read together"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.velnoren.limited.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShopTest extends AppTest {
+    @Test
+    public void checkoutWithPromoCodeIsNotPaidSoNoOrderIsPlaced() {
+        signIn();
+        Intent intent = new Intent(app(), SettingsActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_ID", 1007);
+        SettingsActivity settings = launch(SettingsActivity.class, intent);
+        settings.findViewById(R.id.vg_health_products).performClick();
+        NookControllerActivity list = next(settings, NookControllerActivity.class);
+        RecyclerView products = list.findViewById(R.id.rcv_nook_product_list);
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2
+                && products.findViewHolderForAdapterPosition(0) != null);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_learn_more).performClick();
+
+        NookControllerActivity shop = next(list, NookControllerActivity.class);
+        idleUntil(() -> texts(shop.findViewById(R.id.container)).contains("Use WELCOME5 for £5 off."));
+        shop.findViewById(R.id.btn_checkout).performClick();
+        idleUntil(() -> texts(shop.findViewById(R.id.shipping_address_layout)).contains("1 High Street"));
+
+        ((EditText) shop.findViewById(R.id.et_promo_code)).setText("WELCOME5");
+        shop.findViewById(R.id.tv_apply_promotion_code).performClick();
+        idleUntil(() -> texts(shop.findViewById(R.id.product_checkout_pricing_layout)).contains("35.00"));
+
+        ((EditText) shop.findViewById(R.id.et_phone_number)).setText("7700900123");
+        shop.findViewById(R.id.btn_checkout).performClick();
+        Map<String, JsonObject> payments = backend().findUser(EMAIL).data("shop_payments", HashMap::new);
+        idleUntil(() -> payments.size() == 1);
+        idleFor(500);
+
+        JsonObject payment = payments.values().iterator().next();
+        assertFalse(payment.get("paid").getAsBoolean());
+        JsonArray orders = backend().findUser(EMAIL).data("shop_orders", JsonArray::new);
+        assertEquals(2, orders.size());
+        assertTrue(texts(shop.findViewById(R.id.product_checkout_pricing_layout)).contains("35.00"));
+    }
+}
