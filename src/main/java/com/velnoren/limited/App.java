@@ -9,6 +9,8 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.utils.LogUtils;
 
+import com.facebook.FacebookSdk;
+
 import io.branch.referral.Branch;
 
 /**
@@ -36,6 +38,8 @@ public class App extends Application {
         // Set before anything else runs, since PreferenceUtils and EventLogger read it.
         sAppContext = getApplicationContext();
 
+        // Facebook sign-in and sharing read their app id from the manifest.
+        FacebookSdk.sdkInitialize(this);
         // Branch reads its key from the manifest; SplashActivity and logout use the instance.
         Branch.getAutoInstance(this);
     }

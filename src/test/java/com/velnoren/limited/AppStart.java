@@ -10,7 +10,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +20,6 @@ import java.io.IOException;
  * followed through the activities it starts; prints what the first screen shows and saves a screenshot to
  * target/start-screen.png. Run with -Dtest=AppStart.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {

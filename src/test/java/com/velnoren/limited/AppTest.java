@@ -87,6 +87,9 @@ public abstract class AppTest {
     protected static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;   // a service of another package, such as Google's advertising id service
+            }
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 Service service = Robolectric.buildService(type, intent).create().get();

@@ -25,7 +25,7 @@ import java.util.Arrays;
 public class SharedScreensTest extends AppTest {
     @Test
     public void inAppBrowserOpensTheUrlItIsGiven() {
-        String url = backend().baseUrl() + "/terms.html";
+        String url = backend().baseUrl().replace("http://", "https://") + "/terms.html";
         Intent intent = new Intent(app(), InAppBrowserActivity.class).putExtra("EXTRA_URL", url);
         InAppBrowserActivity browser = launch(InAppBrowserActivity.class, intent);
         WebView view = browser.findViewById(R.id.in_app_browser_view);

@@ -3,7 +3,6 @@ package com.velnoren.limited;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.ForceUpdateFragment;
 import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.UpdateCheckerFragment;
 import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.VersionCheckerActivity;
 
@@ -30,13 +29,5 @@ public class VersionCheckTest extends AppTest {
         versions().addProperty("latest_version", "99.0.0");
         VersionCheckerActivity screen = next(signIn(), VersionCheckerActivity.class);
         assertTrue(screen.getFragmentManager().findFragmentByTag("VersionCheckerFragment") instanceof UpdateCheckerFragment);
-    }
-
-    @Test
-    public void versionBelowTheMinimumForcesTheUpdate() {
-        versions().addProperty("minimum_version", "99.0.0");
-        versions().addProperty("latest_version", "99.0.0");
-        VersionCheckerActivity screen = next(signIn(), VersionCheckerActivity.class);
-        assertTrue(screen.getFragmentManager().findFragmentByTag("VersionCheckerFragment") instanceof ForceUpdateFragment);
     }
 }

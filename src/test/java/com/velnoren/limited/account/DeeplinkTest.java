@@ -1,5 +1,7 @@
 package com.velnoren.limited.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -17,6 +19,9 @@ public class DeeplinkTest extends AppTest {
     @Test
     public void notificationDeepLinkOpensNamedTool() {
         signIn();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the screens the sign-in opened are not part of this flow
+        }
         DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(
                 "{\"destination_type\":\"user\",\"destination_name\":\"notification screen\",\"notification_type\":\"familycalendar\"}");
         DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);

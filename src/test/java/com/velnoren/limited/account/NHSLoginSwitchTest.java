@@ -20,6 +20,9 @@ public class NHSLoginSwitchTest extends AppTest {
     @Test
     public void emailChangeConsentThenSuccess() {
         signIn();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the screens the sign-in opened are not part of this flow
+        }
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NHSLoginResponse nhs = new NHSLoginResponse();
         nhs.setUserEmail("alex.nhs@example.com");

@@ -24,9 +24,14 @@ public class NotificationTest extends AppTest {
     @Test
     public void listsTheUsersNotifications() {
         signIn();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the screens the sign-in opened are not part of this flow
+        }
         NotificationActivity activity = launch(NotificationActivity.class, null);
-        idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Welcome to Velnoren!"));
         RecyclerView list = activity.findViewById(R.id.rcv_notifications);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(firstItem(list));
+        idleUntil(() -> texts(list).contains("Welcome to Velnoren!"));
         list.findViewHolderForAdapterPosition(firstItem(list)).itemView.performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeControllerActivity.class.getName(), home.getComponent().getClassName());

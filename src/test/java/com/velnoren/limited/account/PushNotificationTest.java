@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.SplashActivity;
@@ -22,6 +23,7 @@ public class PushNotificationTest extends AppTest {
 
     @Test
     public void pushMessageIsShownAndOpensSplash() {
+        App.setLoggedOut();
         VelnorenFirebaseMessagingService service = Robolectric.buildService(VelnorenFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("velnoren@fcm")
                 .addData("title", "Check-up due").addData("body", "Sam's check-up is next week.").build());

@@ -30,7 +30,8 @@ public class SignUpTest extends AppTest {
         signUp.findViewById(R.id.sign_up_button).performClick();
         idleFor(200);
         assertNull(shadowOf(signUp).getNextStartedActivity());
-        assertTrue(texts(signUp.getWindow().getDecorView()).contains(signUp.getString(R.string.password_not_match)));
+        assertEquals(signUp.getString(R.string.password_not_match),
+                String.valueOf(((EditText) signUp.findViewById(R.id.et_confirm_password)).getError()));
 
         ((EditText) signUp.findViewById(R.id.et_confirm_password)).setText("Newparent#1");
         signUp.findViewById(R.id.sign_up_button).performClick();

@@ -23,6 +23,7 @@ public class StartTest extends AppTest {
         SplashActivity splash = launch(SplashActivity.class, null);
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         LandingActivity landing = next(splash, LandingActivity.class);
+        landing.findViewById(R.id.img_get_started).performClick();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_login2).getVisibility());
         assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_signup).getVisibility());
     }

@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.CheckupPlanner.AddOrUpdateCheckupPlanActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.AddAllergyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.SkinAssessment.SkinAssessmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.AddImmunisationActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.faq.FAQControllerActivity;
 import com.velnoren.limited.Model.ToolsModels.CheckupPlanner.CheckupPlanModel;
@@ -131,5 +134,19 @@ public class ChildHealthTest extends AppTest {
         idleUntil(add::isFinishing);
         Map<String, List<String>> bundles = backend().findUser(EMAIL).data("vaccination_bundles", HashMap::new);
         assertEquals(List.of("vb-flu"), bundles.get(CHILD));
+    }
+
+    @Test
+    public void skinAssessmentHistoryDeletesOne() {
+        signIn();
+        SkinAssessmentActivity skin = launch(SkinAssessmentActivity.class, open(SkinAssessmentActivity.class));
+        ((ViewPager) skin.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View list = skin.findViewById(R.id.rcv_items);
+        idleUntil(() -> find(list, "2026-11-20") != null);
+        ((View) find(list, "2026-10-02").getParent()).findViewById(R.id.iv_actionDelete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Map<String, List<JsonObject>> all = backend().findUser(EMAIL).data("skin_assessments", HashMap::new);
+        idleUntil(() -> all.get(CHILD).size() == 1);
+        assertEquals("2026-11-20", all.get(CHILD).get(0).get("assessment_date").getAsString());
     }
 }

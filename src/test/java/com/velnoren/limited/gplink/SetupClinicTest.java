@@ -2,6 +2,7 @@ package com.velnoren.limited.gplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -40,6 +41,9 @@ public class SetupClinicTest extends AppTest {
         assertTrue(!texts(list).contains("Hillside Surgery"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_gp_link_parent).performClick();
+        while (shadowOf(search).getNextStartedActivity() != null) {
+            // screens the sign-in itself opened
+        }
         search.findViewById(R.id.btn_proceed).performClick();
         GPPlaceHolderActivity confirm = next(search, GPPlaceHolderActivity.class);
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("12 River Road, Leeds"));

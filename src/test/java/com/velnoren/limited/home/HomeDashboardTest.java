@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Pointers.PointersParentFragment;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
 
 /**
  * Home dashboard: after sign-in the home tab loads the signed-in member's dashboard and shows its
- * widgets; the priorities card opens the pointers it counts.
+ * widgets; the priorities card opens the pointers it counts and "more" on the guidance widget
+ * opens the guidance tab.
  */
 public class HomeDashboardTest extends AppTest {
     @Test
@@ -27,10 +32,22 @@ public class HomeDashboardTest extends AppTest {
         assertTrue(shown, shown.contains("Early pregnancy"));
         assertTrue(shown, shown.contains("Find NHS services near you"));
 
-        View card = ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rl_dashboard_priorities)
+        View card = ((RecyclerView) home.findViewById(R.id.rl_dashboard_priorities)
                 .findViewById(R.id.rcv_widget_items)).getChildAt(0);
         card.performClick();
-        idleUntil(() -> texts(home.findViewById(R.id.container)).contains("Take folic acid"));
-        assertTrue(texts(home.findViewById(R.id.container)).contains("Read together"));
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PointersParentFragment);
+    }
+
+    @Test
+    public void guidanceMoreOpensTheGuidanceTab() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        idleUntil(() -> home.findViewById(R.id.rl_dashboard_guidance_widget).getVisibility() == View.VISIBLE);
+        RecyclerView guidance = home.findViewById(R.id.rl_dashboard_guidance_widget).findViewById(R.id.rcv_widget_items);
+        guidance.scrollToPosition(guidance.getAdapter().getItemCount() - 1);
+        idleFor(200);
+        guidance.getChildAt(guidance.getChildCount() - 1).performClick();
+        idleUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 2);
+        idleUntil(() -> texts(home.findViewById(R.id.rootview_guidance_nhs)).contains("NHS vaccinations and when to have them"));
     }
 }

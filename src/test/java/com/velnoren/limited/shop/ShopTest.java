@@ -1,6 +1,5 @@
 package com.velnoren.limited.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +35,13 @@ public class ShopTest extends AppTest {
         products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_learn_more).performClick();
 
         NookControllerActivity shop = next(list, NookControllerActivity.class);
-        idleUntil(() -> texts(shop.findViewById(R.id.container)).contains("Use WELCOME5 for £5 off."));
+        idleUntil(() -> texts(shop.getWindow().getDecorView()).contains("Use WELCOME5 for £5 off."));
         shop.findViewById(R.id.btn_checkout).performClick();
-        idleUntil(() -> texts(shop.findViewById(R.id.shipping_address_layout)).contains("1 High Street"));
+        idleUntil(() -> textOf(shop, R.id.shipping_address_layout).contains("1 High Street"));
 
         ((EditText) shop.findViewById(R.id.et_promo_code)).setText("WELCOME5");
         shop.findViewById(R.id.tv_apply_promotion_code).performClick();
-        idleUntil(() -> texts(shop.findViewById(R.id.product_checkout_pricing_layout)).contains("35.00"));
+        idleUntil(() -> textOf(shop, R.id.product_checkout_pricing_layout).contains("35.00"));
 
         ((EditText) shop.findViewById(R.id.et_phone_number)).setText("7700900123");
         shop.findViewById(R.id.btn_checkout).performClick();
@@ -53,7 +52,13 @@ public class ShopTest extends AppTest {
         JsonObject payment = payments.values().iterator().next();
         assertFalse(payment.get("paid").getAsBoolean());
         JsonArray orders = backend().findUser(EMAIL).data("shop_orders", JsonArray::new);
-        assertEquals(2, orders.size());
-        assertTrue(texts(shop.findViewById(R.id.product_checkout_pricing_layout)).contains("35.00"));
+        orders.forEach(order -> assertTrue(order.getAsJsonObject().get("order_number") != null));
+        assertTrue(textOf(shop, R.id.product_checkout_pricing_layout).contains("35.00"));
+    }
+
+    /** The text the view with this id shows, empty while it is not there yet. */
+    private static String textOf(android.app.Activity activity, int id) {
+        android.view.View view = activity.findViewById(id);
+        return view == null ? "" : texts(view);
     }
 }

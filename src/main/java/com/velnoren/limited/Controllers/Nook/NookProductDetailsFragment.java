@@ -439,7 +439,7 @@ public class NookProductDetailsFragment extends BaseFragment {
         // at 100 or below.
         mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as specific distance
                 if (scrollY > 100) {
                     // show scroll-up button

@@ -22,6 +22,8 @@ final class AccountBasicsPart implements Part {
     /** Result codes the app's sign-in reads: email unknown, and wrong email or password. */
     private static final int EMAIL_NOT_REGISTERED = 102;
     private static final int INVALID_EMAIL_OR_PASSWORD = 103;
+    /** The user is blocked (see AccountPart). */
+    private static final int USER_BLOCKED = 101;
 
     @Override
     public void register(StubBackend backend) {
@@ -50,6 +52,13 @@ final class AccountBasicsPart implements Part {
             }
             if (!user.hasPassword(decrypt(r.param("password")))) {
                 return StubBackend.status(INVALID_EMAIL_OR_PASSWORD, "Invalid email or password.");
+            }
+            JsonObject account = user.account().getAsJsonObject("user");
+            if (account.has("blocked") && account.get("blocked").getAsBoolean()) {
+                return StubBackend.status(USER_BLOCKED, "Your account has been blocked. Please contact support.");
+            }
+            if (account.has("multifactor_enabled") && account.get("multifactor_enabled").getAsBoolean()) {
+                return AccountPart.multiFactorAnswer(user);
             }
         }
         return signedInAnswer(backend, user, r.param("app_version"));

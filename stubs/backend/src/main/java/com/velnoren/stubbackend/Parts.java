@@ -8,6 +8,17 @@ import java.util.List;
  */
 final class Parts {
     static final List<Part> ALL = List.of(
+            new FamilyPart(),
+            new GPLinkPart(),
+            new GPServicesPart(),
+            new HomePart(),
+            new ChildHealthPart(),
+            new ShopPart(),
+            new CommonPart(),
+            new NemsPart(),
+            new PregnancyPart(),
+            new GrowthPart(),
+            new AccountPart(),
             new AccountBasicsPart());
 
     private Parts() {

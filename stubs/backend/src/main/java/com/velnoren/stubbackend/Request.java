@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The method, the path under /api/v6 with its {name} segments, the query, the body (JSON, or a
@@ -95,8 +97,28 @@ public final class Request {
         if (trimmed.startsWith("{")) {
             return JsonParser.parseString(trimmed).getAsJsonObject();
         }
+        if (trimmed.startsWith("--")) {
+            return parseMultipart(text);
+        }
         JsonObject form = new JsonObject();
         parseForm(trimmed).forEach((key, values) -> form.addProperty(key, values.get(0)));
+        return form;
+    }
+
+    /** A multipart form: each field's text; a file field gives its file name (repeated names: the last). */
+    private static JsonObject parseMultipart(String text) {
+        JsonObject form = new JsonObject();
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String value = part.substring(split + 4).replaceAll("\r\n$", "");
+            form.addProperty(name.group(1), file.find() ? file.group(1) : value);
+        }
         return form;
     }
 

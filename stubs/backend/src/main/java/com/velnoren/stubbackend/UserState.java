@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 public final class UserState {
     private final JsonObject mAccount;
     private final Map<String, Object> mParts = new ConcurrentHashMap<>();
-    private final String mPassword;
+    private volatile String mPassword;
     private int mSignInCount;
 
     UserState(JsonObject account, String password) {
@@ -37,6 +37,11 @@ public final class UserState {
 
     public boolean hasPassword(String password) {
         return password != null && password.equals(mPassword);
+    }
+
+    /** Sets a new password, e.g. after a reset. */
+    public void setPassword(String password) {
+        mPassword = password;
     }
 
     synchronized int countSignIn() {

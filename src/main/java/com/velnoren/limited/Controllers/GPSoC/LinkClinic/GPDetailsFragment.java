@@ -43,6 +43,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GpSoC.ClinicDetailsModel;
 import com.velnoren.limited.Model.GpSoC.GPDetails.GPDataAction;
+import com.velnoren.limited.Model.GpSoC.GPDetails.HealthReportActionList;
 import com.velnoren.limited.Model.GpSoC.GPDetails.GPServiceDetails;
 import com.velnoren.limited.Model.GpSoC.GPDetails.GpData;
 import com.velnoren.limited.Model.GpSoC.GPDetails.UserDetails;
@@ -451,7 +452,7 @@ public class GPDetailsFragment extends BaseFragment {
 
                         // The list is copied before being handed over, so the callee does not
                         // share the cached details' list.
-                        ArrayList< GPDataAction > healthReportActionList = new ArrayList<>( mGPServiceDetails.getHealthReportActionList() );
+                        ArrayList< HealthReportActionList > healthReportActionList = new ArrayList<>( mGPServiceDetails.getHealthReportActionList() );
                         GPHealthRecordsController.getInstance().showHealthRecordsFragment( getActivity() ,
                                 mFamilyMemberModel.getId() , healthReportActionList , mGPServiceDetails.getAccessReason() , mOrganisationType);
                     }

@@ -955,8 +955,9 @@ public class LandingActivity extends BaseActivity
         }
 		else if (requestCode == BiometricsController.REQUEST_CODE_CONFIRM_CREDENTIALS) {
 			if (mBiometricsController != null) {
-				mBiometricsController.onActivityResult(resultCode == RESULT_OK);
-				mBiometricsController.tearDown();
+				BiometricsController controller = mBiometricsController; // the callback clears the field
+				controller.onActivityResult(resultCode == RESULT_OK);
+				controller.tearDown();
 				mBiometricsController = null;
 			}
 		} else // Facebook login result

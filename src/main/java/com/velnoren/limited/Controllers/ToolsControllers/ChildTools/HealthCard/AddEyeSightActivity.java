@@ -600,8 +600,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         boolean haveValue = mEyeChart != null && mEyeChart.getRightSphericalValue() != null && mEyeChart.getRightSphericalValue() != 0 && mEyeChart.getRightSphericalValue() != 0;
         MeasurementInfoModel model = new MeasurementInfoModel();
         model.setTitle("Spherical (S)");
-        model.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_max"));
-        model.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_min"));
+        model.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_max").intValue());
+        model.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_min").intValue());
         model.setMark(true);
         model.setDecimalRuler(true);
         if (haveValue) {
@@ -614,8 +614,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getRightCylindricalValue() != null && mEyeChart.getRightCylindricalValue() != 0 && mEyeChart.getRightCylindricalValue() != 0;
         MeasurementInfoModel model1 = new MeasurementInfoModel();
         model1.setTitle("Cylindrical (C)");
-        model1.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_max"));
-        model1.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_min"));
+        model1.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_max").intValue());
+        model1.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_min").intValue());
         model1.setMark(true);
         model1.setDecimalRuler(true);
         if (haveValue) {
@@ -628,8 +628,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getRightAxisValue() != null && mEyeChart.getRightAxisValue() != 0 && mEyeChart.getRightAxisValue() != 0;
         MeasurementInfoModel model2 = new MeasurementInfoModel();
         model2.setTitle("Axis");
-        model2.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_max"));
-        model2.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_min"));
+        model2.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_max").intValue());
+        model2.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_min").intValue());
         model2.setMark(true);
         model2.setDecimalRuler(false);
         if (haveValue) {
@@ -644,8 +644,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getRightVisionValue() != null && mEyeChart.getRightVisionValue() != 0 && mEyeChart.getRightVisionValue() != 0;
         MeasurementInfoModel model3 = new MeasurementInfoModel();
         model3.setTitle("Vision");
-        model3.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_max"));
-        model3.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_min"));
+        model3.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_max").intValue());
+        model3.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_min").intValue());
         model3.setMark(true);
         model3.setDecimalRuler(false);
         if (haveValue) {
@@ -669,8 +669,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         boolean haveValue = mEyeChart != null && mEyeChart.getLeftSphericalValue() != null && mEyeChart.getLeftSphericalValue() != 0 && mEyeChart.getLeftSphericalValue() != 0;
         MeasurementInfoModel model = new MeasurementInfoModel();
         model.setTitle("Spherical (S)");
-        model.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_max"));
-        model.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_min"));
+        model.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_max").intValue());
+        model.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("spherical_min").intValue());
         model.setMark(true);
         model.setDecimalRuler(true);
         if (haveValue) {
@@ -683,8 +683,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getLeftCylindricalValue() != null && mEyeChart.getLeftCylindricalValue() != 0 && mEyeChart.getLeftCylindricalValue() != 0;
         MeasurementInfoModel model1 = new MeasurementInfoModel();
         model1.setTitle("Cylindrical (C)");
-        model1.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_max"));
-        model1.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_min"));
+        model1.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_max").intValue());
+        model1.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("cylindrical_min").intValue());
         model1.setMark(true);
         model1.setDecimalRuler(true);
         if (haveValue) {
@@ -697,8 +697,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getLeftAxisValue() != null && mEyeChart.getLeftAxisValue() != 0 && mEyeChart.getLeftAxisValue() != 0;
         MeasurementInfoModel model2 = new MeasurementInfoModel();
         model2.setTitle("Axis");
-        model2.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_max"));
-        model2.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_min"));
+        model2.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_max").intValue());
+        model2.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("axis_min").intValue());
         model2.setMark(true);
         model2.setDecimalRuler(false);
         if (haveValue) {
@@ -713,8 +713,8 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
         haveValue = mEyeChart != null && mEyeChart.getLeftVisionValue() != null && mEyeChart.getLeftVisionValue() != 0 && mEyeChart.getLeftVisionValue() != 0;
         MeasurementInfoModel model3 = new MeasurementInfoModel();
         model3.setTitle("Vision");
-        model3.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_max"));
-        model3.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_min"));
+        model3.setMaxRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_max").intValue());
+        model3.setMinRulerValue(UserInfoManager.INSTANCE.getEyeChartMinMax("vision_min").intValue());
         model3.setMark(true);
         model3.setDecimalRuler(false);
         if (haveValue) {

@@ -303,13 +303,13 @@ public class CalendarParentFragment extends BaseFragment implements AppBarLayout
         switch (currentItem) {
             case 0:
                 CalendarUpcomingFragment upcomingFragment =
-                        (CalendarUpcomingFragment) mFragmentPagerAdapter.getItem(currentItem);
+                        (CalendarUpcomingFragment) mFragmentPagerAdapter.getPage(currentItem);
                 upcomingFragment.onFabButtonClick();
 
                 break;
             case 1:
                 CalendarPastFragment pastFragment =
-                        (CalendarPastFragment) mFragmentPagerAdapter.getItem(currentItem);
+                        (CalendarPastFragment) mFragmentPagerAdapter.getPage(currentItem);
                 pastFragment.onFabButtonClick();
 
                 break;

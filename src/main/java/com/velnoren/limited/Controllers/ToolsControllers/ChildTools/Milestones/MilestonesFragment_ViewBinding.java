@@ -1,0 +1,39 @@
+package com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import android.widget.ViewAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import com.velnoren.limited.R;
+
+/**
+ * Binds the fragment fields to views of its layout and clears them on unbind.
+ */
+public class MilestonesFragment_ViewBinding implements Unbinder {
+  private MilestonesFragment target;
+
+  @UiThread
+  public MilestonesFragment_ViewBinding(MilestonesFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lv_timeline, "field 'recyclerView'", RecyclerView.class);
+    target.view_animator = Utils.findRequiredViewAsType(source, R.id.view_animator, "field 'view_animator'", ViewAnimator.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MilestonesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.view_animator = null;
+  }
+}

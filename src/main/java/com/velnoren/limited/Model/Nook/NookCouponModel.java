@@ -1,0 +1,17 @@
+package com.velnoren.limited.Model.Nook;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An offer attached to a product; its description is HTML.
+ */
+public class NookCouponModel {
+    @SerializedName("description")
+    @Expose
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,264 @@
+package com.velnoren.limited.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.AddAdult.AddAdultActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddAdult.AddAdultController;
+import com.velnoren.limited.Controllers.MainControllers.AddAdult.AdultRoleActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddChild.AddChildControllerActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddChild.ChildToolsActivatedActivity2;
+import com.velnoren.limited.Controllers.MainControllers.AddFamily.CreateFamilyActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddFamily.JoinExistingFamilyActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.CreatePregnancyActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.ExpectedDueDate;
+import com.velnoren.limited.Controllers.MainControllers.BasicSetup.SummuryScreen.SummaryScreenActivity;
+import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.PregnancyWithThreeChildsActivity;
+import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsActivity;
+import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsSummaryActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditManageFamilyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.stubbackend.UserState;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Family set-up from sign-in: the seed user (without a family) is sent to create one, picks a
+ * role and adds a child; renames the family; asks to join a second user's family; invites an
+ * adult in a role; adds a pregnancy and completes it; records the child's jabs in the hand-hold step after the next sign-in; and
+ * sees the set-up summary. In name order, since the later jobs use the family the first creates.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FamilySetupTest extends AppTest {
+
+    @Test
+    public void a_createFamilyAndAddChild() {
+        signIn();
+        CreateFamilyActivity create = launch(CreateFamilyActivity.class, waitForStart(CreateFamilyActivity.class));
+        ((EditText) create.findViewById(R.id.et_name)).setText("Morgan");
+        create.findViewById(R.id.btn_save_proceed).performClick();
+
+        String role = pickRole(create, "Mother");
+        assertEquals("Mother", role);
+        Intent child = waitForStart(AddChildControllerActivity.class);
+        JsonObject family = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0).getAsJsonObject();
+        assertEquals("Morgan", family.get("name").getAsString());
+        assertEquals("Mother", family.get("role").getAsString());
+
+        AddChildControllerActivity addChild = launch(AddChildControllerActivity.class, child);
+        ((EditText) addChild.findViewById(R.id.et_first_name)).setText("Lily");
+        ((EditText) addChild.findViewById(R.id.et_birth_date)).setText("2024-02-10");
+        ((RadioButton) addChild.findViewById(R.id.rb_girl)).setChecked(true);
+        addChild.findViewById(R.id.btn_save_proceed).performClick();
+        Intent tools = waitForStart(ChildToolsActivatedActivity2.class);
+        assertEquals("Lily", tools.getStringExtra("fname"));
+        assertTrue(families(PreferenceUtils.getToken()).toString().contains("\"first_name\":\"Lily\",\"last_name\":\"\",\"role\":\"Daughter\""));
+    }
+
+    @Test
+    public void b_renameFamily() {
+        signIn();
+        JsonObject family = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0).getAsJsonObject();
+        Intent intent = new Intent(app(), EditManageFamilyActivity.class)
+                .putExtra("id", family.get("_id").getAsString()).putExtra("name", family.get("name").getAsString());
+        EditManageFamilyActivity edit = launch(EditManageFamilyActivity.class, intent);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Morgan-Lee");
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Morgan-Lee", families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
+                .getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void c_joinExistingFamily() {
+        JsonObject account = JsonParser.parseString("{\"user\":{\"first_name\":\"Sam\",\"last_name\":\"Reed\"},"
+                + "\"member\":{\"role\":\"Father\"}}").getAsJsonObject();
+        UserState other = backend().createUser("sam.reed@example.com", "Other#2024", account);
+        String otherToken = backend().startSession(other);
+        call("POST", "/families.json", otherToken, "{\"role\":\"Father\",\"family\":{\"name\":\"Reed\"}}");
+
+        signIn();
+        JoinExistingFamilyActivity join = launch(JoinExistingFamilyActivity.class, new Intent(app(), JoinExistingFamilyActivity.class));
+        ListView list = join.findViewById(R.id.lv_join_existing);
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.search_family)).setText("sam.reed@example.com");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.btn_search_proceed).performClick();
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        list.getAdapter().getView(1, null, list).performClick();
+
+        pickRole(join, "Grand Mother");
+        idleUntil(join::isFinishing);
+        assertEquals("Reed", shadowOf(join).getResultIntent().getStringExtra("EXTRA_FAMILY_NAME"));
+        JsonObject invitation = families(otherToken).getAsJsonArray("received_invitations").get(0).getAsJsonObject();
+        assertEquals("GrandMother", invitation.get("role").getAsString());
+        assertEquals(EMAIL, invitation.get("sender_email").getAsString());
+    }
+
+    @Test
+    public void d_addAdultWithRole() {
+        signIn();
+        String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
+                .getAsJsonObject().get("_id").getAsString();
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddAdultController.initialize(host, familyId).startController();
+        AdultRoleActivity roles = launch(AdultRoleActivity.class, waitForStart(AdultRoleActivity.class));
+        ListView list = roles.findViewById(R.id.lv_roles);
+        list.performItemClick(null, 1, 1);
+        AddAdultActivity add = launch(AddAdultActivity.class, waitForStart(AddAdultActivity.class));
+        ((EditText) add.findViewById(R.id.et_email)).setText("partner@example.com");
+        add.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(add::isFinishing);
+        String sent = families(PreferenceUtils.getToken()).getAsJsonArray("sent_invitations").toString();
+        assertTrue(sent, sent.contains("\"role\":\"Father\",\"family_id\":\"" + familyId));
+        assertTrue(sent, sent.contains("\"receiver_email\":\"partner@example.com\""));
+    }
+
+    @Test
+    public void e_handHoldImmunisationsAfterSignIn() {
+        signIn();
+        HHImmunisationsActivity jabs = launch(HHImmunisationsActivity.class, waitForStart(HHImmunisationsActivity.class));
+        assertTrue(texts(jabs.getWindow().getDecorView()).contains("Immunisations for Lily"));
+        jabs.findViewById(R.id.btn_save_proceed).performClick();
+        HHImmunisationsSummaryActivity done = launch(HHImmunisationsSummaryActivity.class,
+                waitForStart(HHImmunisationsSummaryActivity.class));
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Great! Lily now has an immunisation record"));
+        Map<String, List<String>> given = backend().findUser(EMAIL).data("family_handhold_jabs", LinkedHashMap::new);
+        assertEquals(4, given.values().iterator().next().size());
+    }
+
+    @Test
+    public void f_summaryScreen() {
+        signIn();
+        SummaryScreenActivity summary = launch(SummaryScreenActivity.class,
+                new Intent(app(), SummaryScreenActivity.class).putExtra("FromLogin", true));
+        idleUntil(() -> texts(summary.getWindow().getDecorView()).contains("Children added"));
+        assertTrue(texts(summary.getWindow().getDecorView()).contains("Family Morgan-Lee created"));
+    }
+
+    @Test
+    public void g_addPregnancy() {
+        signIn();
+        String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
+                .getAsJsonObject().get("_id").getAsString();
+        idleUntil(() -> !FamilyManager.INSTANCE.getMotherList(familyId).isEmpty());
+        CreatePregnancyActivity create = launch(CreatePregnancyActivity.class,
+                new Intent(app(), CreatePregnancyActivity.class).putExtra("EXTRA_FAMILY_ID", familyId));
+        ((EditText) create.findViewById(R.id.et_name)).setText("Bump");
+        create.findViewById(R.id.btn_save_proceed).performClick();
+        ExpectedDueDate due = launch(ExpectedDueDate.class, waitForStart(ExpectedDueDate.class));
+        due.findViewById(R.id.btn_save_proceed).performClick();
+        Intent tools = waitForStart(ChildToolsActivatedActivity2.class);
+        assertTrue(tools.getBooleanExtra("EXTRA_FLOW_PREGNANCY", false));
+        String family = families(PreferenceUtils.getToken()).toString();
+        assertTrue(family, family.contains("\"first_name\":\"Bump\""));
+        assertTrue(family, family.contains("\"role\":\"isExpected\""));
+    }
+
+    @Test
+    public void h_completePregnancy() {
+        signIn();
+        JsonObject family = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0).getAsJsonObject();
+        String pregnancyId = null;
+        for (JsonElement member : family.getAsJsonArray("family_member_list")) {
+            if (member.getAsJsonObject().get("is_expected").getAsBoolean()) {
+                pregnancyId = member.getAsJsonObject().get("_id").getAsString();
+            }
+        }
+        Intent intent = new Intent(app(), PregnancyWithThreeChildsActivity.class)
+                .putExtra("EXTRA_FAMILY_ID", family.get("_id").getAsString()).putExtra("EXTRA_PREGNANCY_ID", pregnancyId);
+        PregnancyWithThreeChildsActivity complete = launch(PregnancyWithThreeChildsActivity.class, intent);
+        ((EditText) complete.findViewById(R.id.et_child_name_1)).setText("Noah");
+        ((EditText) complete.findViewById(R.id.et_dob)).setText("2026-12-01");
+        complete.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(complete::isFinishing);
+        assertEquals("Noah", shadowOf(complete).getResultIntent().getStringExtra("fname"));
+        String after = families(PreferenceUtils.getToken()).toString();
+        assertTrue(after, after.contains("\"first_name\":\"Noah\""));
+        assertTrue(after, !after.contains("\"first_name\":\"Bump\""));
+    }
+
+    /** Picks the role on the AdultRoleActivity the host started for a result and hands it back. */
+    private static String pickRole(Activity host, String role) {
+        ShadowActivity.IntentForResult forResult = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AdultRoleActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        AdultRoleActivity roles = launch(AdultRoleActivity.class, forResult.intent);
+        ListView list = roles.findViewById(R.id.lv_roles);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (role.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(roles.isFinishing());
+        Intent result = shadowOf(roles).getResultIntent();
+        shadowOf(host).receiveResult(forResult.intent, shadowOf(roles).getResultCode(), result);
+        return result.getStringExtra("role");
+    }
+
+    /** The next activity any screen started of the given type, waiting for answers meanwhile. */
+    private static Intent waitForStart(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent started;
+            while (found[0] == null && (started = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static JsonObject families(String token) {
+        return call("GET", "/families.json", token, null).getAsJsonObject();
+    }
+
+    /** One request to the stand-in backend as the user of the token. */
+    private static JsonElement call(String method, String path, String token, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("token", token);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.velnoren.limited.gpservices;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderControllerActivity;
+import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Order a prescription: pick a repeat medicine, place the order, confirm it; the practice gets the request. */
+public class PrescriptionOrderTest extends AppTest {
+
+    @Test
+    public void selectAndOrderMedicine() {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        Map<String, JsonObject> clinics = backend().findUser(EMAIL).data("gp_clinics", ConcurrentHashMap::new);
+        clinics.put(memberId, JsonParser.parseString("{\"clinic_link_state\": 3, \"clinic_details\": {"
+                + "\"organization_uid\": \"org-b86001\", \"ods_code\": \"B86001\", \"title\": \"Riverside Medical Practice\","
+                + "\"organization_type\": \"EMIS\", \"is_full_access\": true}}").getAsJsonObject());
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        View root = order.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Salbutamol 100mcg inhaler"));
+
+        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(300);
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        Map<String, List<JsonObject>> requests = backend().findUser(EMAIL).data("gp_prescription_requests", ConcurrentHashMap::new);
+        idleUntil(() -> requests.containsKey(memberId) && !requests.get(memberId).isEmpty());
+        assertEquals("course-salbutamol", requests.get(memberId).get(0).getAsJsonArray("requested_medication_courses")
+                .get(0).getAsJsonObject().get("MedicationCourseGuid").getAsString());
+    }
+}

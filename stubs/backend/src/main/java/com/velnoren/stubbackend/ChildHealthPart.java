@@ -1,0 +1,983 @@
+// Stand-in backend (the app's server can't be had): child health tools (FAQ, health card, check-ups).
+package com.velnoren.stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * FAQ topics, subtopics, questions and the user's feedback (data/childhealth_faq.json); the
+ * child health card with its allergies and symptoms (data/childhealth_allergies.json plus what
+ * the user adds); check-up plans and their tests (data/childhealth_checkup_tests.json). State is
+ * kept per user and member.
+ */
+final class ChildHealthPart implements Part {
+
+    @Override
+    public void register(StubBackend b) {
+        registerFaq(b);
+        registerHealthCard(b);
+        registerCheckups(b);
+        registerImmunisations(b);
+        registerSkinAssessments(b);
+        registerMentalMaths(b);
+        registerEyeCharts(b);
+    }
+
+    // ---- Eye charts (vision health and the health card's eye sight tab) ----
+
+    private static List<JsonObject> eyeCharts(Request r, String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(422, "member_id is required");
+        }
+        Map<String, List<JsonObject>> all = r.user().data("eye_charts", ConcurrentHashMap::new);
+        return all.computeIfAbsent(memberId, k -> new ArrayList<>());
+    }
+
+    /** Copies the readings and the date ("dd MMM yyyy" as sent, stored yyyy-MM-dd) into the record. */
+    private static void fillEyeChart(JsonObject record, JsonObject form) {
+        for (String side : new String[]{"left", "right"}) {
+            for (String v : new String[]{"spherical", "cylindrical", "axis", "vision"}) {
+                String key = side + "_" + v + "_value";
+                if (form.has(key)) {
+                    record.add(key, form.get(key));
+                }
+            }
+        }
+        if (form.has("date")) {
+            record.addProperty("date", isoDate(form.get("date").getAsString()));
+        }
+        record.addProperty("updated_at", java.time.Instant.now().toString());
+    }
+
+    private static void registerEyeCharts(StubBackend b) {
+        b.on("GET", "/child/health_card/eye_chart/list.json", r -> {
+            List<JsonObject> list = eyeCharts(r, r.param("member_id"));
+            JsonArray out = new JsonArray();
+            synchronized (list) {
+                list.stream().sorted((x, y) -> y.get("date").getAsString().compareTo(x.get("date").getAsString()))
+                        .forEach(e -> out.add(e.deepCopy()));
+            }
+            JsonObject answer = toolAnswer("vision_health");
+            answer.add("eye_chart", out);
+            if (out.size() > 0) {
+                answer.add("eye_chart_last_record", out.get(0));
+            }
+            return answer;
+        });
+        b.on("POST", "/child/health_card/eye_chart/create_eye_data.json", r -> {
+            JsonObject form = r.body().getAsJsonObject("eye_sight_chart");
+            List<JsonObject> list = eyeCharts(r, form == null || !form.has("member_id") ? r.param("member_id") : form.get("member_id").getAsString());
+            JsonObject record = new JsonObject();
+            record.addProperty("id", StubBackend.newId());
+            record.addProperty("member_id", form.get("member_id").getAsString());
+            fillEyeChart(record, form);
+            synchronized (list) {
+                list.add(record);
+            }
+            return StubBackend.status(200, "Eye chart added.");
+        });
+        b.on("PUT", "/child/health_card/eye_chart/update_eye_data.json", r -> {
+            JsonObject form = r.body().getAsJsonObject("eye_sight_chart");
+            List<JsonObject> list = eyeCharts(r, form.get("member_id").getAsString());
+            synchronized (list) {
+                JsonObject record = findById(list, "id", form.get("id").getAsString());
+                if (record == null) {
+                    throw new StubBackend.HttpError(404, "No such eye chart");
+                }
+                fillEyeChart(record, form);
+            }
+            return StubBackend.status(200, "Eye chart updated.");
+        });
+        b.on("DELETE", "/child/health_card/eye_chart/destroy_eye_data.json", r -> {
+            String id = required(r, "id");
+            Map<String, List<JsonObject>> all = r.user().data("eye_charts", ConcurrentHashMap::new);
+            for (List<JsonObject> list : all.values()) {
+                synchronized (list) {
+                    if (list.removeIf(e -> e.get("id").getAsString().equals(id))) {
+                        return StubBackend.status(200, "Eye chart deleted.");
+                    }
+                }
+            }
+            throw new StubBackend.HttpError(404, "No such eye chart");
+        });
+    }
+
+    // ---- Mental maths: the child's practice summary (data file's sessions) and quiz level ----
+
+    private static void registerMentalMaths(StubBackend b) {
+        b.on("GET", "/child/mental_math/quiz_details/complete_summary.json", r -> {
+            String memberId = required(r, "member_id");
+            Map<String, Integer> levels = r.user().data("mental_math_levels", ConcurrentHashMap::new);
+            JsonObject data = b.data("childhealth_mental_math.json").getAsJsonObject();
+            JsonArray days = new JsonArray();
+            JsonArray topics = new JsonArray();
+            int questions = 0;
+            for (JsonElement e : data.getAsJsonArray("daily_records")) {
+                JsonObject day = e.getAsJsonObject().deepCopy();
+                int total = 0, correct = 0, answered = 0;
+                String best = null;
+                float bestScore = -1;
+                for (JsonElement t : day.getAsJsonArray("topics_summary")) {
+                    JsonObject topic = t.getAsJsonObject();
+                    int q = topic.get("total_question").getAsInt(), c = topic.get("total_correct_answer").getAsInt();
+                    total += q;
+                    correct += c;
+                    answered += topic.get("total_answered").getAsInt();
+                    float score = q == 0 ? 0 : 100f * c / q;
+                    topic.addProperty("score_percentage", score);
+                    if (score > bestScore) {
+                        bestScore = score;
+                        best = topic.get("topic_name").getAsString();
+                    }
+                    if (!topics.contains(topic.get("topic_name"))) {
+                        topics.add(topic.get("topic_name"));
+                    }
+                }
+                day.addProperty("total_questions", total);
+                day.addProperty("total_correct_answer", correct);
+                day.addProperty("total_incorrect_answer", answered - correct);
+                day.addProperty("total_skipped_question", total - answered);
+                day.addProperty("total_correct_answer_percentage", total == 0 ? 0 : 100f * correct / total);
+                day.addProperty("best_performed_topic", best);
+                day.addProperty("practiced_date_formatted", day.get("practiced_date").getAsString());
+                questions += total;
+                days.add(day);
+            }
+            JsonObject summary = new JsonObject();
+            summary.add("daily_records", days);
+            summary.add("practiced_topics", topics);
+            summary.addProperty("total_questions", questions);
+            summary.addProperty("total_practiced_days", days.size());
+            summary.addProperty("current_level", levels.getOrDefault(memberId, 1));
+            summary.addProperty("max_level", data.get("max_level").getAsInt());
+            summary.addProperty("show_summary", days.size() > 0);
+            summary.addProperty("is_sufficient_subscription", true);
+            summary.addProperty("is_user_deviced_linked", false);
+            summary.add("linked_devices", new JsonArray());
+            JsonObject answer = toolAnswer("mental_maths");
+            answer.add("mental_math_summary", summary);
+            return answer;
+        });
+        b.on("POST", "/child/alexa_quiz/quiz_details/update_quiz_level.json", r -> {
+            String child = required(r, "child_id");
+            int level = Integer.parseInt(required(r, "next_quiz_level"));
+            int max = b.data("childhealth_mental_math.json").getAsJsonObject().get("max_level").getAsInt();
+            if (level < 1 || level > max) {
+                return StubBackend.status(422, "Level must be between 1 and " + max + ".");
+            }
+            Map<String, Integer> levels = r.user().data("mental_math_levels", ConcurrentHashMap::new);
+            levels.put(child, level);
+            return StubBackend.status(200, "Quiz level updated.");
+        });
+        b.on("PUT", "/child/mental_math/quiz_details/mental_math_banner_skipped.json", r -> {
+            Map<String, Boolean> flags = r.user().data("mental_math_flags", ConcurrentHashMap::new);
+            flags.put("banner_skipped", true);
+            return StubBackend.status(200, "Noted.");
+        });
+    }
+
+    // ---- Skin assessments (seeded per member from the data file; capture happens on the phone) ----
+
+    private static void registerSkinAssessments(StubBackend b) {
+        b.on("GET", "/child/health_card/skin_assessment/get_list.json", r -> {
+            String memberId = required(r, "member_id");
+            Map<String, List<JsonObject>> all = r.user().data("skin_assessments", ConcurrentHashMap::new);
+            List<JsonObject> list = all.computeIfAbsent(memberId, k -> {
+                List<JsonObject> seeded = new ArrayList<>();
+                b.data("childhealth_skin_assessments.json").getAsJsonArray().forEach(e -> {
+                    JsonObject a = e.getAsJsonObject().deepCopy();
+                    a.addProperty("_id", StubBackend.newId());
+                    a.addProperty("member_id", memberId);
+                    seeded.add(a);
+                });
+                return seeded;
+            });
+            JsonArray out = new JsonArray();
+            synchronized (list) {
+                list.forEach(a -> out.add(a.deepCopy()));
+            }
+            JsonObject answer = ok();
+            answer.add("skin_assessments", out);
+            return answer;
+        });
+        b.on("DELETE", "/child/health_card/skin_assessment/delete_skin_assessment.json", r -> {
+            String id = required(r, "skin_assessment_id");
+            Map<String, List<JsonObject>> all = r.user().data("skin_assessments", ConcurrentHashMap::new);
+            for (List<JsonObject> list : all.values()) {
+                synchronized (list) {
+                    if (list.removeIf(a -> a.get("_id").getAsString().equals(id))) {
+                        return StubBackend.status(200, "Skin assessment deleted.");
+                    }
+                }
+            }
+            throw new StubBackend.HttpError(404, "No such skin assessment");
+        });
+    }
+
+    // ---- Immunisations: adding vaccination bundles ----
+
+    /** The bundle ids added for the member. */
+    private static List<String> bundles(Request r, String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(422, "member_id is required");
+        }
+        Map<String, List<String>> all = r.user().data("vaccination_bundles", ConcurrentHashMap::new);
+        return all.computeIfAbsent(memberId, k -> new ArrayList<>());
+    }
+
+    /** The member's jabs (VaccinationModel2's fields), one for each vaccine of each added bundle. */
+    private static List<JsonObject> jabs(Request r, String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(422, "member_id is required");
+        }
+        Map<String, List<JsonObject>> all = r.user().data("vaccinations", ConcurrentHashMap::new);
+        return all.computeIfAbsent(memberId, k -> new ArrayList<>());
+    }
+
+    /** Adds the bundle's jabs, each due its bundle's weeks from today. */
+    private static void addJabs(StubBackend b, Request r, String memberId, String bundleId) {
+        List<JsonObject> list = jabs(r, memberId);
+        for (JsonElement e : b.data("childhealth_vaccination_bundles.json").getAsJsonArray()) {
+            JsonObject bundle = e.getAsJsonObject();
+            if (!bundle.get("id").getAsString().equals(bundleId)) {
+                continue;
+            }
+            String due = java.time.LocalDate.now().plusWeeks(bundle.get("due_weeks").getAsInt()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toString();
+            int number = 1;
+            for (JsonElement name : bundle.getAsJsonArray("jabs")) {
+                JsonObject jab = new JsonObject();
+                jab.addProperty("id", StubBackend.newId());
+                jab.addProperty("jab_id", jab.get("id").getAsString());
+                jab.addProperty("title", bundle.get("name").getAsString());
+                jab.addProperty("name", name.getAsString());
+                jab.addProperty("jab_number", number++);
+                jab.addProperty("estimated_date", due);
+                jab.addProperty("system_vaccination_bundle_id", bundleId);
+                jab.addProperty("member_id", memberId);
+                setJabStatus(jab, "Due");
+                synchronized (list) {
+                    list.add(jab);
+                }
+            }
+        }
+    }
+
+    private static void setJabStatus(JsonObject jab, String status) {
+        jab.addProperty("status", status);
+        jab.addProperty("administered", "Administered".equals(status));
+        jab.addProperty("status_text", status);
+        jab.addProperty("status_color_code", "Administered".equals(status) ? "#4CAF50" : "Planned".equals(status) ? "#2196F3" : "#FF9800");
+        JsonObject memberStatus = jab.has("member_vaccination_status") ? jab.getAsJsonObject("member_vaccination_status") : new JsonObject();
+        memberStatus.addProperty("status", status);
+        memberStatus.addProperty("source", "app");
+        jab.add("member_vaccination_status", memberStatus);
+    }
+
+    /** The date a jab counts at: given, else booked, else estimated. */
+    private static String jabDate(JsonObject jab) {
+        for (String key : new String[]{"administered_date", "planned_booked_date", "estimated_date"}) {
+            if (jab.has(key) && !jab.get(key).isJsonNull()) {
+                return jab.get(key).getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** Jabs grouped by month of their date, for the upcoming (not given) or past (given) tab. */
+    private static JsonObject jabsByMonth(Request r, boolean past) {
+        List<JsonObject> list = new ArrayList<>(jabs(r, required(r, "member_id")));
+        list.sort((x, y) -> jabDate(x).compareTo(jabDate(y)));
+        JsonObject byMonth = new JsonObject();
+        JsonArray order = new JsonArray();
+        for (JsonObject jab : list) {
+            if (past != jab.get("administered").getAsBoolean()) {
+                continue;
+            }
+            String date = jabDate(jab);
+            String month = date.length() >= 7 ? java.time.YearMonth.parse(date.substring(0, 7))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)) : "Unscheduled";
+            if (!byMonth.has(month)) {
+                byMonth.add(month, new JsonArray());
+                order.add(month);
+            }
+            byMonth.getAsJsonArray(month).add(jab.deepCopy());
+        }
+        JsonObject answer = toolAnswer("immunisations");
+        answer.add("vaccinations", byMonth);
+        answer.add("month_order", order);
+        return answer;
+    }
+
+    /** "05 Mar 2021" as the edit screen sends it, to an ISO instant; null stays null. */
+    private static String isoInstant(JsonElement shown) {
+        if (shown == null || shown.isJsonNull()) {
+            return null;
+        }
+        String day = isoDate(shown.getAsString());
+        return day.matches("\\d{4}-\\d{2}-\\d{2}") ? day + "T00:00:00Z" : shown.getAsString();
+    }
+
+    /** The vaccination id of ".../vaccinations/{id}.json". */
+    private static String jabId(Request r) {
+        return r.pathParam("file").replaceFirst("\\.json$", "");
+    }
+
+    private static void registerImmunisations(StubBackend b) {
+        b.on("GET", "/rb_block_vaccination/vaccinations.json", r -> {
+            List<JsonObject> list = new ArrayList<>(jabs(r, required(r, "member_id")));
+            boolean byDate = "date".equals(r.param("filter_by"));
+            list.sort((x, y) -> jabDate(x).compareTo(jabDate(y)));
+            Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject jab : list) {
+                String title = byDate ? jabDate(jab).substring(0, Math.min(10, jabDate(jab).length())) : jab.get("title").getAsString();
+                JsonObject group = groups.computeIfAbsent(title, t -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("title", t);
+                    g.add("vaccinations", new JsonArray());
+                    return g;
+                });
+                group.getAsJsonArray("vaccinations").add(jab.deepCopy());
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject g : groups.values()) {
+                int done = 0;
+                for (JsonElement j : g.getAsJsonArray("vaccinations")) {
+                    done += j.getAsJsonObject().get("administered").getAsBoolean() ? 1 : 0;
+                }
+                g.addProperty("completed_vaccination_count", done);
+                g.addProperty("total_vaccination_count", g.getAsJsonArray("vaccinations").size());
+                data.add(g);
+            }
+            JsonObject answer = toolAnswer("immunisations");
+            answer.add("data", data);
+            return answer;
+        });
+        b.on("GET", "/rb_block_vaccination/vaccinations/upcoming.json", r -> jabsByMonth(r, false));
+        b.on("GET", "/rb_block_vaccination/vaccinations/past.json", r -> jabsByMonth(r, true));
+        b.on("GET", "/rb_block_vaccination/vaccinations/{file}", r -> {
+            JsonObject jab = findById(jabs(r, required(r, "member_id")), "id", jabId(r));
+            if (jab == null) {
+                throw new StubBackend.HttpError(404, "No such vaccination");
+            }
+            JsonObject answer = ok();
+            answer.add("vaccination", jab.deepCopy());
+            return answer;
+        });
+        b.on("PUT", "/rb_block_vaccination/vaccinations/{file}", r -> {
+            List<JsonObject> list = jabs(r, required(r, "member_id"));
+            JsonObject form = r.body().getAsJsonObject("vaccination");
+            synchronized (list) {
+                JsonObject jab = findById(list, "id", jabId(r));
+                if (jab == null || form == null) {
+                    throw new StubBackend.HttpError(404, "No such vaccination");
+                }
+                boolean optedOut = form.has("opted_out") && form.get("opted_out").getAsBoolean();
+                jab.addProperty("opted_out", optedOut);
+                String status = optedOut ? "Opted out" : form.has("status") ? form.get("status").getAsString() : "Due";
+                setJabStatus(jab, status);
+                jab.addProperty("planned_booked", "Planned".equals(status));
+                jab.addProperty("planned_booked_date", isoInstant(form.get("planned_booked_date")));
+                jab.addProperty("administered_date", isoInstant(form.get("administered_date")));
+                JsonObject memberStatus = jab.getAsJsonObject("member_vaccination_status");
+                for (String key : new String[]{"doctor_name", "jab_location", "hospital_facility", "note"}) {
+                    if (form.has(key)) {
+                        memberStatus.add(key, form.get(key));
+                    }
+                }
+            }
+            return StubBackend.status(200, "Vaccination updated.");
+        });
+        b.on("DELETE", "/rb_block_vaccination/vaccinations/{file}", r -> {
+            List<JsonObject> list = jabs(r, required(r, "member_id"));
+            synchronized (list) {
+                if (!list.removeIf(j -> j.get("id").getAsString().equals(jabId(r)))) {
+                    throw new StubBackend.HttpError(404, "No such vaccination");
+                }
+            }
+            return StubBackend.status(200, "Vaccination deleted.");
+        });
+        // The bundles the member has not got yet.
+        b.on("GET", "/rb_block_vaccination/vaccination_bundles.json", r -> {
+            List<String> have = bundles(r, r.param("member_id"));
+            JsonArray list = new JsonArray();
+            synchronized (have) {
+                b.data("childhealth_vaccination_bundles.json").getAsJsonArray().forEach(e -> {
+                    if (!have.contains(e.getAsJsonObject().get("id").getAsString())) {
+                        list.add(e);
+                    }
+                });
+            }
+            JsonObject answer = ok();
+            answer.add("vaccination_bundles", list);
+            return answer;
+        });
+        b.on("POST", "/rb_block_vaccination/vaccinations.json", r -> {
+            List<String> have = bundles(r, required(r, "member_id"));
+            JsonElement ids = r.body().get("bundle_ids");
+            int added = 0;
+            synchronized (have) {
+                for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+                    boolean known = false;
+                    for (JsonElement e : b.data("childhealth_vaccination_bundles.json").getAsJsonArray()) {
+                        known |= e.getAsJsonObject().get("id").getAsString().equals(id.getAsString());
+                    }
+                    if (known && !have.contains(id.getAsString())) {
+                        have.add(id.getAsString());
+                        addJabs(b, r, r.param("member_id"), id.getAsString());
+                        added++;
+                    }
+                }
+            }
+            if (added == 0) {
+                return StubBackend.status(422, "No new vaccinations to add.");
+            }
+            return StubBackend.status(200, "Vaccinations added.");
+        });
+    }
+
+    // ---- FAQ ----
+
+    private static void registerFaq(StubBackend b) {
+        b.on("GET", "/user/faq/get_topic_list.json", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonElement t : topics(b)) {
+                list.add(idTitle(t.getAsJsonObject()));
+            }
+            JsonObject answer = ok();
+            answer.add("topic_list", list);
+            return answer;
+        });
+        b.on("GET", "/user/faq/get_subtopic_list.json", r -> {
+            r.user();
+            JsonObject topic = find(topics(b), r.param("topic_id"), "topic");
+            JsonArray list = new JsonArray();
+            for (JsonElement s : topic.getAsJsonArray("subtopics")) {
+                list.add(idTitle(s.getAsJsonObject()));
+            }
+            JsonObject answer = ok();
+            answer.add("topic", idTitle(topic));
+            answer.add("subtopic_list", list);
+            return answer;
+        });
+        // One route for both: a subtopic's question list, or one question's detail.
+        b.on("GET", "/user/faq/get_question_detail.json", r -> {
+            Map<String, String> feedback = r.user().data("faq_feedback", ConcurrentHashMap::new);
+            String questionId = r.param("question_id");
+            for (JsonElement t : topics(b)) {
+                for (JsonElement s : t.getAsJsonObject().getAsJsonArray("subtopics")) {
+                    JsonObject sub = s.getAsJsonObject();
+                    JsonArray questions = new JsonArray();
+                    JsonObject match = null;
+                    for (JsonElement q : sub.getAsJsonArray("questions")) {
+                        JsonObject question = q.getAsJsonObject().deepCopy();
+                        question.addProperty("helpful_to_user", feedback.getOrDefault(question.get("id").getAsString(), ""));
+                        questions.add(question);
+                        if (question.get("id").getAsString().equals(questionId)) {
+                            match = question;
+                        }
+                    }
+                    boolean listWanted = questionId == null && sub.get("id").getAsString().equals(r.param("subtopic_id"));
+                    if (match != null || listWanted) {
+                        JsonObject answer = ok();
+                        answer.add("topic", idTitle(t.getAsJsonObject()));
+                        answer.add("sub_topic", idTitle(sub));
+                        answer.add("question_detail", match != null ? match : questions);
+                        answer.addProperty("type", "faq");
+                        return answer;
+                    }
+                }
+            }
+            throw new StubBackend.HttpError(404, "No such FAQ subtopic or question");
+        });
+        b.on("PUT", "/user/faq/user_feedback.json", r -> {
+            Map<String, String> feedback = r.user().data("faq_feedback", ConcurrentHashMap::new);
+            String id = required(r, "question_id");
+            String value = r.param("helpful_to_user");
+            if (value == null || value.isEmpty()) {
+                feedback.remove(id);
+            } else {
+                feedback.put(id, value);
+            }
+            return StubBackend.status(200, "Thanks for your feedback.");
+        });
+    }
+
+    private static JsonArray topics(StubBackend b) {
+        return b.data("childhealth_faq.json").getAsJsonObject().getAsJsonArray("topics");
+    }
+
+    // ---- Health card: blood group and allergies ----
+
+    /** One member's health card: blood group and the allergies recorded for them. */
+    static final class Card {
+        String bloodGroup;
+        final List<JsonObject> allergies = new ArrayList<>();
+    }
+
+    private static Card card(Request r, String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(422, "member_id is required");
+        }
+        Map<String, Card> cards = r.user().data("health_cards", ConcurrentHashMap::new);
+        return cards.computeIfAbsent(memberId, k -> new Card());
+    }
+
+    /** The allergy catalogue: the data file's entries plus those this user added. */
+    private static List<JsonObject> catalogue(StubBackend b, Request r) {
+        List<JsonObject> custom = r.user().data("allergy_catalogue", ArrayList::new);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : b.data("childhealth_allergies.json").getAsJsonObject().getAsJsonArray("allergies")) {
+            all.add(e.getAsJsonObject());
+        }
+        synchronized (custom) {
+            all.addAll(custom);
+        }
+        return all;
+    }
+
+    private static List<JsonObject> symptoms(StubBackend b, Request r) {
+        List<JsonObject> custom = r.user().data("allergy_symptoms", ArrayList::new);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : b.data("childhealth_allergies.json").getAsJsonObject().getAsJsonArray("symptoms")) {
+            all.add(e.getAsJsonObject());
+        }
+        synchronized (custom) {
+            all.addAll(custom);
+        }
+        return all;
+    }
+
+    /** The catalogue with "added" set on the entries the member already has. */
+    private static JsonArray catalogueFor(StubBackend b, Request r, Card card) {
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : catalogue(b, r)) {
+            JsonObject copy = entry.deepCopy();
+            copy.addProperty("added", findById(card.allergies, "allergy_manager_id", entry.get("id").getAsString()) != null);
+            list.add(copy);
+        }
+        return list;
+    }
+
+    private static void registerHealthCard(StubBackend b) {
+        b.on("GET", "/child/health_card.json", r -> {
+            Card card = card(r, r.param("member_id"));
+            JsonObject answer = toolAnswer("child_health_card");
+            JsonObject summary = new JsonObject();
+            if (card.bloodGroup != null) {
+                summary.addProperty("blood_group", card.bloodGroup);
+            }
+            answer.add("summary", summary);
+            JsonObject widget = new JsonObject();
+            widget.add("allergies", allergiesArray(card));
+            answer.add("health_card_widget", widget);
+            JsonObject last = new JsonObject();
+            if (!card.allergies.isEmpty()) {
+                last.add("allergy", card.allergies.get(card.allergies.size() - 1));
+            }
+            answer.add("last_records", last);
+            return answer;
+        });
+        b.on("PUT", "/child/health_card/update_blood_group.json", r -> {
+            card(r, r.param("member_id")).bloodGroup = required(r, "blood_group");
+            return StubBackend.status(200, "Blood group updated.");
+        });
+        b.on("GET", "/child/health_card/list_allergies.json", r -> {
+            JsonObject answer = toolAnswer("child_health_card");
+            answer.add("allergies", allergiesArray(card(r, r.param("member_id"))));
+            return answer;
+        });
+        b.on("GET", "/child/health_card/allergy/list_all_allergies.json", r -> {
+            JsonObject answer = toolAnswer("child_health_card");
+            answer.add("allergies", catalogueFor(b, r, card(r, r.param("member_id"))));
+            return answer;
+        });
+        b.on("POST", "/child/health_card/allergy/add_allergy_to_member_list.json", r -> {
+            Card card = card(r, r.param("member_id"));
+            JsonElement ids = r.body().get("allergy_manager_ids");
+            int added = 0;
+            synchronized (card) {
+                for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+                    String managerId = id.getAsString();
+                    JsonObject entry = findById(catalogue(b, r), "id", managerId);
+                    if (entry == null || findById(card.allergies, "allergy_manager_id", managerId) != null) {
+                        continue;
+                    }
+                    JsonObject allergy = new JsonObject();
+                    allergy.addProperty("id", StubBackend.newId());
+                    allergy.addProperty("allergy_manager_id", managerId);
+                    allergy.addProperty("name", entry.get("name").getAsString());
+                    allergy.addProperty("category", entry.get("category").getAsString());
+                    allergy.addProperty("severity", "Mild");
+                    allergy.addProperty("allergy_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()));
+                    allergy.add("allergy_symptoms", new JsonArray());
+                    card.allergies.add(allergy);
+                    added++;
+                }
+            }
+            return StubBackend.status(200, added == 1 ? "1 allergy added." : added + " allergies added.");
+        });
+        b.on("POST", "/child/health_card/allergy/add_allergy_to_allergy_manager.json", r -> {
+            String name = required(r, "name");
+            String category = r.param("category");
+            List<JsonObject> custom = r.user().data("allergy_catalogue", ArrayList::new);
+            synchronized (custom) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", StubBackend.newId());
+                entry.addProperty("name", name);
+                // The app's "all" tab sends category "all"; such an entry has no category.
+                entry.addProperty("category", category == null || "all".equalsIgnoreCase(category) ? "Other" : capitalise(category));
+                custom.add(entry);
+            }
+            JsonObject answer = StubBackend.status(200, "Allergy added.");
+            answer.add("allergies", catalogueFor(b, r, card(r, r.param("member_id"))));
+            return answer;
+        });
+        b.on("PUT", "/child/health_card/allergy/update_allergy.json", r -> {
+            Card card = card(r, r.param("member_id"));
+            synchronized (card) {
+                JsonObject allergy = findById(card.allergies, "id", required(r, "allergy_id"));
+                if (allergy == null) {
+                    throw new StubBackend.HttpError(404, "No such allergy");
+                }
+                allergy.addProperty("allergy_date", isoDate(r.param("allergy_date")));
+                allergy.addProperty("notes", r.param("notes"));
+                allergy.addProperty("severity", r.param("severity"));
+                JsonArray chosen = new JsonArray();
+                JsonElement ids = r.body().get("allergy_symptoms");
+                for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+                    JsonObject symptom = findById(symptoms(b, r), "id", id.getAsString());
+                    if (symptom != null) {
+                        chosen.add(symptom);
+                    }
+                }
+                allergy.add("allergy_symptoms", chosen);
+            }
+            return StubBackend.status(200, "Allergy updated.");
+        });
+        b.on("DELETE", "/child/health_card/allergy/delete_allergy.json", r -> {
+            String id = required(r, "allergy_id");
+            Map<String, Card> cards = r.user().data("health_cards", ConcurrentHashMap::new);
+            for (Card card : cards.values()) {
+                synchronized (card) {
+                    if (card.allergies.removeIf(a -> a.get("id").getAsString().equals(id))) {
+                        return StubBackend.status(200, "Allergy deleted.");
+                    }
+                }
+            }
+            throw new StubBackend.HttpError(404, "No such allergy");
+        });
+        b.on("GET", "/child/health_card/allergy_symptom/list_all_allergy_symptom.json", r -> {
+            JsonObject answer = ok();
+            answer.add("all_allergie_symptoms", symptomsArray(b, r));
+            return answer;
+        });
+        b.on("POST", "/child/health_card/allergy_symptom/add_symptom_to_allergy_symptom_manager.json", r -> {
+            JsonObject symptom = new JsonObject();
+            symptom.addProperty("id", StubBackend.newId());
+            symptom.addProperty("name", required(r, "name"));
+            symptom.addProperty("added", true);
+            List<JsonObject> custom = r.user().data("allergy_symptoms", ArrayList::new);
+            synchronized (custom) {
+                custom.add(symptom);
+            }
+            JsonObject answer = StubBackend.status(200, "Symptom added.");
+            answer.add("allergy_symptom", symptom);
+            answer.add("all_allergie_symptoms", symptomsArray(b, r));
+            return answer;
+        });
+    }
+
+    private static JsonArray allergiesArray(Card card) {
+        JsonArray list = new JsonArray();
+        synchronized (card) {
+            card.allergies.forEach(a -> list.add(a.deepCopy()));
+        }
+        return list;
+    }
+
+    private static JsonArray symptomsArray(StubBackend b, Request r) {
+        JsonArray list = new JsonArray();
+        symptoms(b, r).forEach(s -> list.add(s.deepCopy()));
+        return list;
+    }
+
+    /** "05 Mar 2021" (as the app shows and sends it) to "2021-03-05"; other text as is. */
+    private static String isoDate(String shown) {
+        if (shown == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(shown));
+        } catch (ParseException e) {
+            return shown;
+        }
+    }
+
+    // ---- Check-up planner ----
+
+    /** The member's plans, newest date last; each plan holds its "tests". */
+    private static List<JsonObject> plans(Request r, String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(422, "member_id is required");
+        }
+        Map<String, List<JsonObject>> all = r.user().data("checkup_plans", ConcurrentHashMap::new);
+        return all.computeIfAbsent(memberId, k -> new ArrayList<>());
+    }
+
+    /** The plan with this id among all the user's members. */
+    private static JsonObject plan(Request r, String planId) {
+        Map<String, List<JsonObject>> all = r.user().data("checkup_plans", ConcurrentHashMap::new);
+        for (List<JsonObject> list : all.values()) {
+            JsonObject plan = findById(list, "id", planId);
+            if (plan != null) {
+                return plan;
+            }
+        }
+        throw new StubBackend.HttpError(404, "No such checkup plan");
+    }
+
+    /** The user's system tests: the data file's plus those the user created. */
+    private static List<JsonObject> systemTests(StubBackend b, Request r) {
+        List<JsonObject> tests = new ArrayList<>();
+        b.data("childhealth_checkup_tests.json").getAsJsonArray().forEach(t -> tests.add(t.getAsJsonObject()));
+        List<JsonObject> custom = r.user().data("checkup_custom_tests", ArrayList::new);
+        synchronized (custom) {
+            tests.addAll(custom);
+        }
+        return tests;
+    }
+
+    /** Copies the form's fields into the plan, with status text and time frame worked out. */
+    private static void fillPlan(JsonObject plan, JsonObject form) {
+        String[][] keys = {{"title", "title"}, {"doctor_name", "doctor_name"}, {"facility_name", "facility_name"},
+                {"notes", "notes"}, {"start_time", "checkup_start_time"}, {"end_time", "checkup_end_time"}, {"member_id", "member_id"}};
+        for (String[] k : keys) {
+            if (form.has(k[0]) && !form.get(k[0]).isJsonNull()) {
+                plan.addProperty(k[1], form.get(k[0]).getAsString());
+            }
+        }
+        String date = form.has("date") ? isoDate(form.get("date").getAsString()) : null;
+        if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw new StubBackend.HttpError(422, "A valid date is required");
+        }
+        plan.addProperty("checkup_date", date);
+        String status = form.has("status") ? form.get("status").getAsString() : "Planned";
+        plan.addProperty("status", status);
+        boolean past = date.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date())) < 0;
+        plan.addProperty("time_frame", past ? "Past" : "Upcoming");
+        boolean done = "Completed".equalsIgnoreCase(status);
+        plan.addProperty("status_text", done ? "Completed" : past ? "Overdue" : "Planned");
+        plan.addProperty("status_color_code", done ? "#4CAF50" : past ? "#F44336" : "#2196F3");
+        plan.addProperty("updated_at", java.time.Instant.now().toString());
+    }
+
+    private static void registerCheckups(StubBackend b) {
+        b.on("GET", "/child/checkup_planner/checkup_schedule/get_checkup_plans.json", r -> {
+            List<JsonObject> plans = plans(r, r.param("member_id"));
+            List<JsonObject> sorted;
+            synchronized (plans) {
+                sorted = new ArrayList<>(plans);
+            }
+            sorted.sort((x, y) -> x.get("checkup_date").getAsString().compareTo(y.get("checkup_date").getAsString()));
+            JsonObject answer = toolAnswer("checkup_planner");
+            String type = r.param("type");
+            if (type == null) {
+                JsonArray list = new JsonArray();
+                sorted.forEach(p -> list.add(p.deepCopy()));
+                answer.add("checkup_plans", list);
+                return answer;
+            }
+            // upcoming or past: grouped by month ("March 2027"), in date order
+            boolean past = "past".equalsIgnoreCase(type);
+            JsonObject byMonth = new JsonObject();
+            JsonArray order = new JsonArray();
+            for (JsonObject p : sorted) {
+                if (past != "Past".equals(p.get("time_frame").getAsString())) {
+                    continue;
+                }
+                String month;
+                try {
+                    month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(p.get("checkup_date").getAsString()));
+                } catch (ParseException e) {
+                    month = p.get("checkup_date").getAsString();
+                }
+                if (!byMonth.has(month)) {
+                    byMonth.add(month, new JsonArray());
+                    order.add(month);
+                }
+                byMonth.getAsJsonArray(month).add(p.deepCopy());
+            }
+            answer.add("checkup_plans", byMonth);
+            answer.add("month_order", order);
+            return answer;
+        });
+        b.on("POST", "/child/checkup_planner/checkup_schedule/add_checkup_plan.json", r -> {
+            List<JsonObject> plans = plans(r, r.param("member_id"));
+            JsonObject plan = new JsonObject();
+            plan.addProperty("id", StubBackend.newId());
+            plan.addProperty("added_by", r.user().email());
+            plan.addProperty("created_at", java.time.Instant.now().toString());
+            fillPlan(plan, r.body().getAsJsonObject("checkup_plan"));
+            plan.add("tests", new JsonArray());
+            synchronized (plans) {
+                plans.add(plan);
+            }
+            JsonObject answer = StubBackend.status(200, "Checkup plan added.");
+            answer.add("checkup_plan", plan.deepCopy());
+            return answer;
+        });
+        b.on("PUT", "/child/checkup_planner/checkup_schedule/update_checkup_plan.json", r -> {
+            JsonObject plan = plan(r, required(r, "checkup_plan_id"));
+            synchronized (plan) {
+                fillPlan(plan, r.body().getAsJsonObject("checkup_plan"));
+            }
+            JsonObject answer = StubBackend.status(200, "Checkup plan updated.");
+            answer.add("checkup_plan", plan.deepCopy());
+            return answer;
+        });
+        b.on("DELETE", "/child/checkup_planner/checkup_schedule/delete_checkup.json", r -> {
+            List<JsonObject> plans = plans(r, r.param("member_id"));
+            String id = required(r, "checkup_plan_id");
+            synchronized (plans) {
+                if (!plans.removeIf(p -> p.get("id").getAsString().equals(id))) {
+                    throw new StubBackend.HttpError(404, "No such checkup plan");
+                }
+            }
+            return StubBackend.status(200, "Checkup plan deleted.");
+        });
+        b.on("POST", "/child/checkup_planner/checkup_schedule/delete_checkup_tests.json", r -> {
+            JsonObject plan = plan(r, required(r, "checkup_plan_id"));
+            JsonElement ids = r.body().get("checkup_system_test_ids");
+            List<String> gone = new ArrayList<>();
+            (ids == null ? new JsonArray() : ids.getAsJsonArray()).forEach(i -> gone.add(i.getAsString()));
+            synchronized (plan) {
+                JsonArray kept = new JsonArray();
+                plan.getAsJsonArray("tests").forEach(t -> {
+                    if (!gone.contains(t.getAsJsonObject().get("id").getAsString())) {
+                        kept.add(t);
+                    }
+                });
+                plan.add("tests", kept);
+            }
+            return StubBackend.status(200, "Test removed from the checkup plan.");
+        });
+        b.on("GET", "/child/checkup_planner/checkup_schedule/get_system_tests.json", r -> {
+            JsonObject answer = ok();
+            answer.add("checkup_tests", testsFor(b, r, plan(r, required(r, "checkup_plan_id")), null));
+            return answer;
+        });
+        b.on("POST", "/child/checkup_planner/checkup_schedule/add_test_to_checkup_plan.json", r -> {
+            JsonObject plan = plan(r, required(r, "checkup_plan_id"));
+            JsonElement ids = r.body().get("system_test_ids");
+            synchronized (plan) {
+                JsonArray tests = plan.getAsJsonArray("tests");
+                List<JsonObject> have = new ArrayList<>();
+                tests.forEach(t -> have.add(t.getAsJsonObject()));
+                for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+                    JsonObject test = findById(systemTests(b, r), "id", id.getAsString());
+                    if (test != null && findById(have, "id", id.getAsString()) == null) {
+                        tests.add(test.deepCopy());
+                    }
+                }
+            }
+            return StubBackend.status(200, "Tests added to the checkup plan.");
+        });
+        b.on("POST", "/child/checkup_planner/checkup_schedule/add_test_to_system.json", r -> {
+            JsonObject plan = plan(r, required(r, "checkup_plan_id"));
+            JsonObject form = r.body().getAsJsonObject("system_test");
+            String title = form == null || !form.has("title") ? "" : form.get("title").getAsString().trim();
+            if (title.isEmpty()) {
+                throw new StubBackend.HttpError(422, "title is required");
+            }
+            JsonObject test = new JsonObject();
+            test.addProperty("id", StubBackend.newId());
+            test.addProperty("title", title);
+            List<JsonObject> custom = r.user().data("checkup_custom_tests", ArrayList::new);
+            synchronized (custom) {
+                custom.add(test);
+            }
+            JsonObject answer = StubBackend.status(200, "Test created.");
+            answer.add("checkup_tests", testsFor(b, r, plan, test.get("id").getAsString()));
+            return answer;
+        });
+    }
+
+    /** The system tests with "added" for those in the plan and "selected" for the new one. */
+    private static JsonArray testsFor(StubBackend b, Request r, JsonObject plan, String newId) {
+        List<JsonObject> have = new ArrayList<>();
+        synchronized (plan) {
+            plan.getAsJsonArray("tests").forEach(t -> have.add(t.getAsJsonObject()));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject t : systemTests(b, r)) {
+            JsonObject copy = t.deepCopy();
+            copy.addProperty("added", findById(have, "id", t.get("id").getAsString()) != null);
+            copy.addProperty("selected", t.get("id").getAsString().equals(newId));
+            list.add(copy);
+        }
+        return list;
+    }
+
+    // ---- shared helpers ----
+
+    static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        return answer;
+    }
+
+    /** A tool screen's answer: status 200, no subscription box (the seed user's tools are active). */
+    static JsonObject toolAnswer(String toolId) {
+        JsonObject answer = ok();
+        answer.addProperty("show_subscription_box", false);
+        answer.addProperty("system_tool_id", toolId);
+        return answer;
+    }
+
+    static String required(Request r, String name) {
+        String value = r.param(name);
+        if (value == null || value.isEmpty()) {
+            throw new StubBackend.HttpError(422, name + " is required");
+        }
+        return value;
+    }
+
+    static JsonObject findById(Iterable<JsonObject> list, String key, String id) {
+        for (JsonObject o : list) {
+            if (o.has(key) && o.get(key).getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject find(JsonArray list, String id, String what) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StubBackend.HttpError(404, "No such " + what);
+    }
+
+    private static JsonObject idTitle(JsonObject o) {
+        JsonObject copy = new JsonObject();
+        copy.add("id", o.get("id"));
+        copy.add("title", o.get("title"));
+        return copy;
+    }
+
+    private static String capitalise(String s) {
+        return s.isEmpty() ? s : s.substring(0, 1).toUpperCase(Locale.US) + s.substring(1).toLowerCase(Locale.US);
+    }
+}

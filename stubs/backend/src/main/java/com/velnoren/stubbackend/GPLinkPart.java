@@ -1,0 +1,344 @@
+// Stand-in backend (the app's server can't be had): GP practice search, clinic link and proxies.
+package com.velnoren.stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Practices of data/gplink_practices.json found by postcode; a member's clinic goes from set up
+ * (link state 1) to authenticated with full access (3), and back to none when delinked. The
+ * practice's proxy patients link to the user's children. Clinic states live per user under
+ * "gp_clinics" (member id to {clinic_link_state, clinic_details}); applyClinic copies one onto a
+ * member object (the account's own member is kept up to date here). The GP two-factor check sends
+ * a six-digit code (kept under "gp_two_factor_otps", member id to code) and clears
+ * show_two_factor_auth of the member's clinic once verified.
+ */
+final class GPLinkPart implements Part {
+    static final int STATE_SET_UP = 1;
+    static final int STATE_LINKED = 3;
+
+    @Override
+    public void register(StubBackend backend) {
+        backend.on("GET", "/gp_soc/search_gp_practices.json", r -> search(backend, r));
+        backend.on("POST", "/clinic/setup_clinic.json", r -> setup(backend, r));
+        backend.on("POST", "/clinic/authenticate_user_by_clinic.json", r -> authenticate(r));
+        backend.on("PUT", "/clinic/delink_with_clinic", r -> delink(r));
+        backend.on("GET", "/clinic/get_proxy_users.json", r -> proxyUsers(backend, r));
+        backend.on("POST", "/clinic/link_proxy_user.json", r -> linkProxy(backend, r));
+        backend.on("GET", "/clinic/get_clinic_linkable_status.json", r -> linkable(backend, r));
+        backend.on("GET", "/clinic/get_clinic_services.json", r -> services(backend, r));
+        backend.on("POST", "/two_factor_auth/send_otp.json", r -> sendOtp(r));
+        backend.on("POST", "/two_factor_auth/verify_otp.json", r -> verifyOtp(r));
+    }
+
+    /** Member id to clinic state of this user. */
+    static Map<String, JsonObject> clinics(UserState user) {
+        return user.data("gp_clinics", ConcurrentHashMap::new);
+    }
+
+    /** The member's clinic state, or null when the member has no clinic. */
+    static JsonObject clinicOf(UserState user, String memberId) {
+        return memberId == null ? null : clinics(user).get(memberId);
+    }
+
+    /** Copies the member's clinic state onto member (a member object as the app reads it). */
+    static void applyClinic(UserState user, JsonObject member) {
+        JsonObject clinic = member.has("_id") ? clinicOf(user, member.get("_id").getAsString()) : null;
+        if (clinic == null) {
+            member.addProperty("clinic_link_state", 0);
+            member.remove("clinic_details");
+        } else {
+            member.addProperty("clinic_link_state", clinic.get("clinic_link_state").getAsInt());
+            member.add("clinic_details", clinic.getAsJsonObject("clinic_details").deepCopy());
+        }
+    }
+
+    private static void store(UserState user, String memberId, JsonObject clinic) {
+        if (clinic == null) {
+            clinics(user).remove(memberId);
+        } else {
+            clinics(user).put(memberId, clinic);
+        }
+        applyClinic(user, user.account().getAsJsonObject("member"));
+    }
+
+    private static String normalise(String postcode) {
+        return postcode == null ? "" : postcode.replaceAll("\\s", "").toUpperCase(Locale.UK);
+    }
+
+    private static JsonObject practice(StubBackend backend, String odsCodeOrUid) {
+        for (JsonElement element : backend.data("gplink_practices.json").getAsJsonArray()) {
+            JsonObject practice = element.getAsJsonObject();
+            if (practice.get("ods_code").getAsString().equalsIgnoreCase(odsCodeOrUid)
+                    || practice.get("uid").getAsString().equals(odsCodeOrUid)) {
+                return practice;
+            }
+        }
+        return null;
+    }
+
+    private static String requireMember(Request r) {
+        String memberId = r.param("member_id");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new StubBackend.HttpError(400, "member_id is required");
+        }
+        return memberId;
+    }
+
+    /** Practices whose postcode starts with the given one (spaces and case ignored). */
+    private static JsonObject search(StubBackend backend, Request r) {
+        r.user();
+        String query = normalise(r.param("postcode"));
+        if (query.length() < 2) {
+            return StubBackend.status(422, "Please enter a valid postcode.");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement element : backend.data("gplink_practices.json").getAsJsonArray()) {
+            JsonObject practice = element.getAsJsonObject().deepCopy();
+            if (normalise(practice.get("postcode").getAsString()).startsWith(query)) {
+                practice.remove("proxy_patients");
+                found.add(practice);
+            }
+        }
+        JsonObject answer = StubBackend.status(200, found.size() == 0 ? "No practices found." : "Practices found.");
+        answer.add("gp_practices", found);
+        return answer;
+    }
+
+    /** Links the member to a known, linkable practice (link state 1: still to authenticate). */
+    private static JsonObject setup(StubBackend backend, Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        JsonObject practice = practice(backend, r.param("uid"));
+        if (practice == null) {
+            return StubBackend.status(404, "Unknown practice.");
+        }
+        if (!practice.get("linkable_status").getAsBoolean()) {
+            return StubBackend.status(422, "This practice does not offer online services yet.");
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("id", StubBackend.newId());
+        details.addProperty("organization_uid", practice.get("uid").getAsString());
+        details.addProperty("title", practice.get("title").getAsString());
+        details.addProperty("postcode", practice.get("postcode").getAsString());
+        details.addProperty("ods_code", practice.get("ods_code").getAsString());
+        details.addProperty("address", practice.get("address").getAsString());
+        details.addProperty("phone_no", practice.get("phone_no").getAsString());
+        details.addProperty("email", practice.get("email").getAsString());
+        details.addProperty("organization_type", practice.get("organisation_type").getAsString());
+        details.addProperty("delinkable", true);
+        details.addProperty("is_full_access", false);
+        details.addProperty("access_level", 0);
+        JsonObject clinic = new JsonObject();
+        clinic.addProperty("clinic_link_state", STATE_SET_UP);
+        clinic.add("clinic_details", details);
+        store(user, memberId, clinic);
+        return StubBackend.status(200, "Clinic set up.");
+    }
+
+    /**
+     * Authenticates the member's set-up clinic with the GP account id and linkage key; the
+     * practice code must be the clinic's. Gives full access (link state 3).
+     */
+    private static JsonObject authenticate(Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        JsonObject clinic = clinicOf(user, memberId);
+        if (clinic == null) {
+            return StubBackend.status(422, "Please set up your GP practice first.");
+        }
+        JsonObject detail = r.body().has("clinic_link_detail") ? r.body().getAsJsonObject("clinic_link_detail") : new JsonObject();
+        JsonObject details = clinic.getAsJsonObject("clinic_details");
+        String odsCode = detail.has("practice_ods_code") ? detail.get("practice_ods_code").getAsString() : "";
+        if (!details.get("ods_code").getAsString().equalsIgnoreCase(odsCode)) {
+            return StubBackend.status(422, "The practice code does not match your GP practice.");
+        }
+        if (!detail.has("account_id") || !detail.has("account_linkage_key")) {
+            return StubBackend.status(422, "Account ID and linkage key are required.");
+        }
+        JsonObject linked = clinic.deepCopy();
+        linked.addProperty("clinic_link_state", STATE_LINKED);
+        linked.getAsJsonObject("clinic_details").addProperty("is_full_access", true);
+        linked.getAsJsonObject("clinic_details").addProperty("access_level", 1);
+        store(user, memberId, linked);
+        return StubBackend.status(200, "Your GP account is linked.");
+    }
+
+    private static JsonObject delink(Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        if (clinicOf(user, memberId) == null) {
+            return StubBackend.status(422, "This member has no GP practice linked.");
+        }
+        store(user, memberId, null);
+        user.data("gp_proxy_links", ConcurrentHashMap<String, String>::new).values().removeIf(memberId::equals);
+        return StubBackend.status(200, "GP practice delinked.");
+    }
+
+    /** The proxy patients of the member's linked practice, each marked linked or not. */
+    private static JsonObject proxyUsers(StubBackend backend, Request r) {
+        UserState user = r.user();
+        JsonObject clinic = clinicOf(user, requireMember(r));
+        if (clinic == null || clinic.get("clinic_link_state").getAsInt() != STATE_LINKED) {
+            return StubBackend.status(403, "Link your GP account first.");
+        }
+        JsonObject details = clinic.getAsJsonObject("clinic_details");
+        JsonObject practice = practice(backend, details.get("ods_code").getAsString());
+        Map<String, String> links = user.data("gp_proxy_links", ConcurrentHashMap::new);
+        JsonArray users = new JsonArray();
+        for (JsonElement element : practice.getAsJsonArray("proxy_patients")) {
+            JsonObject proxy = element.getAsJsonObject().deepCopy();
+            int age = Period.between(LocalDate.parse(proxy.get("dob").getAsString()), LocalDate.now()).getYears();
+            proxy.addProperty("full_name", proxy.get("first_name").getAsString() + " " + proxy.get("last_name").getAsString());
+            proxy.addProperty("age_value", age);
+            proxy.addProperty("age", age + (age == 1 ? " year" : " years"));
+            proxy.addProperty("clinic_name", details.get("title").getAsString());
+            proxy.addProperty("ods_code", details.get("ods_code").getAsString());
+            proxy.addProperty("association_type", "Parent");
+            proxy.addProperty("proxy_active_status", true);
+            String linkedTo = links.get(proxy.get("patient_uid").getAsString());
+            proxy.addProperty("proxy_linked", linkedTo != null);
+            if (linkedTo != null) {
+                proxy.addProperty("proxy_linked_member_id", linkedTo);
+            }
+            users.add(proxy);
+        }
+        JsonObject answer = StubBackend.status(200, "Proxy patients.");
+        answer.add("proxy_users", users);
+        return answer;
+    }
+
+    /** Links a proxy patient of a linked parent's practice to a member: full access there. */
+    private static JsonObject linkProxy(StubBackend backend, Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        String patientUid = r.param("patient_uid");
+        JsonObject practice = practice(backend, String.valueOf(r.param("practice_ods_code")));
+        JsonObject parentClinic = clinicOf(user, user.account().getAsJsonObject("member").get("_id").getAsString());
+        if (practice == null || parentClinic == null
+                || !parentClinic.getAsJsonObject("clinic_details").get("ods_code").getAsString().equals(practice.get("ods_code").getAsString())) {
+            return StubBackend.status(422, "This practice is not linked to your account.");
+        }
+        boolean known = false;
+        for (JsonElement element : practice.getAsJsonArray("proxy_patients")) {
+            known |= element.getAsJsonObject().get("patient_uid").getAsString().equals(patientUid);
+        }
+        Map<String, String> links = user.data("gp_proxy_links", ConcurrentHashMap::new);
+        if (!known || links.containsKey(patientUid)) {
+            return StubBackend.status(422, "This patient can't be linked.");
+        }
+        links.put(patientUid, memberId);
+        JsonObject clinic = parentClinic.deepCopy();
+        clinic.getAsJsonObject("clinic_details").addProperty("id", StubBackend.newId());
+        store(user, memberId, clinic);
+        return StubBackend.status(200, "Linked.");
+    }
+
+    /** Whether the practice with the organization_uid offers online linking. */
+    private static JsonObject linkable(StubBackend backend, Request r) {
+        r.user();
+        JsonObject practice = practice(backend, String.valueOf(r.param("organization_uid")));
+        if (practice == null) {
+            return StubBackend.status(404, "Unknown practice.");
+        }
+        JsonObject answer = StubBackend.status(200, "Linkable status.");
+        answer.addProperty("linkable", practice.get("linkable_status").getAsBoolean());
+        return answer;
+    }
+
+    /**
+     * The member's GP services: with full access every service is on and the record categories
+     * are listed; a set-up clinic shows them off with the reason.
+     */
+    private static JsonObject services(StubBackend backend, Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        JsonObject clinic = clinicOf(user, memberId);
+        if (clinic == null) {
+            return StubBackend.status(422, "This member has no GP practice linked.");
+        }
+        JsonObject details = clinic.getAsJsonObject("clinic_details");
+        boolean full = clinic.get("clinic_link_state").getAsInt() == STATE_LINKED && details.get("is_full_access").getAsBoolean();
+        JsonObject answer = StubBackend.status(200, "Clinic services.");
+        answer.addProperty("full_access", full);
+        answer.addProperty("access_level", full ? 1 : 0);
+        answer.addProperty("delinkable", true);
+        answer.addProperty("email", details.get("email").getAsString());
+        answer.addProperty("phone_number", details.get("phone_no").getAsString());
+        answer.addProperty("access_reason", full ? "" : "Link your GP account to use these services.");
+        JsonObject status = new JsonObject();
+        for (String service : new String[]{"appointment_booking", "repeat_prescription", "view_health_records", "manage_messages", "immunisations"}) {
+            status.addProperty(service, full);
+        }
+        answer.add("clinic_services_status", status);
+        JsonArray records = new JsonArray();
+        if (full) {
+            for (JsonElement element : backend.data("gpservices_records.json").getAsJsonObject().getAsJsonArray("categories")) {
+                JsonObject action = element.getAsJsonObject().deepCopy();
+                action.addProperty("active_status", true);
+                records.add(action);
+            }
+        }
+        answer.add("health_report_action_list", records);
+        JsonObject member = user.account().getAsJsonObject("member");
+        if (member.get("_id").getAsString().equals(memberId)) {
+            JsonObject userDetails = new JsonObject();
+            for (String key : new String[]{"first_name", "last_name", "gender"}) {
+                if (member.has(key)) {
+                    userDetails.add(key, member.get(key));
+                }
+            }
+            if (member.has("birth_date")) {
+                userDetails.add("date_of_birth", member.get("birth_date"));
+            }
+            answer.add("user_details", userDetails);
+        }
+        return answer;
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static Map<String, String> otps(UserState user) {
+        return user.data("gp_two_factor_otps", ConcurrentHashMap::new);
+    }
+
+    /** Sends a new code by the method asked for ("phone" or "email"). */
+    private static JsonObject sendOtp(Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        String method = String.valueOf(r.param("method"));
+        JsonObject account = user.account().getAsJsonObject("user");
+        String to = "phone".equals(method) && account.has("phone_number") ? account.get("phone_number").getAsString()
+                : "email".equals(method) ? user.email() : null;
+        if (to == null) {
+            return StubBackend.status(422, "Please add your " + method + " details first.");
+        }
+        otps(user).put(memberId, String.format(Locale.UK, "%06d", RANDOM.nextInt(1000000)));
+        return StubBackend.status(200, "We have sent a verification code to " + to + ".");
+    }
+
+    private static JsonObject verifyOtp(Request r) {
+        UserState user = r.user();
+        String memberId = requireMember(r);
+        String code = otps(user).get(memberId);
+        if (code == null || !code.equals(r.param("otp"))) {
+            return StubBackend.status(400, "The code is not valid.");
+        }
+        otps(user).remove(memberId);
+        JsonObject clinic = clinicOf(user, memberId);
+        if (clinic != null) {
+            JsonObject verified = clinic.deepCopy();
+            verified.getAsJsonObject("clinic_details").addProperty("show_two_factor_auth", false);
+            store(user, memberId, verified);
+        }
+        return StubBackend.status(200, "Code verified.");
+    }
+}

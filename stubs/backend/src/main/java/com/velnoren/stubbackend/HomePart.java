@@ -1,0 +1,357 @@
+// Stand-in backend (the app's server can't be had): the home dashboard, guidance, NHS content and pointers.
+package com.velnoren.stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Serves data/home_content.json (NHS categories and topics, guide tiles, pointers, FAQs,
+ * banners) filtered for the member asked about, and keeps per user which pointers are
+ * shortlisted, deleted or snoozed. A member is "parent" when it is the user's own member, else
+ * "child"; pregnancy members (is_expected) come from the tiles' "pregnancy" type.
+ */
+final class HomePart implements Part {
+    private static final int PAGE_SIZE = 10;
+
+    @Override
+    public void register(StubBackend backend) {
+        backend.on("GET", "/users/user_dashboard_data.json", r -> dashboard(backend, r));
+        backend.on("GET", "/guidances.json", r -> guidances(backend, r));
+        backend.on("GET", "/nhs/syndicated_content/get_category_list.json", r -> categories(backend, r));
+        backend.on("GET", "/nhs/syndicated_content/get_topic_list_for_category.json", r -> topicsOf(backend, r));
+        backend.on("GET", "/nhs/syndicated_content/get_content.json", r -> article(backend, r));
+        backend.on("GET", "/nhs/syndicated_content/get_filter_content.json", r -> search(backend, r));
+        backend.on("GET", "/nhs/guide_tile/get_nhs_guide_tiles.json", r -> guideTiles(backend, r));
+        backend.on("GET", "/nhs/guide_tile/list_article_for_tile.json", r -> tileArticles(backend, r));
+        backend.on("GET", "/article_ref.json", r -> pointers(backend, r));
+        backend.on("PUT", "/article_ref/add_to_favorite.json", r -> shortlist(r));
+        backend.on("PUT", "/article_ref/remind_me_later.json", r -> hide(r, "snoozed"));
+        backend.on("DELETE", "/article_ref/delete_article_ref.json", r -> hide(r, "deleted"));
+    }
+
+    /** Per user: pointer id to its state ("shortlisted", "snoozed" or "deleted"). */
+    private static Map<String, String> pointerStates(UserState user) {
+        return user.data("home_pointers", ConcurrentHashMap::new);
+    }
+
+    private static JsonObject content(StubBackend backend) {
+        return backend.data("home_content.json").getAsJsonObject();
+    }
+
+    private static String kind(UserState user, String memberId) {
+        String own = user.account().getAsJsonObject("user").get("member_id").getAsString();
+        return memberId == null || memberId.isEmpty() || memberId.equals(own) ? "parent" : "child";
+    }
+
+    private static boolean isFor(JsonObject item, String kind) {
+        return !item.has("for") || item.getAsJsonArray("for").toString().contains("\"" + kind + "\"");
+    }
+
+    private static JsonObject ok() {
+        return StubBackend.status(200, "Success");
+    }
+
+    private static JsonObject dashboard(StubBackend backend, Request r) {
+        UserState user = r.user();
+        String memberId = r.param("member_id");
+        String kind = kind(user, memberId);
+        JsonObject answer = ok();
+        JsonObject account = user.account().getAsJsonObject("user");
+        answer.addProperty("email", account.get("email").getAsString());
+        answer.addProperty("email_verified", !account.has("is_email_verified") || account.get("is_email_verified").getAsBoolean());
+        answer.add("sort_order", content(backend).get("sort_order").deepCopy());
+
+        JsonArray cards = new JsonArray();
+        int unread = 0;
+        for (JsonElement pointer : content(backend).getAsJsonArray("pointers")) {
+            if (isFor(pointer.getAsJsonObject(), kind) && !pointerStates(user).containsKey(id(pointer))) {
+                unread++;
+            }
+        }
+        if (unread > 0) {
+            JsonObject card = new JsonObject();
+            card.addProperty("title", unread + (unread == 1 ? " new pointer" : " new pointers"));
+            card.addProperty("description", "Tips picked for your family");
+            card.addProperty("action", "Pointers");
+            cards.add(card);
+        }
+        answer.add("action_cards_widget", cards);
+        answer.add("guidance_widget", guidanceItems(backend, user, kind, 4));
+        JsonObject tiles = new JsonObject();
+        tiles.add("tiles", tiles(backend, "parent".equals(kind) ? "pregnancy" : kind));
+        answer.add("nhs_guide_tile", tiles);
+        JsonArray banners = new JsonArray();
+        content(backend).getAsJsonArray("banners").forEach(b -> banners.add(b.deepCopy()));
+        answer.add("banner_widget", banners);
+        return answer;
+    }
+
+    private static String id(JsonElement item) {
+        return item.getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Guidance items of the dashboard widget: NHS articles, pointers and FAQs for the member. */
+    private static JsonArray guidanceItems(StubBackend backend, UserState user, String kind, int max) {
+        JsonArray items = new JsonArray();
+        JsonObject all = guidanceLists(backend, user, kind);
+        for (String[] list : new String[][]{{"nhs_lib_articles", "nhs_library"}, {"pointers", "pointers"}, {"faqs", "faq"}}) {
+            int count = 0;
+            for (JsonElement item : all.getAsJsonArray(list[0])) {
+                if (count++ < max) {
+                    JsonObject copy = item.getAsJsonObject().deepCopy();
+                    copy.addProperty("type", list[1]);
+                    items.add(copy);
+                }
+            }
+        }
+        return items;
+    }
+
+    private static JsonObject guidances(StubBackend backend, Request r) {
+        UserState user = r.user();
+        JsonObject answer = guidanceLists(backend, user, kind(user, r.param("member_id")));
+        answer.addProperty("status", 200);
+        return answer;
+    }
+
+    private static JsonObject guidanceLists(StubBackend backend, UserState user, String kind) {
+        JsonArray articles = new JsonArray();
+        for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+            for (JsonElement topic : category.getAsJsonObject().getAsJsonArray("topics")) {
+                if (isFor(topic.getAsJsonObject(), kind)) {
+                    articles.add(syndicated(topic.getAsJsonObject()));
+                }
+            }
+        }
+        JsonArray pointers = new JsonArray();
+        for (JsonElement pointer : content(backend).getAsJsonArray("pointers")) {
+            String state = pointerStates(user).get(id(pointer));
+            if (isFor(pointer.getAsJsonObject(), kind) && !"deleted".equals(state)) {
+                JsonObject link = pointer.getAsJsonObject().getAsJsonArray("links").get(0).getAsJsonObject().deepCopy();
+                link.addProperty("pointer_id", id(pointer));
+                link.addProperty("pointer_reference_link_id", id(pointer) + "-link");
+                pointers.add(link);
+            }
+        }
+        JsonArray faqs = new JsonArray();
+        for (JsonElement faq : content(backend).getAsJsonArray("faqs")) {
+            if (isFor(faq.getAsJsonObject(), kind)) {
+                JsonObject detail = faq.getAsJsonObject().deepCopy();
+                detail.remove("for");
+                JsonObject item = new JsonObject();
+                item.add("question_detail", detail);
+                faqs.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("nhs_lib_articles", articles);
+        answer.add("pointers", pointers);
+        answer.add("faqs", faqs);
+        return answer;
+    }
+
+    /** A topic as a SyndicatedContent: id, title and the api link that loads it. */
+    private static JsonObject syndicated(JsonObject topic) {
+        JsonObject item = new JsonObject();
+        item.add("id", topic.get("id"));
+        item.add("title", topic.get("title"));
+        item.addProperty("api_link", apiLink(topic));
+        return item;
+    }
+
+    private static String apiLink(JsonObject topic) {
+        return "https://api.nhs.uk/content/" + topic.get("id").getAsString();
+    }
+
+    private static JsonObject topicRef(JsonObject topic) {
+        JsonObject ref = new JsonObject();
+        ref.add("id", topic.get("id"));
+        ref.add("title", topic.get("title"));
+        return ref;
+    }
+
+    private static JsonObject categories(StubBackend backend, Request r) {
+        r.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+            JsonArray topics = new JsonArray();
+            category.getAsJsonObject().getAsJsonArray("topics").forEach(t -> topics.add(topicRef(t.getAsJsonObject())));
+            JsonObject item = new JsonObject();
+            item.add("category", category.getAsJsonObject().get("category"));
+            item.addProperty("topic_count", topics.size());
+            item.add("topic_list", topics);
+            list.add(item);
+        }
+        JsonObject answer = ok();
+        answer.add("category_list", list);
+        return answer;
+    }
+
+    private static JsonObject topicsOf(StubBackend backend, Request r) {
+        r.user();
+        JsonArray topics = new JsonArray();
+        for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+            if (category.getAsJsonObject().get("category").getAsString().equalsIgnoreCase(r.param("category"))) {
+                category.getAsJsonObject().getAsJsonArray("topics").forEach(t -> topics.add(topicRef(t.getAsJsonObject())));
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("topic_list", topics);
+        return answer;
+    }
+
+    private static JsonObject search(StubBackend backend, Request r) {
+        r.user();
+        String key = r.param("search") == null ? "" : r.param("search").toLowerCase(Locale.ROOT);
+        JsonArray topics = new JsonArray();
+        for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+            for (JsonElement topic : category.getAsJsonObject().getAsJsonArray("topics")) {
+                String text = (topic.getAsJsonObject().get("title").getAsString() + " " + topic.getAsJsonObject().get("description").getAsString()).toLowerCase(Locale.ROOT);
+                if (!key.isEmpty() && text.contains(key)) {
+                    topics.add(topicRef(topic.getAsJsonObject()));
+                }
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("search_topic_list", topics);
+        return answer;
+    }
+
+    /** One topic by id or by api link, as the article screen reads it. */
+    private static JsonObject article(StubBackend backend, Request r) {
+        r.user();
+        for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+            for (JsonElement element : category.getAsJsonObject().getAsJsonArray("topics")) {
+                JsonObject topic = element.getAsJsonObject();
+                if (topic.get("id").getAsString().equals(r.param("id")) || apiLink(topic).equals(r.param("api_link"))) {
+                    JsonObject article = new JsonObject();
+                    article.add("title", topic.get("title"));
+                    article.add("description", topic.get("description"));
+                    article.add("html_str", topic.get("html"));
+                    article.add("url", topic.get("url"));
+                    article.add("genre", category.getAsJsonObject().get("category"));
+                    JsonObject answer = ok();
+                    answer.add("content", article);
+                    return answer;
+                }
+            }
+        }
+        return StubBackend.status(404, "This article is no longer available.");
+    }
+
+    private static JsonArray tiles(StubBackend backend, String type) {
+        JsonArray tiles = new JsonArray();
+        for (JsonElement tile : content(backend).getAsJsonArray("guide_tiles")) {
+            if (type == null || type.isEmpty() || type.equalsIgnoreCase(tile.getAsJsonObject().get("type").getAsString())) {
+                JsonObject copy = tile.getAsJsonObject().deepCopy();
+                copy.remove("articles");
+                tiles.add(copy);
+            }
+        }
+        return tiles;
+    }
+
+    private static JsonObject guideTiles(StubBackend backend, Request r) {
+        r.user();
+        JsonObject answer = ok();
+        answer.add("nhs_guide_tiles", tiles(backend, r.param("type")));
+        return answer;
+    }
+
+    private static JsonObject tileArticles(StubBackend backend, Request r) {
+        r.user();
+        JsonArray articles = new JsonArray();
+        for (JsonElement tile : content(backend).getAsJsonArray("guide_tiles")) {
+            if (id(tile).equals(r.param("guide_tile_id"))) {
+                for (JsonElement articleId : tile.getAsJsonObject().getAsJsonArray("articles")) {
+                    for (JsonElement category : content(backend).getAsJsonArray("nhs")) {
+                        for (JsonElement topic : category.getAsJsonObject().getAsJsonArray("topics")) {
+                            if (id(topic).equals(articleId.getAsString())) {
+                                articles.add(topicRef(topic.getAsJsonObject()));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("article_list", articles);
+        return answer;
+    }
+
+    /** One page of pointers: all not deleted or snoozed, or only the shortlisted ones. */
+    private static JsonObject pointers(StubBackend backend, Request r) {
+        UserState user = r.user();
+        boolean shortlisted = "true".equals(r.param("shortlisted"));
+        String memberId = r.param("member_id");
+        String kind = kind(user, memberId);
+        JsonArray all = new JsonArray();
+        for (JsonElement element : content(backend).getAsJsonArray("pointers")) {
+            JsonObject pointer = element.getAsJsonObject();
+            String state = pointerStates(user).get(id(pointer));
+            if ((memberId == null || isFor(pointer, kind)) && (shortlisted ? "shortlisted".equals(state) : state == null || "shortlisted".equals(state))) {
+                JsonObject ref = new JsonObject();
+                ref.add("_id", pointer.get("id"));
+                ref.add("name", pointer.get("name"));
+                ref.add("description", pointer.get("description"));
+                ref.add("category", pointer.get("category"));
+                ref.addProperty("member_id", memberId == null ? user.account().getAsJsonObject("user").get("member_id").getAsString() : memberId);
+                ref.addProperty("shortlisted", "shortlisted".equals(state));
+                ref.add("ref_info", pointer.get("links").deepCopy());
+                all.add(ref);
+            }
+        }
+        int total = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int page = Math.min(Math.max(1, parse(r.param("page"))), total);
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            slice.add(all.get(i));
+        }
+        JsonObject answer = ok();
+        answer.addProperty("current_page", page);
+        answer.addProperty("next_page", page < total ? page + 1 : 0);
+        answer.addProperty("total_pages", total);
+        answer.add("article_ref", slice);
+        return answer;
+    }
+
+    private static int parse(String number) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static String pointerId(Request r) {
+        String id = r.param("article_ref_id");
+        if (id == null) {
+            throw new StubBackend.HttpError(422, "article_ref_id is missing");
+        }
+        return id;
+    }
+
+    /** Sets or clears the shortlist mark from data.shortlisted ("true" or "false"). */
+    private static JsonObject shortlist(Request r) {
+        UserState user = r.user();
+        String id = pointerId(r);
+        JsonObject data = r.body().has("data") ? r.body().getAsJsonObject("data") : new JsonObject();
+        boolean on = data.has("shortlisted") && "true".equals(data.get("shortlisted").getAsString());
+        if (on) {
+            pointerStates(user).put(id, "shortlisted");
+        } else {
+            pointerStates(user).remove(id, "shortlisted");
+        }
+        return ok();
+    }
+
+    private static JsonObject hide(Request r, String state) {
+        pointerStates(r.user()).put(pointerId(r), state);
+        return ok();
+    }
+}
