@@ -16,10 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginController;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginService;
+import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.stubbackend.StubBackend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() {
         StubBackend.shared();
+    }
+
+    /** The app keeps one progress dialog app-wide; a dialog a test left showing belongs to that test's window. */
+    @After
+    public void dismissProgressDialog() {
+        DialogUtils.dismissProgressDialog();
     }
 
     protected static StubBackend backend() {
