@@ -1,6 +1,6 @@
 package com.velnoren.limited.account;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,7 +45,7 @@ public class ForgotPasswordTest extends AppTest {
 
         LoginActivity again = SignInTest.openSignIn();
         SignInTest.submit(again, "forgetful@example.com", "New#Pass2024");
-        idleUntil(() -> backend().userForToken(PreferenceUtils.getToken()) == user);
-        assertTrue(again.isFinishing());
+        idleUntil(again::isFinishing);
+        assertSame(user, backend().userForToken(PreferenceUtils.getToken()));
     }
 }

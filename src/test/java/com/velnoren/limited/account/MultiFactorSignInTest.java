@@ -33,7 +33,7 @@ public class MultiFactorSignInTest extends AppTest {
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         TwoFactorAuthActivity check = next(login, TwoFactorAuthActivity.class);
 
-        check.findViewById(R.id.rl_email_layout).performClick();
+        // with only an email on file the screen sends the code by email without a choice
         Map<String, String> mail = state.data("account.otp", ConcurrentHashMap::new);
         idleUntil(() -> mail.containsKey("multifactor_authentication") && check.findViewById(R.id.et_verification_code) != null
                 || shadowOf(check).peekNextStartedActivity() != null);

@@ -13,11 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +33,7 @@ public class SetupClinicTest extends AppTest {
     public void searchPickAndConfirmPractice() {
         signIn();
         String memberId = PreferenceUtils.getMemberId();
+        joinAFamily(memberId);
         Map<String, JsonObject> clinics = backend().findUser(EMAIL).data("gp_clinics", ConcurrentHashMap::new);
         Intent start = new Intent(app(), GPPlaceHolderActivity.class)
                 .setAction("ACTION_GP_SETUP_CLINIC_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId);
@@ -52,5 +58,30 @@ public class SetupClinicTest extends AppTest {
         idleUntil(() -> clinics.containsKey(memberId));
         assertEquals(1, clinics.get(memberId).get("clinic_link_state").getAsInt());
         assertEquals("B86001", clinics.get(memberId).getAsJsonObject("clinic_details").get("ods_code").getAsString());
+    }
+
+    /**
+     * The set-up screen closes for a member in no family, and the seed user has none: creates one
+     * at the backend unless there is one, and waits until the app has the member.
+     */
+    private static void joinAFamily(String memberId) {
+        if (FamilyManager.INSTANCE.getFamilyMemberById(memberId) != null) {
+            return;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6/families.json").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("token", PreferenceUtils.getToken());
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, connection.getResponseCode());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(memberId) != null);
     }
 }

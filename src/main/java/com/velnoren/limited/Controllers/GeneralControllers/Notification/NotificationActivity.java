@@ -345,11 +345,10 @@ public class NotificationActivity extends BaseActivity implements IConstants {
          * 2. Otherwise the type of the notification is checked, and for member modules the member must exist locally.
          */
         boolean isActionValid = false;
-        // Gson serialises the params object; null params become "null", not "{}", and so are
-        // treated as a deeplink here.
+        // Gson serialises the params object; a notification without params is no deeplink.
         String deeplinkParamsJson = new Gson().toJson(deeplinkParams);
         // Notification with a valid Deeplink params
-        if (deeplinkParamsJson != null && !deeplinkParamsJson.equals("{}")) {
+        if (deeplinkParams != null && !deeplinkParamsJson.equals("{}")) {
             isActionValid = true;
             // Deeplink notifications are sent on with the type replaced by "DEEP_LINK", so
             // getHomeTabIndexForNotificationType gives tab 0 for them.
