@@ -290,7 +290,6 @@ final class FamilyPart implements Part {
         family.addProperty("_id", familyId);
         family.addProperty("name", name.trim());
         family.addProperty("family_uid", String.valueOf(100000 + mFamilies.size() + 1));
-        family.addProperty("status", "active");
         family.addProperty("owner_member_id", memberId(user));
         family.add("family_member_list", new JsonArray());
         members(family).add(adult(user, familyId, r.param("role")));
