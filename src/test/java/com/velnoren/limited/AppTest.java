@@ -44,9 +44,10 @@ public abstract class AppTest {
     protected static final String EMAIL = "parent@example.com";
     protected static final String PASSWORD = "Parent#2024";
 
+    /** Each test class starts from the backend's seed state; the tests of a class may build on each other. */
     @BeforeClass
     public static void startBackend() {
-        StubBackend.shared();
+        StubBackend.shared().reset();
     }
 
     /** The app keeps one progress dialog app-wide; a dialog a test left showing belongs to that test's window. */

@@ -22,17 +22,22 @@ final class AccountBasicsPart implements Part {
     /** Result codes the app's sign-in reads: email unknown, and wrong email or password. */
     private static final int EMAIL_NOT_REGISTERED = 102;
     private static final int INVALID_EMAIL_OR_PASSWORD = 103;
-    /** The user is blocked (see AccountPart). */
-    private static final int USER_BLOCKED = 101;
-
-    @Override
-    public void register(StubBackend backend) {
+    /** Creates the users of data/users.json. */
+    static void seed(StubBackend backend) {
         for (JsonElement seed : backend.data("users.json").getAsJsonArray()) {
             JsonObject user = seed.getAsJsonObject().deepCopy();
             String email = user.remove("email").getAsString();
             String password = user.remove("password").getAsString();
             backend.createUser(email, password, user);
         }
+    }
+
+    /** The user is blocked (see AccountPart). */
+    private static final int USER_BLOCKED = 101;
+
+    @Override
+    public void register(StubBackend backend) {
+        seed(backend);
         backend.on("POST", "/users/secure_sign_in.json", r -> signIn(backend, r));
         backend.on("GET", "/users/user_info.json", r -> {
             JsonObject answer = userBasicInfo(r.user(), r.token());

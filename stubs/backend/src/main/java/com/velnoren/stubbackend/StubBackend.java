@@ -108,6 +108,14 @@ public final class StubBackend {
         return sShared;
     }
 
+    /** Forgets every user, session and change to the data files, and seeds the users again. */
+    public void reset() {
+        mUsersByEmail.clear();
+        mUsersByToken.clear();
+        mDataFiles.clear();
+        AccountBasicsPart.seed(this);
+    }
+
     /** Starts the backend on the port given as first argument (default 8080) and keeps running. */
     public static void main(String[] args) throws IOException {
         StubBackend backend = new StubBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080, false);
