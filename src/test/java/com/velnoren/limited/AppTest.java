@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginController;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginService;
 import com.velnoren.limited.utils.DialogUtils;
@@ -29,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,9 +57,14 @@ public abstract class AppTest {
         StubBackend.shared().reset();
     }
 
-    /** The app keeps one progress dialog app-wide; a dialog a test left showing belongs to that test's window. */
+    /**
+     * Delivers what the app still queued for the main thread (EventBus stops delivering main-thread events in a
+     * run once a test ends with one queued), then dismisses the app-wide progress dialog, which belongs to the
+     * test's window.
+     */
     @After
     public void dismissProgressDialog() {
+        idleFor(500);
         DialogUtils.dismissProgressDialog();
     }
 
@@ -143,6 +155,42 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + started);
         }
         return launch(type, started);
+    }
+
+    /** The next activity of the type that any screen started, idling while the app answers. */
+    protected static Intent waitForStart(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent started;
+            while (found[0] == null && (started = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** One request to the stand-in backend as the user of the token (the signed-in user's when null). */
+    protected static JsonElement call(String method, String path, String token, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("token", token != null ? token : PreferenceUtils.getToken());
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** All the text a view tree shows, one piece a line. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,25 +16,34 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarAddActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarEditActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarSyncDialogFragment;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Calendar: add an event from the calendar screen, then accept sync and find it in the device calendar. */
+/**
+ * Calendar: add an event from the calendar screen, then accept sync and find it in the device calendar;
+ * then edit it and delete it from the upcoming list.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalendarTest extends AppTest {
 
     @Test
@@ -57,10 +69,49 @@ public class CalendarTest extends AppTest {
         new CalendarSyncDialogFragment().show(host.getSupportFragmentManager(), "sync");
         idleFor(100);
         host.getSupportFragmentManager().findFragmentByTag("sync").getView().findViewById(R.id.btn_got_it).performClick();
-        idleUntil(() -> provider.tables.containsKey("events"));
+        idleUntil(() -> provider.tables.containsKey("events") && !provider.tables.get("events").isEmpty());
         ContentValues row = provider.tables.get("events").get(0);
         assertEquals("Swimming lesson", row.getAsString(CalendarContract.Events.TITLE));
         assertEquals(events.get(0).get("id").getAsString(), row.getAsString(CalendarContract.Events.SYNC_DATA1));
+    }
+
+    @Test
+    public void editThenDeleteEventFromUpcomingList() {
+        signIn();
+        List<JsonObject> events = backend().findUser(EMAIL).data("calendar_events", ArrayList::new);
+        Intent start = new Intent(app(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_NAME", "CalendarParentFragment").putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        BaseFragmentActivity host = launch(BaseFragmentActivity.class, start);
+        View root = host.getWindow().getDecorView();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            continue;   // screens the sign-in went on to start
+        }
+        idleUntil(() -> texts(root).contains("Swimming lesson"));
+        rowMenu(root, "Swimming lesson").findViewById(R.id.dialog_action_1).performClick();
+        Intent editIntent = shadowOf(host).peekNextStartedActivity();
+        CalendarEditActivity edit = next(host, CalendarEditActivity.class);
+        EditText title = edit.findViewById(R.id.editText1);
+        idleUntil(() -> "Swimming lesson".equals(title.getText().toString()));
+        title.setText("Swimming gala");
+        edit.findViewById(R.id.btn_add_event).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("Swimming gala", events.get(0).get("name").getAsString());
+
+        shadowOf(host).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idleUntil(() -> texts(root).contains("Swimming gala"));
+        rowMenu(root, "Swimming gala").findViewById(R.id.dialog_action_2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(events::isEmpty);
+    }
+
+    /** Taps the row showing the title; returns the edit/delete sheet it opens. */
+    private static Dialog rowMenu(View root, String title) {
+        View v = TimelineTest.find(root, title);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     // Stands for the device calendar provider (com.android.calendar).

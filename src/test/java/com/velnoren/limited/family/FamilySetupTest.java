@@ -197,7 +197,7 @@ public class FamilySetupTest extends AppTest {
     }
 
     /** Picks the role on the AdultRoleActivity the host started for a result and hands it back. */
-    private static String pickRole(Activity host, String role) {
+    static String pickRole(Activity host, String role) {
         ShadowActivity.IntentForResult forResult = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AdultRoleActivity.class.getName(), forResult.intent.getComponent().getClassName());
         AdultRoleActivity roles = launch(AdultRoleActivity.class, forResult.intent);
@@ -214,43 +214,7 @@ public class FamilySetupTest extends AppTest {
         return result.getStringExtra("role");
     }
 
-    /** The next activity any screen started of the given type, waiting for answers meanwhile. */
-    private static Intent waitForStart(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent started;
-            while (found[0] == null && (started = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                    found[0] = started;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static JsonObject families(String token) {
+    static JsonObject families(String token) {
         return call("GET", "/families.json", token, null).getAsJsonObject();
-    }
-
-    /** One request to the stand-in backend as the user of the token. */
-    private static JsonElement call(String method, String path, String token, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("token", token);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

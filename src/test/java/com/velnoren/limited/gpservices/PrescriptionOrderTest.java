@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ public class PrescriptionOrderTest extends AppTest {
         medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
         idleFor(300);
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
         Map<String, List<JsonObject>> requests = backend().findUser(EMAIL).data("gp_prescription_requests", ConcurrentHashMap::new);
         idleUntil(() -> requests.containsKey(memberId) && !requests.get(memberId).isEmpty());

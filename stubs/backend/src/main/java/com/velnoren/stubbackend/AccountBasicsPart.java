@@ -66,6 +66,7 @@ final class AccountBasicsPart implements Part {
                 return AccountPart.multiFactorAnswer(user);
             }
         }
+        AccountPart.acceptInvitations(user, r.param("invitation_id"));
         return signedInAnswer(backend, user, r.param("app_version"));
     }
 

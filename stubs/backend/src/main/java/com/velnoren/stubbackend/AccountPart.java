@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The account calls beside sign-in. One-time codes are kept in the user's state ("account.otp"
@@ -24,6 +25,7 @@ final class AccountPart implements Part {
 
     @Override
     public void register(StubBackend backend) {
+        backend.addSignInExtra(AccountPart::welcome);
         backend.on("POST", "/registrations/secure_signup.json", r -> signUp(backend, r));
         backend.on("POST", "/users/password.json", r -> {
             JsonObject user = r.body().getAsJsonObject("user");
@@ -165,9 +167,52 @@ final class AccountPart implements Part {
             return StubBackend.status(409, "This email address is already registered.");
         }
         if (r.param("invitation_id") != null) {
-            state.data("account.invitation_id", () -> r.param("invitation_id"));
+            state.<List<String>>data("account.invitations", ArrayList::new).add(r.param("invitation_id"));
         }
-        return AccountBasicsPart.signedInAnswer(backend, state, r.param("app_version"));
+        JsonObject answer = AccountBasicsPart.signedInAnswer(backend, state, r.param("app_version"));
+        state.data("account.welcome", AtomicBoolean::new).set(true);
+        return answer;
+    }
+
+    /**
+     * Accepts the invitation a sign-in carried and those the account signed up through; one no
+     * longer pending is passed over.
+     */
+    static void acceptInvitations(UserState state, String invitationId) {
+        List<String> ids = state.data("account.invitations", ArrayList::new);
+        if (invitationId != null && !invitationId.isEmpty()) {
+            ids.add(invitationId);
+        }
+        for (String id : ids) {
+            try {
+                family().answerInvitation(state, id, true);
+            } catch (StubBackend.HttpError e) {
+                // answered or withdrawn meanwhile
+            }
+        }
+        ids.clear();
+    }
+
+    /** The backend's family part, which holds the invitations. */
+    private static FamilyPart family() {
+        for (Part part : Parts.ALL) {
+            if (part instanceof FamilyPart) {
+                return (FamilyPart) part;
+            }
+        }
+        throw new IllegalStateException("no family part");
+    }
+
+    /** A new account without a family is welcomed once, at its first sign-in after the sign-up. */
+    private static void welcome(UserState user, JsonObject answer) {
+        if (user.data("account.welcome", AtomicBoolean::new).getAndSet(false) && answer.getAsJsonArray("families").size() == 0) {
+            JsonArray steps = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.add("NYWelcomeScreen", new JsonObject());
+            steps.add(step);
+            steps.addAll(answer.getAsJsonArray("NYBasicSetupController"));
+            answer.add("NYBasicSetupController", steps);
+        }
     }
 
     /**

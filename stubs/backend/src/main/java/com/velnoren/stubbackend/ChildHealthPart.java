@@ -263,6 +263,9 @@ final class ChildHealthPart implements Part {
                 jab.addProperty("estimated_date", due);
                 jab.addProperty("system_vaccination_bundle_id", bundleId);
                 jab.addProperty("member_id", memberId);
+                if (bundle.has("syndicated_content")) {
+                    jab.add("syndicated_content", bundle.get("syndicated_content"));
+                }
                 setJabStatus(jab, "Due");
                 synchronized (list) {
                     list.add(jab);

@@ -1,4 +1,4 @@
-// Stand-in backend (the app's server can't be had): documents, calendar events and activity planner.
+// Stand-in backend (the app's server can't be had): documents, calendar events, activity planner and timeline.
 package com.velnoren.stubbackend;
 
 import com.google.gson.JsonArray;
@@ -73,23 +73,23 @@ final class CommonPart implements Part {
             events(r.user()).add(event);
             return StubBackend.status(200, "Event added successfully.");
         });
-        backend.on("POST", "/calendar/event_update.json", r -> {
+        backend.on("PUT", "/calendar/event_update.json", r -> {
             JsonObject event = event(r.user(), r.param("event_id"));
             r.body().getAsJsonObject("event").entrySet().forEach(e -> event.add(e.getKey(), e.getValue()));
             return StubBackend.status(200, "Event updated successfully.");
         });
         backend.on("GET", "/calendar/get_event_datail.json", r -> {
-            JsonObject event = event(r.user(), r.param("event_id")).deepCopy();
-            event.addProperty("start_date", LocalDate.parse(str(event, "start_date"), APP_DATE).toString());
-            event.addProperty("end_date", LocalDate.parse(endDate(event), APP_DATE).toString());
-            event.addProperty("start_time", dateTime(event, "start_date", "start_time"));
-            event.addProperty("end_time", dateTime(event, "end_date", "end_time"));
-            event.addProperty("all_day", allDay(event));
+            JsonObject stored = event(r.user(), r.param("event_id")), event = stored.deepCopy();
+            event.addProperty("start_date", LocalDate.parse(str(stored, "start_date"), APP_DATE).toString());
+            event.addProperty("end_date", LocalDate.parse(endDate(stored), APP_DATE).toString());
+            event.addProperty("start_time", dateTime(stored, "start_date", "start_time"));
+            event.addProperty("end_time", dateTime(stored, "end_date", "end_time"));
+            event.addProperty("all_day", allDay(stored));
             JsonObject answer = StubBackend.status(200, "");
             answer.add("event", event);
             return answer;
         });
-        backend.on("DELETE", "/calendar/event_delete.json", r -> {
+        backend.on("GET", "/calendar/event_delete.json", r -> {
             events(r.user()).remove(event(r.user(), r.param("event_id")));
             return StubBackend.status(200, "Event deleted successfully.");
         });
@@ -110,6 +110,131 @@ final class CommonPart implements Part {
             return answer;
         });
         registerActivityPlanner(backend);
+        registerTimeline(backend);
+    }
+
+    /**
+     * Timeline entries the user posted (multipart forms), listed newest first by month, ten a page,
+     * for one member or all; a POST list applies the filter's members, tools and years.
+     */
+    private static void registerTimeline(StubBackend backend) {
+        backend.on("GET", "/timeline/get_pre_defined_timeline.json", r -> {
+            JsonObject answer = StubBackend.status(200, "");
+            answer.add("pre_defined_timeline_title", backend.data("common_timeline.json"));
+            return answer;
+        });
+        backend.on("GET", "/timeline.json", r -> timelinePage(r, new JsonObject()));
+        backend.on("POST", "/timeline.json", r -> timelinePage(r, r.body()));
+        backend.on("POST", "/timeline/create_timeline.json", r -> {
+            if (blank(r.param("timeline[name]")) || blank(r.param("member_id"))) {
+                return StubBackend.status(422, "Title and member are required.");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("_id", StubBackend.newId());
+            entry.addProperty("member_id", r.param("member_id"));
+            entry.addProperty("added_by", r.user().account().getAsJsonObject("member").get("_id").getAsString());
+            entry.addProperty("entry_from", r.param("timeline[entry_from]"));
+            entry.addProperty("category", "Timeline");
+            entry.addProperty("timelined_type", "Timeline");
+            entry.addProperty("created_at", LocalDate.now().toString());
+            JsonObject item = new JsonObject();
+            item.add("timeline", entry);
+            item.add("pictures", new JsonArray());
+            fillTimeline(item, r);
+            timelines(r.user()).add(item);
+            return StubBackend.status(200, "Timeline added successfully.");
+        });
+        backend.on("GET", "/timeline/{file}", r -> {
+            JsonObject answer = timeline(r.user(), r.pathParam("file").replaceFirst("\\.json$", "")).deepCopy();
+            answer.addProperty("status", 200);
+            return answer;
+        });
+        backend.on("POST", "/timeline/update_timeline.json", r -> {
+            JsonObject item = timeline(r.user(), r.param("id"));
+            if (r.param("timeline[name]") != null && blank(r.param("timeline[name]"))) {
+                return StubBackend.status(422, "Title is required.");
+            }
+            String deleted = "," + (r.param("deleted_image") == null ? "" : r.param("deleted_image")) + ",";
+            item.getAsJsonArray("pictures").asList().removeIf(p -> deleted.contains("," + str(p.getAsJsonObject().getAsJsonObject("picture"), "_id") + ","));
+            fillTimeline(item, r);
+            return StubBackend.status(200, "Timeline updated successfully.");
+        });
+        backend.on("DELETE", "/timeline/delete_timeline.json", r -> {
+            timelines(r.user()).remove(timeline(r.user(), r.param("id")));
+            return StubBackend.status(200, "Timeline deleted successfully.");
+        });
+    }
+
+    private static List<JsonObject> timelines(UserState user) {
+        return user.data("timelines", ArrayList::new);
+    }
+
+    private static JsonObject timeline(UserState user, String id) {
+        for (JsonObject item : timelines(user)) {
+            if (item.getAsJsonObject("timeline").get("_id").getAsString().equals(id)) {
+                return item;
+            }
+        }
+        throw new StubBackend.HttpError(404, "Timeline not found.");
+    }
+
+    /** Name, description, date ("dd MMM yyyy" sent, ISO instant kept) and a picked picture from the form. */
+    private static void fillTimeline(JsonObject item, Request r) {
+        JsonObject entry = item.getAsJsonObject("timeline");
+        for (String key : new String[]{"name", "desc"}) {
+            if (r.param("timeline[" + key + "]") != null) {
+                entry.addProperty(key, r.param("timeline[" + key + "]").trim());
+            }
+        }
+        String at = r.param("timeline[timeline_at]");
+        LocalDate date = blank(at) ? LocalDate.now() : LocalDate.parse(at, APP_DATE);
+        entry.addProperty("timeline_at", date + "T00:00:00.000Z");
+        entry.addProperty("updated_at", LocalDate.now().toString());
+        String file = r.param("media_files[]");
+        if (!blank(file)) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("_id", StubBackend.newId());
+            picture.addProperty("local_image_file_name", file);
+            picture.addProperty("url_original", "/uploads/timeline/" + str(entry, "_id") + "/" + file);
+            JsonObject row = new JsonObject();
+            row.add("picture", picture);
+            item.getAsJsonArray("pictures").add(row);
+        }
+    }
+
+    /** One page (ten entries) of the member's or the filter's entries, grouped by month, newest first. */
+    private static JsonObject timelinePage(Request r, JsonObject filter) {
+        String members = filter.has("member_ids") ? filter.get("member_ids").toString() : "[]";
+        String tools = filter.has("tool") ? filter.get("tool").toString() : "[]";
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonObject item : timelines(r.user())) {
+            JsonObject entry = item.getAsJsonObject("timeline");
+            int year = Integer.parseInt(str(entry, "timeline_at").substring(0, 4));
+            if ((r.param("member_id") == null || r.param("member_id").equals(str(entry, "member_id")))
+                    && ("[]".equals(members) || members.contains("\"" + str(entry, "member_id") + "\""))
+                    && ("[]".equals(tools) || tools.contains("\"All\"") || tools.contains("\"" + str(entry, "category") + "\""))
+                    && (blank(str(filter, "start_date")) || year >= Integer.parseInt(str(filter, "start_date")))
+                    && (blank(str(filter, "end_date")) || year <= Integer.parseInt(str(filter, "end_date")))) {
+                chosen.add(item);
+            }
+        }
+        chosen.sort((a, b) -> str(b.getAsJsonObject("timeline"), "timeline_at").compareTo(str(a.getAsJsonObject("timeline"), "timeline_at")));
+        int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
+        Map<String, JsonArray> byMonth = new java.util.LinkedHashMap<>();
+        for (JsonObject item : chosen.subList(Math.min(chosen.size(), (page - 1) * 10), Math.min(chosen.size(), page * 10))) {
+            byMonth.computeIfAbsent(month(str(item.getAsJsonObject("timeline"), "timeline_at")), k -> new JsonArray()).add(item);
+        }
+        JsonArray groups = new JsonArray();
+        byMonth.forEach((month, data) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("month", month);
+            group.add("data", data);
+            groups.add(group);
+        });
+        JsonObject answer = StubBackend.status(200, "");
+        answer.addProperty("total_pages", Math.max(1, (chosen.size() + 9) / 10));
+        answer.add("timelines", groups);
+        return answer;
     }
 
     private static void registerActivityPlanner(StubBackend backend) {

@@ -3,18 +3,25 @@ package com.velnoren.stubbackend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Families shared by all users (a member is linked to a user by "user_id"), invitations between
  * users (join requests and adult invitations by email), children and pregnancies added to a
  * family, and the steps the app's basic set-up and hand-hold controllers walk, computed from that
- * state and the skip details the app sent. Hand-hold jabs come from data/family_handhold.json.
+ * state and the skip details the app sent. Hand-hold jabs and first events come from
+ * data/family_handhold.json, milestones from data/growth_system_milestones.json.
  */
 final class FamilyPart implements Part {
     private final Map<String, JsonObject> mFamilies = new LinkedHashMap<>();
@@ -27,6 +34,7 @@ final class FamilyPart implements Part {
         backend.addSignInExtra((user, answer) -> {
             synchronized (this) {
                 addUserState(user, answer);
+                user.<List<String>>data("family_joined", ArrayList::new).clear();
             }
         });
         backend.on("GET", "/families.json", r -> answer(r.user(), 200, "Families"));
@@ -37,6 +45,7 @@ final class FamilyPart implements Part {
         backend.on("POST", "/families/{id}/join_this_family.json", r -> join(r));
         backend.on("POST", "/families/{id}/member/create_elder.json", r -> inviteAdult(r));
         backend.on("POST", "/families/{id}/member/createChild.json", r -> createChildren(r));
+        backend.on("POST", "/families/{id}/dont_want_add_spouse.json", r -> noSpouse(r));
         backend.on("PUT", "/invitations/update_status/accept.json", r -> answerInvitation(r, true));
         backend.on("PUT", "/invitations/update_status/reject.json", r -> answerInvitation(r, false));
         backend.on("GET", "/member/{id}/resend_invitation.json", r -> resend(r));
@@ -44,6 +53,11 @@ final class FamilyPart implements Part {
         backend.on("PUT", "/member/{id}/update_child.json", r -> updateMember(r, "child_member"));
         backend.on("PUT", "/member/{id}/update_elder.json", r -> updateMember(r, "elder_member"));
         backend.on("DELETE", "/member/{id}/delete_elder.json", r -> deleteMember(r));
+        backend.on("DELETE", "/member/{id}/delete_child.json", r -> deleteMember(r));
+        backend.on("PUT", "/elders/add_birth_mother.json", r -> setParent(r, "mother_id", "birth_mother_id"));
+        backend.on("PUT", "/elders/add_biological_father.json", r -> setParent(r, "biological_father_id", "biological_father_id"));
+        backend.on("PUT", "/elders/remove_birth_mother.json", r -> setParent(r, "mother_id", null));
+        backend.on("PUT", "/elders/remove_biological_father.json", r -> setParent(r, "biological_father_id", null));
         backend.on("POST", "/pregnancy/createPregnancy.json", r -> createPregnancy(r));
         backend.on("POST", "/pregnancy/markPregnancyCompleted.json", r -> completePregnancy(r));
         backend.on("PUT", "/pregnancy/update_preg.json", r -> updatePregnancy(r));
@@ -52,6 +66,10 @@ final class FamilyPart implements Part {
         backend.on("GET", "/users/basic_set_up_evaluator_for_user.json", r -> evaluate(r));
         backend.on("POST", "/users/update_skip_details.json", r -> skipDetails(r));
         backend.on("PUT", "/timeline/{id}/add_vaccinations_from_handhold.json", r -> addJabs(r));
+        backend.on("PUT", "/milestones/add_milestone_from_handhold.json", r -> addHandHoldItems(r, "family_handhold_milestones", r.param("member_id"), "milestones"));
+        backend.on("POST", "/timeline/{id}/add_hh_system_timelines.json", r -> addHandHoldItems(r, "family_handhold_timelines", r.pathParam("id"), "system_timeline_ids"));
+        backend.on("POST", "/pregnancy/create_system_timeline.json", r -> addHandHoldItems(r, "family_handhold_pregnancy_timelines", r.param("pregnancy_id"), "system_timeline_ids"));
+        backend.on("POST", "/prenatal_test/add_recommended_test.json", r -> addHandHoldItems(r, "family_handhold_prenatal_tests", r.param("preg_id"), "name"));
     }
 
     // ---- state read by the app at sign-in and on refresh
@@ -110,6 +128,9 @@ final class FamilyPart implements Part {
         copy.addProperty("member_id", memberId(user));
         int kids = 0;
         int pregnancies = 0;
+        members(copy).forEach(m -> GPLinkPart.applyClinic(user, m.getAsJsonObject()));
+        members(copy).forEach(m -> NemsPart.applyRelationship(user, m.getAsJsonObject()));
+        members(copy).forEach(m -> HomePart.applyTools(user, m.getAsJsonObject()));
         for (JsonElement m : members(family)) {
             if ("ChildMember".equals(str(m.getAsJsonObject(), "_type"))) {
                 if (m.getAsJsonObject().get("is_expected").getAsBoolean()) {
@@ -119,10 +140,42 @@ final class FamilyPart implements Part {
                 }
             }
         }
+        for (JsonElement m : members(copy)) {
+            JsonObject member = m.getAsJsonObject();
+            member.addProperty("status", "member");
+            if (member.get("is_expected").getAsBoolean()) {
+                member.addProperty("pregnacy_status", "expected");
+            } else if ("ChildMember".equals(str(member, "_type"))) {
+                member.addProperty("age", age(str(member, "birth_date")));
+            }
+        }
         copy.addProperty("no_of_kids", kids);
         copy.addProperty("no_of_pregnancy", pregnancies);
         copy.addProperty("no_of_elders", members(family).size() - kids - pregnancies);
         return copy;
+    }
+
+    /** A yyyy-MM-dd or "18 Jun 2027" date (as the due-date screen sends it), or null. */
+    private static LocalDate date(String text) {
+        for (DateTimeFormatter format : new DateTimeFormatter[]{DateTimeFormatter.ISO_LOCAL_DATE, DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)}) {
+            try {
+                return LocalDate.parse(String.valueOf(text), format);
+            } catch (RuntimeException e) {
+                // the next format
+            }
+        }
+        return null;
+    }
+
+    /** "3 months", "2 years" from a yyyy-MM-dd birth date. */
+    private static String age(String birthDate) {
+        try {
+            Period period = Period.between(LocalDate.parse(birthDate), LocalDate.now());
+            return period.getYears() > 0 ? period.getYears() + (period.getYears() == 1 ? " year" : " years")
+                    : period.getMonths() + (period.getMonths() == 1 ? " month" : " months");
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private synchronized JsonObject answer(UserState user, int status, String message) {
@@ -211,7 +264,7 @@ final class FamilyPart implements Part {
         return step;
     }
 
-    /** A welcome screen for each family the user joined since they last saw one. */
+    /** A welcome screen for each family the user joined since their last sign-in. */
     private JsonArray joinSetup(UserState user) {
         List<String> joined = user.data("family_joined", ArrayList::new);
         JsonArray steps = new JsonArray();
@@ -221,7 +274,6 @@ final class FamilyPart implements Part {
                 screens.add(welcomeScreen(mFamilies.get(familyId)));
             }
         }
-        joined.clear();
         if (screens.size() > 0) {
             steps.add(step("welcome_to_family_screen", screens));
         }
@@ -252,7 +304,10 @@ final class FamilyPart implements Part {
         return item;
     }
 
-    /** An immunisations step for each child whose jabs were neither recorded nor skipped. */
+    /**
+     * For each child: immunisations, a profile photo, milestones and first timeline events, each
+     * until recorded or skipped; then each pregnancy's first events and prenatal tests.
+     */
     private JsonObject handHold(UserState user) {
         JsonArray actions = new JsonArray();
         Map<String, List<String>> jabs = user.data("family_handhold_jabs", LinkedHashMap::new);
@@ -270,10 +325,120 @@ final class FamilyPart implements Part {
                 screen.add("data", mBackend.data("family_handhold.json").getAsJsonObject().getAsJsonArray("jabs").deepCopy());
                 actions.add(step("hh_immunisations", screen));
             }
+            for (JsonElement m : members(family)) {
+                JsonObject child = m.getAsJsonObject();
+                String id = str(child, "_id");
+                if ("ChildMember".equals(str(child, "_type")) && !child.get("is_expected").getAsBoolean()) {
+                    if (str(child, "profile_image") == null && !skipped(user, "hh_add_photo", id)) {
+                        JsonObject screen = new JsonObject();
+                        screen.addProperty("id", id);
+                        screen.addProperty("name", str(child, "first_name"));
+                        screen.addProperty("role", str(child, "role"));
+                        actions.add(step("hh_add_photo", screen));
+                    }
+                    addChildStep(user, actions, child, "hh_milestones", "family_handhold_milestones", "system_milestones", milestones(child));
+                    addChildStep(user, actions, child, "hh_timeline", "family_handhold_timelines", "system_timelines", timelines(child));
+                }
+            }
+            for (JsonElement m : members(family)) {
+                JsonObject expected = m.getAsJsonObject();
+                if (expected.get("is_expected").getAsBoolean()) {
+                    addPregnancyStep(user, actions, expected, "add_timeline", "family_handhold_pregnancy_timelines");
+                    addPregnancyStep(user, actions, expected, "add_medical_event", "family_handhold_prenatal_tests");
+                }
+            }
         }
         JsonObject controllers = new JsonObject();
         controllers.add("handhold_actions", actions);
         return controllers;
+    }
+
+    /** A hand-hold step {id, name, data: {key: items}} for the child unless recorded, skipped or empty. */
+    private void addChildStep(UserState user, JsonArray actions, JsonObject child, String step, String done, String key, JsonArray items) {
+        String id = str(child, "_id");
+        if (items.size() == 0 || user.<Map<String, List<String>>>data(done, LinkedHashMap::new).containsKey(id) || skipped(user, step, id)) {
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add(key, items);
+        JsonObject screen = new JsonObject();
+        screen.addProperty("id", id);
+        screen.addProperty("name", str(child, "first_name"));
+        screen.add("data", data);
+        actions.add(step(step, screen));
+    }
+
+    /**
+     * A pregnancy's step unless recorded or skipped: {id, name, data} with the suggested events
+     * ({default_system_timeline: [{id, name, est_date}]}) or prenatal tests ([{name, category, est_due_date}]).
+     */
+    private void addPregnancyStep(UserState user, JsonArray actions, JsonObject expected, String step, String done) {
+        String id = str(expected, "_id");
+        if (user.<Map<String, List<String>>>data(done, LinkedHashMap::new).containsKey(id) || skipped(user, step, id)) {
+            return;
+        }
+        boolean events = "add_timeline".equals(step);
+        LocalDate due = date(str(expected, "birth_date"));
+        if (due == null) {
+            return;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : mBackend.data("family_handhold.json").getAsJsonObject().getAsJsonArray(events ? "pregnancy_timeline" : "prenatal_tests")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty(events ? "est_date" : "est_due_date", due.minusWeeks(item.remove("weeks_before_due").getAsLong())
+                    .format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.UK)));
+            items.add(item);
+        }
+        JsonObject screen = new JsonObject();
+        screen.addProperty("id", id);
+        screen.addProperty("name", str(expected, "first_name"));
+        screen.addProperty("mother_name", str(expected, "mother_name"));
+        screen.addProperty("is_expected", true);
+        if (events) {
+            JsonObject data = new JsonObject();
+            data.add("default_system_timeline", items);
+            screen.add("data", data);
+        } else {
+            screen.add("data", items);
+        }
+        actions.add(step(step, screen));
+    }
+
+    /** The growth milestones of the age groups ("0-2" months, ...) the child has reached, due at the group's start. */
+    private JsonArray milestones(JsonObject child) {
+        JsonArray result = new JsonArray();
+        LocalDate born = date(str(child, "birth_date"));
+        if (born == null) {
+            return result;
+        }
+        long months = ChronoUnit.MONTHS.between(born, LocalDate.now());
+        for (Map.Entry<String, JsonElement> group : mBackend.data("growth_system_milestones.json").getAsJsonObject().entrySet()) {
+            int from = Integer.parseInt(group.getKey().split("-")[0]);
+            for (JsonElement e : from <= months ? group.getValue().getAsJsonArray() : new JsonArray()) {
+                JsonObject milestone = e.getAsJsonObject().deepCopy();
+                milestone.addProperty("category", group.getKey());
+                milestone.addProperty("expected_date", born.plusMonths(from).toString());
+                milestone.add("description", JsonNull.INSTANCE);
+                result.add(milestone);
+            }
+        }
+        return result;
+    }
+
+    /** The suggested first events of data/family_handhold.json, dated from the child's birth. */
+    private JsonArray timelines(JsonObject child) {
+        JsonArray result = new JsonArray();
+        LocalDate born = date(str(child, "birth_date"));
+        if (born == null) {
+            return result;
+        }
+        for (JsonElement e : mBackend.data("family_handhold.json").getAsJsonObject().getAsJsonArray("timeline")) {
+            JsonObject event = e.getAsJsonObject().deepCopy();
+            event.addProperty("est_date", born.plusWeeks(event.remove("weeks").getAsLong())
+                    .format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.UK)));
+            result.add(event);
+        }
+        return result;
     }
 
     // ---- handlers
@@ -410,6 +575,15 @@ final class FamilyPart implements Part {
         return answer;
     }
 
+    /** The user wants no other parent in the family: the add-spouse step is skipped from now on. */
+    private synchronized Object noSpouse(Request r) {
+        String familyId = str(ownFamily(r.user(), r.pathParam("id")), "_id");
+        JsonObject skip = new JsonObject();
+        skip.addProperty("is_skipped", true);
+        r.user().<Map<String, JsonObject>>data("family_skip_details", LinkedHashMap::new).put("add_spouse_screen:" + familyId, skip);
+        return StubBackend.status(200, "No other parent will be invited.");
+    }
+
     private JsonObject pendingInvitation(String invitationId) {
         for (JsonObject invitation : mInvitations) {
             if (invitation.get("invitation_id").getAsString().equals(invitationId) && "pending".equals(str(invitation, "status"))) {
@@ -423,9 +597,13 @@ final class FamilyPart implements Part {
      * The receiver answers: accepting a join request adds its sender to the family, accepting an
      * invitation adds the receiver; the one added is welcomed at their next sign-in.
      */
-    private synchronized Object answerInvitation(Request r, boolean accept) {
-        UserState user = r.user();
-        JsonObject invitation = pendingInvitation(r.param("invitation_id"));
+    private Object answerInvitation(Request r, boolean accept) {
+        return answerInvitation(r.user(), r.param("invitation_id"), accept);
+    }
+
+    /** The user answers the invitation of the id (also on signing in through an invitation link). */
+    synchronized JsonObject answerInvitation(UserState user, String invitationId, boolean accept) {
+        JsonObject invitation = pendingInvitation(invitationId);
         boolean mine = memberId(user).equals(str(invitation, "receiver_member_id"))
                 || user.email().equalsIgnoreCase(String.valueOf(str(invitation, "receiver_email")));
         if (!mine) {
@@ -499,6 +677,31 @@ final class FamilyPart implements Part {
             }
         }
         return StubBackend.status(200, str(m, "first_name") + " updated successfully.");
+    }
+
+    /**
+     * Sets the child's (member_id) birth mother or biological father to the adult of the child's
+     * family, or the adult invited to it, named in elder.param; a null param clears it.
+     */
+    private synchronized Object setParent(Request r, String field, String param) {
+        JsonObject[] family = new JsonObject[1];
+        JsonObject child = memberOfMyFamilies(r.user(), String.valueOf(r.param("member_id")), family);
+        if (param == null) {
+            child.remove(field);
+            return StubBackend.status(200, "The parent of " + str(child, "first_name") + " was removed.");
+        }
+        JsonObject elder = r.body().getAsJsonObject("elder");
+        String parentId = elder == null ? null : str(elder, param);
+        JsonObject parent = parentId == null ? null : findMember(family[0], parentId);
+        boolean invited = false;
+        for (JsonObject invitation : mInvitations) {
+            invited |= str(family[0], "_id").equals(str(invitation, "family_id")) && String.valueOf(parentId).equals(str(invitation, "invitation_id"));
+        }
+        if (!invited && (parent == null || "ChildMember".equals(str(parent, "_type")))) {
+            return StubBackend.status(422, "Choose an adult of the child's family.");
+        }
+        child.addProperty(field, parentId);
+        return StubBackend.status(200, "The parent of " + str(child, "first_name") + " was set.");
     }
 
     private synchronized Object deleteMember(Request r) {
@@ -668,6 +871,27 @@ final class FamilyPart implements Part {
             skips.put(str(detail, "model_type") + ":" + str(detail, "model_id"), detail);
         }
         return StubBackend.status(200, skips.size() + " skip details stored.");
+    }
+
+    /** Milestones ([{system_milestone_id, date}]), event ids or test names (a list or ",a,b") recorded in hand-hold. */
+    private synchronized Object addHandHoldItems(Request r, String key, String memberId, String field) {
+        memberOfMyFamilies(r.user(), String.valueOf(memberId), new JsonObject[1]);
+        List<String> ids = new ArrayList<>();
+        JsonElement value = r.body().get(field);
+        if (value != null && value.isJsonArray()) {
+            value.getAsJsonArray().forEach(e -> ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "system_milestone_id") : e.getAsString()));
+        } else if (value != null) {
+            for (String id : value.getAsString().split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(id);
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            return StubBackend.status(422, "Nothing selected.");
+        }
+        r.user().<Map<String, List<String>>>data(key, LinkedHashMap::new).put(memberId, ids);
+        return StubBackend.status(200, ids.size() + " added.");
     }
 
     private synchronized Object addJabs(Request r) {

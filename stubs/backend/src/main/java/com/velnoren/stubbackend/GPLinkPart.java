@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.time.Period;
 import java.util.Locale;
 import java.util.Map;
@@ -37,6 +38,11 @@ final class GPLinkPart implements Part {
         backend.on("GET", "/clinic/get_clinic_services.json", r -> services(backend, r));
         backend.on("POST", "/two_factor_auth/send_otp.json", r -> sendOtp(r));
         backend.on("POST", "/two_factor_auth/verify_otp.json", r -> verifyOtp(r));
+        backend.on("POST", "/users/expire_token.json", r -> {
+            r.user().data("reauth_expired_tokens", ArrayList::new).add(r.token());
+            return StubBackend.status(200, "Session expired.");
+        });
+        backend.on("POST", "/users/reauthenticate_user.json", r -> reauthenticate(backend, r));
     }
 
     /** Member id to clinic state of this user. */
@@ -49,12 +55,12 @@ final class GPLinkPart implements Part {
         return memberId == null ? null : clinics(user).get(memberId);
     }
 
-    /** Copies the member's clinic state onto member (a member object as the app reads it). */
+    /** Copies the member's clinic state onto member (a member object as the app reads it); unlinked: empty details. */
     static void applyClinic(UserState user, JsonObject member) {
         JsonObject clinic = member.has("_id") ? clinicOf(user, member.get("_id").getAsString()) : null;
         if (clinic == null) {
             member.addProperty("clinic_link_state", 0);
-            member.remove("clinic_details");
+            member.add("clinic_details", new JsonObject());
         } else {
             member.addProperty("clinic_link_state", clinic.get("clinic_link_state").getAsInt());
             member.add("clinic_details", clinic.getAsJsonObject("clinic_details").deepCopy());
@@ -161,6 +167,9 @@ final class GPLinkPart implements Part {
         if (!details.get("ods_code").getAsString().equalsIgnoreCase(odsCode)) {
             return StubBackend.status(422, "The practice code does not match your GP practice.");
         }
+        if (detail.has("register_with_pindocument") && !detail.get("register_with_pindocument").getAsBoolean()) {
+            return registerWithoutPin(user, memberId, detail);
+        }
         if (!detail.has("account_id") || !detail.has("account_linkage_key")) {
             return StubBackend.status(422, "Account ID and linkage key are required.");
         }
@@ -170,6 +179,20 @@ final class GPLinkPart implements Part {
         linked.getAsJsonObject("clinic_details").addProperty("access_level", 1);
         store(user, memberId, linked);
         return StubBackend.status(200, "Your GP account is linked.");
+    }
+
+    /**
+     * A member without a PIN document asks the practice to register them for online services: the
+     * request (kept under "gp_registration_requests", member id to details) leaves the link state.
+     */
+    private static JsonObject registerWithoutPin(UserState user, String memberId, JsonObject detail) {
+        for (String key : new String[]{"title", "first_name", "surname", "date_of_birth", "email", "postcode", "town"}) {
+            if (!detail.has(key) || detail.get(key).getAsString().trim().isEmpty()) {
+                return StubBackend.status(422, "Please provide your " + key.replace('_', ' ') + ".");
+            }
+        }
+        user.data("gp_registration_requests", ConcurrentHashMap<String, JsonObject>::new).put(memberId, detail.deepCopy());
+        return StubBackend.status(200, "Your registration request has been sent to your GP practice.");
     }
 
     private static JsonObject delink(Request r) {
@@ -333,6 +356,10 @@ final class GPLinkPart implements Part {
             return StubBackend.status(400, "The code is not valid.");
         }
         otps(user).remove(memberId);
+        if ("phone_verification".equals(r.param("used_for"))) {   // the phone of multi-factor set-up is verified
+            user.account().getAsJsonObject("user").addProperty("is_phone_number_verified", true);
+            user.account().getAsJsonObject("user").addProperty("multifactor_enabled", true);
+        }
         JsonObject clinic = clinicOf(user, memberId);
         if (clinic != null) {
             JsonObject verified = clinic.deepCopy();
@@ -340,5 +367,27 @@ final class GPLinkPart implements Part {
             store(user, memberId, verified);
         }
         return StubBackend.status(200, "Code verified.");
+    }
+
+    /**
+     * Confirms the signed-in user again after the app went idle, by password (as AESUtil encrypts
+     * it) or by the refresh token of one of the user's sessions; starts a new session.
+     */
+    private static JsonObject reauthenticate(StubBackend backend, Request r) {
+        UserState user = r.user();
+        String refreshToken = r.param("refresh_token");
+        boolean confirmed = refreshToken != null ? backend.userForToken(refreshToken) == user
+                : user.email().equalsIgnoreCase(String.valueOf(r.param("email"))) && user.hasPassword(AccountBasicsPart.decrypt(r.param("password")));
+        if (!confirmed) {
+            return StubBackend.status(422, "The password is not correct.");
+        }
+        String token = backend.startSession(user);
+        JsonObject info = user.account().deepCopy();
+        info.addProperty("token", token);
+        info.addProperty("refresh_token", token);
+        JsonObject answer = StubBackend.status(200, "Welcome back.");
+        answer.add("user_info", info);
+        answer.add("member", user.account().get("member").deepCopy());
+        return answer;
     }
 }

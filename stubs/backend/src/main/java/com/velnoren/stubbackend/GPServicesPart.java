@@ -5,7 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -18,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * each member's appointments are seeded from it on first use and kept per user. Free slots are the
  * data's slot times on the next days, less the member's booked ones. A member nominates one of the
  * data's pharmacies (kept per user under "gp_pharmacy_nominations"). Messages are seeded per member
- * like appointments; reading marks them read and deleting removes them. Prescription requests name
- * the data's repeat courses and are kept per member under "gp_prescription_requests".
+ * like appointments; reading marks them read, deleting removes them and sending adds one (or a reply
+ * to one). Prescription requests name the data's repeat courses and are kept per member under
+ * "gp_prescription_requests".
  */
 final class GPServicesPart implements Part {
 
@@ -41,6 +45,7 @@ final class GPServicesPart implements Part {
         backend.on("PUT", "/clinic/message/update_message_read_status.json", r -> markRead(backend, r));
         backend.on("DELETE", "/clinic/message/delete_message.json", r -> deleteMessage(backend, r));
         backend.on("GET", "/clinic/message/get_recipients.json", r -> recipients(backend, r));
+        backend.on("POST", "/clinic/message/send_message.json", r -> sendMessage(backend, r));
         backend.on("GET", "/clinic/prescribing/list_medication_courses.json", r -> courses(backend, r));
         backend.on("POST", "/clinic/prescribing/request_prescription.json", r -> requestPrescription(backend, r));
         backend.on("GET", "/clinic/prescribing/get_prescription_requests.json", r -> prescriptionRequests(r));
@@ -399,7 +404,9 @@ final class GPServicesPart implements Part {
         JsonObject detail = message.deepCopy();
         detail.remove("IsUnread");
         detail.addProperty("ClientApplicationName", "GP practice");
-        detail.add("MessageReplies", new JsonArray());
+        if (!detail.has("MessageReplies")) {
+            detail.add("MessageReplies", new JsonArray());
+        }
         JsonObject answer = StubBackend.status(200, "Message.");
         answer.add("message_detail", detail);
         return answer;
@@ -437,6 +444,67 @@ final class GPServicesPart implements Part {
         }
         JsonObject answer = StubBackend.status(200, "Recipients.");
         answer.add("recipients", backend.data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").deepCopy());
+        return answer;
+    }
+
+    /**
+     * Sends a message (JSON with a "recipients" array, or a multipart form with "recipients[]" as
+     * comma-joined ids) to the data's recipients; with message_id it is a reply to that message.
+     */
+    private static JsonObject sendMessage(StubBackend backend, Request r) {
+        if (fullAccessClinic(r) == null) {
+            return denied();
+        }
+        JsonElement sent = r.body().get("recipients");
+        List<String> ids = new ArrayList<>();
+        if (sent != null && sent.isJsonArray()) {
+            sent.getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+        } else if (r.param("recipients[]") != null) {
+            ids.addAll(List.of(r.param("recipients[]").split(",")));
+        }
+        JsonArray names = new JsonArray();
+        for (JsonElement element : backend.data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients")) {
+            if (ids.contains(element.getAsJsonObject().get("RecipientGuid").getAsString())) {
+                names.add(element.getAsJsonObject().get("Name").getAsString());
+            }
+        }
+        String text = r.param("message");
+        if (names.size() == 0 || names.size() != ids.size()) {
+            return StubBackend.status(422, "Please choose who to send the message to.");
+        }
+        if (text == null || text.isBlank()) {
+            return StubBackend.status(422, "Please enter your message.");
+        }
+        String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        String replyTo = r.param("message_id");
+        JsonObject message = new JsonObject();
+        message.addProperty("MessageId", StubBackend.newId());
+        message.addProperty("SentDateTime", now);
+        message.addProperty("IsUnread", false);
+        if (replyTo != null) {
+            JsonObject original = findMessage(backend, r, replyTo);
+            if (original == null) {
+                return StubBackend.status(404, "Message not found.");
+            }
+            message.addProperty("ReplyContent", text);
+            message.addProperty("ReplyToMessageId", replyTo);
+            JsonArray replies = original.has("MessageReplies") ? original.getAsJsonArray("MessageReplies") : new JsonArray();
+            replies.add(message);
+            original.add("MessageReplies", replies);
+            original.addProperty("ReplyCount", replies.size());
+        } else {
+            message.addProperty("Subject", r.param("subject"));
+            message.addProperty("Content", text);
+            message.add("Recipients", names);
+            message.addProperty("IsDeleted", false);
+            message.addProperty("ReplyCount", 0);
+            message.addProperty("HasUnreadReplies", false);
+            messages(backend, r).add(0, message);
+        }
+        JsonObject answer = StubBackend.status(200, "Your message has been sent.");
+        JsonObject detail = findMessage(backend, r, replyTo != null ? replyTo : message.get("MessageId").getAsString()).deepCopy();
+        detail.remove("IsUnread");
+        answer.add("message_detail", detail);
         return answer;
     }
 

@@ -5,9 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,6 +23,7 @@ final class GrowthPart implements Part {
 
     @Override
     public void register(StubBackend backend) {
+        backend.addSignInExtra(GrowthPart::rememberChildren);
         backend.on("POST", "/health/add_parameter.json", r -> saveRecord(r, null));
         backend.on("PUT", "/health/update_parameter.json", r -> saveRecord(r, required(r, "id")));
         for (String method : new String[]{"GET", "POST"}) {
@@ -33,7 +37,8 @@ final class GrowthPart implements Part {
                 throw new StubBackend.HttpError(404, "No such measurement");
             });
         }
-        backend.on("GET", "/health/get_detail.json", GrowthPart::records);
+        backend.on("GET", "/health/get_detail.json", r -> records(backend, r));
+        backend.on("GET", "/health/get_zscore_detail.json", r -> zScores(backend, r));
         backend.on("GET", "/milestones/system_milestones.json", r -> {
             JsonElement group = backend.data("growth_system_milestones.json").getAsJsonObject().get(required(r, "age_group"));
             Map<String, String> marked = milestones(r, required(r, "member_id"));
@@ -124,7 +129,7 @@ final class GrowthPart implements Part {
         JsonObject record = new JsonObject();
         record.addProperty("_id", id == null ? StubBackend.newId() : id);
         record.addProperty("member_id", r.param("member_id"));
-        record.addProperty("updated_at", required(r, "date"));
+        record.addProperty("updated_at", day(required(r, "date")) + "T00:00:00+00:00");
         boolean any = false;
         for (String field : FIELDS) {
             if (r.param(field) != null) {
@@ -152,13 +157,19 @@ final class GrowthPart implements Part {
 
     /**
      * The member's records holding the asked data_type (height, weight, head_circum, bmi; any
-     * other type lists all), oldest first, with units and the latest record as last_record.
+     * other type lists all), oldest first, with units, the child's age, the change since the
+     * record before and the latest record. For a typed list of a known child also the chart: the
+     * WHO percentile curves of the child's sex for months 0-24 and the child's points by age.
      */
-    private static JsonObject records(Request r) {
-        List<JsonObject> records = r.user().<Map<String, List<JsonObject>>>data("growth_records", HashMap::new)
-                .getOrDefault(required(r, "member_id"), new ArrayList<>());
+    private static JsonObject records(StubBackend backend, Request r) {
+        String member = required(r, "member_id");
+        List<JsonObject> records = new ArrayList<>(r.user().<Map<String, List<JsonObject>>>data("growth_records", HashMap::new)
+                .getOrDefault(member, new ArrayList<>()));
+        records.sort(java.util.Comparator.comparing(o -> o.get("updated_at").getAsString()));
         String type = r.param("data_type");
+        JsonObject child = child(backend, r, member);
         JsonArray list = new JsonArray();
+        JsonArray points = new JsonArray();
         JsonObject last = null;
         boolean typed = type != null && (List.of(FIELDS).contains(type) || type.equals("bmi"));
         for (JsonObject record : records) {
@@ -169,15 +180,269 @@ final class GrowthPart implements Part {
             shown.addProperty("height_unit", "cm");
             shown.addProperty("weight_unit", "kg");
             shown.addProperty("head_circum_unit", "cm");
+            if (typed && last != null) {
+                double diff = record.get(type).getAsDouble() - last.get(type).getAsDouble();
+                shown.addProperty("diff_" + type, String.format(Locale.US, "%+.1f", diff));
+            }
+            if (child != null) {
+                long months = ChronoUnit.MONTHS.between(LocalDate.parse(child.get("birth_date").getAsString()), date(record));
+                shown.addProperty("child_age", months + " months");
+                if (typed) {
+                    JsonArray point = new JsonArray();
+                    point.add(months);
+                    point.add(record.get(type).getAsString());
+                    points.add(point);
+                }
+            }
             list.add(shown);
             last = shown;
         }
         JsonObject answer = StubBackend.status(200, "Success");
         answer.addProperty("zscore_tool_id", "zscore");
         answer.addProperty("zscore_feature_type", "free");
+        answer.addProperty("show_z_score_flag", child != null);
         answer.add("health_record", list);
         answer.add("last_record", last);
+        answer.add("recently_updated_record", last);
+        if (typed && child != null) {
+            chart(backend, answer, child, type, points);
+        }
         return answer;
+    }
+
+    /** who_data (month labels and the p97, p85, p15, p3 curves), chart_data and the axes' range. */
+    private static void chart(StubBackend backend, JsonObject answer, JsonObject child, String type, JsonArray points) {
+        JsonObject who = backend.data("growth_who.json").getAsJsonObject();
+        JsonArray lms = who.getAsJsonObject("Son".equalsIgnoreCase(child.get("role").getAsString()) ? "boys" : "girls").getAsJsonArray(type);
+        JsonObject curves = new JsonObject();
+        JsonArray months = new JsonArray();
+        double min = Double.MAX_VALUE, max = 0;
+        for (int month = 0; month <= 24; month++) {
+            months.add(String.valueOf(month));
+        }
+        curves.add("month", months);
+        for (Map.Entry<String, JsonElement> p : who.getAsJsonObject("percentile_z").entrySet()) {
+            JsonArray curve = new JsonArray();
+            for (int month = 0; month <= 24; month++) {
+                double value = percentile(lms, month, p.getValue().getAsDouble());
+                curve.add(String.format(Locale.US, "%.2f", value));
+                min = Math.min(min, value);
+                max = Math.max(max, value);
+            }
+            curves.add(p.getKey(), curve);
+        }
+        int lastMonth = 24;
+        for (JsonElement point : points) {
+            double value = point.getAsJsonArray().get(1).getAsDouble();
+            min = Math.min(min, value);
+            max = Math.max(max, value);
+            lastMonth = Math.max(lastMonth, point.getAsJsonArray().get(0).getAsInt());
+        }
+        JsonObject axes = new JsonObject();
+        axes.addProperty("min_x", 0);
+        axes.addProperty("max_x", lastMonth);
+        axes.addProperty("min_y", Math.floor(min) - 1);
+        axes.addProperty("max_y", Math.ceil(max) + 1);
+        answer.add("who_data", curves);
+        answer.add("chart_data", points);
+        answer.add("chart_min_max_axis", axes);
+    }
+
+    /**
+     * The child's z-scores of the latest weight, height and BMI against the WHO standard, each
+     * with its curves (z -3 to 3), the child's points, a status (Green within 2 SD, else Amber)
+     * and the trend since the record before; each Amber one brings its pointer of
+     * data/growth_zscore_pointers.json.
+     */
+    private static JsonObject zScores(StubBackend backend, Request r) {
+        String member = required(r, "member_id");
+        JsonObject child = child(backend, r, member);
+        if (child == null) {
+            throw new StubBackend.HttpError(404, "No such child");
+        }
+        List<JsonObject> records = new ArrayList<>(r.user().<Map<String, List<JsonObject>>>data("growth_records", HashMap::new)
+                .getOrDefault(member, new ArrayList<>()));
+        records.sort(java.util.Comparator.comparing(o -> o.get("updated_at").getAsString()));
+        JsonObject who = backend.data("growth_who.json").getAsJsonObject()
+                .getAsJsonObject("Son".equalsIgnoreCase(child.get("role").getAsString()) ? "boys" : "girls");
+        LocalDate birth = LocalDate.parse(child.get("birth_date").getAsString());
+        JsonObject answer = StubBackend.status(200, "Success");
+        JsonObject scores = new JsonObject();
+        JsonObject points = new JsonObject();
+        JsonArray analyses = new JsonArray();
+        JsonArray pointers = new JsonArray();
+        for (String type : new String[]{"weight", "height", "bmi"}) {
+            JsonArray lms = who.getAsJsonArray(type);
+            JsonArray mine = new JsonArray();
+            List<Double> z = new ArrayList<>();
+            double min = Double.MAX_VALUE, max = 0;
+            for (JsonObject record : records) {
+                if (record.has(type)) {
+                    long months = ChronoUnit.MONTHS.between(birth, date(record));
+                    double value = record.get(type).getAsDouble();
+                    JsonArray point = new JsonArray();
+                    point.add(months);
+                    point.add(value);
+                    mine.add(point);
+                    z.add(zScore(lms, months, value));
+                    min = Math.min(min, value);
+                    max = Math.max(max, value);
+                }
+            }
+            JsonObject curves = new JsonObject();
+            JsonArray labels = new JsonArray();
+            for (int month = 0; month <= 24; month++) {
+                labels.add(String.valueOf(month));
+            }
+            curves.add("month", labels);
+            for (int sd = -3; sd <= 3; sd++) {
+                JsonArray curve = new JsonArray();
+                for (int month = 0; month <= 24; month++) {
+                    double value = percentile(lms, month, sd);
+                    curve.add(Math.round(value * 100) / 100.0);
+                    min = Math.min(min, value);
+                    max = Math.max(max, value);
+                }
+                curves.add("zscore_" + sd, curve);
+            }
+            JsonObject axes = new JsonObject();
+            axes.addProperty("min_x", 0);
+            axes.addProperty("max_x", 24);
+            axes.addProperty("min_y", Math.floor(min) - 1);
+            axes.addProperty("max_y", Math.ceil(max) + 1);
+            answer.add("who_" + type + "_chart_data", curves);
+            answer.add(type + "_min_max_axis", axes);
+            points.add(type, mine);
+            if (!z.isEmpty()) {
+                double latest = z.get(z.size() - 1);
+                scores.addProperty(type, String.format(Locale.US, "%.2f", latest));
+                analyses.add(analysis(type, latest, z.size() > 1 ? z.get(z.size() - 2) : null));
+                if (Math.abs(latest) > 2) {
+                    String key = type + (latest < 0 ? "_below" : "_above");
+                    JsonObject pointer = backend.data("growth_zscore_pointers.json").getAsJsonObject().getAsJsonObject(key).deepCopy();
+                    pointer.addProperty("_id", "zscore-" + key.replace('_', '-'));
+                    pointer.addProperty("member_id", member);
+                    pointer.addProperty("shortlisted", false);
+                    pointers.add(pointer);
+                }
+            }
+        }
+        answer.add("z_score", scores);
+        answer.add("member_chart_data", points);
+        answer.add("z_score_analysis", analyses);
+        answer.add("child_pointers", pointers);
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("status", "active");
+        answer.add("subscription", subscription);
+        answer.addProperty("system_tool_id", "zscore");
+        answer.addProperty("show_subscription_box", false);
+        String updated = records.isEmpty() ? null : records.get(records.size() - 1).get("updated_at").getAsString();
+        answer.addProperty("updated_at", updated);
+        answer.addProperty("is_update_due", updated == null || date(records.get(records.size() - 1)).isBefore(LocalDate.now().minusMonths(1)));
+        return answer;
+    }
+
+    private static JsonObject analysis(String type, double z, Double before) {
+        JsonObject current = new JsonObject();
+        boolean normal = Math.abs(z) <= 2;
+        current.addProperty("status", normal ? "Green" : "Amber");
+        current.addProperty("message", normal ? "The " + type + " is within the normal range."
+                : "The " + type + " is " + (z < 0 ? "below" : "above") + " the normal range.");
+        JsonObject analysis = new JsonObject();
+        analysis.addProperty("type", type);
+        analysis.add("current_status", current);
+        if (before != null) {
+            JsonObject trend = new JsonObject();
+            boolean away = Math.abs(z) > Math.abs(before) + 0.67;
+            trend.addProperty("status", away ? "Amber" : "Green");
+            trend.addProperty("message", away ? "The " + type + " is moving away from the median." : "The " + type + " follows its curve.");
+            analysis.add("trend_line", trend);
+        }
+        analysis.addProperty("suggested_actions", normal ? "" : "Talk to your health visitor about the " + type + ".");
+        return analysis;
+    }
+
+    /** The value at z standard deviations for the month, by the LMS method, L, M and S interpolated. */
+    static double percentile(JsonArray lms, double month, double z) {
+        double[] at = lmsAt(lms, month);
+        return Math.abs(at[0]) < 1e-9 ? at[1] * Math.exp(at[2] * z) : at[1] * Math.pow(1 + at[0] * at[2] * z, 1 / at[0]);
+    }
+
+    /** The z-score of a value at the month, by the LMS method. */
+    static double zScore(JsonArray lms, double month, double value) {
+        double[] at = lmsAt(lms, month);
+        return Math.abs(at[0]) < 1e-9 ? Math.log(value / at[1]) / at[2] : (Math.pow(value / at[1], at[0]) - 1) / (at[0] * at[2]);
+    }
+
+    private static double[] lmsAt(JsonArray lms, double month) {
+        JsonArray below = lms.get(0).getAsJsonArray();
+        for (JsonElement e : lms) {
+            JsonArray row = e.getAsJsonArray();
+            double m = row.get(0).getAsDouble();
+            if (m >= month) {
+                double b = below.get(0).getAsDouble();
+                double f = m == b ? 0 : (month - b) / (m - b);
+                double[] at = new double[3];
+                for (int i = 0; i < 3; i++) {
+                    at[i] = below.get(i + 1).getAsDouble() + f * (row.get(i + 1).getAsDouble() - below.get(i + 1).getAsDouble());
+                }
+                return at;
+            }
+            below = row;
+        }
+        return new double[]{below.get(1).getAsDouble(), below.get(2).getAsDouble(), below.get(3).getAsDouble()};
+    }
+
+    /** Children of the user's families, as the sign-in answer lists them: birth date and role by id. */
+    private static void rememberChildren(UserState user, JsonObject answer) {
+        Map<String, JsonObject> children = user.data("growth_children", HashMap::new);
+        for (JsonElement family : answer.has("families") ? answer.getAsJsonArray("families") : new JsonArray()) {
+            for (JsonElement m : family.getAsJsonObject().getAsJsonArray("family_member_list")) {
+                JsonObject member = m.getAsJsonObject();
+                if (member.has("birth_date") && member.has("role") && !member.get("birth_date").isJsonNull()) {
+                    children.put(member.get("_id").getAsString(), member);
+                }
+            }
+        }
+    }
+
+    /**
+     * The child with this member id (birth date and role), or null; a child added since the
+     * sign-in is looked up in the user's families as the app reads them.
+     */
+    private static JsonObject child(StubBackend backend, Request r, String memberId) {
+        Map<String, JsonObject> children = r.user().data("growth_children", HashMap::new);
+        if (!children.containsKey(memberId) && r.token() != null) {
+            try {
+                java.net.HttpURLConnection families = (java.net.HttpURLConnection) new java.net.URL(
+                        backend.baseUrl() + StubBackend.API_PREFIX + "/families.json").openConnection();
+                families.setRequestProperty("token", r.token());
+                try (java.io.InputStream in = families.getInputStream()) {
+                    rememberChildren(r.user(), com.google.gson.JsonParser.parseString(
+                            new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject());
+                }
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }
+        return children.get(memberId);
+    }
+
+    /** A date sent as "dd MMM yyyy" or "yyyy-MM-dd", as yyyy-MM-dd. */
+    private static String day(String date) {
+        try {
+            return LocalDate.parse(date).toString();
+        } catch (java.time.format.DateTimeParseException e) {
+            try {
+                return LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)).toString();
+            } catch (java.time.format.DateTimeParseException e2) {
+                throw new StubBackend.HttpError(422, "date is not a date");
+            }
+        }
+    }
+
+    private static LocalDate date(JsonObject record) {
+        return LocalDate.parse(record.get("updated_at").getAsString().substring(0, 10));
     }
 
     /** A catalogue milestone as the member's milestone, with its status and date. */
@@ -240,10 +505,23 @@ final class GrowthPart implements Part {
                 .computeIfAbsent(memberId, k -> new HashMap<>());
     }
 
-    /** The twenty milk teeth of the upper and lower jaw with the member's recorded states. */
+    /**
+     * The twenty milk teeth of the upper and lower jaw with the member's recorded states; "type"
+     * values other than "all" keep the teeth in those states (e.g. "Erupted,Shedded") and
+     * tooth_type the teeth of those kinds (e.g. "Incisor,First molar").
+     */
     private static JsonObject toothList(Request r) {
         String member = required(r, "member_id");
         Map<String, String> recorded = teeth(r, member);
+        List<String> states = new ArrayList<>();
+        for (String type : r.params("type")) {
+            for (String state : type.toLowerCase(Locale.US).split(",")) {
+                if (!state.trim().isEmpty() && !state.trim().equals("all")) {
+                    states.add(state.trim());
+                }
+            }
+        }
+        String kinds = r.param("tooth_type") == null ? "" : r.param("tooth_type").toLowerCase(Locale.US).replace(' ', '_');
         JsonObject data = new JsonObject();
         JsonArray order = new JsonArray();
         for (String jaw : new String[]{"upper", "lower"}) {
@@ -253,6 +531,10 @@ final class GrowthPart implements Part {
                 for (String kind : new String[]{"central_incisor", "lateral_incisor", "canine", "first_molar", "second_molar"}) {
                     String name = jaw + "_" + side + "_" + kind;
                     String[] state = recorded.getOrDefault(name, " ").split(" ", 2);
+                    if (!states.isEmpty() && !states.contains(state[0])
+                            || !kinds.isEmpty() && java.util.Arrays.stream(kinds.split(",")).noneMatch(kind::endsWith)) {
+                        continue;
+                    }
                     JsonObject tooth = new JsonObject();
                     tooth.addProperty("tooth_manager_id", name);
                     tooth.addProperty("child_tooth_id", member + "~" + name);

@@ -1,4 +1,4 @@
-// Stand-in backend (the app's server can't be had): the home dashboard, guidance, NHS content and pointers.
+// Stand-in backend (the app's server can't be had): the home dashboard, guidance, NHS content, pointers and members' tools.
 package com.velnoren.stubbackend;
 
 import com.google.gson.JsonArray;
@@ -6,20 +6,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves data/home_content.json (NHS categories and topics, guide tiles, pointers, FAQs,
  * banners) filtered for the member asked about, and keeps per user which pointers are
  * shortlisted, deleted or snoozed. A member is "parent" when it is the user's own member, else
- * "child"; pregnancy members (is_expected) come from the tiles' "pregnancy" type.
+ * "child"; pregnancy members (is_expected) come from the tiles' "pregnancy" type. Members' tools
+ * come from data/home_tools.json: each member starts with the tools "on_from_start" names for its
+ * kind, and the user turns tools on and off per member.
  */
 final class HomePart implements Part {
     private static final int PAGE_SIZE = 10;
+    private static volatile StubBackend sBackend;
 
     @Override
     public void register(StubBackend backend) {
+        sBackend = backend;
+        backend.on("GET", "/nutrients/categories.json", r -> toolList(r));
+        backend.on("GET", "/nutrients/{id}/acitvate.json", r -> switchTool(r, true));
+        backend.on("DELETE", "/nutrients/{id}/deactivate.json", r -> switchTool(r, false));
         backend.on("GET", "/users/user_dashboard_data.json", r -> dashboard(backend, r));
         backend.on("GET", "/guidances.json", r -> guidances(backend, r));
         backend.on("GET", "/nhs/syndicated_content/get_category_list.json", r -> categories(backend, r));
@@ -353,5 +362,97 @@ final class HomePart implements Part {
     private static JsonObject hide(Request r, String state) {
         pointerStates(r.user()).put(pointerId(r), state);
         return ok();
+    }
+
+    /** Per user: member id to the ids of its tools turned on; a member not yet listed has its start tools. */
+    private static Set<String> toolsOn(UserState user, String memberId, String kind) {
+        Map<String, Set<String>> all = user.data("home_tools", ConcurrentHashMap::new);
+        return all.computeIfAbsent(memberId, id -> {
+            Set<String> on = ConcurrentHashMap.newKeySet();
+            for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
+                if (tool.getAsJsonObject().getAsJsonArray("on_from_start").toString().contains("\"" + kind + "\"")) {
+                    on.add(id(tool));
+                }
+            }
+            return on;
+        });
+    }
+
+    /** Per user: member id to "parent", "child" or "pregnancy", as the user's families showed the member. */
+    private static String toolKind(UserState user, String memberId) {
+        Map<String, String> kinds = user.data("home_member_kinds", ConcurrentHashMap::new);
+        return kinds.getOrDefault(memberId == null ? "" : memberId, kind(user, memberId));
+    }
+
+    /** A tool of the data file as the app reads it, for a member of the kind. */
+    private static JsonObject tool(JsonObject tool, String kind, boolean on) {
+        JsonObject copy = tool.deepCopy();
+        copy.remove("for");
+        copy.remove("on_from_start");
+        copy.add("_id", tool.get("id"));
+        copy.addProperty("tool_for", kind);
+        copy.addProperty("feature_type", "Tool");
+        copy.addProperty("launch_status", "launched");
+        copy.addProperty("activated", on);
+        return copy;
+    }
+
+    /** Puts the member's tools that are turned on into a family member as FamilyPart lists it. */
+    static void applyTools(UserState user, JsonObject member) {
+        String memberId = member.get("_id").getAsString();
+        boolean child = "ChildMember".equals(member.has("_type") ? member.get("_type").getAsString() : null);
+        String kind = !child ? "parent" : member.has("is_expected") && member.get("is_expected").getAsBoolean() ? "pregnancy" : "child";
+        user.<Map<String, String>>data("home_member_kinds", ConcurrentHashMap::new).put(memberId, kind);
+        Set<String> on = toolsOn(user, memberId, kind);
+        JsonArray tools = new JsonArray();
+        for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
+            if (on.contains(id(tool))) {
+                tools.add(tool(tool.getAsJsonObject(), kind, true));
+            }
+        }
+        member.add("tools", tools);
+    }
+
+    /** The tools a member can have, each marked on or off, and their categories after "All". */
+    private static JsonObject toolList(Request r) {
+        UserState user = r.user();
+        String memberId = r.param("member_id");
+        String kind = toolKind(user, memberId);
+        Set<String> on = toolsOn(user, memberId, kind);
+        Set<String> categories = new LinkedHashSet<>();
+        categories.add("All");
+        JsonArray tools = new JsonArray();
+        for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
+            if (isFor(tool.getAsJsonObject(), kind)) {
+                tools.add(tool(tool.getAsJsonObject(), kind, on.contains(id(tool))));
+                tool.getAsJsonObject().getAsJsonArray("categories").forEach(c -> categories.add(c.getAsString()));
+            }
+        }
+        JsonObject answer = ok();
+        JsonArray names = new JsonArray();
+        categories.forEach(names::add);
+        answer.add("categories", names);
+        answer.add("tools", tools);
+        return answer;
+    }
+
+    /** Turns a tool on or off for the member; a tool the member's kind can't have is refused. */
+    private static JsonObject switchTool(Request r, boolean turnOn) {
+        UserState user = r.user();
+        String memberId = r.param("member_id");
+        String kind = toolKind(user, memberId);
+        for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
+            if (id(tool).equals(r.pathParam("id")) && isFor(tool.getAsJsonObject(), kind)) {
+                Set<String> on = toolsOn(user, memberId, kind);
+                if (turnOn) {
+                    on.add(id(tool));
+                } else {
+                    on.remove(id(tool));
+                }
+                String title = tool.getAsJsonObject().get("title").getAsString();
+                return StubBackend.status(200, title + (turnOn ? " is turned on." : " is turned off."));
+            }
+        }
+        return StubBackend.status(422, "This tool is not available for this member.");
     }
 }

@@ -5,6 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +34,8 @@ final class NemsPart implements Part {
             answer.add("data", record(r, "birth_details", 0, records.getAsJsonObject("birth_details")));
             return answer;
         });
-        for (String[] kind : new String[][]{{"bloodspot", "bloodspot_test_outcome"}, {"hearing", "hearing_details"}, {"nipe", "nipe_outcome"}}) {
+        for (String[] kind : new String[][]{{"bloodspot", "bloodspot_test_outcome"}, {"hearing", "hearing_details"}, {"nipe", "nipe_outcome"},
+                {"vaccinations", "vaccinations"}, {"contacts", "professional_contacts"}}) {
             backend.on("GET", "/nems/message/" + kind[1] + ".json", r -> {
                 JsonArray list = new JsonArray();
                 JsonArray templates = records.getAsJsonArray(kind[0]);
@@ -38,6 +47,18 @@ final class NemsPart implements Part {
                 return answer;
             });
         }
+        backend.on("GET", "/nems/message/message_details.json", r -> {
+            JsonArray templates = records.getAsJsonArray("vaccinations");
+            for (int i = 0; i < templates.size(); i++) {
+                JsonElement record = record(r, "vaccinations", i, templates.get(i).getAsJsonObject());
+                if (record.getAsJsonObject().get("id").getAsString().equals(r.param("message_id"))) {
+                    JsonObject answer = StubBackend.status(200, "");
+                    answer.addProperty("response", record.toString());
+                    return answer;
+                }
+            }
+            return StubBackend.status(404, "Message not found for this member.");
+        });
         backend.on("POST", "/nems/mark_incorrect_messages.json", r -> {
             String messageId = r.param("message_id");
             if (messageId == null || !messageId.contains("-" + r.param("member_id") + "-")) {
@@ -48,6 +69,7 @@ final class NemsPart implements Part {
         });
         registerServices(backend, backend.data("nems_services.json").getAsJsonObject());
         registerSubscription(backend);
+        registerProxy(backend);
     }
 
     /** The user's NEMS subscriptions by member id: "pending" (approval asked) or the date linked. */
@@ -87,6 +109,90 @@ final class NemsPart implements Part {
             answer.addProperty("response_data", details.toString());
             return answer;
         });
+    }
+
+    /** The child's NEMS relationship as the family lists it: approved once linked, pending while asked. */
+    static void applyRelationship(UserState user, JsonObject member) {
+        String since = subscriptions(user).get(member.get("_id").getAsString());
+        if (since != null) {
+            member.addProperty("nems_legitimate_relationship", "pending".equals(since) ? "pending" : "approved");
+        }
+    }
+
+    /** The member ids the user gave NEMS proxy access to, by child member id. */
+    static Map<String, Set<String>> proxies(UserState user) {
+        return user.data("nems_proxies", ConcurrentHashMap::new);
+    }
+
+    /** The family's adults with their proxy access to the child; giving and removing that access. */
+    private static void registerProxy(StubBackend backend) {
+        backend.on("GET", "/nems/proxy/proxy_adult_family_members.json", r -> {
+            String child = required(r);
+            String since = subscriptions(r.user()).get(child);
+            boolean linked = since != null && !"pending".equals(since);
+            Set<String> granted = proxies(r.user()).getOrDefault(child, Set.of());
+            JsonArray adults = new JsonArray();
+            for (JsonElement element : family(backend, r).getAsJsonArray("family_member_list")) {
+                JsonObject member = element.getAsJsonObject();
+                if (!"ChildMember".equals(member.get("_type").getAsString())) {
+                    String id = member.get("_id").getAsString();
+                    JsonObject adult = new JsonObject();
+                    for (String name : new String[]{"first_name", "last_name", "role"}) {
+                        adult.add(name, member.get(name));
+                    }
+                    adult.addProperty("_id", id);
+                    adult.addProperty("member_id", id);
+                    adult.addProperty("nems_proxy_access", linked && (id.equals(ownMemberId(r)) || granted.contains(id)));
+                    adults.add(adult);
+                }
+            }
+            JsonObject answer = StubBackend.status(200, "");
+            answer.add("response_data", adults);
+            return answer;
+        });
+        backend.on("POST", "/nems/proxy/give_access.json", r -> {
+            String child = required(r);
+            if (!"approved".equals(relationship(r.user(), child)) || r.param("give_access_to") == null) {
+                return StubBackend.status(403, "Only a linked parent can give proxy access.");
+            }
+            proxies(r.user()).computeIfAbsent(child, k -> ConcurrentHashMap.newKeySet()).add(r.param("give_access_to"));
+            return StubBackend.status(200, "Proxy access given.");
+        });
+        backend.on("DELETE", "/nems/proxy/remove_access.json", r -> {
+            boolean removed = ownMemberId(r).equals(r.param("remove_access_from"))
+                    && proxies(r.user()).values().stream().map(granted -> granted.remove(r.param("member_id"))).reduce(false, Boolean::logicalOr);
+            return removed ? StubBackend.status(200, "Proxy access removed.") : StubBackend.status(404, "There is no proxy access to remove.");
+        });
+    }
+
+    private static String ownMemberId(Request r) {
+        return r.user().account().getAsJsonObject("member").get("_id").getAsString();
+    }
+
+    private static String relationship(UserState user, String child) {
+        JsonObject member = new JsonObject();
+        member.addProperty("_id", child);
+        applyRelationship(user, member);
+        return member.has("nems_legitimate_relationship") ? member.get("nems_legitimate_relationship").getAsString() : null;
+    }
+
+    /** The user's family of family_id as the family endpoint lists it. */
+    private static JsonObject family(StubBackend backend, Request r) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + StubBackend.API_PREFIX + "/families.json").openConnection();
+            connection.setRequestProperty("token", r.token());
+            try (InputStream in = connection.getInputStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (JsonElement family : answer.getAsJsonArray("families")) {
+                    if (family.getAsJsonObject().get("_id").getAsString().equals(r.param("family_id"))) {
+                        return family.getAsJsonObject();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        throw new StubBackend.HttpError(404, "Family not found");
     }
 
     private static String required(Request r) {

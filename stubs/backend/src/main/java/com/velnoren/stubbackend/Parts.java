@@ -19,6 +19,7 @@ final class Parts {
             new PregnancyPart(),
             new GrowthPart(),
             new AccountPart(),
+            new ProfilesPart(),
             new AccountBasicsPart());
 
     private Parts() {

@@ -4,6 +4,7 @@ package com.velnoren.stubbackend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +22,8 @@ final class PregnancyPart implements Part {
     @Override
     public void register(StubBackend backend) {
         backend.on("GET", "/pregnancy/health_card.json", PregnancyPart::card);
+        backend.on("GET", "/pregnancy/get_pregnancy_week_detail.json", r -> weekDetail(backend, r));
+        backend.on("GET", "/childs/get_child_month_detail.json", r -> monthDetail(backend, r));
         registerPrenatalTests(backend);
         String kick = "/pregnancy/kick_counter/kick_count";
         backend.on("GET", kick + ".json", PregnancyPart::kickCounts);
@@ -49,6 +52,62 @@ final class PregnancyPart implements Part {
                 return StubBackend.status(200, "Record deleted successfully.");
             });
         }
+    }
+
+    /** One week of pregnancy (1 to 43) from the stage of pregnancy_weeks.json it falls in. */
+    private static JsonObject weekDetail(StubBackend backend, Request r) {
+        int week;
+        try {
+            week = Integer.parseInt(required(r, "pregnancy_week"));
+        } catch (NumberFormatException e) {
+            throw new StubBackend.HttpError(422, "pregnancy_week must be a number");
+        }
+        for (JsonElement element : backend.data("pregnancy_weeks.json").getAsJsonArray()) {
+            JsonObject stage = element.getAsJsonObject();
+            if (week >= stage.get("from").getAsInt() && week <= stage.get("to").getAsInt()) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("pregnancy_week", week);
+                detail.add("your_baby", section("Your baby at " + week + " weeks", stage.get("baby").getAsString()));
+                JsonObject body = section("Your body at " + week + " weeks", stage.get("body").getAsString());
+                body.add("symptoms", new JsonArray());
+                detail.add("your_body", body);
+                detail.add("test_of_the_week", section("Test of the week", stage.get("test").getAsString()));
+                JsonObject answer = StubBackend.status(200, "");
+                answer.add("pregnancy_week_detail", detail);
+                return answer;
+            }
+        }
+        throw new StubBackend.HttpError(404, "No such pregnancy week");
+    }
+
+    /** One month of a baby's first two years from the stage of pregnancy_infant_months.json, with its NHS articles. */
+    private static JsonObject monthDetail(StubBackend backend, Request r) {
+        int month;
+        try {
+            month = Integer.parseInt(required(r, "age_in_month"));
+        } catch (NumberFormatException e) {
+            throw new StubBackend.HttpError(422, "age_in_month must be a number");
+        }
+        for (JsonElement element : backend.data("pregnancy_infant_months.json").getAsJsonArray()) {
+            JsonObject stage = element.getAsJsonObject();
+            if (month >= stage.get("from").getAsInt() && month <= stage.get("to").getAsInt()) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("age_in_month", month);
+                detail.add("description", stage.get("description"));
+                JsonObject answer = StubBackend.status(200, "");
+                answer.add("child_months_details", detail);
+                answer.add("nhs_guide_tiles", stage.get("tiles"));
+                return answer;
+            }
+        }
+        throw new StubBackend.HttpError(404, "No such month");
+    }
+
+    private static JsonObject section(String title, String description) {
+        JsonObject section = new JsonObject();
+        section.addProperty("title", title);
+        section.addProperty("description", description);
+        return section;
     }
 
     /** The user's readings of one tool for the request's pregnancy, newest test date last. */
@@ -134,9 +193,31 @@ final class PregnancyPart implements Part {
         List<JsonObject> list = readings(r, tool);
         JsonObject answer = answer(tool);
         answer.add(tool.equals("measurement") ? "preg_health_record" : "data", array(list));
+        if (tool.equals("measurement")) {
+            addBmiChart(answer, list);
+        }
         answer.add("last_record", last(list));
         answer.addProperty("last_updated_record", list.isEmpty() ? null : list.get(list.size() - 1).get("test_date").getAsString());
         return answer;
+    }
+
+    /** The chart: each reading's BMI by week between the healthy band's bounds (18.5 and 25), weeks 0 to 42. */
+    private static void addBmiChart(JsonObject answer, List<JsonObject> list) {
+        JsonObject band = new JsonObject();
+        band.add("min", JsonParser.parseString("[[0,18.5],[42,18.5]]"));
+        band.add("max", JsonParser.parseString("[[0,25],[42,25]]"));
+        JsonArray bmi = new JsonArray();
+        for (JsonObject reading : list) {
+            if (reading.get("bmi") != null && !reading.get("bmi").isJsonNull()) {
+                JsonArray point = new JsonArray();
+                point.add(reading.get("week"));
+                point.add(Double.parseDouble(reading.get("bmi").getAsString()));
+                bmi.add(point);
+            }
+        }
+        answer.add("who_chart_data", band);
+        answer.add("bmi_chart", bmi);
+        answer.add("chart_min_max_axis", JsonParser.parseString("{\"min_x\":0,\"max_x\":42,\"min_y\":10,\"max_y\":40}"));
     }
 
     private static JsonObject card(Request r) {
@@ -198,13 +279,47 @@ final class PregnancyPart implements Part {
             }
             count.add(key, in.get(key));
         }
-        count.addProperty("formatted_start_time", count.get("start_time").getAsString());
-        count.addProperty("formatted_end_time", count.get("end_time").getAsString());
+        for (String key : new String[]{"start_time", "end_time"}) {
+            String sent = count.get(key).getAsString();
+            java.time.LocalDateTime at = appDateTime(sent);
+            count.addProperty(key, at == null ? sent : at + ":00+0000");
+            count.addProperty("formatted_" + key, at == null ? sent : at.format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US)));
+        }
         if (id != null && !list.removeIf(o -> o.get("_id").getAsString().equals(id))) {
             throw new StubBackend.HttpError(404, "No such kick count");
         }
         list.add(count);
         return StubBackend.status(200, id == null ? "Kick count added successfully." : "Kick count updated successfully.");
+    }
+
+    /** "dd MMM yyyy hh:mm a" or "dd MMM yyyy HH:mm" as the app's count screens send them; null if neither. */
+    private static java.time.LocalDateTime appDateTime(String text) {
+        for (String pattern : new String[]{"dd MMM yyyy hh:mm a", "dd MMM yyyy HH:mm"}) {
+            try {
+                return java.time.LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern(pattern, java.util.Locale.US));
+            } catch (java.time.format.DateTimeParseException e) {
+                continue;
+            }
+        }
+        return null;
+    }
+
+    /** The pregnancy's schedule; until one is set, a suggested one from today (the app asks to confirm it). */
+    private static JsonObject scheduler(Request r, String pregnancy) {
+        JsonObject set = schedules(r).get(pregnancy);
+        if (set != null || pregnancy == null) {
+            return set;
+        }
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US));
+        JsonObject suggested = new JsonObject();
+        suggested.addProperty("_id", "ks-" + pregnancy);
+        suggested.addProperty("pregnancy_id", pregnancy);
+        suggested.addProperty("kick_counter_start_date", today);
+        suggested.addProperty("formatted_start_date", today);
+        suggested.addProperty("reminder_time", "09:00 AM");
+        suggested.addProperty("formatted_start_time", "09:00 AM");
+        suggested.addProperty("is_kick_counting_started", false);
+        return suggested;
     }
 
     private static JsonObject kickCounts(Request r) {
@@ -213,7 +328,8 @@ final class PregnancyPart implements Part {
         answer.add("kick_counters", array(list));
         JsonObject scheduler = schedules(r).get(r.param("pregnancy_id"));
         answer.addProperty("is_kick_counter_scheduled", scheduler != null);
-        answer.add("kick_count_scheduler", scheduler);
+        answer.addProperty("show_kick_count_schedule_screen", scheduler == null);
+        answer.add("kick_count_scheduler", scheduler(r, r.param("pregnancy_id")));
         answer.add("upcoming_schedules", upcoming(r, scheduler));
         double total = 0;
         for (JsonObject count : list) {
@@ -339,7 +455,10 @@ final class PregnancyPart implements Part {
             if (scheduler == null) {
                 throw new StubBackend.HttpError(404, "No such schedule");
             }
-            scheduler.getAsJsonObject("moved").addProperty(id, date + " " + time);
+            JsonObject when = new JsonObject();
+            when.addProperty("date", date);
+            when.addProperty("time", time);
+            scheduler.getAsJsonObject("moved").add(id, when);
         } else {
             String pregnancy = id.substring(3);
             JsonObject scheduler = new JsonObject();
@@ -349,6 +468,8 @@ final class PregnancyPart implements Part {
             scheduler.addProperty("formatted_start_date", date);
             scheduler.addProperty("reminder_time", time);
             scheduler.addProperty("kick_counter_start_time", time);
+            scheduler.addProperty("formatted_start_time", time);
+            scheduler.addProperty("is_kick_counting_started", !kicks(r, pregnancy).isEmpty());
             scheduler.add("moved", new JsonObject());
             schedules(r).put(pregnancy, scheduler);
         }
@@ -366,7 +487,7 @@ final class PregnancyPart implements Part {
         for (int i = 0; i < 7; i++) {
             String id = scheduler.get("_id").getAsString() + "-" + i;
             JsonElement moved = scheduler.getAsJsonObject("moved").get(id);
-            String[] when = moved != null ? moved.getAsString().split(" (?=[^ ]+$)")
+            String[] when = moved != null ? new String[]{moved.getAsJsonObject().get("date").getAsString(), moved.getAsJsonObject().get("time").getAsString()}
                     : new String[]{start.plusDays(i).format(format), scheduler.get("reminder_time").getAsString()};
             JsonObject session = new JsonObject();
             session.addProperty("_id", id);

@@ -46,6 +46,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
+import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.ApiUtils;
 import com.velnoren.limited.utils.DialogUtils;
@@ -156,7 +157,7 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
         // navigation and show progress.
         initViews();
 
-        mLoginUrl = "https://www.app-host.example/api/v6/nhs/initiate_user_authentication?type=" + mLoginType;
+        mLoginUrl = (System.getProperty("velnoren.api.base") != null ? ApiConfig.getApiBaseUrl() : "https://www.app-host.example/api/v6") + "/nhs/initiate_user_authentication?type=" + mLoginType;
 
         //load login url with email if added
         if (UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getUser() != null) {

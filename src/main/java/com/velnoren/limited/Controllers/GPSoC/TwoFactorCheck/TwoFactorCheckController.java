@@ -80,11 +80,7 @@ public class TwoFactorCheckController implements IConstants {
     public void startTwoFactorCheck(Activity activity, Bundle bundle, ITwoFactorCheckCallback ITwoFactorCheckCallback) {
         mCallback = ITwoFactorCheckCallback;
         String usedFor = bundle.getString("EXTRA_AUTH_USED_FOR", "");
-        if("multifactor_authentication".equalsIgnoreCase(usedFor)) {
-            // Never reset to false, so after one multifactor check, later sends still use the
-            // multifactor endpoint and header.
-            mIsMultiFactorAuthentication = true;
-        }
+        mIsMultiFactorAuthentication = "multifactor_authentication".equalsIgnoreCase(usedFor);
         Intent intent = new Intent(activity, TwoFactorAuthActivity.class);
 
         // With neither an email nor a mobile number there is nowhere to send a code, so the

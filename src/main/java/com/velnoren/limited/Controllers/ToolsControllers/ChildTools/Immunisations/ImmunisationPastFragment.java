@@ -208,8 +208,8 @@ public class ImmunisationPastFragment extends Fragment {
                                         mSubscriptionBoxData = new Gson().fromJson(subscriptionBoxInfo.toString(), SubscriptionBoxData.class);
                                     }
 
-                                    // The month order is appended without being cleared first, so
-                                    // each fetch adds the same months again.
+                                    // Each fetch replaces the month order.
+                                    mMonthArrayList.clear();
                                     JSONArray monthOrderArray = response.optJSONArray("month_order");
                                     if (monthOrderArray != null) {
                                         for (int j = 0; j < monthOrderArray.length(); j++) {

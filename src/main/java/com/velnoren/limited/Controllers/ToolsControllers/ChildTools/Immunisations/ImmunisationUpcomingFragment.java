@@ -203,6 +203,7 @@ public class ImmunisationUpcomingFragment extends Fragment {
                         }
 
                         //Storing Month Order
+                        mMonthArrayList.clear();
                         JSONArray monthJsonArray = response.optJSONArray("month_order");
                         if (monthJsonArray != null) {
                             for (int i = 0; i < monthJsonArray.length(); i++) {

@@ -224,8 +224,6 @@ public class MeasurementParentFragment extends BaseFragment implements AppBarLay
                 int currentItem = viewPager.getCurrentItem();
                 switch (currentItem) {
                     case 0:
-                        // adapter.getItem creates a new fragment instance from the stored page
-                        // class. It is not the page that is currently on screen.
                         MeasurementAllFragment typeWiseAllPager = (MeasurementAllFragment) adapter.getItem(currentItem);
                         typeWiseAllPager.onFabButtonClick();
                         break;

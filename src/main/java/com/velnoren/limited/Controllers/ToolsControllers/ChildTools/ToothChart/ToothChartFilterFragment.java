@@ -297,7 +297,7 @@ public class ToothChartFilterFragment extends Fragment {
         if (mSelectedTeethList != null && mSelectedTeethList.size() > 0) {
             lEndPoint += "&tooth_type=";
             for (int lIndex = 0; lIndex < mSelectedTeethList.size(); lIndex++) {
-                lEndPoint += mSelectedTeethList.get(lIndex);
+                lEndPoint += android.net.Uri.encode(mSelectedTeethList.get(lIndex));
                 if (lIndex != mSelectedTeethList.size() - 1) {
                     lEndPoint += ",";
                 }

@@ -640,9 +640,9 @@ public class AllPointersFragment extends Fragment {
                         viewHolder.topLinearLayout.requestLayout();
                     }
 
-                    // A pointer row at adapter position p reads list index p - 1. Position 2 reads
-                    // index 1, position 3 reads index 2.
-                    final ArticleRefModel articleRef = mArticleRefsList.get(position - 1);
+                    // A pointer row at adapter position p reads list index p - 2. Position 2 reads
+                    // index 0, position 3 reads index 1.
+                    final ArticleRefModel articleRef = mArticleRefsList.get(position - 2);
                     viewHolder.main_title.setText(articleRef.getName());
                     FamilyMemberModel member = FamilyManager.INSTANCE.getFamilyMemberById(articleRef.getMemberId());
                     if (member != null) {
@@ -748,20 +748,19 @@ public class AllPointersFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // Two extra rows on top of the list: the header and the member selector.
-            return mArticleRefsList.size() + 2;
+            // Two extra rows on top of the list, the header and the member selector, and the footer.
+            return mArticleRefsList.size() + 3;
         }
 
         /**
-         * Row layout: 0 is the header, 1 is the member selector, the last position (list size + 1)
+         * Row layout: 0 is the header, 1 is the member selector, the last position (list size + 2)
          * is the footer, and every position in between is a pointer row. With 3 pointers, the
-         * count is 5: header, selector, rows at 2 and 3, and the footer at 4.
+         * count is 6: header, selector, rows at 2 to 4, and the footer at 5.
          */
         @Override
         public int getItemViewType(int position) {
-            // The footer check runs first. With an empty list the footer sits at position 1, so
-            // the member-selector slot is taken by the footer.
-            if (position == mArticleRefsList.size() + 1) {
+            // The footer check runs first; it sits after the last pointer row.
+            if (position == mArticleRefsList.size() + 2) {
                 return TYPE_FOOTER;
             }
             if (position == 0) {

@@ -181,11 +181,11 @@ public class ReferralUKFragment extends BaseFragment {
             sendIntent.setType ("text/plain");
 
             // Request code 100 with FLAG_UPDATE_CURRENT means repeated shares reuse one
-            // PendingIntent. FLAG_IMMUTABLE is needed from Android 12 on. The receiver is told
+            // PendingIntent. FLAG_MUTABLE lets the chooser fill in the target. The receiver is told
             // which target the user picked.
             PendingIntent pendingIntent = PendingIntent.getBroadcast (getActivity(), 100,
                     new Intent(getActivity(), ReferralIntentChooserReceiver.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             // Passing the IntentSender to the chooser is what makes the system report the chosen
             // app to the receiver.

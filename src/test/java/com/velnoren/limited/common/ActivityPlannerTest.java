@@ -1,0 +1,73 @@
+package com.velnoren.limited.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ActivityPlanner.ActivityPlannerParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ActivityPlanner.AddActivityPlannerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ActivityPlanner.AddParticipantsActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Activity planner from the home screen's assistant: plan a play date for a child with a new participant. */
+public class ActivityPlannerTest extends AppTest {
+
+    @Test
+    public void planPlayDateWithNewParticipant() {
+        String lily = Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.onAction(5);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityPlannerParentFragment);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;   // screens the start went on to open
+        }
+        home.findViewById(R.id.fabbutton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_play_dates).performClick();
+        Intent addIntent = shadowOf(home).peekNextStartedActivity();
+        AddActivityPlannerActivity add = next(home, AddActivityPlannerActivity.class);
+
+        RecyclerView members = add.findViewById(R.id.members_scroll_view);
+        idleUntil(() -> members.getChildCount() == 2);
+        members.getChildAt(0).findViewById(R.id.member_image_view).performClick();
+        add.findViewById(R.id.participants).performClick();
+        Intent pickIntent = shadowOf(add).peekNextStartedActivity();
+        AddParticipantsActivity pick = next(add, AddParticipantsActivity.class);
+        ((EditText) pick.findViewById(R.id.et_add)).setText("Sam");
+        pick.findViewById(R.id.tv_add).performClick();
+        View list = pick.findViewById(R.id.recyclerView);
+        TimelineTest.tap(list, "Sam");
+        pick.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("1", ((EditText) add.findViewById(R.id.participants)).getText().toString());
+
+        ((RadioButton) add.findViewById(R.id.rb_ours_home)).setChecked(true);
+        add.findViewById(R.id.btn_add_event).performClick();
+        idleUntil(add::isFinishing);
+        List<JsonObject> stored = backend().findUser(EMAIL).data("activities", ArrayList::new);
+        assertEquals(lily, stored.get(0).get("member_id").getAsString());
+        assertEquals("Sam", stored.get(0).getAsJsonArray("participants").get(0).getAsJsonObject().get("name").getAsString());
+
+        shadowOf(home).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        JsonObject planned = stored.get(0);
+        String when = planned.get("activity_date").getAsString() + " " + planned.get("start_time").getAsString()
+                + " - " + planned.get("end_time").getAsString();
+        idleUntil(() -> texts(home.findViewById(R.id.container)).contains(when));
+    }
+}

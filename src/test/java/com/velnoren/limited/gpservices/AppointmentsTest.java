@@ -1,0 +1,82 @@
+package com.velnoren.limited.gpservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.BookAppointment.BookAppointmentControllerActivity;
+import com.velnoren.limited.Controllers.GPSoC.BookAppointment.ManageAppointmentsActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Book an appointment (doctor, purpose, slot, confirm) from the appointments list; open one and cancel it. */
+public class AppointmentsTest extends AppTest {
+
+    @Test
+    public void bookAndCancelAppointments() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Map<String, List<JsonObject>> booked = backend().findUser(EMAIL).data("gp_appointments", ConcurrentHashMap::new);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        ManageAppointmentsActivity manage = launch(ManageAppointmentsActivity.class,
+                new Intent(app(), ManageAppointmentsActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        idleUntil(() -> texts(manage.findViewById(R.id.rcv_appointments_list)).contains("Dr Tom Ellis"));
+
+        manage.findViewById(R.id.btn_book_appointment).performClick();
+        BookAppointmentControllerActivity book = next(manage, BookAppointmentControllerActivity.class);
+        tapFirstRow(book, R.id.rcv_doctor_selection_list);
+        tapFirstRow(book, R.id.rcv_purpose_selection_list);
+        tapFirstRow(book, R.id.rcv_select_time_slot);
+        book.findViewById(R.id.btn_done_book_appointment).performClick();
+        idleFor(200);
+        assertTrue(texts(book.findViewById(R.id.fragment_container)).contains("Dr Priya Shah"));
+        book.findViewById(R.id.btn_confirm_book_appointment).performClick();
+        idleUntil(() -> booked.get(memberId).size() == 3);
+        JsonObject appointment = booked.get(memberId).get(2);
+        assertEquals("doc-shah-" + LocalDate.now().plusDays(1) + "-0900", appointment.get("appointment_id").getAsString());
+        assertEquals("Review", appointment.get("purpose").getAsString());
+        idleUntil(() -> book.findViewById(R.id.btn_action_cancel_appointment) != null);
+
+        book.onBackPressed();
+        assertTrue(book.isFinishing());
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent,
+                shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        RecyclerView list = manage.findViewById(R.id.rcv_appointments_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(0) != null);
+        String first = booked.get(memberId).get(0).get("appointment_id").getAsString();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BookAppointmentControllerActivity details = next(manage, BookAppointmentControllerActivity.class);
+        details.findViewById(R.id.btn_action_cancel_appointment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(details::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        assertEquals(2, booked.get(memberId).size());
+        assertTrue(booked.get(memberId).stream().noneMatch(a -> a.get("appointment_id").getAsString().equals(first)));
+    }
+
+    /** Waits for the list's first row and taps it. */
+    private static void tapFirstRow(Activity activity, int listId) {
+        idleUntil(() -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleFor(200);
+    }
+}

@@ -1,0 +1,66 @@
+package com.velnoren.limited.gpservices;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
+import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.stubbackend.StubBackend;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * The signed-in user's member in a family, with a GP clinic authenticated with full access at the backend
+ * (as GP link leaves it), and the app's family data holding that state.
+ */
+public final class LinkedMember {
+    public static final String CLINIC = "{\"clinic_link_state\": 3, \"clinic_details\": {\"organization_uid\": \"org-b86001\","
+            + " \"ods_code\": \"B86001\", \"title\": \"Riverside Medical Practice\", \"address\": \"12 River Road, Leeds\","
+            + " \"postcode\": \"LS1 4AB\", \"phone_no\": \"0113 496 0001\", \"email\": \"riverside.practice@example.com\","
+            + " \"organization_type\": \"EMIS\", \"delinkable\": true, \"is_full_access\": true, \"access_level\": 1}}";
+
+    private LinkedMember() {
+    }
+
+    /** Links the signed-in member; idle waits as AppTest.idleUntil does. Returns the member id. */
+    public static String link(String email, Consumer<BooleanSupplier> idle) {
+        String memberId = PreferenceUtils.getMemberId();
+        StubBackend backend = StubBackend.shared();
+        Map<String, JsonObject> clinics = backend.findUser(email).data("gp_clinics", ConcurrentHashMap::new);
+        clinics.put(memberId, JsonParser.parseString(CLINIC).getAsJsonObject());
+        if (FamilyManager.INSTANCE.getFamilyMemberById(memberId) == null) {
+            post(backend.baseUrl() + "/api/v6/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}");
+        }
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idle.accept(() -> {
+            FamilyMemberModel member = FamilyManager.INSTANCE.getFamilyMemberById(memberId);
+            return member != null && member.getClinicLinkState() == 3;
+        });
+        return memberId;
+    }
+
+    private static void post(String url, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("token", PreferenceUtils.getToken());
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, connection.getResponseCode());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.velnoren.limited.gpservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.Messages.GPManageMessagesActivity;
+import com.velnoren.limited.Controllers.GPSoC.Messages.GPMessagesActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** GP messages: list, read an unread one (marked read), delete it, and send a new one to a chosen recipient. */
+public class MessagesTest extends AppTest {
+
+    @Test
+    public void readDeleteAndSendMessages() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        GPMessagesActivity inbox = launch(GPMessagesActivity.class,
+                new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        idleUntil(() -> texts(inbox.findViewById(R.id.rcv_read_messages)).contains("Flu clinic"));
+        Map<String, List<JsonObject>> messages = backend().findUser(EMAIL).data("gp_messages", ConcurrentHashMap::new);
+        JsonObject unread = messages.get(memberId).get(0);
+        assertTrue(unread.get("IsUnread").getAsBoolean());
+
+        RecyclerView unreadList = inbox.findViewById(R.id.rcv_unread_messages);
+        idleUntil(() -> unreadList.findViewHolderForAdapterPosition(0) != null);
+        unreadList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GPManageMessagesActivity details = next(inbox, GPManageMessagesActivity.class);
+        idleUntil(() -> texts(details.findViewById(R.id.container)).contains("Your recent blood test results are normal."));
+        idleUntil(() -> !unread.get("IsUnread").getAsBoolean());
+        details.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(details::isFinishing);
+        assertFalse(messages.get(memberId).contains(unread));
+
+        inbox.findViewById(R.id.fabbutton).performClick();
+        ActivityController<GPManageMessagesActivity> send =
+                Robolectric.buildActivity(GPManageMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup();
+        send.get().findViewById(R.id.recepient_layout).performClick();
+        GPManageMessagesActivity choose = next(send.get(), GPManageMessagesActivity.class);
+        RecyclerView recipients = choose.findViewById(R.id.rcv_recipient_list);
+        idleUntil(() -> recipients.findViewHolderForAdapterPosition(1) != null);
+        recipients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        choose.findViewById(R.id.btn_done).performClick();
+        assertTrue(choose.isFinishing());
+        send.pause().resume();
+        assertEquals("Reception team", ((TextView) send.get().findViewById(R.id.tv_receipient_names)).getText().toString());
+        ((EditText) send.get().findViewById(R.id.et_subject)).setText("Repeat inhaler");
+        ((EditText) send.get().findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
+        send.get().findViewById(R.id.btn_send).performClick();
+        idleUntil(() -> send.get().isFinishing());
+        JsonObject sent = messages.get(memberId).get(0);
+        assertEquals("Repeat inhaler", sent.get("Subject").getAsString());
+        assertEquals("Reception team", sent.getAsJsonArray("Recipients").get(0).getAsString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.velnoren.limited.gpservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.Prescriptions.ManagePrescriptionsActivity;
+import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderControllerActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * While ordering, nominate a pharmacy found by postcode and then change it; the order's request is listed on
+ * the prescriptions screen and cancelled there.
+ */
+public class PharmacyAndRequestsTest extends AppTest {
+
+    @Test
+    public void nominatePharmacyOrderAndCancelRequest() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Map<String, JsonObject> nominations = backend().findUser(EMAIL).data("gp_pharmacy_nominations", ConcurrentHashMap::new);
+        Map<String, List<JsonObject>> requests = backend().findUser(EMAIL).data("gp_prescription_requests", ConcurrentHashMap::new);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        ManagePrescriptionsActivity manage = launch(ManagePrescriptionsActivity.class,
+                new Intent(app(), ManagePrescriptionsActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        idleUntil(() -> manage.findViewById(R.id.layout_no_prescriptions).isShown());
+
+        manage.findViewById(R.id.btn_no_data_reorder).performClick();
+        PrescriptionsOrderControllerActivity order = next(manage, PrescriptionsOrderControllerActivity.class);
+        tapRow(order, R.id.rcv_medicine_selection_list, 0);
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(200);
+        for (int row = 0; row < 2; row++) {
+            order.findViewById(R.id.tv_action_edit_gp).performClick();
+            idleFor(200);
+            EditText postcode = order.findViewById(R.id.et_gp_post_search);
+            postcode.setText("LS1 4AP");
+            postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            tapRow(order, R.id.rcv_gp_practice_links, row);
+            order.findViewById(R.id.btn_proceed).performClick();
+            idleFor(200);
+            order.findViewById(R.id.btn_confirm).performClick();
+            String nacsCode = row == 0 ? "FA101" : "FA102";
+            idleUntil(() -> nominations.containsKey(memberId) && nominations.get(memberId).get("NacsCode").getAsString().equals(nacsCode));
+        }
+        idleUntil(() -> order.findViewById(R.id.et_message_for_gp) != null
+                && texts(order.findViewById(R.id.fragment_container)).contains("Park Lane Chemist"));
+
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleUntil(() -> requests.containsKey(memberId) && requests.get(memberId).size() == 1);
+        idleFor(200);
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        assertTrue(order.isFinishing());
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent,
+                shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        idleUntil(() -> texts(manage.findViewById(R.id.rcv_prescriptions_list)).contains("Salbutamol 100mcg inhaler"));
+
+        RecyclerView list = manage.findViewById(R.id.rcv_prescriptions_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_prescription_order_details).performClick();
+        PrescriptionsOrderControllerActivity details = next(manage, PrescriptionsOrderControllerActivity.class);
+        details.findViewById(R.id.btn_action_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(details::isFinishing);
+        assertTrue(requests.get(memberId).isEmpty());
+        assertEquals("FA102", nominations.get(memberId).get("NacsCode").getAsString());
+    }
+
+    private static void tapRow(android.app.Activity activity, int listId, int row) {
+        idleUntil(() -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(row) != null);
+        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        idleFor(200);
+    }
+}

@@ -1,0 +1,53 @@
+package com.velnoren.limited.growth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScoreClassificationActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScorePointersFragment;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+/** A weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its articles. */
+public class ZScorePointersTest extends AppTest {
+
+    @Test
+    public void lowWeightIsAmberWithAPointerToArticles() {
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
+        AddMeasurementActivity add = launch(AddMeasurementActivity.class,
+                new Intent(app(), AddMeasurementActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+        ((ExpandableListView) add.findViewById(R.id.lvExp)).expandGroup(1);
+        idleFor(100);
+        ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("Weight")).setText("6");
+        add.findViewById(R.id.btn_login).performClick();
+        idleUntil(add::isFinishing);
+
+        ZScoreClassificationActivity zScores = launch(ZScoreClassificationActivity.class,
+                new Intent(app(), ZScoreClassificationActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+        ViewGroup pointers = zScores.findViewById(R.id.ll_pointers_parent_layout);
+        idleUntil(() -> pointers.getChildCount() == 1);
+        assertEquals("The weight is below the normal range.\nTalk to your health visitor about the weight.",
+                texts(zScores.findViewById(R.id.rl_z_score_analysis_weight)));
+        assertTrue(texts(pointers).contains("Your child's weight is below the normal range for their age"));
+
+        pointers.getChildAt(0).performClick();
+        BaseFragmentActivity host = next(zScores, BaseFragmentActivity.class);
+        idleFor(100);
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof ZScorePointersFragment);
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        idleUntil(() -> texts(page).contains("Weight and growth of babies"));
+        assertTrue(texts(page).contains("Weight below the normal range"));
+    }
+}

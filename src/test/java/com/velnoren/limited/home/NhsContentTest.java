@@ -1,0 +1,83 @@
+package com.velnoren.limited.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NHSSyndicate.NHSSyndicateCategoriesFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NHSSyndicate.NHSSyndicateSubtopicsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NhsPregnancyGuide.NhsPregnancyGuideActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+/**
+ * NHS content: the NHS library lists categories; a category lists its topics and a topic opens its
+ * article; the search finds topics by their words and opens one.
+ */
+public class NhsContentTest extends AppTest {
+
+    /** Taps the row of the list that shows text, once it does. */
+    static void tap(RecyclerView list, String text) {
+        idleUntil(() -> row(list, text) != null);
+        row(list, text).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void categoryTopicAndSearchOpenArticles() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.findViewById(R.id.guidancesTabLayout).performClick();
+        idleUntil(() -> texts(home.findViewById(R.id.rootview_guidance_nhs)).contains("Have a healthy diet in pregnancy"));
+        home.findViewById(R.id.rootview_guidance_nhs).findViewById(R.id.tv_action_more).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NHSSyndicateCategoriesFragment);
+        View library = home.findViewById(R.id.container);
+        tap(library.findViewById(R.id.recyclerView), "Vaccinations");
+
+        NHSSyndicateSubtopicsActivity topics = launch(NHSSyndicateSubtopicsActivity.class, shadowOf(home).getNextStartedActivity());
+        tap(topics.findViewById(R.id.recyclerView), "NHS vaccinations and when to have them");
+        idleUntil(() -> shown(topics).contains("Vaccines are offered at 8, 12 and 16 weeks"));
+
+        library.findViewById(R.id.et_category_search).performClick();
+        NHSSyndicateSubtopicsActivity search = launch(NHSSyndicateSubtopicsActivity.class, shadowOf(home).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_category_search)).setText("scan");
+        tap(search.findViewById(R.id.recyclerView), "Ultrasound scans in pregnancy");
+        idleUntil(() -> shown(search).contains("at least 2 scans"));
+    }
+
+    @Test
+    public void pregnancyGuideTileListsItsArticles() {
+        signIn();
+        NhsPregnancyGuideActivity guide = launch(NhsPregnancyGuideActivity.class,
+                new Intent(app(), NhsPregnancyGuideActivity.class).putExtra("ROLE", "pregnancy"));
+        RecyclerView tiles = guide.findViewById(R.id.rcv_nhs_pregnancy_guide_tile_list);
+        idleUntil(() -> row(tiles, "Eating well") != null);
+        row(tiles, "Early pregnancy").findViewById(R.id.card_nhs_pregnancy_guide_card).performClick();
+
+        NHSSyndicateSubtopicsActivity articles = next(guide, NHSSyndicateSubtopicsActivity.class);
+        RecyclerView list = articles.findViewById(R.id.recyclerView);
+        idleUntil(() -> row(list, "Your pregnancy week by week") != null);
+        tap(list, "Ultrasound scans in pregnancy");
+        idleUntil(() -> shown(articles).contains("at least 2 scans"));
+    }
+}

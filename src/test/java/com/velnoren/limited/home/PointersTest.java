@@ -1,0 +1,58 @@
+package com.velnoren.limited.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Pointers.PointersParentFragment;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pointers: the dashboard's priorities card opens the member's pointers; shortlisting one marks it
+ * on the backend and lists it under the shortlisted tab.
+ */
+public class PointersTest extends AppTest {
+
+    /** The row of the list that shows text, or null. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shortlistedPointerMovesToTheShortlistedTab() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        idleUntil(() -> home.findViewById(R.id.rl_dashboard_priorities).getVisibility() == View.VISIBLE);
+        ((RecyclerView) home.findViewById(R.id.rl_dashboard_priorities).findViewById(R.id.rcv_widget_items)).getChildAt(0).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PointersParentFragment);
+        View pointers = home.findViewById(R.id.container);
+        ViewPager pages = pointers.findViewById(R.id.viewpager);
+        RecyclerView all = pages.getChildAt(0).findViewById(R.id.lv_reference_all);
+        idleUntil(() -> rowShowing(all, "Tummy time every day") != null);
+
+        rowShowing(all, "Tummy time every day").findViewById(R.id.btn_shortlist).performClick();
+        Map<String, String> states = backend().findUser(EMAIL).data("home_pointers", HashMap::new);
+        idleUntil(() -> "shortlisted".equals(states.get("pointer-tummy-time")));
+
+        pages.setCurrentItem(1);
+        RecyclerView shortlisted = pages.getChildAt(1).findViewById(R.id.lv_reference_all);
+        idleUntil(() -> rowShowing(shortlisted, "Tummy time every day") != null);
+        assertEquals(1, states.size());
+    }
+}

@@ -1,0 +1,74 @@
+package com.velnoren.limited.nems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.RedbookScan.RedbookScanControllerActivity;
+import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Redbook scan: a photo of the 8-week page is read into vaccinations, which are reviewed and saved. */
+public class RedbookScanTest extends AppTest {
+
+    @Test
+    public void scannedPageIsReadAndSaved() throws Exception {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_FRAGMENT_ID", 1002);
+        args.putString("EXTRA_MEMBER_ID", memberId);
+        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
+                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+        RedbookScanControllerActivity scan = controller.get();
+        idleFor(100);
+        RecyclerView options = scan.findViewById(R.id.rcv_scan_redbook_immunisation_options);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+        assertNotNull(shadowOf(scan).getLastRequestedPermission());   // the camera is asked for first
+
+        // The camera's photo, as the image picker hands it over.
+        File photo = new File(app().getCacheDir(), "redbook.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap page = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            page.eraseColor(Color.WHITE);
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChosenImage image = new ChosenImage();
+        image.setOriginalPath(photo.getPath());
+        scan.onImagesChosen(List.of(image));
+        Intent[] review = new Intent[1];
+        idleUntil(() -> (review[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        controller.newIntent(review[0]);   // the screen is its own next screen (single top)
+        idleFor(100);
+        View root = scan.getWindow().getDecorView();
+        assertTrue(texts(root).contains("Rotavirus vaccine"));
+
+        scan.findViewById(R.id.btn_save_proceed).performClick();
+        List<JsonObject> saved = backend().findUser(EMAIL).data("redbook_saved", ArrayList::new);
+        idleUntil(scan::isFinishing);
+        assertEquals(1, saved.size());
+        assertEquals(memberId, saved.get(0).get("member_id").getAsString());
+        assertEquals(3, saved.get(0).getAsJsonArray("data").size());
+    }
+}

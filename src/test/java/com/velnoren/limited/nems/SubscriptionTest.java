@@ -1,0 +1,92 @@
+package com.velnoren.limited.nems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
+ * a child's NHS number is entered (too short ones are refused).
+ */
+public class SubscriptionTest extends AppTest {
+
+    @Test
+    public void subscribeThenRemove() {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        Map<String, String> subscriptions = backend().findUser(EMAIL).data("nems_subscriptions", ConcurrentHashMap::new);
+        NemsPlaceHolderActivity subscribe = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_SUBSCRIBE_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId));
+        subscribe.findViewById(R.id.btn_link).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.dialog_positive_action).performClick();
+        idleUntil(() -> subscriptions.containsKey(memberId));
+        assertEquals(LocalDate.now().toString(), subscriptions.get(memberId));
+
+        NemsPlaceHolderActivity details = next(subscribe, NemsPlaceHolderActivity.class);
+        idleUntil(() -> details.findViewById(R.id.tv_delink_nems) != null && details.findViewById(R.id.tv_delink_nems).isShown());
+        details.findViewById(R.id.tv_delink_nems).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(details::isFinishing);
+        assertTrue(subscriptions.isEmpty());
+    }
+
+    @Test
+    public void childNhsNumberIsEntered() throws Exception {
+        signIn();
+        JsonObject family = post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}").getAsJsonObject("family");
+        String childId = post("/families/" + family.get("_id").getAsString() + "/member/createChild.json",
+                "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(5) + "\"}]}")
+                .getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        NemsPlaceHolderActivity enter = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_ENTER_NHS_NUMBER_FRAGMENT").putExtra("EXTRA_MEMBER_ID", childId));
+        ((EditText) enter.findViewById(R.id.et_nhs_number)).setText("943476");
+        enter.findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
+        idleFor(300);
+        assertTrue(FamilyManager.INSTANCE.getFamilyMemberById(childId) == null || FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number() == null);
+
+        ((EditText) enter.findViewById(R.id.et_nhs_number)).setText("9434765919");
+        enter.findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null
+                && "9434765919".equals(FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number()));
+    }
+
+    private static JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("token", PreferenceUtils.getToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}

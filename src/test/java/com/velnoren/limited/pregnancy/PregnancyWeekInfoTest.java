@@ -1,0 +1,36 @@
+package com.velnoren.limited.pregnancy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyWeekInfoScreenActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.R;
+import com.velnoren.limited.common.Families;
+
+import org.junit.Test;
+
+/** Week information of a pregnancy, opened as the dashboard's week strip opens it; next moves a week on. */
+public class PregnancyWeekInfoTest extends Families {
+
+    @Test
+    public void showsWeekThenNextWeek() {
+        String member = signInWithPregnancy();
+        Bundle bundle = new Bundle();
+        bundle.putInt("EXTRA_WEEK_ID", 27);
+        bundle.putInt("EXTRA_PREGNANCY_WEEK", 20);
+        bundle.putString("EXTRA_MEMBER_ID", member);
+        bundle.putString("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(member));
+        PregnancyWeekInfoScreenActivity info = launch(PregnancyWeekInfoScreenActivity.class,
+                new Intent(app(), PregnancyWeekInfoScreenActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        View root = info.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Your baby at 27 weeks"));
+        assertTrue(texts(root).contains("Your baby is growing fast and starting to move about."));
+        info.findViewById(R.id.iv_action_next).performClick();
+        idleUntil(() -> texts(root).contains("Your baby at 28 weeks"));
+        assertTrue(texts(root).contains("You may feel breathless or find it harder to sleep."));
+    }
+}

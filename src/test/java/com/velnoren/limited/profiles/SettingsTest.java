@@ -1,0 +1,118 @@
+package com.velnoren.limited.profiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingAccountActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.TimeZoneActivity;
+import com.velnoren.limited.R;
+
+import org.junit.Test;
+
+/** The settings list and the screens its rows open. */
+public class SettingsTest extends AppTest {
+
+    /** The visible TextView showing exactly text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing text: the nearest view up from it that listens for clicks. */
+    static void tap(View root, String text) {
+        idleUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The next activity of the type that from started, waiting for answers meanwhile; others it started are passed over. */
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return launch(type, found[0]);
+    }
+
+    @Test
+    public void accountRowChangesPasswordOnlyWithTheCurrentOne() {
+        signIn();
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        tap(settings.findViewById(R.id.rcv_settings), "Account");
+        SettingsActivity section = next(settings, SettingsActivity.class);
+        Intent account = shadowOf(section).getNextStartedActivity();
+        assertTrue(section.isFinishing());
+
+        SettingAccountActivity wrong = changePassword(account, "NotMine#2024", "Newer#2025");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
+        assertEquals("Your current password is not correct.", shadowOf(wrong).getResultIntent().getStringExtra("myData"));
+
+        SettingAccountActivity right = changePassword(account, PASSWORD, "Newer#2025");
+        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        assertTrue(backend().findUser(EMAIL).hasPassword("Newer#2025"));
+        backend().findUser(EMAIL).setPassword(PASSWORD);
+    }
+
+    @Test
+    public void nookRowOpensOrdersAndCouponCodes() {
+        backend().findUser(EMAIL).account().getAsJsonObject("user").addProperty("show_referral", true);
+        signIn();
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        tap(settings.findViewById(R.id.rcv_settings), "Nook");
+        SettingsActivity nook = next(settings, SettingsActivity.class);
+        tap(nook.findViewById(R.id.fragment_container), "Orders");
+        assertEquals(OrdersControllerActivity.class.getName(), shadowOf(nook).getNextStartedActivity().getComponent().getClassName());
+        tap(nook.findViewById(R.id.fragment_container), "Coupon codes");
+        SettingsActivity coupons = next(nook, SettingsActivity.class);
+        idleUntil(() -> texts(coupons.getWindow().getDecorView()).contains("WELCOME5"));
+    }
+
+    @Test
+    public void timeZoneSearchReturnsTheTappedZone() {
+        TimeZoneActivity zones = launch(TimeZoneActivity.class, new Intent(app(), TimeZoneActivity.class));
+        RecyclerView list = zones.findViewById(R.id.timezone_lv);
+        ((EditText) zones.findViewById(R.id.et_gp_post_search)).setText("lon");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, "Europe/London");
+        assertTrue(zones.isFinishing());
+        assertEquals("Europe/London", shadowOf(zones).getResultIntent().getStringExtra("EXTRA_SELECTED_TIME_ZONE"));
+    }
+
+    private static SettingAccountActivity changePassword(Intent intent, String current, String password) {
+        SettingAccountActivity account = launch(SettingAccountActivity.class, intent);
+        ((EditText) account.findViewById(R.id.et_old)).setText(current);
+        ((EditText) account.findViewById(R.id.et_new)).setText(password);
+        ((EditText) account.findViewById(R.id.et_new_2)).setText(password);
+        account.findViewById(R.id.btn_login).performClick();
+        idleUntil(account::isFinishing);
+        return account;
+    }
+}
