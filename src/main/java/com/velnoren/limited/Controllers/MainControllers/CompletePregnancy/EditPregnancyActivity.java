@@ -12,15 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.android.volley.Response;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyEditRequest;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.Network.ApiConfig;
-import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
-import com.velnoren.limited.utils.DialogUtils;
-import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
@@ -117,29 +114,7 @@ public class EditPregnancyActivity extends BaseActivity {
 
     /** PUT of params to url, or DELETE when params is null; a 200 answer closes with RESULT_OK. */
     private void send(String url, JSONObject params) {
-        DialogUtils.showProgressDialog(this, R.string.loading);
-        Response.Listener<JSONObject> listener = response -> {
-            DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
-                FamilyManager.INSTANCE.requestUpdateFamiliesData();
-                PreferenceUtils.saveShouldRefreshDashboard(true);
-                Intent result = new Intent();
-                result.putExtra("myData", response.optString("message"));
-                setResult(RESULT_OK, result);
-                finish();
-            } else {
-                Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
-            }
-        };
-        Response.ErrorListener errorListener = error -> {
-            DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(this, getString(R.string.api_error));
-        };
-        if (params == null) {
-            RestProcessor.INSTANCE.doDelete(RestProcessor.BASIC_AUTH_HEADER, url, listener, errorListener);
-        } else {
-            RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, params, listener, errorListener);
-        }
+        FamilyEditRequest.send(this, url, params, new Intent());
     }
 
     @Override

@@ -8,10 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Network.ApiConfig;
-import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
-import com.velnoren.limited.utils.DialogUtils;
-import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 
@@ -71,24 +68,7 @@ public class EditChildManageFamilyActivity extends BaseActivity {
         } catch (JSONException e) {
             return;
         }
-        DialogUtils.showProgressDialog(this, R.string.loading);
         String url = ApiConfig.getApiBaseUrl() + "/member/" + mMemberId + "/update_child.json?";
-        RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, body, response -> {
-            DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
-                FamilyManager.INSTANCE.requestUpdateFamiliesData();
-                PreferenceUtils.saveShouldRefreshDashboard(true);
-                Intent result = new Intent();
-                result.putExtra("myData", response.optString("message"));
-                result.putExtra("fname", etName.getText().toString().trim());
-                setResult(RESULT_OK, result);
-                finish();
-            } else {
-                Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
-            }
-        }, error -> {
-            DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(this, getString(R.string.api_error));
-        });
+        FamilyEditRequest.send(this, url, body, new Intent().putExtra("fname", etName.getText().toString().trim()));
     }
 }

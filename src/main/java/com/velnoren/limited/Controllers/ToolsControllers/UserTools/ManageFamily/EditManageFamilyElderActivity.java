@@ -11,14 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.android.volley.Response;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.Network.ApiConfig;
-import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
-import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 
@@ -105,28 +102,6 @@ public class EditManageFamilyElderActivity extends BaseActivity {
 
     /** PUT of body to the member path, or DELETE when body is null. */
     private void send(String path, JSONObject body) {
-        DialogUtils.showProgressDialog(this, R.string.loading);
-        String url = ApiConfig.getApiBaseUrl() + "/member/" + mMemberId + path;
-        Response.Listener<JSONObject> listener = response -> {
-            DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
-                FamilyManager.INSTANCE.requestUpdateFamiliesData();
-                Intent result = new Intent();
-                result.putExtra("myData", response.optString("message"));
-                setResult(RESULT_OK, result);
-                finish();
-            } else {
-                Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
-            }
-        };
-        Response.ErrorListener errorListener = error -> {
-            DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(this, getString(R.string.api_error));
-        };
-        if (body == null) {
-            RestProcessor.INSTANCE.doDelete(RestProcessor.BASIC_AUTH_HEADER, url, listener, errorListener);
-        } else {
-            RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, body, listener, errorListener);
-        }
+        FamilyEditRequest.send(this, ApiConfig.getApiBaseUrl() + "/member/" + mMemberId + path, body, new Intent());
     }
 }
