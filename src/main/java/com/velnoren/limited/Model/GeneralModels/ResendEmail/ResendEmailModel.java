@@ -1,25 +1,10 @@
 package com.velnoren.limited.Model.GeneralModels.ResendEmail;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.velnoren.limited.Model.GeneralModels.ForgotPassword.ForgetPassResponseModel;
 
 /**
- * The answer to the request to send the confirmation email again: its status and the message to show.
+ * The answer to the request to send the confirmation email again: its status and the message to show, as in the
+ * forgot-password answer.
  */
-public class ResendEmailModel {
-
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class ResendEmailModel extends ForgetPassResponseModel {
 }
