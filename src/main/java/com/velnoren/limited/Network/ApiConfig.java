@@ -327,4 +327,9 @@ public class ApiConfig {
         apiBaseUrl = apiBaseUrl + "/api/v6";
         return apiBaseUrl;
     }
+
+    /** The base of the NHS login pages, which the web host serves; velnoren.api.base points it at another server too. */
+    public static String getNhsLoginBaseUrl() {
+        return System.getProperty("velnoren.api.base", "https://www.app-host.example") + "/api/v6";
+    }
 }

@@ -1,10 +1,12 @@
-// Stand-in backend (the app's server can't be had): GP practice search, clinic link and proxies.
+// Stand-in backend (the app's server can't be had): GP practice search, clinic link, proxies and the NHS login page.
 package com.velnoren.stubbackend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -12,6 +14,7 @@ import java.time.Period;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 /**
  * Practices of data/gplink_practices.json found by postcode; a member's clinic goes from set up
@@ -20,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "gp_clinics" (member id to {clinic_link_state, clinic_details}); applyClinic copies one onto a
  * member object (the account's own member is kept up to date here). The GP two-factor check sends
  * a six-digit code (kept under "gp_two_factor_otps", member id to code) and clears
- * show_two_factor_auth of the member's clinic once verified.
+ * show_two_factor_auth of the member's clinic once verified. NHS login (a sign-in service) is a plain
+ * stand-in page whose people are those of data/gplink_nhs_logins.json.
  */
 final class GPLinkPart implements Part {
     static final int STATE_SET_UP = 1;
@@ -43,6 +47,8 @@ final class GPLinkPart implements Part {
             return StubBackend.status(200, "Session expired.");
         });
         backend.on("POST", "/users/reauthenticate_user.json", r -> reauthenticate(backend, r));
+        backend.on("GET", "/nhs/initiate_user_authentication", r -> nhsLoginPage(nhsLoginType(r), r.param("email"), ""));
+        backend.on("POST", "/nhs/nhs_authentication_completed", r -> nhsLoginCompleted(backend, r));
     }
 
     /** Member id to clinic state of this user. */
@@ -389,5 +395,90 @@ final class GPLinkPart implements Part {
         answer.add("user_info", info);
         answer.add("member", user.account().get("member").deepCopy());
         return answer;
+    }
+
+    /** Where NHS login sends the app back: the address the app's login web view watches for. */
+    private static final String NHS_LOGIN_CALLBACK = "https://www.app-host.example/nhs_authentication_completed";
+
+    /** "auth" (sign in or up with NHS login) or "im1" (GP access). */
+    private static String nhsLoginType(Request r) {
+        String type = r.param("type");
+        if (!"auth".equals(type) && !"im1".equals(type)) {
+            throw new StubBackend.HttpError(400, "Unknown NHS login type.");
+        }
+        return type;
+    }
+
+    /** The stand-in NHS login page: a plain sign-in form, posted to nhs_authentication_completed. */
+    private static StubBackend.Page nhsLoginPage(String type, String email, String error) {
+        String value = email == null ? "" : email.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+        return StubBackend.Page.html("<!DOCTYPE html><html><head><title>NHS login</title></head><body><h1>NHS login</h1><p>" + error
+                + "</p><form method=\"post\" action=\"" + StubBackend.API_PREFIX + "/nhs/nhs_authentication_completed\">"
+                + "<input type=\"hidden\" name=\"type\" value=\"" + type + "\">"
+                + "<label>Email <input type=\"email\" name=\"email\" value=\"" + value + "\"></label>"
+                + "<label>Password <input type=\"password\" name=\"password\"></label>"
+                + "<button type=\"submit\">Continue</button></form></body></html>");
+    }
+
+    /**
+     * Signs the person with this email and password in and sends the browser back to the app with
+     * their details, whether an account with their email is here, and their GP account (IM1) details
+     * and practice when they have them. Signing in (auth) to an NHS login account gives a session of
+     * it as api_access_token; without an account, a token to sign up with. A wrong email or password
+     * shows the page again.
+     */
+    private static StubBackend.Page nhsLoginCompleted(StubBackend backend, Request r) {
+        String type = nhsLoginType(r);
+        JsonObject person = null;
+        for (JsonElement element : backend.data("gplink_nhs_logins.json").getAsJsonArray()) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("email").getAsString().equalsIgnoreCase(String.valueOf(r.param("email")).trim())
+                    && candidate.get("password").getAsString().equals(r.param("password"))) {
+                person = candidate;
+            }
+        }
+        if (person == null) {
+            return nhsLoginPage(type, r.param("email"), "The email or password is not correct.");
+        }
+        StringBuilder url = new StringBuilder(NHS_LOGIN_CALLBACK);
+        BiConsumer<String, Object> add = (key, value) -> url.append(url.indexOf("?") < 0 ? '?' : '&')
+                .append(key).append('=').append(URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8).replace("+", "%20"));
+        String family = person.get("family_name").getAsString();
+        add.accept("uid", person.get("sub").getAsString());
+        add.accept("nhs_number", person.get("nhs_number").getAsString());
+        add.accept("first_name", person.get("given_name").getAsString());
+        add.accept("last_name", family);
+        add.accept("surname", family);
+        add.accept("family_name", family);
+        add.accept("date_of_birth", person.get("birthdate").getAsString());
+        add.accept("user_email", person.get("email").getAsString());
+        add.accept("email_verified", true);
+        add.accept("refresh_token", StubBackend.newId());
+        UserState account = backend.findUser(person.get("email").getAsString());
+        JsonObject user = account == null ? null : account.account().getAsJsonObject("user");
+        boolean nhsAccount = user != null && user.has("allowed_sign_in_method") && "Nhs".equalsIgnoreCase(user.get("allowed_sign_in_method").getAsString());
+        add.accept("is_account_already_exist", account != null);
+        add.accept("is_nhs_account", nhsAccount);
+        if ("auth".equals(type) && (nhsAccount || account == null)) {
+            add.accept("api_access_token", nhsAccount ? backend.startSession(account) : StubBackend.newId());
+        }
+        if (person.has("gp_ods_code")) {
+            add.accept("account_id", person.get("gp_user_id").getAsString());
+            add.accept("account_linkage_key", person.get("gp_linkage_key").getAsString());
+            add.accept("practice_ods_code", person.get("gp_ods_code").getAsString());
+            JsonObject practice = practice(backend, person.get("gp_ods_code").getAsString());
+            if (practice != null) {
+                add.accept("ods_code", practice.get("ods_code").getAsString());
+                add.accept("organization_uid", practice.get("uid").getAsString());
+                add.accept("name", practice.get("title").getAsString());
+                add.accept("address", practice.get("address").getAsString());
+                add.accept("postcode", practice.get("postcode").getAsString());
+                add.accept("clinic_type", practice.get("organisation_type").getAsString());
+                add.accept("phone_number", practice.get("phone_no").getAsString());
+                add.accept("email", practice.get("email").getAsString());
+                add.accept("linkable_status", practice.get("linkable_status").getAsBoolean());
+            }
+        }
+        return StubBackend.Page.redirect(url.toString());
     }
 }

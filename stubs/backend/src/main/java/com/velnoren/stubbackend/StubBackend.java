@@ -36,7 +36,7 @@ import java.util.function.BiConsumer;
  */
 public final class StubBackend {
 
-    /** Answers one request; the result is sent as JSON (a JsonElement as is, else through Gson). */
+    /** Answers one request; the result is sent as JSON (a JsonElement as is, else through Gson), a Page as it says. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -49,6 +49,25 @@ public final class StubBackend {
         public HttpError(int code, String message) {
             super(message);
             mCode = code;
+        }
+    }
+
+    /** An answer that is no JSON: an HTML page, or a redirect (302) to another address. */
+    public static final class Page {
+        final String mHtml;
+        final String mLocation;
+
+        private Page(String html, String location) {
+            mHtml = html;
+            mLocation = location;
+        }
+
+        public static Page html(String html) {
+            return new Page(html, null);
+        }
+
+        public static Page redirect(String location) {
+            return new Page("", location);
         }
     }
 
@@ -247,9 +266,14 @@ public final class StubBackend {
             code = 500;
             answer = status(500, String.valueOf(e));
         }
-        byte[] out = (answer instanceof JsonElement ? answer.toString() : mGson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, out.length);
+        Page page = answer instanceof Page ? (Page) answer : null;
+        byte[] out = (page != null ? page.mHtml : answer instanceof JsonElement ? answer.toString() : mGson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
+        if (page != null && page.mLocation != null) {
+            exchange.getResponseHeaders().set("Location", page.mLocation);
+            code = 302;
+        }
+        exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -157,7 +157,7 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
         // navigation and show progress.
         initViews();
 
-        mLoginUrl = (System.getProperty("velnoren.api.base") != null ? ApiConfig.getApiBaseUrl() : "https://www.app-host.example/api/v6") + "/nhs/initiate_user_authentication?type=" + mLoginType;
+        mLoginUrl = ApiConfig.getNhsLoginBaseUrl() + "/nhs/initiate_user_authentication?type=" + mLoginType;
 
         //load login url with email if added
         if (UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getUser() != null) {
