@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Messages.GPManageMessagesActivity;
 import com.velnoren.limited.Controllers.GPSoC.Messages.GPMessagesActivity;
+import com.velnoren.limited.Controllers.GPSoC.Messages.GPMessagesController;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,5 +80,29 @@ public class MessagesTest extends AppTest {
         JsonObject sent = messages.get(memberId).get(0);
         assertEquals("Repeat inhaler", sent.get("Subject").getAsString());
         assertEquals("Reception team", sent.getAsJsonArray("Recipients").get(0).getAsString());
+    }
+
+    /** A message's attachment is downloaded into the cache and handed to a viewer by its file's type. */
+    @Test
+    public void openAttachment() throws Exception {
+        Activity host = signIn();
+        GPMessagesController.getInstance().showGpMessageActivity(host, LinkedMember.link(EMAIL, c -> idleUntil(c)));
+        GPMessagesActivity inbox = next(host, GPMessagesActivity.class);
+        RecyclerView readList = inbox.findViewById(R.id.rcv_read_messages);
+        idleUntil(() -> texts(readList).contains("Flu clinic"));
+        for (int row = 0; row < readList.getAdapter().getItemCount(); row++) {
+            if (texts(readList.findViewHolderForAdapterPosition(row).itemView).contains("Flu clinic")) {
+                readList.findViewHolderForAdapterPosition(row).itemView.performClick();
+            }
+        }
+        GPManageMessagesActivity details = next(inbox, GPManageMessagesActivity.class);
+        idleUntil(() -> details.findViewById(R.id.iv_attachment).isShown());
+        details.findViewById(R.id.iv_attachment).performClick();
+        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent view = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith(".txt"));
+        assertEquals("Flu clinic: Saturdays 9am to 1pm, no appointment needed.",
+                new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
     }
 }

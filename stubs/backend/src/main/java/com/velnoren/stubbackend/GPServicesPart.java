@@ -5,10 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -22,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * data's slot times on the next days, less the member's booked ones. A member nominates one of the
  * data's pharmacies (kept per user under "gp_pharmacy_nominations"). Messages are seeded per member
  * like appointments; reading marks them read, deleting removes them and sending adds one (or a reply
- * to one). Prescription requests name the data's repeat courses and are kept per member under
- * "gp_prescription_requests".
+ * to one); a seeded message may carry an attachment, fetched by its id. Prescription requests name
+ * the data's repeat courses and are kept per member under "gp_prescription_requests".
  */
 final class GPServicesPart implements Part {
 
@@ -39,13 +41,13 @@ final class GPServicesPart implements Part {
         backend.on("POST", "/clinic/pharmacy/list_pharmacies.json", r -> pharmacies(backend, r));
         backend.on("GET", "/clinic/pharmacy/get_user_nominated_pharmacy.json", r -> nominated(r));
         backend.on("PUT", "/clinic/pharmacy/update_pharmacy_nomination.json", r -> nominate(backend, r));
-        backend.on("DELETE", "/clinic/pharmacy/delete_pharmacy_nomination.json", r -> deleteNomination(r));
         backend.on("GET", "/clinic/message/list_messages.json", r -> listMessages(backend, r));
         backend.on("GET", "/clinic/message/get_message_detail.json", r -> messageDetail(backend, r));
         backend.on("PUT", "/clinic/message/update_message_read_status.json", r -> markRead(backend, r));
         backend.on("DELETE", "/clinic/message/delete_message.json", r -> deleteMessage(backend, r));
         backend.on("GET", "/clinic/message/get_recipients.json", r -> recipients(backend, r));
         backend.on("POST", "/clinic/message/send_message.json", r -> sendMessage(backend, r));
+        backend.on("GET", "/clinic/message/get_message_attachment.json", r -> attachment(backend, r));
         backend.on("GET", "/clinic/prescribing/list_medication_courses.json", r -> courses(backend, r));
         backend.on("POST", "/clinic/prescribing/request_prescription.json", r -> requestPrescription(backend, r));
         backend.on("GET", "/clinic/prescribing/get_prescription_requests.json", r -> prescriptionRequests(r));
@@ -337,15 +339,6 @@ final class GPServicesPart implements Part {
         return StubBackend.status(404, "Pharmacy not found.");
     }
 
-    private static JsonObject deleteNomination(Request r) {
-        if (fullAccessClinic(r) == null) {
-            return denied();
-        }
-        return nominations(r).remove(r.param("member_id")) != null
-                ? StubBackend.status(200, "Your pharmacy nomination has been removed.")
-                : StubBackend.status(404, "No nominated pharmacy.");
-    }
-
     private static List<JsonObject> messages(StubBackend backend, Request r) {
         Map<String, List<JsonObject>> all = r.user().data("gp_messages", ConcurrentHashMap::new);
         return all.computeIfAbsent(r.param("member_id"), id -> {
@@ -362,6 +355,12 @@ final class GPServicesPart implements Part {
                 message.addProperty("IsDeleted", false);
                 message.addProperty("ReplyCount", 0);
                 message.addProperty("HasUnreadReplies", false);
+                if (seed.has("attachment")) {
+                    String attachmentId = StubBackend.newId();
+                    message.addProperty("attachment_id", attachmentId);
+                    r.user().data("gp_message_attachments", ConcurrentHashMap<String, JsonObject>::new)
+                            .put(attachmentId, seed.getAsJsonObject("attachment"));
+                }
                 seeded.add(message);
             }
             return seeded;
@@ -436,6 +435,30 @@ final class GPServicesPart implements Part {
         String messageId = r.param("message_id");
         return messages(backend, r).removeIf(m -> m.get("MessageId").getAsString().equals(messageId))
                 ? StubBackend.status(200, "Message deleted.") : StubBackend.status(404, "Message not found.");
+    }
+
+    /** The file of attachement_id, when one of the member's messages still carries it, as one Base64 page. */
+    private static JsonObject attachment(StubBackend backend, Request r) {
+        if (fullAccessClinic(r) == null) {
+            return denied();
+        }
+        String attachmentId = r.param("attachement_id");
+        Map<String, JsonObject> files = r.user().data("gp_message_attachments", ConcurrentHashMap::new);
+        if (attachmentId == null || !files.containsKey(attachmentId) || messages(backend, r).stream()
+                .noneMatch(m -> m.has("attachment_id") && m.get("attachment_id").getAsString().equals(attachmentId))) {
+            return StubBackend.status(404, "Attachment not found.");
+        }
+        JsonObject file = files.get(attachmentId);
+        JsonObject page = new JsonObject();
+        page.addProperty("content", Base64.getEncoder().encodeToString(file.get("content").getAsString().getBytes(StandardCharsets.UTF_8)));
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        JsonObject fileData = new JsonObject();
+        fileData.addProperty("fileType", file.get("fileType").getAsString());
+        fileData.add("BinaryDataPage", pages);
+        JsonObject answer = StubBackend.status(200, "Attachment.");
+        answer.add("file_data", fileData);
+        return answer;
     }
 
     private static JsonObject recipients(StubBackend backend, Request r) {
