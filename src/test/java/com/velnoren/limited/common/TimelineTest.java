@@ -1,6 +1,7 @@
 package com.velnoren.limited.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,21 +11,28 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.AddTimeLineActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.EditTimeLineActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.FilterActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.FilterByFamilyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.FilterByToolActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.PredefinedTimelineActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.TimelineFilterFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.TimelineFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.TimelineParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
+import com.velnoren.limited.views.smarttablayout.SmartTabLayout;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -35,7 +43,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Timeline of a child: add from the suggested list, see it listed, edit and delete it, filter by year. */
+/**
+ * Timeline of a child: add from the suggested list, see it listed, edit and delete it, filter by year; the
+ * family timeline filtered by member and by tool.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TimelineTest extends AppTest {
     private static List<JsonObject> stored() {
@@ -54,7 +65,7 @@ public class TimelineTest extends AppTest {
     }
 
     /** The live tab fragment of the given type under the timeline screen. */
-    static <T> T tab(BaseFragmentActivity host, Class<T> type) {
+    static <T> T tab(FragmentActivity host, Class<T> type) {
         for (Fragment parent : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(parent)) {
                 return type.cast(parent);
@@ -158,5 +169,49 @@ public class TimelineTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(edit::isFinishing);
         assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void d_familyTimelineFilteredByMemberThenTool() {
+        String lily = Families.signInWithChild();
+        String max = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();
+        Families.call("POST", "/timeline/create_timeline.json", "{\"member_id\":\"" + lily + "\",\"timeline[name]\":\"Lily's first tooth\"}");
+        Families.call("POST", "/timeline/create_timeline.json", "{\"member_id\":\"" + max + "\",\"timeline[name]\":\"Max's first word\"}");
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.onAction(4);   // the assistant's timeline of the whole family
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TimelineParentFragment);
+        idleFor(300);
+        shadowOf(home).clearNextStartedActivities();
+        TimelineParentFragment parent = tab(home, TimelineParentFragment.class);
+        parent.mViewPager.setCurrentItem(1);
+        View list = tab(home, TimelineFilterFragment.class).getView();
+        filterUnticking(home, R.id.ll_filter_family, FilterByFamilyActivity.class, R.id.filter_family_list, "Max");
+        idleUntil(() -> texts(list).contains("Lily's first tooth") && !texts(list).contains("Max's first word"));
+        tab(home, TimelineFilterFragment.class).setFilterIntent(parent.getFilterItems(), false);
+        filterUnticking(home, R.id.ll_filter_tool, FilterByToolActivity.class, R.id.filter_timeline_list, "Timeline");
+        idleFor(500);
+        assertFalse(texts(list).contains("Lily's first tooth"));   // no Timeline entries once that tool is left out
+        SmartTabLayout tabs = parent.getView().findViewById(R.id.viewpagertab);
+        assertEquals("2", ((TextView) tabs.getTabAt(1).findViewById(R.id.filter_count_text)).getText().toString());
+    }
+
+    /** In the filter the timeline opened: the picker behind the row, the named option unticked, both applied. */
+    private static void filterUnticking(Activity host, int row, Class<? extends Activity> type, int listId, String name) {
+        Intent filterIntent = shadowOf(host).peekNextStartedActivity();
+        FilterActivity filter = next(host, FilterActivity.class);
+        filter.findViewById(row).performClick();
+        Intent pickIntent = shadowOf(filter).peekNextStartedActivity();
+        Activity pick = next(filter, type);
+        ListView options = pick.findViewById(listId);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (name.contentEquals(((TextView) option.findViewById(R.id.txt_est)).getText())) {
+                option.findViewById(R.id.linear_top).performClick();
+            }
+        }
+        pick.findViewById(R.id.btn_apply).performClick();
+        shadowOf(filter).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        filter.findViewById(R.id.btn_apply).performClick();
+        shadowOf(host).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
     }
 }

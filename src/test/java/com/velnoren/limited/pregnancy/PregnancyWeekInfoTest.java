@@ -1,5 +1,6 @@
 package com.velnoren.limited.pregnancy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,24 +14,43 @@ import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
 
-/** Week information of a pregnancy, opened as the dashboard's week strip opens it; next moves a week on. */
+/**
+ * Week information of a pregnancy, opened as the dashboard's week strip opens it; next moves a week on, and a
+ * week past the last (43) opens the last, where next stops.
+ */
 public class PregnancyWeekInfoTest extends Families {
 
-    @Test
-    public void showsWeekThenNextWeek() {
+    private static PregnancyWeekInfoScreenActivity open(int week) {
         String member = signInWithPregnancy();
         Bundle bundle = new Bundle();
-        bundle.putInt("EXTRA_WEEK_ID", 27);
+        bundle.putInt("EXTRA_WEEK_ID", week);
         bundle.putInt("EXTRA_PREGNANCY_WEEK", 20);
         bundle.putString("EXTRA_MEMBER_ID", member);
         bundle.putString("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(member));
-        PregnancyWeekInfoScreenActivity info = launch(PregnancyWeekInfoScreenActivity.class,
+        return launch(PregnancyWeekInfoScreenActivity.class,
                 new Intent(app(), PregnancyWeekInfoScreenActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+    }
+
+    @Test
+    public void showsWeekThenNextWeek() {
+        PregnancyWeekInfoScreenActivity info = open(27);
         View root = info.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("Your baby at 27 weeks"));
         assertTrue(texts(root).contains("Your baby is growing fast and starting to move about."));
         info.findViewById(R.id.iv_action_next).performClick();
         idleUntil(() -> texts(root).contains("Your baby at 28 weeks"));
         assertTrue(texts(root).contains("You may feel breathless or find it harder to sleep."));
+    }
+
+    @Test
+    public void weekPastTheLastOpensTheLastWhereNextStops() {
+        PregnancyWeekInfoScreenActivity info = open(45);
+        View root = info.getWindow().getDecorView();
+        View next = info.findViewById(R.id.iv_action_next);
+        idleUntil(() -> texts(root).contains("Your baby at 43 weeks"));
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        info.findViewById(R.id.iv_action_previous).performClick();
+        idleUntil(() -> texts(root).contains("Your baby at 42 weeks"));
+        assertEquals(View.VISIBLE, next.getVisibility());
     }
 }
