@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.BookAppointment.BookAppointmentControllerActivity;
 import com.velnoren.limited.Controllers.GPSoC.BookAppointment.ManageAppointmentsActivity;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
@@ -26,7 +27,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Book an appointment (doctor, purpose, slot, confirm) from the appointments list; open one and cancel it. */
+/**
+ * Appointments, opened from home through the member picker: book one (doctor, purpose, slot, confirm) from the
+ * list; open one and cancel it.
+ */
 public class AppointmentsTest extends AppTest {
 
     @Test
@@ -34,10 +38,11 @@ public class AppointmentsTest extends AppTest {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
         Map<String, List<JsonObject>> booked = backend().findUser(EMAIL).data("gp_appointments", ConcurrentHashMap::new);
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        ManageAppointmentsActivity manage = launch(ManageAppointmentsActivity.class,
-                new Intent(app(), ManageAppointmentsActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        LinkedMember.addChild(c -> idleUntil(c));
+        launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
+                .handleOpenToolSelection(memberId, "Appointments", "Appointments", "");
+        LinkedMember.pickFirst(launch(GPMemberSelectActivity.class, waitForStart(GPMemberSelectActivity.class)), c -> idleUntil(c));
+        ManageAppointmentsActivity manage = launch(ManageAppointmentsActivity.class, waitForStart(ManageAppointmentsActivity.class));
         idleUntil(() -> texts(manage.findViewById(R.id.rcv_appointments_list)).contains("Dr Tom Ellis"));
 
         manage.findViewById(R.id.btn_book_appointment).performClick();

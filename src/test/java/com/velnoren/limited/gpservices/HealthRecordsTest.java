@@ -8,33 +8,28 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.R;
-import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-/** Health records: the categories of a linked member's record, the first shown, another picked. */
+/**
+ * Health records, opened from home through the member picker: the categories of a linked member's record, the
+ * first shown, another picked.
+ */
 public class HealthRecordsTest extends AppTest {
 
     @Test
     public void showCategoriesAndRecords() {
         signIn();
-        String memberId = PreferenceUtils.getMemberId();
-        Map<String, JsonObject> clinics = backend().findUser(EMAIL).data("gp_clinics", ConcurrentHashMap::new);
-        clinics.put(memberId, JsonParser.parseString("{\"clinic_link_state\": 3, \"clinic_details\": {"
-                + "\"organization_uid\": \"org-b86001\", \"ods_code\": \"B86001\", \"title\": \"Riverside Medical Practice\","
-                + "\"organization_type\": \"EMIS\", \"is_full_access\": true}}").getAsJsonObject());
-
-        Intent start = new Intent(app(), GPPlaceHolderActivity.class)
-                .setAction("ACTION_GP_HEALTH_RECORDS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId);
-        GPPlaceHolderActivity records = launch(GPPlaceHolderActivity.class, start);
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
+                .handleOpenToolSelection(memberId, "Health Records", "Health Records", "");
+        LinkedMember.pickFirst(launch(GPMemberSelectActivity.class, waitForStart(GPMemberSelectActivity.class)), c -> idleUntil(c));
+        GPPlaceHolderActivity records = launch(GPPlaceHolderActivity.class, waitForStart(GPPlaceHolderActivity.class));
         View root = records.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("Penicillin - rash"));
         assertTrue(texts(root).contains("Immunisations"));

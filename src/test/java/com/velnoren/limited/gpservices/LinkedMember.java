@@ -2,10 +2,15 @@ package com.velnoren.limited.gpservices;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
+import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.StubBackend;
 
@@ -46,6 +51,24 @@ public final class LinkedMember {
             return member != null && member.getClinicLinkState() == 3;
         });
         return memberId;
+    }
+
+    /** Adds a child to the signed-in member's family: with two members the GP tools ask which one. */
+    public static void addChild(Consumer<BooleanSupplier> idle) {
+        String family = FamilyManager.INSTANCE.getFamilyList().get(0).getId();
+        post(StubBackend.shared().baseUrl() + "/api/v6/families/" + family + "/member/createChild.json",
+                "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Girl\",\"birth_date\":\"2023-05-01\"}]}");
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idle.accept(() -> FamilyManager.INSTANCE.getAllFamilyMembersForGpClinic().size() == 2);
+    }
+
+    /** In the GP member picker, taps the first member: the signed-in one, who made the family. */
+    public static void pickFirst(Activity picker, Consumer<BooleanSupplier> idle) {
+        RecyclerView families = picker.findViewById(R.id.rcv_family_member_list);
+        idle.accept(() -> families.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView members = families.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_member_list);
+        idle.accept(() -> members.findViewHolderForAdapterPosition(0) != null);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     private static void post(String url, String body) {

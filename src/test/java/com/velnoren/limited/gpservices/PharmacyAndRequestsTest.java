@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.Prescriptions.ManagePrescriptionsActivity;
 import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderControllerActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
@@ -27,8 +28,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * While ordering, nominate a pharmacy found by postcode and then change it; the order's request is listed on
- * the prescriptions screen and cancelled there.
+ * Prescriptions, opened from home through the member picker: while ordering, nominate a pharmacy found by
+ * postcode and then change it; the order's request is listed on the prescriptions screen and cancelled there.
  */
 public class PharmacyAndRequestsTest extends AppTest {
 
@@ -38,10 +39,11 @@ public class PharmacyAndRequestsTest extends AppTest {
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
         Map<String, JsonObject> nominations = backend().findUser(EMAIL).data("gp_pharmacy_nominations", ConcurrentHashMap::new);
         Map<String, List<JsonObject>> requests = backend().findUser(EMAIL).data("gp_prescription_requests", ConcurrentHashMap::new);
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        ManagePrescriptionsActivity manage = launch(ManagePrescriptionsActivity.class,
-                new Intent(app(), ManagePrescriptionsActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        LinkedMember.addChild(c -> idleUntil(c));
+        launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
+                .handleOpenToolSelection(memberId, "Prescriptions", "Prescriptions", "");
+        LinkedMember.pickFirst(launch(GPMemberSelectActivity.class, waitForStart(GPMemberSelectActivity.class)), c -> idleUntil(c));
+        ManagePrescriptionsActivity manage = launch(ManagePrescriptionsActivity.class, waitForStart(ManagePrescriptionsActivity.class));
         idleUntil(() -> manage.findViewById(R.id.layout_no_prescriptions).isShown());
 
         manage.findViewById(R.id.btn_no_data_reorder).performClick();
