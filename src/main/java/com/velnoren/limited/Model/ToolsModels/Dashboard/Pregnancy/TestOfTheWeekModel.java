@@ -1,25 +1,14 @@
 package com.velnoren.limited.Model.ToolsModels.Dashboard.Pregnancy;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * The test suggested for a pregnancy week.
  */
-public class TestOfTheWeekModel implements Parcelable {
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("description")
-    @Expose
-    private String description;
+public class TestOfTheWeekModel extends TitledTextModel {
 
     protected TestOfTheWeekModel(Parcel in) {
-        title = in.readString();
-        description = in.readString();
+        super(in);
     }
 
     public static final Creator<TestOfTheWeekModel> CREATOR = new Creator<TestOfTheWeekModel>() {
@@ -33,23 +22,4 @@ public class TestOfTheWeekModel implements Parcelable {
             return new TestOfTheWeekModel[size];
         }
     };
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(description);
-    }
 }
