@@ -15,15 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.stubbackend.UserState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A child's birth mother picked from the family and removed again; a biological father invited by email. */
+/**
+ * A child's birth mother picked from the family and removed again; a biological father invited by email,
+ * who is the child's father once he accepts.
+ */
 public class ParentsTest extends AppTest {
 
     @Test
@@ -62,6 +68,17 @@ public class ParentsTest extends AppTest {
         JsonObject family = ProfileDetailsTest.call("GET", "/families.json", null);
         String invitationId = family.getAsJsonArray("sent_invitations").get(0).getAsJsonObject().get("invitation_id").getAsString();
         assertEquals(invitationId, child(childId).get("biological_father_id").getAsString());
+
+        // the invited father joins: the child's father becomes his member
+        UserState dad = backend().createUser("dad@example.com", "Dad#2024", JsonParser.parseString(
+                "{\"user\": {\"first_name\": \"Dan\", \"last_name\": \"Reed\"}}").getAsJsonObject());
+        call("PUT", "/invitations/update_status/accept.json?invitation_id=" + invitationId, backend().startSession(dad), null);
+        String dadId = dad.account().getAsJsonObject("member").get("_id").getAsString();
+        assertEquals(dadId, child(childId).get("biological_father_id").getAsString());
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(dadId) != null);
+        View row = open(childId).findViewById(R.id.view_group_biological_father);
+        assertEquals("Dan Reed", ((TextView) row.findViewById(R.id.menu_link)).getText().toString());
     }
 
     private static UserProfileDetailsActivity open(String memberId) {

@@ -14,13 +14,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingAccountActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingProfileActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.TimeZoneActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /** The settings list and the screens its rows open. */
 public class SettingsTest extends AppTest {
@@ -79,6 +87,34 @@ public class SettingsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
         assertTrue(backend().findUser(EMAIL).hasPassword("Newer#2025"));
         backend().findUser(EMAIL).setPassword(PASSWORD);
+    }
+
+    @Test
+    public void profileRowRenamesTheUserAndRefreshesUserInfo() {
+        signIn();
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        tap(settings.findViewById(R.id.rcv_settings), "Alex Morgan");
+        Intent edit = shadowOf(settings).getNextStartedActivity();
+        SettingProfileActivity profile = launch(SettingProfileActivity.class, edit);
+        ((EditText) profile.findViewById(R.id.et_first_name)).setText("Alexa");
+        profile.findViewById(R.id.btn_save).performClick();
+        idleUntil(profile::isFinishing);
+        assertEquals("Alexa", backend().findUser(EMAIL).account().getAsJsonObject("user").get("first_name").getAsString());
+
+        // the settings screen takes the result and brings the signed-in user's info up to date
+        shadowOf(settings).receiveResult(edit, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        idleUntil(() -> "Alexa".equals(UserInfoManager.INSTANCE.getUser().getFirstName()));
+    }
+
+    @Test
+    public void deviceIsRegisteredForPushNotificationsAtSignInAndOnANewToken() {
+        PreferenceUtils.saveFirebaseInstanceToken("fcm-device-1");
+        signIn();
+        Set<String> tokens = backend().findUser(EMAIL).data("profiles.push_tokens", LinkedHashSet::new);
+        idleUntil(() -> tokens.contains("android:fcm-device-1"));
+        Robolectric.buildService(VelnorenFirebaseMessagingService.class).create().get().onNewToken("fcm-device-2");
+        idleUntil(() -> tokens.contains("android:fcm-device-2"));
+        assertEquals("fcm-device-2", PreferenceUtils.getFirebaseInstanceToken());
     }
 
     @Test

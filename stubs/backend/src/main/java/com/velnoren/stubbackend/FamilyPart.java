@@ -45,6 +45,7 @@ final class FamilyPart implements Part {
         backend.on("POST", "/families/{id}/join_this_family.json", r -> join(r));
         backend.on("POST", "/families/{id}/member/create_elder.json", r -> inviteAdult(r));
         backend.on("POST", "/families/{id}/member/createChild.json", r -> createChildren(r));
+        backend.on("POST", "/families/assign_child_to_family.json", r -> assignNewborn(r));
         backend.on("POST", "/families/{id}/dont_want_add_spouse.json", r -> noSpouse(r));
         backend.on("PUT", "/invitations/update_status/accept.json", r -> answerInvitation(r, true));
         backend.on("PUT", "/invitations/update_status/reject.json", r -> answerInvitation(r, false));
@@ -620,6 +621,14 @@ final class FamilyPart implements Part {
             members(family).add(adult(joining, str(family, "_id"), str(invitation, "role")));
             joining.<List<String>>data("family_joined", ArrayList::new).add(str(family, "_id"));
         }
+        // A child whose parent was the invited adult now has the member that joined as that parent.
+        for (JsonElement m : family != null && joining != null ? members(family) : new JsonArray()) {
+            for (String field : new String[]{"mother_id", "biological_father_id"}) {
+                if (invitationId.equals(str(m.getAsJsonObject(), field))) {
+                    m.getAsJsonObject().addProperty(field, memberId(joining));
+                }
+            }
+        }
         JsonObject answer = StubBackend.status(200, "Invitation accepted.");
         if (family != null) {
             answer.add("welcome_to_family_screen", welcomeScreen(family));
@@ -748,10 +757,25 @@ final class FamilyPart implements Part {
         }
         JsonObject answer = StubBackend.status(200, added.size() + " child added to " + str(family, "name") + ".");
         answer.add("family_members", added);
-        answer.add("activated_tools_controller", new JsonObject());
+        answer.add("activated_tools_controller", toolsControllers(r.user(), added));
         answer.add("activated_tools", new JsonObject());
         answer.add("proxy_linking_details", new JsonObject());
         return answer;
+    }
+
+    /** A newborn NEMS told the user of (a temporary member, see NemsPart) joins the user's chosen family. */
+    private synchronized Object assignNewborn(Request r) {
+        JsonObject family = ownFamily(r.user(), r.param("family_id"));
+        String memberId = String.valueOf(r.param("member_id"));
+        JsonObject baby = NemsPart.newborns(r.user()).remove(memberId);
+        if (baby == null) {
+            return StubBackend.status(404, "There is no newborn to add to a family.");
+        }
+        JsonObject child = child(str(family, "_id"), str(baby, "first_name"), str(baby, "last_name"), str(baby, "gender"), str(baby, "birth_date"));
+        child.addProperty("_id", memberId);
+        child.addProperty("nhs_number", str(baby, "nhs_number"));
+        members(family).add(child);
+        return StubBackend.status(200, str(child, "first_name") + " added to " + str(family, "name") + ".");
     }
 
     /** An expected member for the mother (preg_member_id) of the family, due on the date given. */
@@ -781,7 +805,34 @@ final class FamilyPart implements Part {
         JsonObject answer = StubBackend.status(200, "Pregnancy added to " + str(family, "name") + ".");
         answer.add("pregnancy_detail", details);
         answer.add("family_members", added);
+        if ("true".equals(str(r.body(), "activated_tools_controller"))) {
+            answer.add("activated_tools_controller", toolsControllers(r.user(), added));
+        }
         return answer;
+    }
+
+    /** Per member added: the tools turned on for it, one summary screen a tool, as the summary screen lists them. */
+    private static JsonObject toolsControllers(UserState user, JsonArray added) {
+        JsonObject controllers = new JsonObject();
+        for (JsonElement e : added) {
+            JsonObject member = e.getAsJsonObject().deepCopy();
+            HomePart.applyTools(user, member);
+            JsonArray screens = new JsonArray();
+            for (JsonElement tool : member.getAsJsonArray("tools")) {
+                JsonObject screen = new JsonObject();
+                screen.addProperty("tools", str(tool.getAsJsonObject(), "title"));
+                screen.addProperty("tools_identifier", str(tool.getAsJsonObject(), "identifier"));
+                screen.addProperty("summary_title", str(tool.getAsJsonObject(), "title"));
+                screen.addProperty("total_added_text", str(tool.getAsJsonObject(), "description"));
+                screen.addProperty("status_text", "Activated for " + str(member, "first_name"));
+                screens.add(screen);
+            }
+            JsonObject controller = new JsonObject();
+            controller.addProperty("summary_title", str(member, "first_name") + "'s tools are ready");
+            controller.add("activated_tools_screens", screens);
+            controllers.add(str(member, "_id"), controller);
+        }
+        return controllers;
     }
 
     /** The expected member is replaced by the babies born. */

@@ -119,6 +119,11 @@ final class NemsPart implements Part {
         }
     }
 
+    /** The newborns NEMS told the user of that are in no family yet (the app's temporary members), by member id. */
+    static Map<String, JsonObject> newborns(UserState user) {
+        return user.data("nems_newborns", ConcurrentHashMap::new);
+    }
+
     /** The member ids the user gave NEMS proxy access to, by child member id. */
     static Map<String, Set<String>> proxies(UserState user) {
         return user.data("nems_proxies", ConcurrentHashMap::new);

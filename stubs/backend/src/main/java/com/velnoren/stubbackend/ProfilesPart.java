@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,6 +43,18 @@ final class ProfilesPart implements Part {
             user.data("profiles.download_requests", ArrayList::new).add(System.currentTimeMillis());
             return StubBackend.status(200, "We will email a copy of your data to " + user.email() + ".");
         });
+        // Push notifications: the device's token (sent after each sign-in and on a new token) is
+        // kept, and the account's notification setting is on from then.
+        backend.on("POST", "/users/enable_push_notification.json", r -> {
+            String token = r.param("device_token");
+            if (token == null || token.isBlank()) {
+                return StubBackend.status(422, "A device token is required.");
+            }
+            r.user().data("profiles.push_tokens", LinkedHashSet::new).add(r.param("platform") + ":" + token);
+            r.user().account().getAsJsonObject("setting_info").addProperty("notification", "true");
+            return StubBackend.status(200, "Push notifications are on.");
+        });
+        backend.on("PUT", "/users.json", r -> updateName(r));
         backend.on("POST", "/two_factor_auth/add_phone_number.json", r -> {
             String phone = r.param("full_phone_number");
             if (phone == null || !phone.matches("\\+?\\d{12}")) {
@@ -157,6 +170,21 @@ final class ProfilesPart implements Part {
 
     private static String normalise(String postcode) {
         return postcode == null ? "" : postcode.replaceAll("\\s", "").toUpperCase(Locale.UK);
+    }
+
+    /** Changes the user's (and their member's) first and last name; a first name is required. */
+    private static JsonObject updateName(Request r) {
+        JsonObject in = r.body().getAsJsonObject("user");
+        String first = in == null ? null : text(in, "first_name");
+        if (first == null || first.isBlank()) {
+            return StubBackend.status(422, "Please enter your first name.");
+        }
+        String last = text(in, "last_name") == null ? "" : text(in, "last_name").trim();
+        for (String part : new String[]{"user", "member"}) {
+            r.user().account().getAsJsonObject(part).addProperty("first_name", first.trim());
+            r.user().account().getAsJsonObject(part).addProperty("last_name", last);
+        }
+        return StubBackend.status(200, "Your profile has been updated.");
     }
 
     /** Changes the password when the current one is right and the two new ones (AES, as sign-in) agree. */

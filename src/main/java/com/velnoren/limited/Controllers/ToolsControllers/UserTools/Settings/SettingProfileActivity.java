@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
-import com.velnoren.limited.Network.ApiConfig;
+import com.velnoren.limited.Network.ApiEndPointUtils;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
@@ -50,13 +50,12 @@ public class SettingProfileActivity extends BaseActivity {
         }
         JSONObject body = new JSONObject();
         try {
-            body.put("first_name", firstName);
-            body.put("last_name", lastName);
+            body.put("user", new JSONObject().put("first_name", firstName).put("last_name", lastName));
         } catch (JSONException e) {
             return;
         }
         DialogUtils.showProgressDialog(this, R.string.please_wait);
-        RestProcessor.INSTANCE.doPut(ApiConfig.getApiBaseUrl() + "/users/update_profile.json", body, response -> {
+        RestProcessor.INSTANCE.doPut(ApiEndPointUtils.getUsersUrl(), body, response -> {
             DialogUtils.dismissProgressDialog();
             if (response.optInt("status") == 200) {
                 PreferenceUtils.saveFirstName(firstName);
