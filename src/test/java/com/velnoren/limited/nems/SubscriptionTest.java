@@ -17,7 +17,6 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SubscriptionTest extends AppTest {
 
     @Test
-    @Ignore("fails when run after the other classes in Maven's order (the delink dialog's confirm doesn't close the screen); passes alone")
     public void subscribeThenRemove() {
         signIn();
         String memberId = PreferenceUtils.getMemberId();
@@ -47,10 +45,8 @@ public class SubscriptionTest extends AppTest {
         subscribe.findViewById(R.id.btn_link).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.dialog_positive_action).performClick();
-        idleUntil(() -> subscriptions.containsKey(memberId));
+        NemsPlaceHolderActivity details = launch(NemsPlaceHolderActivity.class, waitForStart(NemsPlaceHolderActivity.class));
         assertEquals(LocalDate.now().toString(), subscriptions.get(memberId));
-
-        NemsPlaceHolderActivity details = next(subscribe, NemsPlaceHolderActivity.class);
         idleUntil(() -> details.findViewById(R.id.tv_delink_nems) != null && details.findViewById(R.id.tv_delink_nems).isShown());
         details.findViewById(R.id.tv_delink_nems).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
