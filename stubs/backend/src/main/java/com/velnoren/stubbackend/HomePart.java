@@ -97,7 +97,31 @@ final class HomePart implements Part {
         JsonArray banners = new JsonArray();
         content(backend).getAsJsonArray("banners").forEach(b -> banners.add(b.deepCopy()));
         answer.add("banner_widget", banners);
+        answer.add("health_care_services_widget", healthCareServices(user));
         return answer;
+    }
+
+    /** The GP services: managing the clinic always, the others once one of the user's members is linked to a clinic. */
+    private static JsonObject healthCareServices(UserState user) {
+        boolean linked = false;
+        for (JsonObject clinic : GPLinkPart.clinics(user).values()) {
+            linked |= clinic.get("clinic_link_state").getAsInt() == GPLinkPart.STATE_LINKED;
+        }
+        JsonArray actions = new JsonArray();
+        String[][] services = {{"manage_clinic", "Manage clinic"}, {"manage_appointment", "Appointments"},
+                {"manage_prescription", "Prescriptions"}, {"manage_messages", "Messages"}, {"health_records", "Health records"}};
+        for (String[] service : services) {
+            JsonObject action = new JsonObject();
+            action.addProperty("identifier", service[0]);
+            action.addProperty("title", service[1]);
+            action.addProperty("active_status", linked || "manage_clinic".equals(service[0]));
+            actions.add(action);
+        }
+        JsonObject widget = new JsonObject();
+        widget.addProperty("title", "Healthcare services");
+        widget.addProperty("access_reason", "Link your GP clinic to use this service.");
+        widget.add("actions", actions);
+        return widget;
     }
 
     private static String id(JsonElement item) {

@@ -22,6 +22,7 @@ import com.velnoren.limited.Adapter.DashboardToolsWidgetAdapter;
 import com.velnoren.limited.Adapter.PregnancyWeekAdapter;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.NotificationActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.faq.FAQControllerActivity;
@@ -36,6 +37,7 @@ import com.velnoren.limited.Model.GeneralModels.Home.ActionCardsWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.BannerWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.DashboardModel;
 import com.velnoren.limited.Model.GeneralModels.Home.GuidanceWidgetModel;
+import com.velnoren.limited.Model.GeneralModels.Home.HealthCareServicesWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.InfantWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.NhsGuideTileModel;
 import com.velnoren.limited.Model.GeneralModels.Home.NhsGuideTileWidgetModel;
@@ -243,6 +245,7 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
         widgets.put("guidance_widget", mDashboardGuidanceWidget);
         widgets.put("nhs_guide_tile", mDashboardNhsGuideWidget);
         widgets.put("banner_widget", mDashboardBannerWidget);
+        widgets.put("health_care_services_widget", mDashboardHealthCareServicesWidget);
         for (int i = 0; i < mDashboardWidgetsParentLayout.getChildCount(); i++) {
             mDashboardWidgetsParentLayout.getChildAt(i).setVisibility(View.GONE);
         }
@@ -279,6 +282,8 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
                 return renderNhsGuideTiles(widget);
             case "banner_widget":
                 return renderBanners(widget);
+            case "health_care_services_widget":
+                return renderHealthCareServices(widget);
             default:
                 return false;
         }
@@ -318,6 +323,18 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
         }
         list(widget, R.string.upcoming_events, false).setAdapter(new TextCardAdapter(rows, position ->
                 openTool(events.get(position).getMemberId(), getString(R.string.calendar), "Calendar")));
+        return true;
+    }
+
+    /** The healthcare services card; a tap opens the services to choose from. */
+    private boolean renderHealthCareServices(View widget) {
+        HealthCareServicesWidgetModel services = mDashboardModel.getHealthCareServicesWidgetModel();
+        if (services == null || services.getActions() == null || services.getActions().isEmpty()) {
+            return false;
+        }
+        ((TextView) widget.findViewById(R.id.tv_widget_title)).setText(services.getTitle());
+        widget.setOnClickListener(v -> startActivity(new Intent(getActivity(), HealthCareServicesPopupActivity.class)
+                .putExtra("EXTRA_PARCELABLE", services)));
         return true;
     }
 
