@@ -2,22 +2,28 @@ package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.AddUpdateKickMonitorActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.ChangeKickMonitorUpReminderActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterAllFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterRecorderActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterUpcomingFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorGuideLinesActivity;
-import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.KickCounter.KickCounterResponseModel;
 import com.velnoren.limited.R;
-import com.velnoren.limited.common.Families;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -25,13 +31,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Kick monitor of a pregnancy: confirm the suggested schedule, move one upcoming session, then add,
- * update and delete a count; each screen opened with the extras the kick counter lists send.
+ * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
+ * one upcoming session is moved from the upcoming list, and a count recorded from the list is updated and deleted
+ * from its row.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class KickMonitorTest extends Families {
-    private static String sMember;
-    private static String sPregnancy;
+public class KickMonitorTest extends PregnancyTools {
 
     /** The kick counter list's answer, read as the list reads it. */
     private static KickCounterResponseModel counts() {
@@ -39,59 +44,64 @@ public class KickMonitorTest extends Families {
                 KickCounterResponseModel.class);
     }
 
-    private static Intent open(Class<?> screen) {
-        sMember = signInWithPregnancy();
-        sPregnancy = FamilyManager.INSTANCE.getPregnancyId(sMember);
-        return new Intent(app(), screen).putExtra("EXTRA_PREGNANCY_ID", sPregnancy).putExtra("EXTRA_MEMBER_ID", sMember);
-    }
-
     @Test
     public void a_confirmScheduleThenMoveOneSession() {
-        Intent intent = open(KickMonitorActivity.class);
-        KickCounterResponseModel first = counts();
-        assertTrue(first.getShowKickCountScheduleScreen());
-        KickMonitorActivity monitor = launch(KickMonitorActivity.class, intent.putExtra("EXTRA_CAN_SKIP", true)
-                .putExtra("show_kick_count_schedule_screen", true).putExtra("EXTRA_PARCELABLE", first.getKickCountSchedulerModel()));
+        Fragment parent = openTool("Kick Counter", KickCounterParentFragment.class);
+        Intent started = waitForStart(KickMonitorActivity.class);
+        KickMonitorActivity monitor = launch(KickMonitorActivity.class, started);
         monitor.findViewById(R.id.tv_more_info).performClick();
         next(monitor, KickMonitorGuideLinesActivity.class);
         ((TextView) monitor.findViewById(R.id.tv_label_time_value)).setText("07:30 PM");
         monitor.findViewById(R.id.btn_ok).performClick();
-        idleUntil(monitor::isFinishing);
-        KickCounterResponseModel set = counts();
-        assertTrue(set.getIsKickCounterScheduled());
-        assertEquals("07:30 PM", set.getKickCounterUpcomingScheduleModels().get(1).getFormattedStartTime());
+        back(started, monitor);
+        assertTrue(counts().getIsKickCounterScheduled());
 
-        ChangeKickMonitorUpReminderActivity change = launch(ChangeKickMonitorUpReminderActivity.class, new Intent(intent)
-                .setClass(app(), ChangeKickMonitorUpReminderActivity.class).putExtra("EXTRA_PARCELABLE", set.getKickCounterUpcomingScheduleModels().get(1)));
+        ((ViewPager) parent.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView upcoming = page(parent, KickCounterUpcomingFragment.class).findViewById(R.id.lv_immu);
+        idleUntil(() -> upcoming.getAdapter().getItemCount() > 3 && texts(row(upcoming, 2)).contains("07:30 PM"));
+        row(upcoming, 2).findViewById(R.id.rl_upcoming_schedule).performClick();
+        started = waitForStart(ChangeKickMonitorUpReminderActivity.class);
+        ChangeKickMonitorUpReminderActivity change = launch(ChangeKickMonitorUpReminderActivity.class, started);
         ((TextView) change.findViewById(R.id.tv_label_reminder_time_value)).setText("08:15 PM");
         change.findViewById(R.id.btn_ok).performClick();
-        idleUntil(change::isFinishing);
-        assertEquals("08:15 PM", counts().getKickCounterUpcomingScheduleModels().get(1).getFormattedStartTime());
+        back(started, change);
+        idleUntil(() -> texts(row(upcoming, 2)).contains("08:15 PM"));
         assertEquals("07:30 PM", counts().getKickCounterUpcomingScheduleModels().get(2).getFormattedStartTime());
     }
 
     @Test
-    public void b_addUpdateAndDeleteCount() {
-        Intent intent = open(AddUpdateKickMonitorActivity.class);
-        AddUpdateKickMonitorActivity add = launch(AddUpdateKickMonitorActivity.class, new Intent(intent).putExtra("EXTRA_IS_EDIT", false));
-        String start = ((TextView) add.findViewById(R.id.tv_label_start_date_value)).getText().toString();
-        add.findViewById(R.id.btn_ok).performClick();
-        idleUntil(add::isFinishing);
-        assertEquals(1, counts().getKickCounterModels().size());
+    public void b_recordUpdateAndDeleteCount() {
+        View all = page(openTool("Kick Counter", KickCounterParentFragment.class), KickCounterAllFragment.class);
+        ListView list = all.findViewById(R.id.lv);
+        idleUntil(() -> list.findViewById(R.id.btn_kc_count_recorder) != null);
+        list.findViewById(R.id.btn_kc_count_recorder).performClick();
+        Intent started = waitForStart(KickCounterRecorderActivity.class);
+        KickCounterRecorderActivity recorder = launch(KickCounterRecorderActivity.class, started);
+        recorder.findViewById(R.id.btn_start).performClick();
+        for (int i = 0; i < 3; i++) {
+            recorder.findViewById(R.id.btn_kick).performClick();
+        }
+        recorder.findViewById(R.id.btn_stop).performClick();
+        back(started, recorder);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1
+                && list.getChildAt(list.getHeaderViewsCount()) != null);
+        assertEquals(Integer.valueOf(3), counts().getKickCounterModels().get(0).getKickCount());
 
-        AddUpdateKickMonitorActivity edit = launch(AddUpdateKickMonitorActivity.class,
-                intent.putExtra("EXTRA_IS_EDIT", true).putExtra("EXTRA_PARCELABLE", counts().getKickCounterModels().get(0)));
-        assertEquals(start, ((TextView) edit.findViewById(R.id.tv_label_start_date_value)).getText().toString());
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        started = waitForStart(AddUpdateKickMonitorActivity.class);
+        AddUpdateKickMonitorActivity edit = launch(AddUpdateKickMonitorActivity.class, started);
         ((TextView) edit.findViewById(R.id.tv_label_no_of_kicks_value)).setText("12");
         edit.findViewById(R.id.btn_ok).performClick();
-        idleUntil(edit::isFinishing);
-        assertEquals(Integer.valueOf(12), counts().getKickCounterModels().get(0).getKickCount());
+        back(started, edit);
+        idleUntil(() -> list.getChildAt(list.getHeaderViewsCount()) != null
+                && "12".equals(((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_kicks)).getText().toString()));
 
-        AddUpdateKickMonitorActivity delete = launch(AddUpdateKickMonitorActivity.class,
-                intent.putExtra("EXTRA_PARCELABLE", counts().getKickCounterModels().get(0)));
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        started = waitForStart(AddUpdateKickMonitorActivity.class);
+        AddUpdateKickMonitorActivity delete = launch(AddUpdateKickMonitorActivity.class, started);
         delete.findViewById(R.id.tv_delete_entry).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(delete::isFinishing);
+        back(started, delete);
         assertTrue(counts().getKickCounterModels().isEmpty());
     }
 }

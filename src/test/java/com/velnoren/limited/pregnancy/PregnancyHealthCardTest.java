@@ -1,77 +1,79 @@
 package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
-import com.velnoren.limited.AppTest;
-import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterRecorderActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditBPActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditHaemoglobinActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.HemoglobinFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTAllFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTParentFragment;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Pregnancy tools' add screens, opened with the extras their lists send, against the backend. */
-public class PregnancyHealthCardTest extends AppTest {
+/** The pregnancy health card, opened from home as its drawer row does: readings added from its lists show there. */
+public class PregnancyHealthCardTest extends PregnancyTools {
 
     private static List<JsonObject> stored(String tool) {
         Map<String, List<JsonObject>> all = backend().findUser(EMAIL).data("pregnancy_health_card", HashMap::new);
-        return all.get("preg-1/" + tool);
+        return all.get(sPregnancy + "/" + tool);
+    }
+
+    /** The text of each row the list shows. */
+    private static String listed(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(row(list, i))).append('\n');
+        }
+        return out.toString();
     }
 
     @Test
-    public void addBloodPressureStoresReadingWithResult() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEditBPActivity.class);
-        intent.putExtra("EXTRA_PREGNANCY_ID", "preg-1");
-        AddEditBPActivity add = launch(AddEditBPActivity.class, intent);
+    public void addBloodPressureFromCardListedWithResult() {
+        Fragment card = openTool("Pregnancy Health Card", PregnancyHTParentFragment.class);
+        card.getView().findViewById(R.id.fabbutton).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_bp).performClick();
+        Intent started = waitForStart(AddEditBPActivity.class);
+        AddEditBPActivity add = launch(AddEditBPActivity.class, started);
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("systolic")).setText("150");
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("diastolic")).setText("95");
         add.findViewById(R.id.btn_login).performClick();
-        idleUntil(add::isFinishing);
-        List<JsonObject> readings = stored("blood_pressure");
-        assertEquals(1, readings.size());
-        assertEquals("150", readings.get(0).get("systolic").getAsString());
-        assertEquals("High", readings.get(0).get("result").getAsString());
+        back(started, add);
+        assertEquals("150", stored("blood_pressure").get(0).get("systolic").getAsString());
+        RecyclerView all = page(card, PregnancyHTAllFragment.class).findViewById(R.id.lv_immu);
+        idleUntil(() -> listed(all).contains("High"));
     }
 
     @Test
-    public void addHaemoglobinStoresCountAndLowResult() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEditHaemoglobinActivity.class);
-        intent.putExtra("EXTRA_PREGNANCY_ID", "preg-1");
-        AddEditHaemoglobinActivity add = launch(AddEditHaemoglobinActivity.class, intent);
+    public void addHaemoglobinFromItsListShowsCountAndLowResult() {
+        Fragment card = openTool("Pregnancy Health Card", PregnancyHTParentFragment.class);
+        ((ViewPager) card.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        idleUntil(() -> page(card, HemoglobinFragment.class) != null);
+        View list = page(card, HemoglobinFragment.class).findViewById(R.id.lv);
+        idleUntil(() -> list.findViewById(R.id.add_new) != null && list.findViewById(R.id.add_new).hasOnClickListeners());
+        list.findViewById(R.id.add_new).performClick();
+        Intent started = waitForStart(AddEditHaemoglobinActivity.class);
+        AddEditHaemoglobinActivity add = launch(AddEditHaemoglobinActivity.class, started);
         ((EditText) add.findViewById(R.id.txt_haemoglobin_unit)).setText("10");
         ((EditText) add.findViewById(R.id.txt_haemoglobin_unit_decimal)).setText("5");
         add.findViewById(R.id.btn_login).performClick();
-        idleUntil(add::isFinishing);
-        JsonObject reading = stored("hemoglobin").get(0);
-        assertEquals(10.5, reading.get("hemoglobin_count").getAsDouble(), 0.001);
-        assertTrue("Low".equals(reading.get("result").getAsString()));
-    }
-
-    @Test
-    public void kickCounterRecorderSavesCountedKicks() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KickCounterRecorderActivity.class);
-        intent.putExtra("EXTRA_PREGNANCY_ID", "preg-2");
-        KickCounterRecorderActivity recorder = launch(KickCounterRecorderActivity.class, intent);
-        recorder.findViewById(R.id.btn_start).performClick();
-        for (int i = 0; i < 3; i++) {
-            recorder.findViewById(R.id.btn_kick).performClick();
-        }
-        recorder.findViewById(R.id.btn_stop).performClick();
-        idleUntil(recorder::isFinishing);
-        Map<String, List<JsonObject>> counts = backend().findUser(EMAIL).data("kick_counts", HashMap::new);
-        assertEquals("3", counts.get("preg-2").get(0).get("kick_count").getAsString());
+        back(started, add);
+        assertEquals(10.5, stored("hemoglobin").get(0).get("hemoglobin_count").getAsDouble(), 0.001);
+        idleUntil(() -> texts(list).contains("10.50") && texts(list).contains("Low"));
     }
 }
