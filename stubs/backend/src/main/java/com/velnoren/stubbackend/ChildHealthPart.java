@@ -124,8 +124,9 @@ final class ChildHealthPart implements Part {
             for (JsonElement e : data.getAsJsonArray("daily_records")) {
                 JsonObject day = e.getAsJsonObject().deepCopy();
                 int total = 0, correct = 0, answered = 0;
-                String best = null;
+                String best = null, most = null;
                 float bestScore = -1;
+                int mostAnswered = -1;
                 for (JsonElement t : day.getAsJsonArray("topics_summary")) {
                     JsonObject topic = t.getAsJsonObject();
                     int q = topic.get("total_question").getAsInt(), c = topic.get("total_correct_answer").getAsInt();
@@ -138,6 +139,10 @@ final class ChildHealthPart implements Part {
                         bestScore = score;
                         best = topic.get("topic_name").getAsString();
                     }
+                    if (topic.get("total_answered").getAsInt() > mostAnswered) {
+                        mostAnswered = topic.get("total_answered").getAsInt();
+                        most = topic.get("topic_name").getAsString();
+                    }
                     if (!topics.contains(topic.get("topic_name"))) {
                         topics.add(topic.get("topic_name"));
                     }
@@ -147,12 +152,23 @@ final class ChildHealthPart implements Part {
                 day.addProperty("total_incorrect_answer", answered - correct);
                 day.addProperty("total_skipped_question", total - answered);
                 day.addProperty("total_correct_answer_percentage", total == 0 ? 0 : 100f * correct / total);
+                day.addProperty("total_incorrect_answer_percentage", total == 0 ? 0 : 100f * (answered - correct) / total);
+                day.addProperty("total_skipped_question_percentage", total == 0 ? 0 : 100f * (total - answered) / total);
                 day.addProperty("best_performed_topic", best);
+                day.addProperty("most_practiced_topic", most);
                 day.addProperty("practiced_date_formatted", day.get("practiced_date").getAsString());
                 questions += total;
                 days.add(day);
             }
             JsonObject summary = new JsonObject();
+            summary.add("answered_stats", answeredStats(days));
+            int recent = practicedIn(days, java.time.LocalDate.now().minusDays(7), java.time.LocalDate.now());
+            summary.addProperty("practice_status", recent > 0 ? "Practised on " + recent + " of the last 7 days" : "No practice in the last 7 days");
+            summary.addProperty("practice_status_color", recent > 0 ? "#2ECC71" : "#DF5F48");
+            if (days.size() > 0) {
+                summary.addProperty("last_session_held", "Last session held on " + java.time.LocalDate.parse(days.get(days.size() - 1)
+                        .getAsJsonObject().get("practiced_date").getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)));
+            }
             summary.add("daily_records", days);
             summary.add("practiced_topics", topics);
             summary.addProperty("total_questions", questions);
@@ -183,6 +199,38 @@ final class ChildHealthPart implements Part {
             flags.put("banner_skipped", true);
             return StubBackend.status(200, "Noted.");
         });
+    }
+
+    /** Days with practice in (from, to]. */
+    private static int practicedIn(JsonArray days, java.time.LocalDate from, java.time.LocalDate to) {
+        int n = 0;
+        for (JsonElement d : days) {
+            java.time.LocalDate date = java.time.LocalDate.parse(d.getAsJsonObject().get("practiced_date").getAsString());
+            n += date.isAfter(from) && !date.isAfter(to) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Practised days and questions a day over the last 7 and 28 days, with the change against the period before. */
+    private static JsonArray answeredStats(JsonArray days) {
+        JsonArray stats = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int span : new int[]{7, 28}) {
+            int now = practicedIn(days, today.minusDays(span), today);
+            int before = practicedIn(days, today.minusDays(2L * span), today.minusDays(span));
+            int questions = 0;
+            for (JsonElement d : days) {
+                JsonObject day = d.getAsJsonObject();
+                questions += java.time.LocalDate.parse(day.get("practiced_date").getAsString()).isAfter(today.minusDays(span)) ? day.get("total_questions").getAsInt() : 0;
+            }
+            JsonObject stat = new JsonObject();
+            stat.addProperty("title", "Last " + span + " days");
+            stat.addProperty("practiced_days", now);
+            stat.addProperty("avg_question_practiced", now == 0 ? 0 : questions / now);
+            stat.addProperty("practiced_percentage_change", before == 0 ? (now == 0 ? 0 : 100) : 100 * (now - before) / before);
+            stats.add(stat);
+        }
+        return stats;
     }
 
     // ---- Skin assessments (seeded per member from the data file; capture happens on the phone) ----
@@ -580,9 +628,19 @@ final class ChildHealthPart implements Part {
                 summary.addProperty("blood_group", card.bloodGroup);
             }
             answer.add("summary", summary);
+            // the widgets in the order the card reads them: eye chart, then allergies
+            JsonArray widgets = new JsonArray();
+            JsonObject eye = new JsonObject();
+            List<JsonObject> charts = eyeCharts(r, r.param("member_id"));
+            synchronized (charts) {
+                charts.stream().max((x, y) -> x.get("date").getAsString().compareTo(y.get("date").getAsString()))
+                        .ifPresent(e -> eye.add("eye_chart", e.deepCopy()));
+            }
+            widgets.add(eye);
             JsonObject widget = new JsonObject();
             widget.add("allergies", allergiesArray(card));
-            answer.add("health_card_widget", widget);
+            widgets.add(widget);
+            answer.add("health_card_widget", widgets);
             JsonObject last = new JsonObject();
             if (!card.allergies.isEmpty()) {
                 last.add("allergy", card.allergies.get(card.allergies.size() - 1));

@@ -1,22 +1,11 @@
 package com.velnoren.limited.Model.ToolsModels.Faq;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * One FAQ subtopic of a topic.
  */
-public class SubTopicListItemModel implements Parcelable {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("title")
-    @Expose
-    private String title;
+public class SubTopicListItemModel extends FaqItemModel {
 
     public static final Creator<SubTopicListItemModel> CREATOR = new Creator<SubTopicListItemModel>() {
         @Override
@@ -31,26 +20,6 @@ public class SubTopicListItemModel implements Parcelable {
     };
 
     protected SubTopicListItemModel(Parcel in) {
-        id = in.readString();
-        title = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(title);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
+        super(in);
     }
 }

@@ -1,22 +1,11 @@
 package com.velnoren.limited.Model.ToolsModels.Faq;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * One FAQ topic.
  */
-public class TopicListItemModel implements Parcelable {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("title")
-    @Expose
-    private String title;
+public class TopicListItemModel extends FaqItemModel {
 
     public static final Creator<TopicListItemModel> CREATOR = new Creator<TopicListItemModel>() {
         @Override
@@ -31,26 +20,6 @@ public class TopicListItemModel implements Parcelable {
     };
 
     protected TopicListItemModel(Parcel in) {
-        id = in.readString();
-        title = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(title);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
+        super(in);
     }
 }
