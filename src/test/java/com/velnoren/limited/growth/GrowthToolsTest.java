@@ -4,84 +4,85 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.AddMilestoneActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesFilterActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.AddToothChartActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.ToothChartParentFragment;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The growth tools' add screens, opened with the extras their lists send, against the backend. */
-public class GrowthToolsTest extends AppTest {
-
-    private static Intent open(Class<? extends Activity> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        intent.putExtra("EXTRA_MEMBER_ID", "child-1");
-        return intent;
-    }
+/** The growth tools' add screens and the milestones filter, opened from home by the tools' own buttons. */
+public class GrowthToolsTest extends GrowthHome {
 
     @Test
     public void addMeasurementStoresRecordWithBmi() {
-        signIn();
-        Intent intent = open(AddMeasurementActivity.class);
-        intent.putStringArrayListExtra("expandIndex", new ArrayList<>(Arrays.asList("Height", "Weight")));
-        AddMeasurementActivity add = launch(AddMeasurementActivity.class, intent);
+        MeasurementParentFragment parent = openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
+        String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
+        parent.fabbutton.performClick();
+        AddMeasurementActivity add = launch(AddMeasurementActivity.class, waitForStart(AddMeasurementActivity.class));
+        ((ExpandableListView) add.findViewById(R.id.lvExp)).expandGroup(0);
+        ((ExpandableListView) add.findViewById(R.id.lvExp)).expandGroup(1);
+        idleFor(100);
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("Height")).setText("80");
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("Weight")).setText("10.24");
         add.findViewById(R.id.btn_login).performClick();
         idleUntil(add::isFinishing);
         Map<String, List<JsonObject>> records = backend().findUser(EMAIL).data("growth_records", HashMap::new);
-        JsonObject record = records.get("child-1").get(0);
+        JsonObject record = records.get(childId).get(0);
         assertEquals("80.0", record.get("height").getAsString());
         assertEquals("16.0", record.get("bmi").getAsString());
     }
 
     @Test
     public void addMilestoneMarksCheckedOnesAccomplished() {
-        signIn();
-        Intent intent = open(AddMilestoneActivity.class);
-        intent.putExtra("default_age_group", "9-12");
-        AddMilestoneActivity add = launch(AddMilestoneActivity.class, intent);
+        MilestonesParentFragment parent = openTool(LocalDate.now().minusMonths(1), "tool-milestones", "Milestones", MilestonesParentFragment.class);
+        String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
+        parent.getView().findViewById(R.id.fabbutton).performClick();
+        AddMilestoneActivity add = launch(AddMilestoneActivity.class, waitForStart(AddMilestoneActivity.class));
         ListView list = add.findViewById(R.id.lv);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertTrue(texts(list).contains("Waves bye-bye"));
+        assertTrue(texts(list).contains("Calms down when spoken to or picked up"));
         shadowOf(list).performItemClick(0);
         add.findViewById(R.id.btn_save_proceed).performClick();
         idleUntil(add::isFinishing);
         Map<String, Map<String, String>> marked = backend().findUser(EMAIL).data("growth_milestones", HashMap::new);
-        assertEquals("accomplished", marked.get("child-1").get("sm-09"));
+        assertEquals("accomplished", marked.get(childId).get("sm-01"));
     }
 
     @Test
     public void addToothChartStoresEruptedTeeth() {
-        signIn();
-        AddToothChartActivity add = launch(AddToothChartActivity.class, open(AddToothChartActivity.class));
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(10));
+        ToothChartParentFragment parent = openFromNotification(childId, "Tooth Chart", ToothChartParentFragment.class);
+        parent.mAddToothChartBtn.performClick();
+        AddToothChartActivity add = launch(AddToothChartActivity.class, waitForStart(AddToothChartActivity.class));
         ListView list = add.findViewById(R.id.lv);
         shadowOf(list).performItemClick(0);
         add.findViewById(R.id.btn_save_proceed).performClick();
         idleUntil(add::isFinishing);
         Map<String, Map<String, String>> teeth = backend().findUser(EMAIL).data("growth_teeth", HashMap::new);
-        assertTrue(teeth.get("child-1").get("upper_left_central_incisor").startsWith("erupted"));
+        assertTrue(teeth.get(childId).get("upper_left_central_incisor").startsWith("erupted"));
     }
 
     @Test
     public void milestonesFilterReturnsAgeRangeAndCount() {
-        MilestonesFilterActivity filter = launch(MilestonesFilterActivity.class, open(MilestonesFilterActivity.class));
+        MilestonesParentFragment parent = openTool(LocalDate.now().minusMonths(1), "tool-milestones", "Milestones", MilestonesParentFragment.class);
+        parent.mViewPager.setCurrentItem(1);
+        MilestonesFilterActivity filter = launch(MilestonesFilterActivity.class, waitForStart(MilestonesFilterActivity.class));
         ((EditText) filter.findViewById(R.id.et_min_year)).setText("1");
         filter.findViewById(R.id.btn_apply).performClick();
         Intent result = shadowOf(filter).getResultIntent();

@@ -12,6 +12,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -21,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
-import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.EditMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementBMIFragment;
@@ -58,11 +60,9 @@ public class MeasurementsTest extends AppTest {
 
     @Test
     public void weightTabChartsRecordsAgainstWhoCurvesEditsOneAndShowsZScores() throws Exception {
-        String childId = signInWithBoy(LocalDate.now().minusMonths(8));
-        Intent start = new Intent(app(), BaseFragmentActivity.class)
-                .putExtra("EXTRA_FRAGMENT_NAME", "MeasurementParentFragment").putExtra("EXTRA_MEMBER_ID", childId);
-        BaseFragmentActivity host = launch(BaseFragmentActivity.class, start);
-        MeasurementParentFragment parent = (MeasurementParentFragment) host.getSupportFragmentManager().getFragments().get(0);
+        MeasurementParentFragment parent = GrowthHome.openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
+        String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
+        FragmentActivity host = parent.requireActivity();
         parent.viewPager.setCurrentItem(2);
         idleFor(300);
 
@@ -82,7 +82,7 @@ public class MeasurementsTest extends AppTest {
         View weight = parent.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeasurementWeightFragment).findFirst().get().getView();
         idleUntil(() -> texts(weight).contains("8.2 kg"));
-        assertTrue(texts(weight).contains("8 months"));
+        GrowthHome.row(weight.findViewById(R.id.lv), "8 months");
 
         List<ILineDataSet> sets = chartData(weight.findViewById(R.id.chart1)).getDataSets();
         assertEquals("Child", sets.get(4).getLabel());
@@ -125,13 +125,20 @@ public class MeasurementsTest extends AppTest {
         }
 
         // Deleting the only record leaves the z-scores without analysis and due an update.
-        EditMeasurementActivity remove = launch(EditMeasurementActivity.class, new Intent(app(), EditMeasurementActivity.class)
-                .putExtra("EXTRA_MEMBER_ID", childId).putExtra("measurement_id", records.get(childId).get(0).get("_id").getAsString()));
+        parent.viewPager.setCurrentItem(2);
+        idleFor(300);
+        View weightAgain = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeasurementWeightFragment).findFirst().get().getView();
+        GrowthHome.row(weightAgain.findViewById(R.id.lv), "8 months").findViewById(R.id.linear_header).performClick();
+        ListView again = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        EditMeasurementActivity remove = next(host, EditMeasurementActivity.class);
         remove.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         idleUntil(remove::isFinishing);
         assertTrue(records.get(childId).isEmpty());
-        ZScoreClassificationActivity empty = launch(ZScoreClassificationActivity.class, new Intent(app(), ZScoreClassificationActivity.class)
-                .putExtra("EXTRA_MEMBER_ID", childId));
+        ((RecyclerView) weightAgain.findViewById(R.id.lv)).scrollToPosition(0);
+        GrowthHome.row(weightAgain.findViewById(R.id.lv), "Z score").findViewById(R.id.z_score_classification).performClick();
+        ZScoreClassificationActivity empty = next(host, ZScoreClassificationActivity.class);
         idleUntil(() -> empty.findViewById(R.id.ll_z_score_no_analysis_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_update_due).getVisibility());
     }

@@ -3,7 +3,6 @@ package com.velnoren.limited.growth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +11,8 @@ import android.widget.ExpandableListView;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementWeightFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScoreClassificationActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScorePointersFragment;
 import com.velnoren.limited.R;
@@ -20,22 +21,26 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** A weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its articles. */
+/** From home's measurements, a weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its articles. */
 public class ZScorePointersTest extends AppTest {
 
     @Test
     public void lowWeightIsAmberWithAPointerToArticles() {
-        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
-        AddMeasurementActivity add = launch(AddMeasurementActivity.class,
-                new Intent(app(), AddMeasurementActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+        MeasurementParentFragment parent = GrowthHome.openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
+        parent.viewPager.setCurrentItem(2);
+        idleFor(300);
+        parent.fabbutton.performClick();
+        AddMeasurementActivity add = launch(AddMeasurementActivity.class, waitForStart(AddMeasurementActivity.class));
         ((ExpandableListView) add.findViewById(R.id.lvExp)).expandGroup(1);
         idleFor(100);
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("Weight")).setText("6");
         add.findViewById(R.id.btn_login).performClick();
         idleUntil(add::isFinishing);
 
-        ZScoreClassificationActivity zScores = launch(ZScoreClassificationActivity.class,
-                new Intent(app(), ZScoreClassificationActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+        View weight = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeasurementWeightFragment).findFirst().get().getView();
+        weight.findViewById(R.id.z_score_classification).performClick();
+        ZScoreClassificationActivity zScores = launch(ZScoreClassificationActivity.class, waitForStart(ZScoreClassificationActivity.class));
         ViewGroup pointers = zScores.findViewById(R.id.ll_pointers_parent_layout);
         idleUntil(() -> pointers.getChildCount() == 1);
         assertEquals("The weight is below the normal range.\nTalk to your health visitor about the weight.",

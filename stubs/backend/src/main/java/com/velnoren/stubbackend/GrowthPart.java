@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -454,6 +455,13 @@ final class GrowthPart implements Part {
         m.addProperty("is_accomplished", "accomplished".equals(marked.get(id)));
         m.addProperty("milestone_accomplished_at", marked.get(id + "@"));
         m.addProperty("milestone_category", system.get("milestone_type").getAsString());
+        m.addProperty("is_important", system.has("is_important") && system.get("is_important").getAsBoolean());
+        m.addProperty("is_progress_bar_enabled", false);
+        m.addProperty("progress_score", 0);
+        m.addProperty("date", marked.get(id + "@"));
+        if (!m.has("pictures")) {
+            m.add("pictures", new JsonArray());
+        }
         return m;
     }
 
@@ -463,17 +471,21 @@ final class GrowthPart implements Part {
         JsonObject groups = new JsonObject();
         JsonArray order = new JsonArray();
         Map<String, int[]> perType = new java.util.LinkedHashMap<>();
+        JsonObject achieved = new JsonObject();
         for (Map.Entry<String, JsonElement> group : backend.data("growth_system_milestones.json").getAsJsonObject().entrySet()) {
             JsonArray list = new JsonArray();
+            int done = 0;
             for (JsonElement system : group.getValue().getAsJsonArray()) {
                 JsonObject m = memberMilestone(system.getAsJsonObject(), marked);
                 int[] counts = perType.computeIfAbsent(m.get("milestone_type").getAsString(), k -> new int[2]);
                 counts[1]++;
                 if (m.get("is_accomplished").getAsBoolean()) {
                     counts[0]++;
+                    done++;
                 }
                 list.add(m);
             }
+            achieved.addProperty(group.getKey(), list.size() == 0 ? 0 : 100f * done / list.size());
             groups.add(group.getKey(), list);
             order.add(group.getKey());
         }
@@ -496,6 +508,9 @@ final class GrowthPart implements Part {
         answer.addProperty("free_trial_end_date_message", "");
         answer.add("subscription_box_data", new JsonObject());
         answer.add("milestone_category_stats", stats);
+        JsonObject graph = new JsonObject();
+        graph.add("achieved_milestones_pecentage", achieved);
+        answer.add("graph", graph);
         return answer;
     }
 
@@ -562,6 +577,12 @@ final class GrowthPart implements Part {
         answer.add("tooth_stats", new JsonArray());
         answer.add("upcoming_tooth_development", new JsonArray());
         answer.addProperty("system_tool_id", "tooth_chart");
+        // The next dentist check-up the user set (NemsPart keeps it as the app sent it, "dd MMM yyyy").
+        String next = r.user().<Map<String, String>>data("nhs_next_checkups", java.util.concurrent.ConcurrentHashMap::new).get("dentists:" + member);
+        if (next != null) {
+            answer.addProperty("next_checkup_date", LocalDate.parse(next, DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US))
+                    .format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.US)));
+        }
         answer.addProperty("show_subscription_box", false);
         answer.addProperty("free_trial_end_date_message", "");
         answer.add("subscription_box_data", new JsonObject());
