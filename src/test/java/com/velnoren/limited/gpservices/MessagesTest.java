@@ -97,6 +97,7 @@ public class MessagesTest extends AppTest {
         }
         GPManageMessagesActivity details = next(inbox, GPManageMessagesActivity.class);
         idleUntil(() -> details.findViewById(R.id.iv_attachment).isShown());
+        shadowOf(details).clearNextStartedActivities();
         details.findViewById(R.id.iv_attachment).performClick();
         idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent view = shadowOf(details).getNextStartedActivity();

@@ -337,6 +337,34 @@ final class PregnancyPart implements Part {
         }
         answer.addProperty("avg_kick_count_text", list.isEmpty() ? "" : String.format(java.util.Locale.US,
                 "Average %.0f kicks a session", total / list.size()));
+        // The chart: kicks of each session in order, and the running average up to it.
+        JsonArray kicks = new JsonArray();
+        JsonArray averages = new JsonArray();
+        double sum = 0;
+        double most = 0;
+        for (int i = 0; i < list.size(); i++) {
+            double count = list.get(i).get("kick_count").getAsDouble();
+            sum += count;
+            most = Math.max(most, count);
+            JsonArray point = new JsonArray();
+            point.add(i + 1);
+            point.add(count);
+            kicks.add(point);
+            JsonArray average = new JsonArray();
+            average.add(i + 1);
+            average.add(Math.round(sum / (i + 1)));
+            averages.add(average);
+        }
+        JsonObject axis = new JsonObject();
+        axis.addProperty("min_x", 0);
+        axis.addProperty("max_x", list.size() + 1);
+        axis.addProperty("min_y", 0);
+        axis.addProperty("max_y", most + 2);
+        JsonObject graph = new JsonObject();
+        graph.add("chart_data", kicks);
+        graph.add("avg_chart_data", averages);
+        graph.add("chart_min_max_axis", axis);
+        answer.add("graph_data", graph);
         return answer;
     }
 
