@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,9 +64,14 @@ public abstract class AppTest {
      * test's window.
      */
     @After
-    public void dismissProgressDialog() {
+    public void dismissProgressDialog() throws ReflectiveOperationException {
         idleFor(500);
         DialogUtils.dismissProgressDialog();
+        // Material's snackbar queue is a static singleton whose timeouts run on the main looper, which each test
+        // resets: a snackbar still showing at a test's end would hold back every later one. A fresh queue each test.
+        Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     protected static StubBackend backend() {
