@@ -2,10 +2,12 @@ package com.velnoren.limited.Model.ToolsModels.Faq;
 
 import android.os.Parcel;
 
+import com.velnoren.limited.Model.GeneralModels.IdTitleModel;
+
 /**
  * One FAQ subtopic of a topic.
  */
-public class SubTopicListItemModel extends FaqItemModel {
+public class SubTopicListItemModel extends IdTitleModel {
 
     public static final Creator<SubTopicListItemModel> CREATOR = new Creator<SubTopicListItemModel>() {
         @Override

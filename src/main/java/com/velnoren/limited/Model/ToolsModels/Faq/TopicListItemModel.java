@@ -2,10 +2,12 @@ package com.velnoren.limited.Model.ToolsModels.Faq;
 
 import android.os.Parcel;
 
+import com.velnoren.limited.Model.GeneralModels.IdTitleModel;
+
 /**
  * One FAQ topic.
  */
-public class TopicListItemModel extends FaqItemModel {
+public class TopicListItemModel extends IdTitleModel {
 
     public static final Creator<TopicListItemModel> CREATOR = new Creator<TopicListItemModel>() {
         @Override

@@ -1,37 +1,16 @@
 package com.velnoren.limited.Model.ToolsModels.Milestones;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.velnoren.limited.Model.GeneralModels.IdTitleModel;
 
 /**
  * The system (catalogue) milestone a user milestone belongs to.
  */
-public class NYSystemMilestoneModel implements Parcelable {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("title")
-    @Expose
-    private String title;
+public class NYSystemMilestoneModel extends IdTitleModel {
 
     protected NYSystemMilestoneModel(Parcel in) {
-        id = in.readString();
-        title = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(title);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        super(in);
     }
 
     public static final Creator<NYSystemMilestoneModel> CREATOR = new Creator<NYSystemMilestoneModel>() {

@@ -1,4 +1,4 @@
-package com.velnoren.limited.Model.ToolsModels.Faq;
+package com.velnoren.limited.Model.GeneralModels;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,9 +7,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Id and title shared by FAQ topics and subtopics.
+ * An item known by its id and title: FAQ topics and subtopics, system milestones.
  */
-public abstract class FaqItemModel implements Parcelable {
+public abstract class IdTitleModel implements Parcelable {
 
     @SerializedName("id")
     @Expose
@@ -18,7 +18,7 @@ public abstract class FaqItemModel implements Parcelable {
     @Expose
     private String title;
 
-    protected FaqItemModel(Parcel in) {
+    protected IdTitleModel(Parcel in) {
         id = in.readString();
         title = in.readString();
     }
