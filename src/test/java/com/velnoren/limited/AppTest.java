@@ -179,7 +179,7 @@ public abstract class AppTest {
     }
 
     /** One request to the stand-in backend as the user of the token (the signed-in user's when null). */
-    protected static JsonElement call(String method, String path, String token, String body) {
+    public static JsonElement call(String method, String path, String token, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
             connection.setRequestMethod(method);

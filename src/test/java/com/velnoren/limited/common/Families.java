@@ -1,16 +1,10 @@
 package com.velnoren.limited.common;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.utils.PreferenceUtils;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**

@@ -19,10 +19,6 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -68,19 +64,7 @@ public class SetupClinicTest extends AppTest {
         if (FamilyManager.INSTANCE.getFamilyMemberById(memberId) != null) {
             return;
         }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6/families.json").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("token", PreferenceUtils.getToken());
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write("{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}".getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, connection.getResponseCode());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        call("POST", "/families.json", null, "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}");
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
         idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(memberId) != null);
     }

@@ -8,16 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.StubBackend;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -43,7 +40,7 @@ public final class LinkedMember {
         Map<String, JsonObject> clinics = backend.findUser(email).data("gp_clinics", ConcurrentHashMap::new);
         clinics.put(memberId, JsonParser.parseString(CLINIC).getAsJsonObject());
         if (FamilyManager.INSTANCE.getFamilyMemberById(memberId) == null) {
-            post(backend.baseUrl() + "/api/v6/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}");
+            post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}");
         }
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
         idle.accept(() -> {
@@ -56,7 +53,7 @@ public final class LinkedMember {
     /** Adds a child to the signed-in member's family: with two members the GP tools ask which one. */
     public static void addChild(Consumer<BooleanSupplier> idle) {
         String family = FamilyManager.INSTANCE.getFamilyList().get(0).getId();
-        post(StubBackend.shared().baseUrl() + "/api/v6/families/" + family + "/member/createChild.json",
+        post("/families/" + family + "/member/createChild.json",
                 "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Girl\",\"birth_date\":\"2023-05-01\"}]}");
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
         idle.accept(() -> FamilyManager.INSTANCE.getAllFamilyMembersForGpClinic().size() == 2);
@@ -71,19 +68,7 @@ public final class LinkedMember {
         members.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    private static void post(String url, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("token", PreferenceUtils.getToken());
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, connection.getResponseCode());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static void post(String path, String body) {
+        AppTest.call("POST", path, null, body);
     }
 }

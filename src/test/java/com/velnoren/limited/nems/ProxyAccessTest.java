@@ -26,11 +26,6 @@ import com.velnoren.stubbackend.UserState;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.Set;
@@ -118,22 +113,6 @@ public class ProxyAccessTest extends AppTest {
     }
 
     private static JsonObject request(String method, String path, String token, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("token", token);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return call(method, path, token, body).getAsJsonObject();
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -20,11 +19,6 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,17 +68,7 @@ public class SubscriptionTest extends AppTest {
                 && "9434765919".equals(FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number()));
     }
 
-    private static JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + "/api/v6" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("token", PreferenceUtils.getToken());
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    private static JsonObject post(String path, String body) {
+        return call("POST", path, null, body).getAsJsonObject();
     }
 }
