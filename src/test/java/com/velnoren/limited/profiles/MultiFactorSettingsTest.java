@@ -46,7 +46,7 @@ public class MultiFactorSettingsTest extends AppTest {
         assertFalse(user.has("full_phone_number"));
         ((EditText) phone.findViewById(R.id.et_phone_number)).setText("+447700900123");
         phone.findViewById(R.id.btn_proceed).performClick();
-        TwoFactorAuthActivity send = SettingsTest.started(phone, TwoFactorAuthActivity.class);
+        TwoFactorAuthActivity send = launch(TwoFactorAuthActivity.class, waitForStart(TwoFactorAuthActivity.class));
         assertEquals("+447700900123", user.get("full_phone_number").getAsString());
 
         // a code goes to the new phone number at once
@@ -56,7 +56,7 @@ public class MultiFactorSettingsTest extends AppTest {
         idleUntil(() -> user.has("multifactor_enabled") && user.get("multifactor_enabled").getAsBoolean());
 
         // then the download itself asks for a code once more
-        TwoFactorAuthActivity check = SettingsTest.started(settings, TwoFactorAuthActivity.class);
+        TwoFactorAuthActivity check = launch(TwoFactorAuthActivity.class, waitForStart(TwoFactorAuthActivity.class));
         idleUntil(() -> codes.containsKey(memberId) && check.findViewById(R.id.et_verification_code) != null);
         ((EditText) check.findViewById(R.id.et_verification_code)).setText(codes.get(memberId));
         check.findViewById(R.id.btn_verify).performClick();

@@ -57,19 +57,6 @@ public class SettingsTest extends AppTest {
         v.performClick();
     }
 
-    /** The next activity of the type that from started, waiting for answers meanwhile; others it started are passed over. */
-    static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
-                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
-            }
-            return found[0] != null;
-        });
-        return launch(type, found[0]);
-    }
-
     @Test
     public void accountRowChangesPasswordOnlyWithTheCurrentOne() {
         signIn();
