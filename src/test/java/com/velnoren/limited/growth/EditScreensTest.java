@@ -48,8 +48,8 @@ public class EditScreensTest extends GrowthHome {
 
     @Test
     public void editToothMarksItErupted() {
-        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(10));
-        ToothChartParentFragment parent = openFromNotification(childId, "Tooth Chart", ToothChartParentFragment.class);
+        ToothChartParentFragment parent = openTool(LocalDate.now().minusMonths(10), "tool-tooth-chart", "Tooth Chart", ToothChartParentFragment.class);
+        String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
         ViewGroup upper = row(parent.getView().findViewById(R.id.lv_tooth_chart), "Upper teeth").findViewById(R.id.rcv_dental_health_history_list);
         row(upper, "left canine").findViewById(R.id.ll_dental_history_parent).performClick();
         EditToothChartActivity edit = launch(EditToothChartActivity.class, waitForStart(EditToothChartActivity.class));

@@ -16,8 +16,6 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Model.GeneralModels.LeftMenu.DrawerModel;
 import com.velnoren.limited.R;
 
-import org.robolectric.Robolectric;
-
 import java.time.LocalDate;
 
 /** The growth tools reached as the app joins them: home after sign-in, then the drawer's member and tool row. */
@@ -51,17 +49,6 @@ abstract class GrowthHome extends AppTest {
         idleFor(300);
         shadowOf(home).clearNextStartedActivities();
         return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** The tooth chart, which home opens from its notification (the drawer lists no tooth chart tool). */
-    static <T extends Fragment> T openFromNotification(String childId, String type, Class<T> fragment) {
-        HomeControllerActivity home = Robolectric.buildActivity(HomeControllerActivity.class,
-                new Intent(app(), HomeControllerActivity.class)).setup().newIntent(new Intent(app(), HomeControllerActivity.class)
-                .putExtra("EXTRA_NOTIFICATION_TYPE", type).putExtra("EXTRA_MEMBER_ID", childId)).get();
-        idleUntil(() -> fragment.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
-        idleFor(300);
-        shadowOf(home).clearNextStartedActivities();
-        return fragment.cast(home.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     /** The drawer group of the member, or -1 while the drawer doesn't list it. */

@@ -66,8 +66,8 @@ public class GrowthToolsTest extends GrowthHome {
 
     @Test
     public void addToothChartStoresEruptedTeeth() {
-        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(10));
-        ToothChartParentFragment parent = openFromNotification(childId, "Tooth Chart", ToothChartParentFragment.class);
+        ToothChartParentFragment parent = openTool(LocalDate.now().minusMonths(10), "tool-tooth-chart", "Tooth Chart", ToothChartParentFragment.class);
+        String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
         parent.mAddToothChartBtn.performClick();
         AddToothChartActivity add = launch(AddToothChartActivity.class, waitForStart(AddToothChartActivity.class));
         ListView list = add.findViewById(R.id.lv);
