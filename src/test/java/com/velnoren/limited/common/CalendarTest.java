@@ -1,6 +1,7 @@
 package com.velnoren.limited.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,14 +20,20 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarAddActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarEditActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarPastFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarSyncDialogFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarUpcomingFragment;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.limited.views.smarttablayout.SmartTabLayout;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -34,14 +41,17 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Calendar: add an event from the calendar screen, then accept sync and find it in the device calendar;
- * then edit it and delete it from the upcoming list.
+ * then edit it and delete it from the upcoming list; a past event shows under the past tab only.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalendarTest extends AppTest {
@@ -102,6 +112,32 @@ public class CalendarTest extends AppTest {
         rowMenu(root, "Swimming gala").findViewById(R.id.dialog_action_2).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(events::isEmpty);
+    }
+
+    @Test
+    public void pastEventShowsUnderPastTabOnly() {
+        signIn();
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
+        call("POST", "/calendar/create_event.json", null, "{\"event\":{\"name\":\"Sports day\",\"start_date\":\""
+                + LocalDate.now().minusDays(10).format(day) + "\"}}");
+        call("POST", "/calendar/create_event.json", null, "{\"event\":{\"name\":\"Parents evening\",\"start_date\":\""
+                + LocalDate.now().plusDays(5).format(day) + "\"}}");
+        Intent start = new Intent(app(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_NAME", "CalendarParentFragment").putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        BaseFragmentActivity host = launch(BaseFragmentActivity.class, start);
+        Fragment parent = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CalendarParentFragment).findFirst().get();
+        View upcoming = page(parent, CalendarUpcomingFragment.class), past = page(parent, CalendarPastFragment.class);
+        idleUntil(() -> texts(upcoming).contains("Parents evening"));
+        assertFalse(texts(upcoming).contains("Sports day"));
+
+        ((SmartTabLayout) parent.getView().findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        idleUntil(() -> texts(past).contains("Sports day"));
+        assertFalse(texts(past).contains("Parents evening"));
+    }
+
+    private static View page(Fragment parent, Class<? extends Fragment> type) {
+        return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     /** Taps the row showing the title; returns the edit/delete sheet it opens. */

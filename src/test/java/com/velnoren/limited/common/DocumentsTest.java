@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,14 +20,20 @@ import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.Document.Se
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Documents: add one with a picked file through the uploader, see it listed, then delete it. */
+/**
+ * Documents: add one with a picked file through the uploader, see it listed, then delete it; edit one
+ * from its row menu.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DocumentsTest extends AppTest {
 
     @Test
@@ -72,5 +79,35 @@ public class DocumentsTest extends AppTest {
         editor.findViewById(R.id.btn_delete).performClick();
         idleUntil(editor::isFinishing);
         assertTrue(stored.isEmpty());
+    }
+
+    @Test
+    public void editDocumentFromRowMenu() {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        call("POST", "/documents.json", null, "{\"member_id\":\"" + memberId + "\",\"document[name]\":\"School report\","
+                + "\"document[document_type]\":\"School Related Document\",\"media_files[]\":\"report.pdf\"}");
+        List<JsonObject> stored = backend().findUser(EMAIL).data("documents", ArrayList::new);
+        Intent start = new Intent(app(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_NAME", "DocumentsFragment").putExtra("EXTRA_MEMBER_ID", memberId);
+        BaseFragmentActivity host = launch(BaseFragmentActivity.class, start);
+        View root = host.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("School report"));
+        shadowOf(host).clearNextStartedActivities();
+        ((View) TimelineTest.find(root, "School report").getParent()).findViewById(R.id.iv_menu).performClick();
+        ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);   // Edit
+        Intent editIntent = shadowOf(host).peekNextStartedActivity();
+        EditDocumentActivity edit = next(host, EditDocumentActivity.class);
+        EditText name = edit.findViewById(R.id.editText1);
+        assertEquals("School report", name.getText().toString());
+        name.setText("Year 1 report");
+        edit.findViewById(R.id.btn_login).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("Year 1 report", stored.get(0).get("name").getAsString());
+        assertTrue(stored.get(0).get("file_path").getAsString().endsWith("report.pdf"));
+
+        shadowOf(host).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idleUntil(() -> texts(root).contains("Year 1 report"));
     }
 }
