@@ -33,22 +33,29 @@ abstract class GrowthHome extends AppTest {
             idleFor(300);
         }
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        home.findViewById(R.id.drawerMenuLayout).performClick();
         ExpandableListView list = home.findViewById(R.id.nav_drawer_list);
-        idleUntil(() -> group(list, childId) >= 0);
-        int group = group(list, childId);
-        shown(list, ExpandableListView.getPackedPositionForGroup(group)).findViewById(R.id.navChildHeader).performClick();
-        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group); i++) {
-            View row = shown(list, ExpandableListView.getPackedPositionForChild(group, i));
-            if (texts(row).contains(tool)) {
-                list.performItemClick(row, list.getPositionForView(row), 0);
-                break;
-            }
-        }
+        View row = drawerRow(home, childId, tool);
+        list.performItemClick(row, list.getPositionForView(row), 0);
         idleUntil(() -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
         idleFor(300);
         shadowOf(home).clearNextStartedActivities();
         return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** Opens home's drawer and the member's group; returns its row showing text (the last row holds the profile and tools links). */
+    static View drawerRow(HomeControllerActivity home, String memberId, String text) {
+        home.findViewById(R.id.drawerMenuLayout).performClick();
+        ExpandableListView list = home.findViewById(R.id.nav_drawer_list);
+        idleUntil(() -> group(list, memberId) >= 0);
+        int group = group(list, memberId);
+        shown(list, ExpandableListView.getPackedPositionForGroup(group)).findViewById(R.id.navChildHeader).performClick();
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group); i++) {
+            View row = shown(list, ExpandableListView.getPackedPositionForChild(group, i));
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no drawer row \"" + text + "\"");
     }
 
     /** The drawer group of the member, or -1 while the drawer doesn't list it. */

@@ -6,28 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionToolsListScreen;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.ToothChartPreviewActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
 
-/** The tooth chart preview, opened as the manage-tools list opens it for a child without the tool. */
-public class ToothChartPreviewTest extends AppTest {
+import java.time.LocalDate;
+
+/** The tooth chart preview, opened from the manage-tools list of a child who hasn't the tool turned on. */
+public class ToothChartPreviewTest extends GrowthHome {
 
     @Test
     public void previewShowsSampleChartAndOffersAllTools() {
-        signIn();
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", "child-1");
-        bundle.putString("EXTRA_TOOL_ID", "tooth_chart");
-        bundle.putBoolean("EXTRA_IS_SUBSCRIBED", false);
-        ToothChartPreviewActivity preview = launch(ToothChartPreviewActivity.class,
-                new Intent(app(), ToothChartPreviewActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(10));
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        drawerRow(home, childId, "Manage tools").findViewById(R.id.menu_link_manage_tools_layout).performClick();
+        idleUntil(() -> home.findViewById(R.id.itemlist) != null);
+        View previewAction = row(home.findViewById(R.id.itemlist), "Tooth Chart").findViewById(R.id.tv_previewTool);
+        assertEquals(View.VISIBLE, previewAction.getVisibility());
+        previewAction.performClick();
+        ToothChartPreviewActivity preview = launch(ToothChartPreviewActivity.class, waitForStart(ToothChartPreviewActivity.class));
+        Bundle bundle = preview.getIntent().getBundleExtra("EXTRA_BUNDLE");
+        assertEquals(childId, bundle.getString("EXTRA_MEMBER_ID"));
+        assertEquals("tool-tooth-chart", bundle.getString("EXTRA_TOOL_ID"));
+
         idleFor(300);
         RecyclerView list = preview.findViewById(R.id.lv_tooth_chart);
         assertTrue(texts(list), texts(list).contains("Kid has grown 3 teeth"));
