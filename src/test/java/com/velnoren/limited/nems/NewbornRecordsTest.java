@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Newborn records: the hearing screening shows its record and can be marked incorrect; the approval screen closes. */
+/**
+ * Newborn records: a linked child's profile opens its birth details, blood spot test and NIPE outcome; the hearing
+ * screening shows its record and can be marked incorrect; the approval screen closes.
+ */
 public class NewbornRecordsTest extends AppTest {
 
     @Test
@@ -36,6 +44,37 @@ public class NewbornRecordsTest extends AppTest {
         idleUntil(() -> !root.findViewById(R.id.tv_mark_incorrect).isEnabled());
         Set<String> marked = backend().findUser(EMAIL).data("nems_incorrect", ConcurrentHashMap::newKeySet);
         assertEquals(Set.of("hearing-" + childId + "-0"), marked);
+    }
+
+    @Test
+    public void linkedChildProfileOpensNewbornRecords() {
+        JsonObject user = backend().findUser(EMAIL).account().getAsJsonObject("user");
+        user.addProperty("last_used_signin_method", "nhs");
+        user.addProperty("nems_launch", true);
+        signIn();
+        String familyId = call("POST", "/families.json", null, "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}")
+                .getAsJsonObject().getAsJsonObject("family").get("_id").getAsString();
+        String childId = call("POST", "/families/" + familyId + "/member/createChild.json", null,
+                "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(9) + "\"}]}")
+                .getAsJsonObject().getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).put(childId, LocalDate.now().toString());
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null
+                && FamilyManager.INSTANCE.getFamilyMemberById(childId).getNemsSubscriptionStatus());
+        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class,
+                new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+
+        assertTrue(open(profile, R.id.view_group_birth_details, "Leeds").contains("39 weeks"));
+        assertTrue(open(profile, R.id.view_group_blood_spot_test, "Sickle cell disease").contains("Home visit"));
+        assertTrue(open(profile, R.id.view_group_nipe, "Eyes").contains("Dr Jo Evans"));
+    }
+
+    /** Clicks the profile's row and returns the text of the records screen it opens, once it shows the expected text. */
+    private static String open(UserProfileDetailsActivity profile, int row, String expected) {
+        profile.findViewById(row).performClick();
+        View root = next(profile, NemsPlaceHolderActivity.class).getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains(expected));
+        return texts(root);
     }
 
     @Test

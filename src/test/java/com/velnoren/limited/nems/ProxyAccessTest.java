@@ -17,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Proxy.NEMSUpdateProxyStatusActivity;
+import com.velnoren.limited.Controllers.NEMS.Proxy.NEMSUpdateProxyStatusController;
 import com.velnoren.limited.Controllers.NEMS.Subscribe.NemsSubscribeController;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.UserState;
@@ -31,7 +33,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** NEMS proxy access: a linked parent gives the other parent of the family access to the child's records, then removes it. */
+/**
+ * NEMS proxy access: a linked parent gives the other parent of the family access to the child's records, then removes
+ * it; from the parent's own profile the linked children are listed to pick one.
+ */
 public class ProxyAccessTest extends AppTest {
 
     @Test
@@ -92,6 +97,34 @@ public class ProxyAccessTest extends AppTest {
         NEMSUpdateProxyStatusActivity noAccess = next(from, NEMSUpdateProxyStatusActivity.class);
         assertTrue(((TextView) noAccess.findViewById(R.id.tv_header_title)).getText().toString().contains("Noah"));
         assertTrue(noAccess.findViewById(R.id.rcv_member_list) == null);
+    }
+
+    @Test
+    public void ownProfileListsLinkedChildrenForProxyAccess() {
+        JsonObject user = backend().findUser(EMAIL).account().getAsJsonObject("user");
+        user.addProperty("last_used_signin_method", "nhs");
+        user.addProperty("nems_launch", true);
+        signIn();
+        String familyId = request("POST", "/families.json", PreferenceUtils.getToken(), "{\"role\":\"Mother\",\"family\":{\"name\":\"Cole\"}}")
+                .getAsJsonObject("family").get("_id").getAsString();
+        String childId = child(familyId, "Ivy");
+        child(familyId, "Leo");
+        Map<String, String> subscriptions = backend().findUser(EMAIL).data("nems_subscriptions", ConcurrentHashMap::new);
+        subscriptions.put(PreferenceUtils.getMemberId(), LocalDate.now().toString());
+        subscriptions.put(childId, LocalDate.now().toString());
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null
+                && FamilyManager.INSTANCE.getFamilyMemberById(childId).isNems_proxy_access());
+        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class,
+                new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId()));
+        idleUntil(() -> profile.findViewById(R.id.view_group_nems_proxy_access).isShown());
+        profile.findViewById(R.id.view_group_nems_proxy_access).performClick();
+
+        NEMSUpdateProxyStatusActivity children = next(profile, NEMSUpdateProxyStatusActivity.class);
+        assertTrue(row(children, "Leo") == null);
+        row(children, "Ivy").performClick();
+        idleUntil(() -> row(children, "Alex Morgan") != null);
+        assertEquals(childId, NEMSUpdateProxyStatusController.getInstance().getChildMemberId());
     }
 
     /** A child of the given first name added to the family; returns its member id. */

@@ -18,6 +18,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.RedbookScan.RedbookScanControllerActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.common.Families;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -29,8 +30,33 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Redbook scan: a photo of the 8-week page is read into vaccinations, which are reviewed and saved. */
+/**
+ * Redbook scan: the member selection lists the family's children and opens the scan options of the one picked; a photo
+ * of the 8-week page is read into vaccinations, which are reviewed and saved.
+ */
 public class RedbookScanTest extends AppTest {
+
+    @Test
+    public void memberSelectionOpensTheChildsScanOptions() {
+        String lilyId = Families.signInWithChild();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_FRAGMENT_ID", 1001);
+        RedbookScanControllerActivity select = launch(RedbookScanControllerActivity.class,
+                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args));
+        idleFor(100);
+        RecyclerView members = ((RecyclerView) select.findViewById(R.id.rcv_family_member_list)).getChildAt(0).findViewById(R.id.rcv_member_list);
+        String shown = texts(members);
+        assertTrue(shown, shown.contains("Lily") && shown.contains("Max") && !shown.contains("Alex"));
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).contains("Lily")) {
+                members.getChildAt(i).findViewById(R.id.rl_member_layout).performClick();
+            }
+        }
+        RedbookScanControllerActivity options = next(select, RedbookScanControllerActivity.class);
+        assertEquals(lilyId, options.getIntent().getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_MEMBER_ID"));
+        idleFor(100);
+        assertTrue(((RecyclerView) options.findViewById(R.id.rcv_scan_redbook_immunisation_options)).getChildCount() > 0);
+    }
 
     @Test
     public void scannedPageIsReadAndSaved() throws Exception {

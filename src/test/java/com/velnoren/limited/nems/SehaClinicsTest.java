@@ -1,7 +1,9 @@
 package com.velnoren.limited.nems;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,10 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
-/** SEHA: the healthcare facilities list shows its clinics (filtered by what is typed); the drive-through list its own. */
+/**
+ * SEHA: the booking screen dials SEHA; the healthcare facilities list shows its clinics (filtered by what is typed); the
+ * drive-through list its own; Cancel closes the booking.
+ */
 public class SehaClinicsTest extends AppTest {
 
     @Test
@@ -26,6 +31,10 @@ public class SehaClinicsTest extends AppTest {
         BookWithSEHAControllerActivity seha = launch(BookWithSEHAControllerActivity.class,
                 new Intent(app(), BookWithSEHAControllerActivity.class).putExtra("EXTRA_BUNDLE", args));
         View root = seha.getWindow().getDecorView();
+        seha.findViewById(R.id.tv_seha_home_vaccination_call).performClick();
+        Intent dial = shadowOf(seha).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + seha.getString(R.string.seha_home_vaccination_phone_number), dial.getDataString());
         seha.findViewById(R.id.tv_action_health_care_facility).performClick();
         idleUntil(() -> texts(root).contains("Khalifa City Healthcare Centre"));
         assertTrue(texts(root).contains("Al Bateen Healthcare Centre"));
@@ -40,5 +49,9 @@ public class SehaClinicsTest extends AppTest {
         seha.findViewById(R.id.tv_action_see_locations).performClick();
         idleUntil(() -> texts(root).contains("Zayed Sports City Drive-Through"));
         assertFalse(texts(root).contains("Al Bateen Healthcare Centre"));
+
+        seha.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(seha).clickMenuItem(R.id.action_done);
+        assertTrue(seha.isFinishing());
     }
 }

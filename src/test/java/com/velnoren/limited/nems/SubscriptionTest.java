@@ -3,16 +3,21 @@ package com.velnoren.limited.nems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
+import com.velnoren.limited.Controllers.NEMS.Common.NemsUtils;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
@@ -25,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
- * a child's NHS number is entered (too short ones are refused).
+ * a child's NHS number is entered (too short ones are refused); without an approved relationship linking a child is
+ * denied, or asks for approval unless the settings skip that flow.
  */
 public class SubscriptionTest extends AppTest {
 
@@ -66,6 +72,48 @@ public class SubscriptionTest extends AppTest {
         enter.findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
         idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null
                 && "9434765919".equals(FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number()));
+    }
+
+    @Test
+    public void childWithoutApprovedRelationshipIsDeniedOrAsksApproval() {
+        // An NHS login account with NEMS on, whose settings skip the approval (GP proxy) flow.
+        JsonObject account = backend().findUser(EMAIL).account();
+        account.getAsJsonObject("user").addProperty("last_used_signin_method", "nhs");
+        account.getAsJsonObject("user").addProperty("nems_launch", true);
+        account.getAsJsonObject("setting_info").addProperty("skip_nems_gp_proxy_flow", true);
+        signIn();
+        String familyId = post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Lee\"}}").getAsJsonObject("family").get("_id").getAsString();
+        String childId = post("/families/" + familyId + "/member/createChild.json",
+                "{\"children\":[{\"first_name\":\"Noah\",\"gender\":\"Male\",\"birth_date\":\"" + LocalDate.now().minusDays(3) + "\"}]}")
+                .getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null);
+        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class,
+                new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+        assertTrue(profile.findViewById(R.id.tv_action_link_nhs).isShown());
+        profile.findViewById(R.id.tv_action_link_nhs).performClick();
+
+        NemsPlaceHolderActivity error = next(profile, NemsPlaceHolderActivity.class);
+        assertEquals("Access denied", text(error, R.id.tv_nems_subscribe_error_title));
+        assertEquals(app().getString(R.string.nems_subscribe_legitmate_error, "Noah"), text(error, R.id.tv_nems_subscribe_error_message));
+        assertTrue(text(error, R.id.txt_member_name).startsWith("Noah"));
+        error.findViewById(R.id.btn_ok).performClick();
+        assertTrue(error.isFinishing());
+
+        // Without the skip, the parent asks for the relationship's approval instead.
+        account.getAsJsonObject("setting_info").addProperty("skip_nems_gp_proxy_flow", false);
+        UserInfoManager.INSTANCE.requestUpdateUserInfoData();
+        idleUntil(() -> !NemsUtils.skipNEMSGPProxyFlow());
+        profile.findViewById(R.id.tv_action_link_nhs).performClick();
+        NemsPlaceHolderActivity subscribe = next(profile, NemsPlaceHolderActivity.class);
+        subscribe.findViewById(R.id.btn_link).performClick();
+        assertEquals("ACTION_NEMS_REQUEST_APPROVAL_FRAGMENT", waitForStart(NemsPlaceHolderActivity.class).getAction());
+        assertEquals("pending", backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).get(childId));
+        assertTrue(FamilyManager.INSTANCE.getFamilyMemberById(childId).isNemsLegitimateRelationShipPending());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JsonObject post(String path, String body) {

@@ -44,6 +44,9 @@ final class NemsPart implements Part {
                 }
                 JsonObject answer = StubBackend.status(200, "");
                 answer.add("data", list);
+                if ("bloodspot".equals(kind[0])) {
+                    answer.addProperty("blood_test_outcome_record_exist", list.size() > 0);
+                }
                 return answer;
             });
         }
@@ -111,11 +114,16 @@ final class NemsPart implements Part {
         });
     }
 
-    /** The child's NEMS relationship as the family lists it: approved once linked, pending while asked. */
+    /**
+     * The member's NEMS relationship, link and the user's proxy access as the family lists them: approved, linked and
+     * with access once linked, pending while asked.
+     */
     static void applyRelationship(UserState user, JsonObject member) {
         String since = subscriptions(user).get(member.get("_id").getAsString());
         if (since != null) {
             member.addProperty("nems_legitimate_relationship", "pending".equals(since) ? "pending" : "approved");
+            member.addProperty("nems_subscription_status", !"pending".equals(since));
+            member.addProperty("nems_proxy_access", !"pending".equals(since));
         }
     }
 
