@@ -6,37 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.AddEyeSightActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.AddSymptomsActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.BloodGroupSelectionActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardAllergyFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardEyeSightFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.EditAllergyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.VisionHealth.ChildVisionHealthFragment;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
 
-/** The child health card opened from the menu: its allergies, the blood group picked and saved, an allergy opened for editing. */
+import java.time.LocalDate;
+
+/**
+ * The child health card opened from the menu: its allergies, the blood group picked and saved, an allergy edited with a
+ * symptom typed in; vision health adding an eye sight record; the tabbed card showing both.
+ */
 public class HealthCardTest extends AppTest {
 
     @Test
     public void bloodGroupPickedAndAllergyOpened() {
         String child = Families.signInWithChild();
-        Families.call("POST", "/child/health_card/allergy/add_allergy_to_member_list.json?member_id=" + child,
-                "{\"allergy_manager_ids\":[\"alg-egg\"]}");
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        home.handleOpenToolSelection(child, "Child Health Card", "Child Health Card", null);
-        idleFor(200);
-        RecyclerView list = home.findViewById(R.id.container).findViewById(R.id.recyclerView);
-        // blood group, allergies title, the allergy, add-allergy row
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getAdapter().getItemViewType(2) == 113);
-
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens home opens for this user (walk-through) are not this job's
-        }
+        RecyclerView list = openCard(home, child);
         list.scrollToPosition(0);
         idleFor(100);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_add_bp).performClick();
@@ -50,10 +56,135 @@ public class HealthCardTest extends AppTest {
         assertEquals("A+", Families.call("GET", "/child/health_card.json?member_id=" + child, null)
                 .getAsJsonObject("summary").get("blood_group").getAsString());
 
+        EditAllergyActivity edit = next(editEgg(home, list), EditAllergyActivity.class);
+        assertTrue(texts(edit.findViewById(android.R.id.content)).contains("Egg"));
+    }
+
+    /** Opens the child's health card from the menu with the Egg allergy recorded: blood group, allergies title, Egg, add row. */
+    private static RecyclerView openCard(HomeControllerActivity home, String child) {
+        Families.call("POST", "/child/health_card/allergy/add_allergy_to_member_list.json?member_id=" + child,
+                "{\"allergy_manager_ids\":[\"alg-egg\"]}");
+        home.handleOpenToolSelection(child, "Child Health Card", "Child Health Card", null);
+        idleFor(200);
+        RecyclerView list = home.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getAdapter().getItemViewType(2) == 113);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens home opens for this user (walk-through) are not this job's
+        }
+        return list;
+    }
+
+    /** Taps the Egg row of the card; returns home, which started the allergy's edit screen. */
+    private static HomeControllerActivity editEgg(HomeControllerActivity home, RecyclerView list) {
         list.scrollToPosition(2);
         idleFor(100);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linearTop).performClick();
+        return home;
+    }
+
+    @Test
+    public void allergyEditedWithNewSymptomShowsOnCard() {
+        String child = Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        RecyclerView card = openCard(home, child);
+        editEgg(home, card);
+        Intent editing = shadowOf(home).peekNextStartedActivity();
         EditAllergyActivity edit = next(home, EditAllergyActivity.class);
-        assertTrue(texts(edit.findViewById(android.R.id.content)).contains("Egg"));
+
+        edit.findViewById(R.id.et_symptoms).performClick();
+        Intent picking = shadowOf(edit).peekNextStartedActivity();
+        AddSymptomsActivity symptoms = next(edit, AddSymptomsActivity.class);
+        RecyclerView list = symptoms.findViewById(R.id.recyclerView);
+        idleUntil(() -> texts(list).contains("Rash"));
+        ((TextView) symptoms.findViewById(R.id.et_add)).setText("Hives");
+        symptoms.findViewById(R.id.tv_add).performClick();
+        idleUntil(() -> texts(list).contains("Hives"));   // typed in, it comes back ticked
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearTop).performClick();   // Rash
+        symptoms.findViewById(R.id.btn_save).performClick();
+        assertTrue(symptoms.isFinishing());
+        shadowOf(edit).receiveResult(picking, Activity.RESULT_OK, shadowOf(symptoms).getResultIntent());
+        assertEquals("Rash, Hives", ((TextView) edit.findViewById(R.id.tv_symptoms)).getText().toString().trim());
+
+        edit.findViewById(R.id.rb_severe).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntil(edit::isFinishing);
+        shadowOf(home).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idleUntil(() -> {
+            card.scrollToPosition(2);
+            RecyclerView.ViewHolder row = card.findViewHolderForAdapterPosition(2);
+            return row != null && texts(row.itemView).contains("Rash, Hives");
+        });
+        JsonObject egg = Families.call("GET", "/child/health_card/list_allergies.json?member_id=" + child, null)
+                .getAsJsonArray("allergies").get(0).getAsJsonObject();
+        assertEquals("Severe", egg.get("severity").getAsString());
+    }
+
+    @Test
+    public void visionHealthAddsEyeSight() {
+        String child = Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.handleOpenToolSelection(child, "Vision Health", "Vision Health", null);
+        idleFor(200);
+        Fragment vision = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(vision instanceof ChildVisionHealthFragment);
+        RecyclerView list = vision.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);   // the member header
+        int before = list.getAdapter().getItemCount();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens home opens for this user (walk-through) are not this job's
+        }
+
+        vision.getView().findViewById(R.id.fabbutton).performClick();
+        Intent adding = shadowOf(home).peekNextStartedActivity();
+        AddEyeSightActivity add = next(home, AddEyeSightActivity.class);
+        add.findViewById(R.id.btn_login).performClick();   // today's readings as the rulers start: 6/6 vision
+        idleUntil(add::isFinishing);
+        shadowOf(home).receiveResult(adding, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        idleUntil(() -> list.getAdapter().getItemCount() == (before == 1 ? 3 : before + 1));   // header, records, add row
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);   // the newest record, bound as the list shows it
+        assertTrue(texts(row.itemView).contains("6/6"));
+        JsonObject latest = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + child, null)
+                .getAsJsonObject("eye_chart_last_record");
+        assertEquals(6, latest.get("left_vision_value").getAsInt());
+        assertEquals(LocalDate.now().toString(), latest.get("date").getAsString());
+    }
+
+    /** Nothing in the app opens the tabbed card: hosted in home as its tabs' sibling ChildHealthCardFragment is, with the arguments it reads. */
+    @Test
+    public void tabbedCardShowsEyeSightAndAllergies() {
+        String child = Families.signInWithChild();
+        Families.call("POST", "/child/health_card/allergy/add_allergy_to_member_list.json?member_id=" + child,
+                "{\"allergy_manager_ids\":[\"alg-egg\"]}");
+        Families.call("POST", "/child/health_card/eye_chart/create_eye_data.json", "{\"eye_sight_chart\":{\"member_id\":\"" + child
+                + "\",\"left_vision_value\":9,\"right_vision_value\":9,\"date\":\"" + LocalDate.now() + "\"}}");
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        Bundle args = new Bundle();
+        args.putString("EXTRA_MEMBER_ID", child);
+        args.putString("EXTRA_MEMBER_TYPE", "child");
+        args.putString("title", "Child Health Card");
+        args.putString("EXTRA_TOOL_IDENTIFIER", "Child Health Card");
+        args.putInt("switch_to_tab_no", 2);
+        Controllers.startFragment(home, R.id.container, ChildHealthCardParentFragment.init(args), true);
+        idleFor(200);
+        ChildHealthCardParentFragment card = (ChildHealthCardParentFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, card.mViewPager.getCurrentItem());
+        int checked = 0;
+        for (Fragment tab : card.getChildFragmentManager().getFragments()) {
+            String shown = tab instanceof ChildHealthCardAllergyFragment ? "Egg" : tab instanceof ChildHealthCardEyeSightFragment ? "6/9" : null;
+            if (shown != null) {
+                RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+                idleUntil(() -> list.getAdapter().getItemCount() >= 3);   // header, the records, add row
+                StringBuilder rows = new StringBuilder();
+                for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+                    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                    list.getAdapter().bindViewHolder(row, i);
+                    rows.append(texts(row.itemView));
+                }
+                assertTrue(shown, rows.toString().contains(shown));
+                checked++;
+            }
+        }
+        assertEquals(2, checked);
     }
 }

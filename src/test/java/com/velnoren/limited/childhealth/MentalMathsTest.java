@@ -1,6 +1,7 @@
 package com.velnoren.limited.childhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,29 +9,45 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.AlexaSummary.AlexaSummaryActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.ChildsLevelActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.DailyReportActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.DeviceSettingActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.DeviceSetupActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathPreviewActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerDialogFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.SmartDeviceActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.TopicCoveredActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Mental maths opened from the menu: the practice summary, a day's report, the child's level, device set-up; the preview. */
+/**
+ * Mental maths opened from the menu: the practice summary, a day's report, the child's level, settings with topics
+ * covered and device set-up, linked devices; the preview; the skill's banner, popup and Alexa summary.
+ */
 public class MentalMathsTest extends AppTest {
 
     private static String child;
@@ -77,13 +94,27 @@ public class MentalMathsTest extends AppTest {
     }
 
     @Test
-    public void settingsSetUpAlexa() {
+    public void settingsTopicsAlexaAndLevel() {
         child = Families.signInWithChild();
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
         open(home);
         MentalMathsFragment fragment = (MentalMathsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_setting));
+        Intent settingsIntent = shadowOf(home).peekNextStartedActivity();
         DeviceSettingActivity settings = next(home, DeviceSettingActivity.class);
+
+        // topics covered: a tap on a topic ticks it, a second tap clears it
+        settings.findViewById(R.id.rlTopicsCovered).performClick();
+        TopicCoveredActivity topics = next(settings, TopicCoveredActivity.class);
+        ListView list = topics.findViewById(R.id.lv_immu);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("Multiplication", ((TextView) row.findViewById(R.id.txt_est)).getText().toString());
+        row.findViewById(R.id.linear_top).performClick();
+        assertTrue(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.chk)).isChecked());
+        row.findViewById(R.id.linear_top).performClick();
+        assertFalse(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.chk)).isChecked());
+
         settings.findViewById(R.id.rlSmartDevices).performClick();
         SmartDeviceActivity devices = next(settings, SmartDeviceActivity.class);
         assertEquals(View.VISIBLE, devices.findViewById(R.id.tvNoDevice).getVisibility());
@@ -92,6 +123,68 @@ public class MentalMathsTest extends AppTest {
         assertTrue(texts(setup.findViewById(android.R.id.content)).contains("Setup Alexa for Brightwell Maths skill"));
         setup.findViewById(R.id.btn_enable_velnoren_math).performClick();
         assertEquals("market://details?id=com.amazon.dee.app", shadowOf(setup).getNextStartedActivity().getDataString());
+
+        // the level picked from settings goes back through settings to the summary
+        settings.findViewById(R.id.rlLevel).performClick();
+        Intent levelIntent = shadowOf(settings).peekNextStartedActivity();
+        ChildsLevelActivity level = next(settings, ChildsLevelActivity.class);
+        ListView levels = level.findViewById(R.id.lv_immu);
+        levels.getAdapter().getView(4, null, levels).findViewById(R.id.linear_top).performClick();
+        level.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(level::isFinishing);
+        shadowOf(settings).receiveResult(levelIntent, Activity.RESULT_OK, shadowOf(level).getResultIntent());
+        settings.finish();
+        shadowOf(home).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        idleUntil(() -> texts(home.findViewById(R.id.container)).contains("Level 5"));
+    }
+
+    @Test
+    public void linkedDevicesListed() {
+        Families.signInWithChild();
+        // Max's devices, linked through the skills outside the app
+        child = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();
+        JsonArray linked = JsonParser.parseString("[{\"email\":\"max@example.com\",\"platform\":\"alexa\"},"
+                + "{\"email\":\"home@example.com\",\"platform\":\"google\"}]").getAsJsonArray();
+        Map<String, JsonArray> devices = backend().findUser(EMAIL).data("mental_math_devices", HashMap::new);
+        devices.put(child, linked);
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View list = open(home);
+        assertEquals(View.GONE, list.findViewById(R.id.tvNoDeviceLinked).getVisibility());
+        assertEquals("+1 more", ((TextView) list.findViewById(R.id.tvMoreDevices)).getText().toString());
+        list.findViewById(R.id.ll_device_linked).performClick();
+        SmartDeviceActivity smart = next(home, SmartDeviceActivity.class);
+        String shown = texts(smart.findViewById(R.id.rvDeviceList));
+        assertTrue(shown, shown.contains("Amazon Alexa\nmax@example.com") && shown.contains("Google Home\nhome@example.com"));
+    }
+
+    /** Nothing in the app opens the banner, its popup or the Alexa summary: they are started directly. */
+    @Test
+    public void bannerAndPopupOfferTheSkill() {
+        child = Families.signInWithChild();
+        Map<String, Boolean> flags = backend().findUser(EMAIL).data("mental_math_flags", HashMap::new);
+        MentalMathsBannerActivity banner = launch(MentalMathsBannerActivity.class, new Intent(app(), MentalMathsBannerActivity.class));
+        String shown = texts(banner.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Mental Maths on your smart speaker") && shown.contains("Free with every Velnoren subscription"));
+        banner.findViewById(R.id.btn_add_skills).performClick();
+        assertEquals("market://details?id=com.amazon.dee.app", shadowOf(banner).getNextStartedActivity().getDataString());
+        idleUntil(() -> flags.containsKey("banner_skipped"));
+
+        flags.clear();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new MentalMathsBannerDialogFragment().show(host.getSupportFragmentManager(), "offer");
+        idleFor(100);
+        View popup = host.getSupportFragmentManager().findFragmentByTag("offer").getView();
+        assertTrue(texts(popup), texts(popup).contains("Mental Maths with Alexa"));
+        popup.findViewById(R.id.btn_icon_close).performClick();
+        idleUntil(() -> flags.containsKey("banner_skipped") && host.getSupportFragmentManager().findFragmentByTag("offer") == null);
+    }
+
+    @Test
+    public void alexaSummaryShowsItsLayout() {
+        child = Families.signInWithChild();
+        AlexaSummaryActivity summary = launch(AlexaSummaryActivity.class, new Intent(app(), AlexaSummaryActivity.class));
+        assertFalse(summary.isFinishing());
+        assertTrue(((ViewGroup) summary.findViewById(android.R.id.content)).getChildAt(0) instanceof LinearLayout);
     }
 
     @Test

@@ -177,8 +177,11 @@ final class ChildHealthPart implements Part {
             summary.addProperty("max_level", data.get("max_level").getAsInt());
             summary.addProperty("show_summary", days.size() > 0);
             summary.addProperty("is_sufficient_subscription", true);
-            summary.addProperty("is_user_deviced_linked", false);
-            summary.add("linked_devices", new JsonArray());
+            // Devices are linked through the Alexa or Google skill, outside the app, for a child.
+            Map<String, JsonArray> devices = r.user().data("mental_math_devices", ConcurrentHashMap::new);
+            JsonArray linked = devices.getOrDefault(memberId, new JsonArray()).deepCopy();
+            summary.addProperty("is_user_deviced_linked", linked.size() > 0);
+            summary.add("linked_devices", linked);
             JsonObject answer = toolAnswer("mental_maths");
             answer.add("mental_math_summary", summary);
             return answer;
@@ -198,6 +201,12 @@ final class ChildHealthPart implements Part {
             Map<String, Boolean> flags = r.user().data("mental_math_flags", ConcurrentHashMap::new);
             flags.put("banner_skipped", true);
             return StubBackend.status(200, "Noted.");
+        });
+        // The sign-in answer carries the offer popup's text; it is to show until the user skipped the banner.
+        b.addSignInExtra((user, answer) -> {
+            answer.add("mental_math_popup", b.data("childhealth_mental_math.json").getAsJsonObject().get("popup").deepCopy());
+            Map<String, Boolean> flags = user.data("mental_math_flags", ConcurrentHashMap::new);
+            answer.addProperty("show_mental_math_popup", !flags.containsKey("banner_skipped"));
         });
     }
 
@@ -746,14 +755,16 @@ final class ChildHealthPart implements Part {
             JsonObject symptom = new JsonObject();
             symptom.addProperty("id", StubBackend.newId());
             symptom.addProperty("name", required(r, "name"));
-            symptom.addProperty("added", true);
             List<JsonObject> custom = r.user().data("allergy_symptoms", ArrayList::new);
             synchronized (custom) {
                 custom.add(symptom);
             }
             JsonObject answer = StubBackend.status(200, "Symptom added.");
             answer.add("allergy_symptom", symptom);
-            answer.add("all_allergie_symptoms", symptomsArray(b, r));
+            // the new symptom comes back ticked for the allergy it was typed for, not in the catalogue
+            JsonArray all = symptomsArray(b, r);
+            all.forEach(e -> e.getAsJsonObject().addProperty("added", e.getAsJsonObject().get("id").equals(symptom.get("id"))));
+            answer.add("all_allergie_symptoms", all);
             return answer;
         });
     }

@@ -120,7 +120,6 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View view) {
-		// rlTopicsCovered is given this listener but has no case, so taps on it do nothing.
 		switch (view.getId()) {
 
 			case R.id.rlSmartDevices:
@@ -136,6 +135,9 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 				intent_level.putExtra("EXTRA_CHILD_NAME", childName);
 				intent_level.putExtra("member_id", memberId);
 				startActivityForResult(intent_level, CHILD_LEVEL_RESULT_CALLBACK);
+				break;
+			case R.id.rlTopicsCovered:
+				startActivity(new Intent(DeviceSettingActivity.this, TopicCoveredActivity.class));
 				break;
 
 		}
