@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
@@ -57,7 +58,8 @@ public class App extends Application {
      */
     public synchronized RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            // Spaces in a URL's query are sent as %20, as the device's HTTP stack does; a plain JVM sends them raw.
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> url.replace(" ", "%20")));
         }
         return mRequestQueue;
     }

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.AddMilestoneActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.FilterByMilestonesActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesFilterActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesFilterFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.AddToothChartActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.ToothChartParentFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.views.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 
@@ -78,15 +85,44 @@ public class GrowthToolsTest extends GrowthHome {
         assertTrue(teeth.get(childId).get("upper_left_central_incisor").startsWith("erupted"));
     }
 
+    /** Physical ones, accomplished, up to age 1: not the social sm-01, the open sm-06 nor sm-18 of age 3. */
     @Test
-    public void milestonesFilterReturnsAgeRangeAndCount() {
+    public void milestonesFilterListsOnlyPickedTypeStatusAndAges() {
         MilestonesParentFragment parent = openTool(LocalDate.now().minusMonths(1), "tool-milestones", "Milestones", MilestonesParentFragment.class);
+        Map<String, String> marked = backend().findUser(EMAIL).<Map<String, Map<String, String>>>data("growth_milestones", HashMap::new)
+                .get(parent.getArguments().getString("EXTRA_MEMBER_ID"));
+        for (String id : new String[]{"sm-01", "sm-02", "sm-11", "sm-18"}) {
+            marked.put(id, "accomplished");
+        }
+        Activity home = parent.getActivity();
         parent.mViewPager.setCurrentItem(1);
-        MilestonesFilterActivity filter = launch(MilestonesFilterActivity.class, waitForStart(MilestonesFilterActivity.class));
-        ((EditText) filter.findViewById(R.id.et_min_year)).setText("1");
+        Intent filterIntent = shadowOf(home).peekNextStartedActivity();
+        MilestonesFilterActivity filter = next(home, MilestonesFilterActivity.class);
+        uncheck(filter, R.id.tv_filter_by_type, 0, 1, 2);
+        uncheck(filter, R.id.tv_filter_by_status, 1);
+        ((EditText) filter.findViewById(R.id.et_max_year)).setText("1");
         filter.findViewById(R.id.btn_apply).performClick();
-        Intent result = shadowOf(filter).getResultIntent();
-        assertEquals(1, result.getIntExtra("EXTRA_FILTER_COUNT", 0));
-        assertEquals("1", result.getStringExtra("EXTRA_MIN_YEAR"));
+        shadowOf(home).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        RecyclerView list = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MilestonesFilterFragment).findFirst().get().getView().findViewById(R.id.lv_timeline);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        row(list, "Holds head up when on tummy");
+        row(list, "Walks without holding on");
+        SmartTabLayout tabs = parent.getView().findViewById(R.id.viewpagertab);
+        assertEquals("3", ((TextView) tabs.getTabAt(1).findViewById(R.id.filter_count_text)).getText().toString());
+    }
+
+    /** Opens the picker behind the filter row, unchecks the options at the indexes and applies it. */
+    private static void uncheck(MilestonesFilterActivity filter, int row, int... indexes) {
+        filter.findViewById(row).performClick();
+        Intent pickIntent = shadowOf(filter).peekNextStartedActivity();
+        FilterByMilestonesActivity pick = next(filter, FilterByMilestonesActivity.class);
+        ListView options = pick.findViewById(R.id.filter_milestone_list);
+        for (int index : indexes) {
+            options.getAdapter().getView(index, null, options).findViewById(R.id.linear_top).performClick();
+        }
+        pick.findViewById(R.id.btn_apply).performClick();
+        shadowOf(filter).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
     }
 }

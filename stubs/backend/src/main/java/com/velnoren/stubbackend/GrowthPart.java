@@ -465,18 +465,35 @@ final class GrowthPart implements Part {
         return m;
     }
 
-    /** The member's milestones by age group, with per type accomplished counts. */
+    /**
+     * The member's milestones by age group, with per type accomplished counts; kept to the types and
+     * statuses of filter_by[type] / filter_by[status] (the filter screen's lowercased option names)
+     * and to the groups starting from start_date to end_date whole years of age, when sent.
+     */
     private static JsonObject milestoneList(StubBackend backend, Request r) {
         Map<String, String> marked = milestones(r, required(r, "member_id"));
+        String types = r.param("filter_by[type]"), statuses = r.param("filter_by[status]");
+        int from = r.param("start_date") == null ? 0 : 12 * Integer.parseInt(r.param("start_date"));
+        int to = r.param("end_date") == null ? Integer.MAX_VALUE : 12 * (Integer.parseInt(r.param("end_date")) + 1);
         JsonObject groups = new JsonObject();
         JsonArray order = new JsonArray();
         Map<String, int[]> perType = new java.util.LinkedHashMap<>();
         JsonObject achieved = new JsonObject();
         for (Map.Entry<String, JsonElement> group : backend.data("growth_system_milestones.json").getAsJsonObject().entrySet()) {
+            int firstMonth = Integer.parseInt(group.getKey().split("-")[0]);
+            if (firstMonth < from || firstMonth >= to) {
+                continue;
+            }
             JsonArray list = new JsonArray();
             int done = 0;
             for (JsonElement system : group.getValue().getAsJsonArray()) {
                 JsonObject m = memberMilestone(system.getAsJsonObject(), marked);
+                boolean accomplished = m.get("is_accomplished").getAsBoolean(), dated = !m.get("date").isJsonNull() && !m.get("date").getAsString().isEmpty();
+                String status = !accomplished ? "not accomplished yet" : dated ? "accomplished milestones" : "accomplished but date unknown";
+                if (types != null && !List.of(types.split(",")).contains(m.get("milestone_type").getAsString().toLowerCase(Locale.US))
+                        || statuses != null && !List.of(statuses.split(",")).contains(status)) {
+                    continue;
+                }
                 int[] counts = perType.computeIfAbsent(m.get("milestone_type").getAsString(), k -> new int[2]);
                 counts[1]++;
                 if (m.get("is_accomplished").getAsBoolean()) {
