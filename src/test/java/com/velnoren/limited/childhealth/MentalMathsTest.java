@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -123,6 +125,16 @@ public class MentalMathsTest extends AppTest {
         assertTrue(texts(setup.findViewById(android.R.id.content)).contains("Setup Alexa for Brightwell Maths skill"));
         setup.findViewById(R.id.btn_enable_velnoren_math).performClick();
         assertEquals("market://details?id=com.amazon.dee.app", shadowOf(setup).getNextStartedActivity().getDataString());
+        // the backend has launched the Google action: its row opens the Google set-up
+        devices.findViewById(R.id.llGoogleSetup).performClick();
+        DeviceSetupActivity google = next(devices, DeviceSetupActivity.class);
+        String steps = texts(google.findViewById(android.R.id.content));
+        assertTrue(steps, steps.contains("Setup Google Home for Brightwell Maths skill") && steps.contains("Hey google, talk to Brightwell Maths"));
+        google.findViewById(R.id.btn_enable_velnoren_math).performClick();
+        assertEquals("https://assistant.google.com/services/a/uid/YOUR_ACTION_ID", shadowOf(google).getNextStartedActivity().getDataString());
+        TextView install = google.findViewById(R.id.tvStep1);
+        ((Spanned) install.getText()).getSpans(0, install.length(), ClickableSpan.class)[0].onClick(install);
+        assertEquals("market://details?id=com.google.android.apps.googleassistant", shadowOf(google).getNextStartedActivity().getDataString());
 
         // the level picked from settings goes back through settings to the summary
         settings.findViewById(R.id.rlLevel).performClick();

@@ -184,6 +184,7 @@ final class ChildHealthPart implements Part {
             summary.add("linked_devices", linked);
             JsonObject answer = toolAnswer("mental_maths");
             answer.add("mental_math_summary", summary);
+            answer.addProperty("is_google_mental_math_launched", data.get("google_launched").getAsBoolean());
             return answer;
         });
         b.on("POST", "/child/alexa_quiz/quiz_details/update_quiz_level.json", r -> {
