@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -1051,7 +1050,7 @@ public class ToothChartFragment extends Fragment {
             return;
         }
         String endPoint = String.format(ApiConfig.ENDPOINT_ORGANIZATIONAL_UPDATE_NEXT_CHECKUP_DATE,
-                "dentists", mSelectedMemberId, Uri.encode(selectedDate));
+                "dentists", mSelectedMemberId, selectedDate);
 
         DialogUtils.showProgressDialog(getActivity(), R.string.please_wait);
         LogUtils.LOGD(TAG, "RequestUrl: " + endPoint);
