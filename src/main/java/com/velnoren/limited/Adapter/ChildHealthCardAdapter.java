@@ -171,7 +171,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
     class RecommendedPointerHolder extends RecyclerView.ViewHolder {
         TextViewPlus titleTv;
         ImageView imageView;
-        LinearLayout topLinear;
+        ConstraintLayout topLinear;
         ImageView arrow;
 
         public RecommendedPointerHolder(@NonNull View itemView) {

@@ -721,7 +721,7 @@ public class PregnancyAllHTAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private class RecommendedPointerHolder extends RecyclerView.ViewHolder {
 
         ImageView profileImageView;
-        CardView topLayout;
+        ConstraintLayout topLayout;
         TextViewPlus titleTv;
 
         public RecommendedPointerHolder(View view) {
