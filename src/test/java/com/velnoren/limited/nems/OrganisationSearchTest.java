@@ -83,6 +83,6 @@ public class OrganisationSearchTest extends AppTest {
 
         Map<String, String> checkups = backend().findUser(EMAIL).data("nhs_next_checkups", ConcurrentHashMap::new);
         idleUntil(() -> "15 Jan 2027".equals(checkups.get("dentists:" + childId)));
-        idleUntil(() -> texts(root).contains("Dental next checkup date 15 January 2027"));
+        idleUntil(() -> texts(root).contains("Next check-up: 15 January 2027"));
     }
 }

@@ -113,7 +113,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity nook = next(settings, SettingsActivity.class);
         tap(nook.findViewById(R.id.fragment_container), "Orders");
         assertEquals(OrdersControllerActivity.class.getName(), shadowOf(nook).getNextStartedActivity().getComponent().getClassName());
-        tap(nook.findViewById(R.id.fragment_container), "Coupon codes");
+        tap(nook.findViewById(R.id.fragment_container), "My coupons");
         SettingsActivity coupons = next(nook, SettingsActivity.class);
         idleUntil(() -> texts(coupons.getWindow().getDecorView()).contains("WELCOME5"));
     }
