@@ -1,6 +1,7 @@
 package com.velnoren.limited.gpservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +50,11 @@ public class AppointmentsTest extends AppTest {
         manage.findViewById(R.id.btn_book_appointment).performClick();
         BookAppointmentControllerActivity book = next(manage, BookAppointmentControllerActivity.class);
         tapFirstRow(book, R.id.rcv_doctor_selection_list);
+        idleUntil(() -> book.findViewById(R.id.rcv_purpose_selection_list) != null
+                && ((RecyclerView) book.findViewById(R.id.rcv_purpose_selection_list)).getAdapter() != null
+                && ((RecyclerView) book.findViewById(R.id.rcv_purpose_selection_list)).getAdapter().getItemCount() > 0);
+        View purposes = (View) book.findViewById(R.id.rcv_purpose_selection_list).getParent();
+        assertFalse(purposes.findViewById(R.id.tv_no_content).isShown());
         tapFirstRow(book, R.id.rcv_purpose_selection_list);
         tapFirstRow(book, R.id.rcv_select_time_slot);
         book.findViewById(R.id.btn_done_book_appointment).performClick();
