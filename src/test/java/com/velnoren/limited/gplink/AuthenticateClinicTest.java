@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
-import com.velnoren.limited.Controllers.GPSoC.Authenticate.GPAccountLinkageIM1ClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Authenticate.GPDialogSelectTitleFragment;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -24,7 +23,7 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** GP link: authenticate a set-up clinic with the GP account's linkage key, or ask the practice to register without one. */
+/** GP link from home: authenticate a set-up clinic with the GP account's linkage key, or ask the practice to register without one. */
 public class AuthenticateClinicTest extends AppTest {
 
     /** Links the signed-in member, then puts the clinic back to set up (link state 1) at the backend and in the app. */
@@ -45,9 +44,7 @@ public class AuthenticateClinicTest extends AppTest {
     public void authenticateWithLinkageKey() {
         AppCompatActivity host = signIn();
         String memberId = setUpMember(host);
-        GPAccountLinkageIM1ClinicController.getInstance().startAccountLinkageIM1ClinicController(memberId, host, false, true, null);
-
-        GPPlaceHolderActivity account = next(host, GPPlaceHolderActivity.class);
+        GPPlaceHolderActivity account = accountFromHome();
         idleUntil(() -> account.findViewById(R.id.et_linkage_key) != null);
         ((EditText) account.findViewById(R.id.et_linkage_key)).setText("LK-7731");
         ((EditText) account.findViewById(R.id.et_account_id)).setText("AC-5512");
@@ -72,8 +69,7 @@ public class AuthenticateClinicTest extends AppTest {
     public void registerWithoutLinkageKey() {
         AppCompatActivity host = signIn();
         String memberId = setUpMember(host);
-        GPAccountLinkageIM1ClinicController.getInstance().startAccountLinkageIM1ClinicController(memberId, host, false, true, null);
-        GPPlaceHolderActivity account = next(host, GPPlaceHolderActivity.class);
+        GPPlaceHolderActivity account = accountFromHome();
         idleUntil(() -> account.findViewById(R.id.register_linkage_key) != null);
         account.findViewById(R.id.register_linkage_key).performClick();
 
@@ -102,6 +98,18 @@ public class AuthenticateClinicTest extends AppTest {
         assertEquals("Mrs", requests.get(memberId).get("title").getAsString());
         assertEquals("Leeds", requests.get(memberId).get("town").getAsString());
         assertEquals(1, FamilyManager.INSTANCE.getFamilyMemberById(memberId).getClinicLinkState());
+    }
+
+    /**
+     * From home, the member with a practice set up gets the pending screen, which shows the practice; a tap checks
+     * it links online and asks for the GP account's linkage key.
+     */
+    private static GPPlaceHolderActivity accountFromHome() {
+        GPPlaceHolderActivity pending = SetupClinicTest.openFromHome();
+        assertTrue(texts(pending.findViewById(R.id.gp_auth_pending_layout)).contains("Riverside Medical Practice"));
+        pending.findViewById(R.id.gp_auth_pending_layout).performClick();
+        idleUntil(() -> shadowOf(pending).peekNextStartedActivity() != null);
+        return next(pending, GPPlaceHolderActivity.class);
     }
 
     /** The title list of the open title picker, or null. */

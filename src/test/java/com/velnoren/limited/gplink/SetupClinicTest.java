@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -22,7 +25,10 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Set up a clinic: search practices by postcode, pick one, confirm; the member's clinic is set up. */
+/**
+ * Set up a clinic from home: the member not linked yet gets the pending screen, whose link searches practices by
+ * postcode; one is picked and confirmed, the member's clinic is set up and its GP account's linkage key asked next.
+ */
 public class SetupClinicTest extends AppTest {
 
     @Test
@@ -31,9 +37,9 @@ public class SetupClinicTest extends AppTest {
         String memberId = PreferenceUtils.getMemberId();
         joinAFamily(memberId);
         Map<String, JsonObject> clinics = backend().findUser(EMAIL).data("gp_clinics", ConcurrentHashMap::new);
-        Intent start = new Intent(app(), GPPlaceHolderActivity.class)
-                .setAction("ACTION_GP_SETUP_CLINIC_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId);
-        GPPlaceHolderActivity search = launch(GPPlaceHolderActivity.class, start);
+        GPPlaceHolderActivity pending = openFromHome();
+        pending.findViewById(R.id.tv_link).performClick();
+        GPPlaceHolderActivity search = next(pending, GPPlaceHolderActivity.class);
 
         EditText postcode = search.findViewById(R.id.et_gp_post_search);
         postcode.setText("LS1");
@@ -43,24 +49,47 @@ public class SetupClinicTest extends AppTest {
         assertTrue(!texts(list).contains("Hillside Surgery"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_gp_link_parent).performClick();
-        while (shadowOf(search).getNextStartedActivity() != null) {
-            // screens the sign-in itself opened
-        }
         search.findViewById(R.id.btn_proceed).performClick();
         GPPlaceHolderActivity confirm = next(search, GPPlaceHolderActivity.class);
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("12 River Road, Leeds"));
 
         confirm.findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> clinics.containsKey(memberId));
+        idleUntil(() -> clinics.containsKey(memberId) && shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(1, clinics.get(memberId).get("clinic_link_state").getAsInt());
         assertEquals("B86001", clinics.get(memberId).getAsJsonObject("clinic_details").get("ods_code").getAsString());
+        assertEquals("ACTION_GP_AUTH_ACCOUNT_FRAGMENT", next(confirm, GPPlaceHolderActivity.class).getIntent().getAction());
+    }
+
+    /**
+     * From home as a user goes: the healthcare services card, Manage clinic, the signed-in member (the first) in
+     * the picker. Returns the screen the member's clinic state opens.
+     */
+    static GPPlaceHolderActivity openFromHome() {
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
+        idleUntil(() -> services.getVisibility() == View.VISIBLE);
+        services.performClick();
+        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        RecyclerView grid = popup.findViewById(R.id.rcv_healthcare_services_list);
+        idleUntil(() -> grid.getChildCount() == 5);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // screens the sign-in and home opened on their own
+        }
+        grid.getChildAt(0).findViewById(R.id.card_dashboard_health_care_widget_card).performClick();
+        GPPlaceHolderActivity select = next(popup, GPPlaceHolderActivity.class);
+        RecyclerView families = select.findViewById(R.id.rcv_family_member_list);
+        idleUntil(() -> families.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView members = families.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_member_list);
+        idleUntil(() -> members.findViewHolderForAdapterPosition(0) != null);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(select, GPPlaceHolderActivity.class);
     }
 
     /**
      * The set-up screen closes for a member in no family, and the seed user has none: creates one
      * at the backend unless there is one, and waits until the app has the member.
      */
-    private static void joinAFamily(String memberId) {
+    static void joinAFamily(String memberId) {
         if (FamilyManager.INSTANCE.getFamilyMemberById(memberId) != null) {
             return;
         }

@@ -79,7 +79,7 @@ public class GPAuthenticateClinicController implements IConstants {
 
     /**
      * Does nothing outside the UK settings country, and does nothing on a null member or activity.
-     * The isPinLess flag is accepted but not passed on by any branch here.
+     * The isPinLess flag is passed on to the link-ability check.
      */
     private void startAuthenticateClinicControllerInternal(final FamilyMemberModel familyMemberModel, final Activity activity, final IAuthenticateClinicCallbacks authenticationClinicCallbacks, boolean isPinLess) {
         LogUtils.LOGD(TAG, "startAuthenticateClinicController");
@@ -144,9 +144,13 @@ public class GPAuthenticateClinicController implements IConstants {
                         activity.startActivity(intent);
                     }
                 }
+            } else if (familyMemberModel.getClinicLinkState() != 0) {
+                // An adult with a practice (set up, or linked without a PIN document) checks that
+                // it links online, then gives the GP account's linkage key.
+                checkLinkAbility(activity, familyMemberModel, authenticationClinicCallbacks, isPinLess);
             } else {
-                // Adult members skip the link-ability check and go straight to IM1 account linkage
-                // for the signed-in user, not for the member passed in.
+                // An adult with no practice yet goes to IM1 account linkage for the signed-in
+                // user, whose NHS login names the practice.
                 accountLinkageIM1ClinicController(activity);
             }
         }

@@ -83,7 +83,8 @@ public class GPLinkClinicController implements IConstants {
     }
 
     /**
-     * Opens the GP service details for a linked clinic, otherwise starts clinic authentication (UK only).
+     * Opens the GP service details for a linked clinic; otherwise (UK only) starts clinic
+     * authentication for a child, and shows an adult the pending screen.
      */
     public void handleClinicState(FamilyMemberModel familyMember, Activity activity, int targetController){
         // The target controller is stored before branching, so it is set even when neither branch
@@ -92,8 +93,14 @@ public class GPLinkClinicController implements IConstants {
         // 3 is the linked clinic state
         if(familyMember.getClinicLinkState() == 3){
             showGpServiceDetailsFragment(activity, familyMember.getId());
-        }else if(CountryHelper.isSettingsCountryUK()) {
+        }else if(CountryHelper.isSettingsCountryUK() && FamilyManager.isChild(familyMember)) {
             GPAuthenticateClinicController.getInstance().startAuthenticateClinicController(familyMember, activity, null);
+        }else if(CountryHelper.isSettingsCountryUK()) {
+            // An adult not linked yet: the pending screen links the practice, or sets one up
+            Intent intent = new Intent(activity, GPPlaceHolderActivity.class);
+            intent.setAction(ACTION_GP_AUTH_CLINIC_LINK_PENDING_FRAGMENT);
+            intent.putExtra("EXTRA_MEMBER_ID", familyMember.getId());
+            activity.startActivity(intent);
         }
     }
 
