@@ -152,15 +152,9 @@ public class GPConfirmLinkClinicSetuptFragment extends BaseFragment {
             Utils.setProfileIcon(0, mMemberDp, mFamilyMemberModel.getId(), getActivity());
 
             mBtnConfirm.setTypeface(FontUtil.getSFUIDisplay_Medium());
-            mBtnConfirm.setOnClickListener(view1 -> {
-                // The NHS login path passes the stored NHS login response on and never calls the
-                // setup-link endpoint.
-                if (mIsNhsLogin) {
-                    GPAccountLinkageIM1ClinicController.getInstance().startAccountLinkageIM1ClinicController(mFamilyMemberModel.getId(), getActivity(), false, false, mNhsLoginResponse);
-                } else {
-                    requestSetupLink();
-                }
-            });
+            // The NHS login path sets up the practice the NHS login names too, before its account is
+            // linked.
+            mBtnConfirm.setOnClickListener(view1 -> requestSetupLink());
 
             mTvBenefits.setOnClickListener(view12 -> {
                 if (getActivity() != null) {
@@ -257,7 +251,11 @@ public class GPConfirmLinkClinicSetuptFragment extends BaseFragment {
                                         if(mFamilyMemberModel == null){
                                             mFamilyMemberModel = UserInfoManager.INSTANCE.getFamilyMemberModelFromUserMemberModel(mMemberId);
                                         }
-                                        GPAuthenticateClinicController.getInstance().startAuthenticateClinicController(mFamilyMemberModel, getActivity(), null);
+                                        if (mIsNhsLogin) {
+                                            GPAccountLinkageIM1ClinicController.getInstance().startAccountLinkageIM1ClinicController(mFamilyMemberModel.getId(), getActivity(), false, false, mNhsLoginResponse);
+                                        } else {
+                                            GPAuthenticateClinicController.getInstance().startAuthenticateClinicController(mFamilyMemberModel, getActivity(), null);
+                                        }
                                     });
                                 });
                             } else {
