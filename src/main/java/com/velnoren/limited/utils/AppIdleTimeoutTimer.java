@@ -3,7 +3,7 @@ package com.velnoren.limited.utils;
 import android.content.Intent;
 
 import com.velnoren.limited.App;
-import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
+import com.velnoren.limited.Controllers.GPSoC.Authenticate.ReAuthScreenActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.UserInfoModel;
 
@@ -12,7 +12,7 @@ import java.util.TimerTask;
 
 /*
  *  This class is singleton instance which monitor the app idle time if user do not interact with the app
- *  When the idle timeout elapses and re-authentication is required, the user is logged out
+ *  When the idle timeout elapses and re-authentication is required, the user confirms the password again
  */
 public class AppIdleTimeoutTimer {
 
@@ -40,22 +40,18 @@ public class AppIdleTimeoutTimer {
     //This method will be invoked when timer expires
     public void handleOnIdleTimerExpired() {
 
-        // Logout also requires a logged-in user and a re-authentication requirement still in force
-        // when the timer fires, so a change made after scheduling is honoured.
+        // Re-authentication also requires a logged-in user and a re-authentication requirement
+        // still in force when the timer fires, so a change made after scheduling is honoured.
         if (isIdleTimerExpired && App.isLoggedIn()) {
 
             if (UserInfoManager.INSTANCE.getUserInfo() != null
                     && UserInfoManager.INSTANCE.getUserInfo().getUser() != null
-                    && UserInfoManager.INSTANCE.getUserInfo().getUser().isReAuthenticationRequired()) {
-                Utils.logOutUser();
-                Intent intent = new Intent(App.getAppContext(), LandingActivity.class);
-                // CLEAR_TASK with NEW_TASK wipes the back stack so the user cannot navigate back
-                // into logged-in screens; NEW_TASK is needed because the app context is not an
-                // activity.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_SINGLE_TOP |
-                        Intent.FLAG_ACTIVITY_NEW_TASK |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    && UserInfoManager.INSTANCE.getUserInfo().getUser().isReAuthenticationRequired()
+                    && !PreferenceUtils.isReAuthScreenShown()) {
+                // The re-authentication screen asks for the password again over the app; NEW_TASK is
+                // needed because the app context is not an activity.
+                Intent intent = new Intent(App.getAppContext(), ReAuthScreenActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.getAppContext().startActivity(intent);
             }
         }
