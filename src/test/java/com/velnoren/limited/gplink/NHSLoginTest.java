@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import com.velnoren.limited.Controllers.GPSoC.NHSLogin.GPNotConnectedFragment;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginController;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginControllerActivity;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginWebViewActivity;
+import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Controllers.MainControllers.SignUp.UserInfoActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.SplashActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -42,7 +44,8 @@ import java.util.regex.Pattern;
 
 /**
  * NHS login: for GP access (IM1) the sign-in service's answer links the set-up clinic, or tells the GP is not
- * connected; a sign-in whose email already has a password account shows the account error; a new person signs up
+ * connected; on a phone in the UK the landing offers it, and a sign-in whose email already has a password account
+ * shows the account error; a new person signs up
  * and then signs in with NHS login.
  */
 public class NHSLoginTest extends AppTest {
@@ -138,9 +141,16 @@ public class NHSLoginTest extends AppTest {
     }
 
     @Test
-    public void signInWithNhsLoginToEmailAccount() throws IOException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NHSLoginControllerActivity welcome = authLogin(host, EMAIL);
+    public void landingSignInWithNhsLoginToEmailAccount() throws IOException {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setSimCountryIso("gb");   // a phone in the UK
+        launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        LandingActivity landing = launch(LandingActivity.class, waitForStart(LandingActivity.class));
+        landing.findViewById(R.id.btn_nhs_login).performClick();
+        Intent web = shadowOf(landing).peekNextStartedActivityForResult().intent;
+        String response = webLogin(landing, EMAIL);
+        shadowOf(landing).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESPONSE", response));
+        NHSLoginControllerActivity welcome = next(landing, NHSLoginControllerActivity.class);
+        welcome.findViewById(R.id.btn_go_ahead).performClick();
         NHSLoginControllerActivity error = next(welcome, NHSLoginControllerActivity.class);
         assertTrue(texts(error.findViewById(android.R.id.content)).contains("An account with " + EMAIL + " already exists."));
     }
