@@ -23,7 +23,8 @@ import java.util.function.BiConsumer;
  * "gp_clinics" (member id to {clinic_link_state, clinic_details}); applyClinic copies one onto a
  * member object (the account's own member is kept up to date here). The GP two-factor check sends
  * a six-digit code (kept under "gp_two_factor_otps", member id to code) and clears
- * show_two_factor_auth of the member's clinic once verified. NHS login (a sign-in service) is a plain
+ * show_two_factor_auth of the member's clinic once verified; a practice with two_factor_auth asks
+ * for it when its GP account is linked. NHS login (a sign-in service) is a plain
  * stand-in page whose people are those of data/gplink_nhs_logins.json.
  */
 final class GPLinkPart implements Part {
@@ -34,7 +35,7 @@ final class GPLinkPart implements Part {
     public void register(StubBackend backend) {
         backend.on("GET", "/gp_soc/search_gp_practices.json", r -> search(backend, r));
         backend.on("POST", "/clinic/setup_clinic.json", r -> setup(backend, r));
-        backend.on("POST", "/clinic/authenticate_user_by_clinic.json", r -> authenticate(r));
+        backend.on("POST", "/clinic/authenticate_user_by_clinic.json", r -> authenticate(backend, r));
         backend.on("PUT", "/clinic/delink_with_clinic", r -> delink(r));
         backend.on("GET", "/clinic/get_proxy_users.json", r -> proxyUsers(backend, r));
         backend.on("POST", "/clinic/link_proxy_user.json", r -> linkProxy(backend, r));
@@ -160,7 +161,7 @@ final class GPLinkPart implements Part {
      * Authenticates the member's set-up clinic with the GP account id and linkage key; the
      * practice code must be the clinic's. Gives full access (link state 3).
      */
-    private static JsonObject authenticate(Request r) {
+    private static JsonObject authenticate(StubBackend backend, Request r) {
         UserState user = r.user();
         String memberId = requireMember(r);
         JsonObject clinic = clinicOf(user, memberId);
@@ -183,8 +184,23 @@ final class GPLinkPart implements Part {
         linked.addProperty("clinic_link_state", STATE_LINKED);
         linked.getAsJsonObject("clinic_details").addProperty("is_full_access", true);
         linked.getAsJsonObject("clinic_details").addProperty("access_level", 1);
+        JsonObject answer = StubBackend.status(200, "Your GP account is linked.");
+        JsonObject practice = practice(backend, odsCode);
+        if (practice != null && practice.has("two_factor_auth") && practice.get("two_factor_auth").getAsBoolean()) {
+            // The practice asks for a code first, sent to the account's verified e-mail or mobile (none: no code)
+            linked.getAsJsonObject("clinic_details").addProperty("show_two_factor_auth", true);
+            JsonObject account = user.account().getAsJsonObject("user");
+            answer.addProperty("show_two_factor_auth", true);
+            answer.addProperty("email", verified(account, "is_email_verified") ? user.email() : "");
+            answer.addProperty("phone_number", verified(account, "is_phone_number_verified") && account.has("phone_number")
+                    ? account.get("phone_number").getAsString() : "");
+        }
         store(user, memberId, linked);
-        return StubBackend.status(200, "Your GP account is linked.");
+        return answer;
+    }
+
+    private static boolean verified(JsonObject account, String key) {
+        return account.has(key) && account.get(key).getAsBoolean();
     }
 
     /**
