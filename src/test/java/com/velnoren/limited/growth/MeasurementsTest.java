@@ -131,7 +131,7 @@ public class MeasurementsTest extends AppTest {
         idleUntil(remove::isFinishing);
         assertTrue(records.get(childId).isEmpty());
         ((RecyclerView) weightAgain.findViewById(R.id.lv)).scrollToPosition(0);
-        GrowthHome.row(weightAgain.findViewById(R.id.lv), "Z score").findViewById(R.id.z_score_classification).performClick();
+        GrowthHome.row(weightAgain.findViewById(R.id.lv), "z-score").findViewById(R.id.z_score_classification).performClick();
         ZScoreClassificationActivity empty = next(host, ZScoreClassificationActivity.class);
         idleUntil(() -> empty.findViewById(R.id.ll_z_score_no_analysis_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_update_due).getVisibility());

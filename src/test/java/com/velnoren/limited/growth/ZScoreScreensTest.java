@@ -55,7 +55,7 @@ public class ZScoreScreensTest extends AppTest {
         View page = host(childId, ZScoreFragment.init(null));
         ViewGroup pointers = page.findViewById(R.id.ll_pointers_parent_layout);
         idleUntil(() -> pointers.getChildCount() == 2);
-        assertTrue(((TextView) page.findViewById(R.id.txtlbl_zscore)).getText().toString().matches("Z score-\\d\\.\\d\\d"));
+        assertTrue(((TextView) page.findViewById(R.id.txtlbl_zscore)).getText().toString().matches("Current z-score: -\\d\\.\\d\\d"));
         assertEquals("The weight is below the normal range.\nTalk to your health visitor about the weight.",
                 texts(page.findViewById(R.id.rl_z_score_analysis_weight)));
         assertEquals("The height is within the normal range.", texts(page.findViewById(R.id.rl_z_score_analysis_height)));
@@ -73,7 +73,7 @@ public class ZScoreScreensTest extends AppTest {
     public void previewShowsTheSampleLockedAndOffersAllTools() throws Exception {
         String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
         View page = host(childId, ZScorePreviewFragment.init(null));
-        assertEquals("Z score classification with name Mike", texts(page.findViewById(R.id.tv_child_z_score_classification)));
+        assertEquals("Mike's z-score classification", texts(page.findViewById(R.id.tv_child_z_score_classification)));
         assertEquals("Mike is of normal weight.", texts(page.findViewById(R.id.rl_z_score_analysis_weight)));
         assertEquals(3, ((ViewGroup) page.findViewById(R.id.ll_pointers_parent_layout)).getChildCount());
         assertEquals(7, chartData(page.findViewById(R.id.chart)).getDataSets().size());
