@@ -1,6 +1,7 @@
 package com.velnoren.limited.growth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.EditMeasurementActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementAllFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementBMIFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementHeadFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementHeightFragment;
@@ -135,6 +137,33 @@ public class MeasurementsTest extends AppTest {
         ZScoreClassificationActivity empty = next(host, ZScoreClassificationActivity.class);
         idleUntil(() -> empty.findViewById(R.id.ll_z_score_no_analysis_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_update_due).getVisibility());
+    }
+
+    @Test
+    public void allTabListsTheChildsRecordsRoundedWithTheLatestOfEachOnTop() throws Exception {
+        MeasurementParentFragment parent = GrowthHome.openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
+        FragmentActivity host = parent.requireActivity();
+        assertEquals(0, parent.viewPager.getCurrentItem());
+        parent.fabbutton.performClick();
+        Intent addIntent = shadowOf(host).peekNextStartedActivity();
+        AddMeasurementActivity add = next(host, AddMeasurementActivity.class);
+        ExpandableListView values = add.findViewById(R.id.lvExp);
+        values.expandGroup(1);
+        idleFor(100);
+        ((EditText) values.findViewWithTag("Height")).setText("70");
+        ((EditText) values.findViewWithTag("Weight")).setText("8.256");
+        add.findViewById(R.id.btn_login).performClick();
+        idleUntil(add::isFinishing);
+        shadowOf(host).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+
+        View all = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeasurementAllFragment).findFirst().get().getView();
+        View row = GrowthHome.row(all.findViewById(R.id.lv), "8 months");
+        assertEquals("8.26 kg", ((TextView) row.findViewById(R.id.tv_mm_weight)).getText().toString());
+        assertEquals("70.0 cm", ((TextView) row.findViewById(R.id.tv_mm_height)).getText().toString());
+        assertEquals("16.8", ((TextView) row.findViewById(R.id.tv_mm_bmi)).getText().toString());
+        assertEquals("8.26", ((TextView) all.findViewById(R.id.txt_weight)).getText().toString());
+        assertFalse(texts(host.getWindow().getDecorView()).contains(app().getString(R.string.api_error)));
     }
 
     /** The data a chart shows (the chart stand-in keeps it in Chart.mData). */

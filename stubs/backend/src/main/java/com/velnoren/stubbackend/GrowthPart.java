@@ -38,7 +38,8 @@ final class GrowthPart implements Part {
                 throw new StubBackend.HttpError(404, "No such measurement");
             });
         }
-        backend.on("GET", "/health/get_detail.json", r -> records(backend, r));
+        backend.on("GET", "/health/get_detail.json", r -> records(backend, r, required(r, "member_id")));
+        backend.on("GET", "/families/{family}/members/{member}/health.json", r -> records(backend, r, r.pathParam("member")));
         backend.on("GET", "/health/get_zscore_detail.json", r -> zScores(backend, r));
         backend.on("GET", "/milestones/system_milestones.json", r -> {
             JsonElement group = backend.data("growth_system_milestones.json").getAsJsonObject().get(required(r, "age_group"));
@@ -159,11 +160,11 @@ final class GrowthPart implements Part {
     /**
      * The member's records holding the asked data_type (height, weight, head_circum, bmi; any
      * other type lists all), oldest first, with units, the child's age, the change since the
-     * record before and the latest record. For a typed list of a known child also the chart: the
+     * record before, the latest record and the latest value of each field (rounded to the asked
+     * decimalroundoff, when asked). For a typed list of a known child also the chart: the
      * WHO percentile curves of the child's sex for months 0-24 and the child's points by age.
      */
-    private static JsonObject records(StubBackend backend, Request r) {
-        String member = required(r, "member_id");
+    private static JsonObject records(StubBackend backend, Request r, String member) {
         List<JsonObject> records = new ArrayList<>(r.user().<Map<String, List<JsonObject>>>data("growth_records", HashMap::new)
                 .getOrDefault(member, new ArrayList<>()));
         records.sort(java.util.Comparator.comparing(o -> o.get("updated_at").getAsString()));
@@ -173,11 +174,22 @@ final class GrowthPart implements Part {
         JsonArray points = new JsonArray();
         JsonObject last = null;
         boolean typed = type != null && (List.of(FIELDS).contains(type) || type.equals("bmi"));
+        String roundOff = r.param("decimalroundoff");
+        JsonObject latest = new JsonObject();
         for (JsonObject record : records) {
             if (typed && !record.has(type)) {
                 continue;
             }
             JsonObject shown = record.deepCopy();
+            for (String field : new String[]{"height", "weight", "head_circum", "bmi"}) {
+                if (roundOff != null && shown.has(field)) {
+                    double scale = Math.pow(10, Integer.parseInt(roundOff));
+                    shown.addProperty(field, String.valueOf(Math.round(shown.get(field).getAsDouble() * scale) / scale));
+                }
+                if (shown.has(field)) {
+                    latest.add(field, shown.get(field));
+                }
+            }
             shown.addProperty("height_unit", "cm");
             shown.addProperty("weight_unit", "kg");
             shown.addProperty("head_circum_unit", "cm");
@@ -205,6 +217,7 @@ final class GrowthPart implements Part {
         answer.add("health_record", list);
         answer.add("last_record", last);
         answer.add("recently_updated_record", last);
+        answer.add("last_updated_record", latest);
         if (typed && child != null) {
             chart(backend, answer, child, type, points);
         }
