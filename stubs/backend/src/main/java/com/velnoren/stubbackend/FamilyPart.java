@@ -132,6 +132,7 @@ final class FamilyPart implements Part {
         members(copy).forEach(m -> GPLinkPart.applyClinic(user, m.getAsJsonObject()));
         members(copy).forEach(m -> NemsPart.applyRelationship(user, m.getAsJsonObject()));
         members(copy).forEach(m -> HomePart.applyTools(user, m.getAsJsonObject()));
+        ShopPart.applySubscription(user, copy);
         for (JsonElement m : members(family)) {
             if ("ChildMember".equals(str(m.getAsJsonObject(), "_type"))) {
                 if (m.getAsJsonObject().get("is_expected").getAsBoolean()) {

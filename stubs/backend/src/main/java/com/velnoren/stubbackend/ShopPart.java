@@ -17,10 +17,12 @@ import java.util.Map;
 final class ShopPart implements Part {
     private static final int PAGE_SIZE = 10;
     private static final int PAYMENT_REQUIRED = 402;
+    private static volatile JsonObject sCatalog;
 
     @Override
     public void register(StubBackend backend) {
         JsonObject catalog = backend.data("shop_catalog.json").getAsJsonObject();
+        sCatalog = catalog;
         JsonArray products = catalog.getAsJsonArray("products");
         backend.on("GET", "/nook/products.json", r -> {
             JsonObject answer = page(products, r.param("page"), "products");
@@ -138,9 +140,16 @@ final class ShopPart implements Part {
             JsonObject plans = new JsonObject();
             JsonArray subscribedPlans = new JsonArray();
             JsonArray otherPlans = new JsonArray();
-            for (JsonElement plan : catalog.getAsJsonArray("subscription_plans")) {
-                String productId = plan.getAsJsonObject().get("product_id").getAsString();
+            for (JsonElement element : catalog.getAsJsonArray("subscription_plans")) {
+                JsonObject plan = element.getAsJsonObject().deepCopy();
+                String productId = plan.get("product_id").getAsString();
                 boolean held = subscribed == null ? productId.isEmpty() : productId.equals(subscribed.get("product_id").getAsString());
+                // What the family may do with each plan: hold it, buy a paid one it lacks, cancel a paid one.
+                plan.addProperty("is_subscribed", held);
+                plan.addProperty("can_subscribe", !held && !productId.isEmpty());
+                plan.addProperty("can_cancel", held && !productId.isEmpty());
+                plan.addProperty("can_renew", false);
+                plan.add("end_date", held && subscribed != null ? subscribed.get("end_date") : null);
                 (held ? subscribedPlans : otherPlans).add(plan);
             }
             plans.add("subscribed_plan", subscribedPlans);
@@ -195,6 +204,27 @@ final class ShopPart implements Part {
 
     private static Map<String, JsonObject> payments(UserState user) {
         return user.data("shop_payments", HashMap::new);
+    }
+
+    /**
+     * The family's subscription as the family list carries it: the plan it holds, the free plan
+     * while nothing was bought.
+     */
+    static void applySubscription(UserState user, JsonObject family) {
+        JsonObject subscribed = subscriptions(user).get(family.get("_id").getAsString());
+        String productId = subscribed == null ? "" : subscribed.get("product_id").getAsString();
+        JsonObject answer = new JsonObject();
+        for (JsonElement element : sCatalog.getAsJsonArray("subscription_plans")) {
+            JsonObject plan = element.getAsJsonObject();
+            if (plan.get("product_id").getAsString().equals(productId)) {
+                answer.addProperty("subscription_level", plan.get("subscription_identifier").getAsInt());
+                answer.addProperty("is_subscribed", subscribed != null);
+                answer.add("subscribed_by_member_id", subscribed == null ? null : subscribed.get("subscribed_by"));
+                answer.addProperty("subscription_plan", plan.get("plan_name").getAsString());
+                answer.addProperty("subscription_plan_category", plan.get("subscription_category").getAsString());
+            }
+        }
+        family.add("subscription", answer);
     }
 
     /** The subscription of each family, by family id; stays empty (no verified purchase). */
