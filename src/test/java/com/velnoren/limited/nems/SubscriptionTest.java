@@ -8,8 +8,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
@@ -17,6 +21,7 @@ import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsUtils;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -31,7 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
  * a child's NHS number is entered (too short ones are refused); without an approved relationship linking a child is
- * denied, or asks for approval unless the settings skip that flow.
+ * denied, or asks for approval unless the settings skip that flow; NHS services in the settings lists the members
+ * to link, asking a child's NHS number first.
  */
 public class SubscriptionTest extends AppTest {
 
@@ -110,6 +116,63 @@ public class SubscriptionTest extends AppTest {
         assertEquals("ACTION_NEMS_REQUEST_APPROVAL_FRAGMENT", waitForStart(NemsPlaceHolderActivity.class).getAction());
         assertEquals("pending", backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).get(childId));
         assertTrue(FamilyManager.INSTANCE.getFamilyMemberById(childId).isNemsLegitimateRelationShipPending());
+    }
+
+    @Test
+    public void nhsServicesListsTheMembersToLinkTheirNewbornRecords() {
+        JsonObject account = backend().findUser(EMAIL).account();
+        account.getAsJsonObject("user").addProperty("last_used_signin_method", "nhs");
+        account.getAsJsonObject("setting_info").addProperty("skip_nems_gp_proxy_flow", false);
+        signIn();
+        String familyId = post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Patel\"}}").getAsJsonObject("family").get("_id").getAsString();
+        String childId = post("/families/" + familyId + "/member/createChild.json",
+                "{\"children\":[{\"first_name\":\"Ava\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(4) + "\"}]}")
+                .getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null);
+
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        View nhsRow = row(settings.findViewById(R.id.rcv_settings), app().getString(R.string.nhs_services));
+        nhsRow.performClick();
+        SettingsActivity section = next(settings, SettingsActivity.class);
+        assertTrue(section.isFinishing());
+        NemsPlaceHolderActivity select = next(section, NemsPlaceHolderActivity.class);
+        RecyclerView families = select.findViewById(R.id.rcv_family_member_list);
+        int index = FamilyManager.INSTANCE.getFamilyList().indexOf(FamilyManager.INSTANCE.getFamilyById(familyId));
+        families.scrollToPosition(index);
+        View ava = row(families, FamilyManager.INSTANCE.getFamilyMemberById(childId).getFullName());
+        ava.performClick();
+
+        NemsPlaceHolderActivity enter = next(select, NemsPlaceHolderActivity.class);
+        ((EditText) enter.findViewById(R.id.et_nhs_number)).setText("9434765870");
+        enter.findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
+        Intent subscribe = waitForStart(NemsPlaceHolderActivity.class);
+        assertEquals("ACTION_NEMS_SUBSCRIBE_FRAGMENT", subscribe.getAction());
+        assertEquals("9434765870", FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number());
+    }
+
+    /** The nearest view listening for clicks up from the TextView showing text, once it shows. */
+    private static View row(View root, String text) {
+        View[] found = new View[1];
+        idleUntil(() -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -7,13 +7,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
+import com.velnoren.limited.Controllers.NEMS.NemsMainController;
 import com.velnoren.limited.R;
 
 /**
  * Hosts one settings section, picked by EXTRA_FRAGMENT_ID, under the EXTRA_TITLE toolbar title.
- * The account section (1002) is its own screen, so it is opened in place of this one.
+ * The account section (1002) is its own screen, so it is opened in place of this one; so is the NHS
+ * services section (1001), the family members to pick for their NHS newborn records.
  */
 public class SettingsActivity extends BaseActivity {
+    public static final int FRAGMENT_NHS_SERVICES = 1001;
     public static final int FRAGMENT_ACCOUNT = 1002;
     public static final int FRAGMENT_COUPONS = 1005;
     public static final int FRAGMENT_NOOK = 1007;
@@ -34,6 +37,10 @@ public class SettingsActivity extends BaseActivity {
         Fragment fragment;
         if (fragmentId == FRAGMENT_ACCOUNT) {
             startActivity(new Intent(this, SettingAccountActivity.class));
+            finish();
+            return;
+        } else if (fragmentId == FRAGMENT_NHS_SERVICES) {
+            NemsMainController.getInstance().selectFamily(this);
             finish();
             return;
         } else if (fragmentId == FRAGMENT_COUPONS) {
