@@ -5,21 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.MainControllers.SignUp.UserInfoActivity;
+import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
 import com.velnoren.limited.Controllers.SEHA.BookWithSEHAControllerActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * SEHA: the booking screen dials SEHA; the healthcare facilities list shows its clinics (filtered by what is typed); the
- * drive-through list its own; Cancel closes the booking.
+ * drive-through list its own; Cancel closes the booking. A parent who signed up on a phone in the UAE opens it from
+ * the home healthcare card.
  */
 public class SehaClinicsTest extends AppTest {
 
@@ -53,5 +64,42 @@ public class SehaClinicsTest extends AppTest {
         seha.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(seha).clickMenuItem(R.id.action_done);
         assertTrue(seha.isFinishing());
+    }
+
+    /** A parent who signs up on a phone in the UAE books with SEHA from the home healthcare card. */
+    @Test
+    @Config(qualifiers = "en-rAE")
+    public void aParentInTheUaeBooksWithSehaFromHome() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ae");
+        LandingActivity landing = launch(LandingActivity.class, null);
+        landing.findViewById(R.id.btn_signup).performClick();
+        LoginActivity signUp = next(landing, LoginActivity.class);
+        ((EditText) signUp.findViewById(R.id.et_email)).setText("parent.ae@example.com");
+        ((EditText) signUp.findViewById(R.id.et_password)).setText("Parent#2025");
+        ((EditText) signUp.findViewById(R.id.et_confirm_password)).setText("Parent#2025");
+        signUp.findViewById(R.id.sign_up_button).performClick();
+        UserInfoActivity info = next(signUp, UserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_first_name)).setText("Noor");
+        ((EditText) info.findViewById(R.id.et_last_name)).setText("Haddad");
+        info.findViewById(R.id.btn_continue).performClick();
+        idleUntil(() -> backend().findUser("parent.ae@example.com") != null
+                && backend().findUser("parent.ae@example.com") == backend().userForToken(PreferenceUtils.getToken()));
+        assertEquals("AE", PreferenceUtils.getCountryCode());
+
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
+        idleUntil(() -> services.getVisibility() == View.VISIBLE);
+        services.performClick();
+        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        RecyclerView grid = popup.findViewById(R.id.rcv_healthcare_services_list);
+        idleUntil(() -> texts(grid).contains("Book an appointment"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if (texts(card).contains("Book an appointment")) {
+                card.findViewById(R.id.card_dashboard_health_care_widget_card).performClick();
+            }
+        }
+        BookWithSEHAControllerActivity seha = next(popup, BookWithSEHAControllerActivity.class);
+        assertTrue(texts(seha.getWindow().getDecorView()).contains("Call to book an appointment"));
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -160,6 +161,11 @@ final class AccountPart implements Part {
         names.addProperty("last_name", text(user, "last_name"));
         if (nhs) {
             names.addProperty("allowed_sign_in_method", "Nhs");
+        }
+        // The country of the phone the user signs up on, as the locale it reports names it ("en_AE").
+        String[] locale = String.valueOf(r.param("user_locale")).split("[_#]");
+        if (locale.length > 1 && locale[1].length() == 2) {
+            names.addProperty("country_code", locale[1].toUpperCase(Locale.ROOT));
         }
         account.add("user", names);
         UserState state = backend.createUser(email, nhs ? null : password, account);

@@ -101,7 +101,10 @@ final class HomePart implements Part {
         return answer;
     }
 
-    /** The GP services: managing the clinic always, the others once one of the user's members is linked to a clinic. */
+    /**
+     * The GP services: managing the clinic always, the others once one of the user's members is linked to a clinic;
+     * for a user in the UAE also booking with SEHA.
+     */
     private static JsonObject healthCareServices(UserState user) {
         boolean linked = false;
         for (JsonObject clinic : GPLinkPart.clinics(user).values()) {
@@ -115,6 +118,14 @@ final class HomePart implements Part {
             action.addProperty("identifier", service[0]);
             action.addProperty("title", service[1]);
             action.addProperty("active_status", linked || "manage_clinic".equals(service[0]));
+            actions.add(action);
+        }
+        JsonObject account = user.account().getAsJsonObject("user");
+        if (account.has("country_code") && "AE".equalsIgnoreCase(account.get("country_code").getAsString())) {
+            JsonObject action = new JsonObject();
+            action.addProperty("identifier", "book_appointment");
+            action.addProperty("title", "Book an appointment");
+            action.addProperty("active_status", true);
             actions.add(action);
         }
         JsonObject widget = new JsonObject();
