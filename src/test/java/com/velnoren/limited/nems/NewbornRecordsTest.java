@@ -64,7 +64,10 @@ public class NewbornRecordsTest extends AppTest {
         UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class,
                 new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
 
-        assertTrue(open(profile, R.id.view_group_birth_details, "Leeds").contains("39 weeks"));
+        String birth = open(profile, R.id.view_group_birth_details, "Leeds");
+        assertTrue(birth.contains("39 weeks"));
+        // The record's dob is a date and time: the date shows under "Date of birth", the time under "Time of birth".
+        assertTrue(birth, birth.matches("(?s).*\nDate of birth\n14 Sep 2026\nTime of birth\n\\d\\d:\\d\\d\n.*"));
         assertTrue(open(profile, R.id.view_group_blood_spot_test, "Sickle cell disease").contains("Home visit"));
         assertTrue(open(profile, R.id.view_group_nipe, "Eyes").contains("Dr Jo Evans"));
     }

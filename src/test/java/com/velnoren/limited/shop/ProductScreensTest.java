@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,12 @@ public class ProductScreensTest extends AppTest {
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/returns"));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app-vendor.example/home/terms"));
         next(shop, TermsConditionActivity.class);
+    }
+
+    @Test
+    public void productPageShowsTheNextDayDeliveryCutOff() {
+        NookControllerActivity shop = openProductPage();
+        assertEquals("Next day delivery, if you order by 2pm", ((TextView) shop.findViewById(R.id.tv_delivery_date)).getText().toString());
     }
 
     private static NookControllerActivity openProductPage() {

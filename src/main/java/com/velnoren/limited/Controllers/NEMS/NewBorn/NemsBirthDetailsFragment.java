@@ -170,7 +170,7 @@ public class NemsBirthDetailsFragment extends BaseFragment {
         // to set date of birth if available
         if (StringUtils.isNotEmpty(mNemsBirthDetailsModel.getDob())) {
             ((TextViewPlus) mDateOfBirthView.findViewById(R.id.tv_title)).setText(R.string.date_of_birth);
-            ((TextViewPlus) mDateOfBirthView.findViewById(R.id.tv_description)).setText(DateTimeUtils.getDateAsFormattedString(mNemsBirthDetailsModel.getDob(), "dd MMM yyyy HH:mm"));
+            ((TextViewPlus) mDateOfBirthView.findViewById(R.id.tv_description)).setText(DateTimeUtils.getDateAsFormattedString(mNemsBirthDetailsModel.getDob(), "dd MMM yyyy"));
         } else {
             mDateOfBirthView.setVisibility(View.GONE);
         }
@@ -178,7 +178,7 @@ public class NemsBirthDetailsFragment extends BaseFragment {
         // to set time of birth if available
         if (StringUtils.isNotEmpty(mNemsBirthDetailsModel.getDob())) {
             ((TextViewPlus) mTimeOfBirthView.findViewById(R.id.tv_title)).setText(R.string.time_of_birth);
-            ((TextViewPlus) mTimeOfBirthView.findViewById(R.id.tv_description)).setText(DateTimeUtils.getDateAsFormattedString(mNemsBirthDetailsModel.getDob(), "dd MMM yyyy HH:mm"));
+            ((TextViewPlus) mTimeOfBirthView.findViewById(R.id.tv_description)).setText(DateTimeUtils.getDateAsFormattedString(mNemsBirthDetailsModel.getDob(), "HH:mm"));
         } else {
             mTimeOfBirthView.setVisibility(View.GONE);
         }
