@@ -1,14 +1,17 @@
 package com.velnoren.limited.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.TwoFactorCheck.TwoFactorAuthActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
+import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.VersionCheckerActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.UserState;
@@ -42,5 +45,10 @@ public class MultiFactorSignInTest extends AppTest {
         verify.findViewById(R.id.btn_verify).performClick();
         idleUntil(() -> state == backend().userForToken(PreferenceUtils.getToken()));
         assertEquals("careful@example.com", PreferenceUtils.getEmail());
+        // the user details call names no app version: no update screen follows the sign-in
+        idleFor(500);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(VersionCheckerActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

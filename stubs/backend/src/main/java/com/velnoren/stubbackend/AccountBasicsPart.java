@@ -93,12 +93,14 @@ final class AccountBasicsPart implements Part {
 
     /**
      * One screen for an app older than the data's minimum version (force update) or latest
-     * version (update), none for a current app; a missing version counts as oldest.
+     * version (update), none for a current app or a call that names no version.
      */
     private static JsonArray versionCheck(JsonObject versions, String appVersion) {
         JsonArray screens = new JsonArray();
         String key = null;
-        if (compareVersions(appVersion, versions.get("minimum_version").getAsString()) < 0) {
+        if (appVersion == null || appVersion.trim().isEmpty()) {
+            return screens;
+        } else if (compareVersions(appVersion, versions.get("minimum_version").getAsString()) < 0) {
             key = "version_checker_force_update_screen";
         } else if (compareVersions(appVersion, versions.get("latest_version").getAsString()) < 0) {
             key = "version_checker_update_screen";
