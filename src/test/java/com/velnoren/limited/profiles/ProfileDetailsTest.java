@@ -44,7 +44,7 @@ public class ProfileDetailsTest extends AppTest {
         EditChildManageFamilyActivity edit = launch(EditChildManageFamilyActivity.class, forResult.intent);
         ((EditText) edit.findViewById(R.id.et_name)).setText("Lilly");
         edit.findViewById(R.id.btn_save).performClick();
-        idleUntil(() -> edit.isFinishing() && "Lilly".equals(FamilyManager.INSTANCE.getMemberModel(childId).getFirstName()));
+        idleUntil(edit::isFinishing);   // the profile redraws as soon as the edit screen closes
         shadowOf(profile).receiveResult(forResult.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Lilly Morgan", name.getText().toString());
         assertTrue(call("GET", "/families.json", null).toString().contains("\"first_name\":\"Lilly\""));

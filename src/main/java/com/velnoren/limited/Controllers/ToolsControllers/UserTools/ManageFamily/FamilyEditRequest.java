@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.Response;
+import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
@@ -14,8 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Sends an edit of a family, a member or a pregnancy: a PUT of body to url, or a DELETE when body is null. A 200
- * answer refreshes the families and the dashboard and closes the screen with RESULT_OK, the given result extras and
- * the server's message as "myData"; any other answer shows the server's message.
+ * answer refreshes the dashboard and, once the families are loaded again, closes the screen with RESULT_OK, the given
+ * result extras and the server's message as "myData"; any other answer shows the server's message.
  */
 public final class FamilyEditRequest {
 
@@ -25,14 +26,22 @@ public final class FamilyEditRequest {
     public static void send(Activity activity, String url, JSONObject body, Intent result) {
         DialogUtils.showProgressDialog(activity, R.string.loading);
         Response.Listener<JSONObject> listener = response -> {
-            DialogUtils.dismissProgressDialog();
             if (response.optInt("status") == 200) {
-                FamilyManager.INSTANCE.requestUpdateFamiliesData();
                 PreferenceUtils.saveShouldRefreshDashboard(true);
                 result.putExtra("myData", response.optString("message"));
                 activity.setResult(Activity.RESULT_OK, result);
-                activity.finish();
+                // The screen that opened this one redraws from the families as it gets the result,
+                // so this one closes once they are refreshed.
+                RestProcessor.INSTANCE.doGet(ApiConfig.getApiBaseUrl() + "/families.json?", families -> {
+                    FamilyManager.INSTANCE.updateFamiliesOnBackgroundThread(String.valueOf(families));
+                    DialogUtils.dismissProgressDialog();
+                    activity.finish();
+                }, error -> {
+                    DialogUtils.dismissProgressDialog();
+                    activity.finish();
+                });
             } else {
+                DialogUtils.dismissProgressDialog();
                 Utils.makeAlert(activity, response.optString("message", activity.getString(R.string.api_error)));
             }
         };
