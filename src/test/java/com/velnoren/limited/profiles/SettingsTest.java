@@ -91,6 +91,11 @@ public class SettingsTest extends AppTest {
         // the settings screen takes the result and brings the signed-in user's info up to date
         shadowOf(settings).receiveResult(edit, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         idleUntil(() -> "Alexa".equals(UserInfoManager.INSTANCE.getUser().getFirstName()));
+        // and keeps the user's country: the UK rows stay in the list
+        idleFor(300);
+        SettingsActivity again = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        idleUntil(() -> find(again.findViewById(R.id.rcv_settings), again.getString(R.string.download_data)) != null);
+        assertTrue(find(again.findViewById(R.id.rcv_settings), again.getString(R.string.nhs_services)) != null);
     }
 
     @Test
