@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
@@ -26,6 +27,17 @@ public class StartTest extends AppTest {
         landing.findViewById(R.id.img_get_started).performClick();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_login2).getVisibility());
         assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_signup).getVisibility());
+    }
+
+    @Test
+    public void launcherWithATokenTheServerRefusesShowsTheSignInError() {
+        PreferenceUtils.saveToken("ended-session");
+        SplashActivity splash = launch(SplashActivity.class, null);
+        idleUntil(() -> splash.findViewById(R.id.tv_signin_error_title) != null);
+        assertEquals(splash.getString(R.string.signin_error_null_title),
+                ((TextView) splash.findViewById(R.id.tv_signin_error_title)).getText().toString());
+        splash.findViewById(R.id.tv_signin_error_action).performClick();
+        assertTrue(splash.isFinishing());
     }
 
     @Test

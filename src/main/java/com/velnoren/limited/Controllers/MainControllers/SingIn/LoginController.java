@@ -203,6 +203,10 @@ public class LoginController implements IConstants {
 							View sbView = snackbar.getView();
 							sbView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.error_alert_color));
 							snackbar.show();
+						}else if (resultData.getString("message") == null) {
+							// A failure the server sent no message for: the sign-in error screen
+							// tells a server error from any other by the error_type it carries.
+							Controllers.startFragment(activityContext, SignInErrorFragment.init(resultData), true);
 						}else {
 							String errorMsg = resultData.getString("message");
 							Utils.makeAlert(activityContext, (errorMsg!=null)?
