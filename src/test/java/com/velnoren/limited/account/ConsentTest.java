@@ -4,12 +4,13 @@ import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.GdprActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.PrivacyPolicy.PrivacyPolicyActivity;
+import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
 
-/** The GDPR notice and the privacy policy, from the landing and the sign-in screens. */
+/** The GDPR notice, the privacy policy and the terms, from the landing and the sign-in screens. */
 public class ConsentTest extends AppTest {
 
     @Test
@@ -19,6 +20,14 @@ public class ConsentTest extends AppTest {
         GdprActivity gdpr = next(landing, GdprActivity.class);
         gdpr.findViewById(R.id.tv_learn_policy).performClick();
         next(gdpr, PrivacyPolicyActivity.class);
+    }
+
+    @Test
+    public void landingTermsOfServiceOpenTheTerms() {
+        LandingActivity landing = launch(LandingActivity.class, null);
+        landing.findViewById(R.id.img_get_started).performClick();
+        landing.findViewById(R.id.tv_terms_of_service).performClick();
+        next(landing, TermsConditionActivity.class);
     }
 
     @Test

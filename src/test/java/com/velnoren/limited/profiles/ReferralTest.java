@@ -8,10 +8,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.ReferralActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.ReferralActivityPopup;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.R;
 import com.velnoren.stubbackend.UserState;
 
@@ -51,13 +54,21 @@ public class ReferralTest extends AppTest {
     }
 
     @Test
-    public void closingThePopupSkipsIt() {
+    public void popupFollowsTheSignInUntilItIsClosed() {
+        JsonObject user = backend().findUser(EMAIL).account().getAsJsonObject("user");
+        user.addProperty("show_referral", true);
+        user.remove("skip_app_referral_popup");
         signIn();
-        Intent intent = new Intent(app(), ReferralActivityPopup.class);
-        ReferralActivityPopup popup = launch(ReferralActivityPopup.class, intent);
+        call("POST", "/families.json", null, "{\"role\":\"Aunt\",\"family\":{\"name\":\"Reed\"}}");
+        // with nothing left to set up, the next sign-in goes home at once, with the popup over it
+        signIn();
+        Intent shown = waitForStart(ReferralActivityPopup.class);
+        waitForStart(HomeControllerActivity.class);   // started before it: the latest start comes first
+        ReferralActivityPopup popup = launch(ReferralActivityPopup.class, shown);
         popup.findViewById(R.id.btn_close).performClick();
-        UserState state = backend().findUser(EMAIL);
-        idleUntil(() -> state.account().getAsJsonObject("user").has("skip_app_referral_popup"));
-        assertEquals(true, popup.isFinishing());
+        idleUntil(() -> user.has("skip_app_referral_popup"));
+        assertTrue(popup.isFinishing());
+        signIn();   // the next sign-in's answer no longer asks for it
+        idleUntil(() -> !UserInfoManager.INSTANCE.shouldShowAppReferralPopup());
     }
 }

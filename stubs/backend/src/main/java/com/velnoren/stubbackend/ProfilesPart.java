@@ -70,7 +70,8 @@ final class ProfilesPart implements Part {
 
     /**
      * The user's referral code and the coupons of a referral (the catalog's referral coupon for
-     * both the referrer and the friend), kept on the account and sent with each sign-in.
+     * both the referrer and the friend), kept on the account and sent with each sign-in, and
+     * whether the referral popup follows the sign-in.
      */
     private static void referralDetails(StubBackend backend, UserState user, JsonObject answer) {
         JsonObject account = user.account().getAsJsonObject("user");
@@ -84,6 +85,9 @@ final class ProfilesPart implements Part {
                 }
             }
         }
+        // The referral popup follows a sign-in of a user the referral scheme is open to, until they skip it.
+        answer.addProperty("show_app_referral_popup", account.has("show_referral") && account.get("show_referral").getAsBoolean()
+                && !account.has("skip_app_referral_popup"));
         JsonObject sent = answer.getAsJsonObject("user_basic_info").getAsJsonObject("user");
         for (String field : new String[]{"referral_code", "referrer_coupon_id", "referrer_coupon_price", "referee_coupon_id", "referee_coupon_price"}) {
             sent.add(field, account.get(field));

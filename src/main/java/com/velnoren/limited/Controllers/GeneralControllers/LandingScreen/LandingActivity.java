@@ -53,6 +53,7 @@ import com.velnoren.limited.Controllers.MainControllers.SingIn.BiometricsControl
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginController;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginService;
+import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
 import com.velnoren.limited.Controllers.NHSLoginSwitch.NHSLoginSwitchDialogFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.BranchController;
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
@@ -804,6 +805,8 @@ public class LandingActivity extends BaseActivity
 
 				((TextViewPlus)mBottomLayout.findViewById(R.id.tv_terms_of_service))
 						.setText(Html.fromHtml(getString(R.string.terms_of_service_login)));
+				mBottomLayout.findViewById(R.id.tv_terms_of_service).setOnClickListener(view ->
+						startActivity(new Intent(LandingActivity.this, TermsConditionActivity.class)));
 
                 ((TextViewPlus)
                         mBottomLayout.findViewById(R.id.nhs_or_layout)

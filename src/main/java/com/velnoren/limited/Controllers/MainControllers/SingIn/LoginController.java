@@ -20,6 +20,7 @@ import com.velnoren.limited.Controllers.MainControllers.HandHold.HandHoldControl
 import com.velnoren.limited.Controllers.MainControllers.JoinSetUp.JoinSetupController;
 import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.VersionCheckerController;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.ReferralActivityPopup;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GeneralModels.BasicSetup.BasicSetupModel;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.MentalMathPopupModel;
@@ -379,6 +380,11 @@ public class LoginController implements IConstants {
 						HandHoldController.getInstance().controllerPosition = 0;
 						HandHoldController.baseActivity = null;
 						HandHoldController.getInstance().setIntentHandHold(activityContext, UserInfoManager.INSTANCE.getResponse());
+						// The sign-in's show_app_referral_popup: the referral popup goes over the
+						// screen the sign-in leads to.
+						if (UserInfoManager.INSTANCE.shouldShowAppReferralPopup()) {
+							activityContext.startActivity(new Intent(activityContext, ReferralActivityPopup.class));
+						}
 						activityContext.finish();
 					});
 		});
