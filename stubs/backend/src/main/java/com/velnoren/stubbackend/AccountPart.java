@@ -26,6 +26,7 @@ final class AccountPart implements Part {
     @Override
     public void register(StubBackend backend) {
         backend.addSignInExtra(AccountPart::welcome);
+        backend.on("GET", "/web/{page}", r -> webPage(backend, r.pathParam("page")));
         backend.on("POST", "/registrations/secure_signup.json", r -> signUp(backend, r));
         backend.on("POST", "/users/password.json", r -> {
             JsonObject user = r.body().getAsJsonObject("user");
@@ -282,5 +283,22 @@ final class AccountPart implements Part {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * A page of the web host (the privacy policy, the terms and conditions): its title and
+     * paragraphs from data/account_pages.json, as plain HTML.
+     */
+    private static StubBackend.Page webPage(StubBackend backend, String name) {
+        JsonObject page = backend.data("account_pages.json").getAsJsonObject().getAsJsonObject(name);
+        if (page == null) {
+            throw new StubBackend.HttpError(404, "Not found: /" + name);
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>" + text(page, "title") + "</title></head><body><h1>"
+                + text(page, "title") + "</h1>");
+        for (JsonElement paragraph : page.getAsJsonArray("paragraphs")) {
+            html.append("<p>").append(paragraph.getAsString()).append("</p>");
+        }
+        return StubBackend.Page.html(html.append("</body></html>").toString());
     }
 }

@@ -249,10 +249,8 @@ public final class StubBackend {
             if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 throw new HttpError(401, "Unauthorized");
             }
-            if (!path.startsWith(API_PREFIX + "/")) {
-                throw new HttpError(404, "Not found: " + path);
-            }
-            path = path.substring(API_PREFIX.length());
+            // Outside the API the web host's own pages are served, as routes under "/web".
+            path = path.startsWith(API_PREFIX + "/") ? path.substring(API_PREFIX.length()) : "/web" + path;
             Map<String, String> params = new HashMap<>();
             Route route = match(exchange.getRequestMethod(), path, params);
             if (route == null) {
