@@ -11,6 +11,8 @@ import com.velnoren.limited.Controllers.NHSLoginSwitch.NHSLoginSwitchController;
 import com.velnoren.limited.Controllers.NHSLoginSwitch.NHSLoginSwitchPlaceHolderActivity;
 import com.velnoren.limited.R;
 
+import com.velnoren.stubbackend.UserState;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,6 +40,8 @@ public class NHSLoginSwitchTest extends AppTest {
         idleUntil(() -> shadowOf(consent).peekNextStartedActivity() != null);
         NHSLoginSwitchPlaceHolderActivity success = next(consent, NHSLoginSwitchPlaceHolderActivity.class);
         assertEquals("ACTION_NHS_LOGIN_SWITCH_SUCCESS_FRAGMENT", success.getIntent().getAction());
-        assertEquals("Nhs", backend().findUser(EMAIL).account().getAsJsonObject("user").get("allowed_sign_in_method").getAsString());
+        UserState user = backend().findUser("alex.nhs@example.com");
+        assertEquals("Nhs", user.account().getAsJsonObject("user").get("allowed_sign_in_method").getAsString());
+        assertEquals("alex.nhs@example.com", user.email());   // the account now has the NHS login's email
     }
 }

@@ -1,6 +1,7 @@
 package com.velnoren.limited.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,6 @@ public class NotificationTest extends AppTest {
         idleUntil(() -> !backend().findUser(EMAIL).data("account.signed_out", java.util.ArrayList::new).isEmpty());
         assertTrue(StringUtils.isEmpty(PreferenceUtils.getToken()));
         assertTrue(backend().findUser(EMAIL).data("account.signed_out", java.util.ArrayList::new).contains(token));
+        assertNull("the session ended with the sign-out", backend().userForToken(token));
     }
 }

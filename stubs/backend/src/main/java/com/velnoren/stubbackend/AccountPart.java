@@ -126,6 +126,9 @@ final class AccountPart implements Part {
             if (r.param("nhs_number") == null || r.param("nhs_referesh_token") == null) {
                 return StubBackend.status(422, "NHS login details are missing.");
             }
+            if (r.param("email") != null && !r.param("email").isBlank() && !backend.changeEmail(state, r.param("email"))) {
+                return StubBackend.status(409, "This email address is already registered.");
+            }
             JsonObject user = state.account().getAsJsonObject("user");
             user.addProperty("allowed_sign_in_method", r.param("allowed_sign_in_method"));
             user.addProperty("nhs_number", r.param("nhs_number"));
@@ -139,6 +142,7 @@ final class AccountPart implements Part {
         });
         backend.on("GET", "/users/user_sign_out.json", r -> {
             r.user().data("account.signed_out", ArrayList::new).add(r.token());
+            backend.endSession(r.token());
             return StubBackend.status(200, "Signed out.");
         });
     }

@@ -227,6 +227,25 @@ public final class StubBackend {
         return token == null ? null : mUsersByToken.get(token);
     }
 
+    /** Ends the session of the token: it finds no user from then. */
+    public void endSession(String token) {
+        mUsersByToken.remove(token);
+    }
+
+    /** Files the user under a new email, which the account's user and member take; false when another user has it. */
+    public boolean changeEmail(UserState user, String email) {
+        String key = email.trim().toLowerCase();
+        if (mUsersByEmail.putIfAbsent(key, user) != null && mUsersByEmail.get(key) != user) {
+            return false;
+        }
+        if (!key.equals(user.email().trim().toLowerCase())) {
+            mUsersByEmail.remove(user.email().trim().toLowerCase());
+        }
+        user.account().getAsJsonObject("user").addProperty("email", email.trim());
+        user.account().getAsJsonObject("member").addProperty("email", email.trim());
+        return true;
+    }
+
     /** A new random id of 24 hex digits. */
     public static String newId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 24);
