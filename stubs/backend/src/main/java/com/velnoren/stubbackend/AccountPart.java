@@ -27,6 +27,7 @@ final class AccountPart implements Part {
     @Override
     public void register(StubBackend backend) {
         backend.addSignInExtra(AccountPart::welcome);
+        backend.on("GET", "/web/{page}", r -> webPage(backend, r.pathParam("page")));
         backend.on("POST", "/registrations/secure_signup.json", r -> signUp(backend, r));
         backend.on("POST", "/users/password.json", r -> {
             JsonObject user = r.body().getAsJsonObject("user");
@@ -126,6 +127,9 @@ final class AccountPart implements Part {
             if (r.param("nhs_number") == null || r.param("nhs_referesh_token") == null) {
                 return StubBackend.status(422, "NHS login details are missing.");
             }
+            if (r.param("email") != null && !r.param("email").isBlank() && !backend.changeEmail(state, r.param("email"))) {
+                return StubBackend.status(409, "This email address is already registered.");
+            }
             JsonObject user = state.account().getAsJsonObject("user");
             user.addProperty("allowed_sign_in_method", r.param("allowed_sign_in_method"));
             user.addProperty("nhs_number", r.param("nhs_number"));
@@ -139,6 +143,7 @@ final class AccountPart implements Part {
         });
         backend.on("GET", "/users/user_sign_out.json", r -> {
             r.user().data("account.signed_out", ArrayList::new).add(r.token());
+            backend.endSession(r.token());
             return StubBackend.status(200, "Signed out.");
         });
     }
@@ -288,5 +293,22 @@ final class AccountPart implements Part {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * A page of the web host (the privacy policy, the terms and conditions): its title and
+     * paragraphs from data/account_pages.json, as plain HTML.
+     */
+    private static StubBackend.Page webPage(StubBackend backend, String name) {
+        JsonObject page = backend.data("account_pages.json").getAsJsonObject().getAsJsonObject(name);
+        if (page == null) {
+            throw new StubBackend.HttpError(404, "Not found: /" + name);
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>" + text(page, "title") + "</title></head><body><h1>"
+                + text(page, "title") + "</h1>");
+        for (JsonElement paragraph : page.getAsJsonArray("paragraphs")) {
+            html.append("<p>").append(paragraph.getAsString()).append("</p>");
+        }
+        return StubBackend.Page.html(html.append("</body></html>").toString());
     }
 }

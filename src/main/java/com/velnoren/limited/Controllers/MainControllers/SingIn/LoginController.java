@@ -20,6 +20,7 @@ import com.velnoren.limited.Controllers.MainControllers.HandHold.HandHoldControl
 import com.velnoren.limited.Controllers.MainControllers.JoinSetUp.JoinSetupController;
 import com.velnoren.limited.Controllers.MainControllers.VersionCheckerController.VersionCheckerController;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.ReferralActivityPopup;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GeneralModels.BasicSetup.BasicSetupModel;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.MentalMathPopupModel;
@@ -203,6 +204,10 @@ public class LoginController implements IConstants {
 							View sbView = snackbar.getView();
 							sbView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.error_alert_color));
 							snackbar.show();
+						}else if (resultData.getString("message") == null) {
+							// A failure the server sent no message for: the sign-in error screen
+							// tells a server error from any other by the error_type it carries.
+							Controllers.startFragment(activityContext, SignInErrorFragment.init(resultData), true);
 						}else {
 							String errorMsg = resultData.getString("message");
 							Utils.makeAlert(activityContext, (errorMsg!=null)?
@@ -375,6 +380,11 @@ public class LoginController implements IConstants {
 						HandHoldController.getInstance().controllerPosition = 0;
 						HandHoldController.baseActivity = null;
 						HandHoldController.getInstance().setIntentHandHold(activityContext, UserInfoManager.INSTANCE.getResponse());
+						// The sign-in's show_app_referral_popup: the referral popup goes over the
+						// screen the sign-in leads to.
+						if (UserInfoManager.INSTANCE.shouldShowAppReferralPopup()) {
+							activityContext.startActivity(new Intent(activityContext, ReferralActivityPopup.class));
+						}
 						activityContext.finish();
 					});
 		});
