@@ -54,6 +54,8 @@ public class ActivatedToolsTest extends AppTest {
                 waitForStart(ActivatedToolsSummaryActivity.class));
         RecyclerView list = summary.findViewById(R.id.rcv_activated_tool_list);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.card_child_tool_action).performClick();
+        idleUntil(() -> list.getChildAt(0).findViewById(R.id.ll_action_details).getVisibility() == View.VISIBLE);
         String shown = texts(summary.findViewById(R.id.rcv_child_list)) + "\n" + texts(list);
         assertTrue(shown, shown.contains("Bump"));
         assertTrue(shown, shown.contains("Prenatal Tests"));

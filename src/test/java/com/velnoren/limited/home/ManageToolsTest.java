@@ -61,6 +61,8 @@ public class ManageToolsTest extends AppTest {
         View last = row(menu, "Immunisations");
         menu.getChildAt(menu.indexOfChild(last) + 1).findViewById(R.id.menu_link_manage_tools_layout).performClick();
         idleUntil(() -> shown(home) instanceof ManageToolsFragment && home.findViewById(R.id.itemlist) != null);
+        // The tool screen covers home's tab pages rather than drawing over them.
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.viewpager).getVisibility());
         String mia = ((ManageToolsFragment) shown(home)).getSelectedMemberId();
         RecyclerView tools = home.findViewById(R.id.itemlist);
         idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 2);

@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -267,6 +268,20 @@ public class HomeControllerActivity extends BaseActivity
         mViewPager = findViewById(R.id.viewpager);
         // Swiping between pages is disabled; only tab views and code change the page.
         mViewPager.setPagingEnabled(false);
+        // A tool screen in the container covers the tab pages: they are hidden while it holds one.
+        ViewGroup container = findViewById(R.id.container);
+        Runnable coverPages = () -> mViewPager.setVisibility(container.getChildCount() > 0 ? View.INVISIBLE : View.VISIBLE);
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                coverPages.run();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                container.post(coverPages);
+            }
+        });
 
         // Bottom navigation tabs
         drawerMenuLayout = findViewById(R.id.drawerMenuLayout);
