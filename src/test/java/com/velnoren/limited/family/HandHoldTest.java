@@ -12,6 +12,7 @@ import com.velnoren.limited.Controllers.MainControllers.HandHold.HHAddPhotoActiv
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHChildTimelineActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHChildTimelineSummaryActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsActivity;
+import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsSummaryActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHMilestonesActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHMilestonesSummaryActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHPregnancyTimelineActivity;
@@ -89,6 +90,27 @@ public class HandHoldTest extends AppTest {
         waitForStart(HomeControllerActivity.class);
         Map<String, List<String>> scheduled = backend().findUser(EMAIL).data("family_handhold_prenatal_tests", LinkedHashMap::new);
         assertEquals(List.of("Dating scan", "Blood tests", "Anomaly scan"), scheduled.values().iterator().next());
+    }
+
+    @Test
+    public void c_twoChildrenGetTheirOwnSteps() {
+        signIn();
+        String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0).getAsJsonObject().get("_id").getAsString();
+        call("POST", "/families/" + familyId + "/member/createChild.json", PreferenceUtils.getToken(),
+                "{\"children\":[{\"first_name\":\"Leo\",\"birth_date\":\"2025-11-02\",\"gender\":\"Boy\"},"
+                        + "{\"first_name\":\"Zoe\",\"birth_date\":\"2025-11-02\",\"gender\":\"Girl\"}]}");
+
+        signIn();
+        for (String name : List.of("Leo", "Zoe")) {
+            HHImmunisationsActivity jabs = launch(HHImmunisationsActivity.class, waitForStart(HHImmunisationsActivity.class));
+            String shown = texts(jabs.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("Immunisations for " + name));
+            jabs.findViewById(R.id.btn_save_proceed).performClick();
+            next(jabs, HHImmunisationsSummaryActivity.class, "Great! " + name + " now has an immunisation record");
+        }
+        HHAddPhotoActivity photo = launch(HHAddPhotoActivity.class, waitForStart(HHAddPhotoActivity.class));
+        assertTrue(texts(photo.getWindow().getDecorView()).contains("Let us add a profile photo for Leo"));
+        assertEquals(2, backend().findUser(EMAIL).<Map<String, List<String>>>data("family_handhold_jabs", LinkedHashMap::new).size());
     }
 
     /** Waits for the summary the screen opened after its answer, checks its text and presses its button. */

@@ -128,13 +128,10 @@ public class HandHoldController {
                         } else {
                             tempObj = null;
 
-                            // find the action entry holding this screen's data
-                            for (int i = 0; i < handhold_actions.length(); i++) {
-                                JSONObject candidate = handhold_actions.getJSONObject(i);
-                                if ((candidate != null) && candidate.has(screen)) {
-                                    tempObj = candidate;
-                                    break;
-                                }
+                            // the action entry at this position holds this screen's data
+                            JSONObject candidate = handhold_actions.optJSONObject(getInstance().controllerPosition);
+                            if ((candidate != null) && candidate.has(screen)) {
+                                tempObj = candidate;
                             }
                             // An empty object keeps the intent helpers from failing on null; the
                             // getString calls then throw, are caught, and the intent is sent
