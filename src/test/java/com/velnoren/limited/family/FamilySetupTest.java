@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.ExpectedDue
 import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.PregnancyWithThreeChildsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsSummaryActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditManageFamilyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
@@ -155,8 +157,13 @@ public class FamilySetupTest extends AppTest {
         String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
                 .getAsJsonObject().get("_id").getAsString();
         idleUntil(() -> !FamilyManager.INSTANCE.getMotherList(familyId).isEmpty());
-        CreatePregnancyActivity create = launch(CreatePregnancyActivity.class,
-                new Intent(app(), CreatePregnancyActivity.class).putExtra("EXTRA_FAMILY_ID", familyId));
+        HomeControllerActivity home = launch(HomeControllerActivity.class,
+                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
+        RecyclerView list = home.findViewById(R.id.lv_immu);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.actionAddPregnancy).performClick();
+        launch(AddChildControllerActivity.class, waitForStart(AddChildControllerActivity.class));
+        CreatePregnancyActivity create = launch(CreatePregnancyActivity.class, waitForStart(CreatePregnancyActivity.class));
         ((EditText) create.findViewById(R.id.et_name)).setText("Bump");
         create.findViewById(R.id.btn_save_proceed).performClick();
         ExpectedDueDate due = launch(ExpectedDueDate.class, waitForStart(ExpectedDueDate.class));

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
+import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.CreatePregnancyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.MainControllers.AddChild.CreateChildResponseModel;
 import com.velnoren.limited.Network.ApiConfig;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * gender, birth date as yyyy-MM-dd), or straight away from the proxy users of the
  * EXTRA_JSON_REQUEST_OBJECT extra. The answer is kept in AddChildControllerManager; a caller that
  * asked for a result (other than family creation) gets RESULT_OK with the child's first name ("fname"), otherwise
- * ChildToolsActivatedActivity2 opens.
+ * ChildToolsActivatedActivity2 opens. With EXTRA_FLOW_PREGNANCY it hands over to CreatePregnancyActivity.
  */
 public class AddChildControllerActivity extends BaseActivity {
 
@@ -54,6 +55,13 @@ public class AddChildControllerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("EXTRA_FLOW_PREGNANCY", false)) {
+            // Adding a pregnancy: its name and due date instead of a child's details.
+            startActivity(new Intent(this, CreatePregnancyActivity.class)
+                    .putExtra("EXTRA_FAMILY_ID", getIntent().getStringExtra("fromLFamilyID")));
+            finish();
+            return;
+        }
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_icon);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
