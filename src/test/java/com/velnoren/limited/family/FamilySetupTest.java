@@ -76,6 +76,9 @@ public class FamilySetupTest extends AppTest {
         addChild.findViewById(R.id.btn_save_proceed).performClick();
         Intent tools = waitForStart(ChildToolsActivatedActivity2.class);
         assertEquals("Lily", tools.getStringExtra("fname"));
+        RecyclerView activated = launch(ChildToolsActivatedActivity2.class, tools).findViewById(R.id.rcv_activated_tool_list);
+        idleUntil(() -> activated.getChildCount() > 0);
+        assertTrue(texts(activated), texts(activated).startsWith("Timeline\nCalendar"));
         String all = families(PreferenceUtils.getToken()).toString();
         assertTrue(all, all.contains("\"first_name\":\"Lily\",\"last_name\":\"\",\"role\":\"Daughter\""));
     }

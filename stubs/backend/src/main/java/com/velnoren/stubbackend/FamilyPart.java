@@ -45,6 +45,7 @@ final class FamilyPart implements Part {
         backend.on("POST", "/families/{id}/join_this_family.json", r -> join(r));
         backend.on("POST", "/families/{id}/member/create_elder.json", r -> inviteAdult(r));
         backend.on("POST", "/families/{id}/member/createChild.json", r -> createChildren(r));
+        backend.on("GET", "/families/{id}/member/member_activated_tools.json", r -> memberActivatedTools(r));
         backend.on("POST", "/families/assign_child_to_family.json", r -> assignNewborn(r));
         backend.on("POST", "/families/{id}/dont_want_add_spouse.json", r -> noSpouse(r));
         backend.on("PUT", "/invitations/update_status/accept.json", r -> answerInvitation(r, true));
@@ -833,6 +834,48 @@ final class FamilyPart implements Part {
             controllers.add(str(member, "_id"), controller);
         }
         return controllers;
+    }
+
+    /**
+     * The asked members ("member_ids[]") of the family with, keyed by member, their NHS details
+     * ("integration_details") and the tools turned on for them ("activated_tools": {tools: [{name, image}]}).
+     */
+    private synchronized Object memberActivatedTools(Request r) {
+        JsonObject family = ownFamily(r.user(), r.pathParam("id"));
+        JsonArray listed = new JsonArray();
+        JsonObject integration = new JsonObject();
+        JsonObject activated = new JsonObject();
+        for (String id : r.params("member_ids[]")) {
+            JsonObject found = findMember(family, id);
+            if (found == null) {
+                return StubBackend.status(404, "Member not found");
+            }
+            JsonObject member = found.deepCopy();
+            HomePart.applyTools(r.user(), member);
+            listed.add(member);
+            JsonObject clinic = GPLinkPart.clinicOf(r.user(), id);
+            JsonObject details = new JsonObject();
+            details.addProperty("nhs_number", str(member, "nhs_number"));
+            details.addProperty("date_of_birth", str(member, "birth_date"));
+            details.addProperty("fully_linked_to_gp", clinic != null && clinic.getAsJsonObject("clinic_details").has("is_full_access")
+                    && clinic.getAsJsonObject("clinic_details").get("is_full_access").getAsBoolean());
+            integration.add(id, details);
+            JsonArray tools = new JsonArray();
+            for (JsonElement e : member.getAsJsonArray("tools")) {
+                JsonObject tool = new JsonObject();
+                tool.addProperty("name", str(e.getAsJsonObject(), "title"));
+                tool.addProperty("image", str(e.getAsJsonObject(), "identifier"));
+                tools.add(tool);
+            }
+            JsonObject memberTools = new JsonObject();
+            memberTools.add("tools", tools);
+            activated.add(id, memberTools);
+        }
+        JsonObject answer = StubBackend.status(200, "Activated tools");
+        answer.add("family_members", listed);
+        answer.add("integration_details", integration);
+        answer.add("activated_tools", activated);
+        return answer;
     }
 
     /** The expected member is replaced by the babies born. */
