@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -26,12 +27,14 @@ import com.velnoren.limited.Controllers.MainControllers.AddFamily.CreateFamilyAc
 import com.velnoren.limited.Controllers.MainControllers.AddFamily.JoinExistingFamilyActivity;
 import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.CreatePregnancyActivity;
 import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.ExpectedDueDate;
+import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.EditCompletedPregnancyActivity;
 import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.PregnancyWithThreeChildsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsSummaryActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditManageFamilyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.UserState;
@@ -199,6 +202,30 @@ public class FamilySetupTest extends AppTest {
         String after = families(PreferenceUtils.getToken()).toString();
         assertTrue(after, after.contains("\"first_name\":\"Noah\""));
         assertTrue(after, !after.contains("\"first_name\":\"Bump\""));
+    }
+
+    @Test
+    public void i_editCompletedPregnancyFromItsProfile() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class,
+                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
+        RecyclerView list = home.findViewById(R.id.lv_immu);
+        idleUntil(() -> texts(list).contains("Noah"));
+        ViewGroup members = list.getChildAt(0).findViewById(R.id.ll);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).startsWith("Noah")) {
+                members.getChildAt(i).performClick();
+            }
+        }
+        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class, waitForStart(UserProfileDetailsActivity.class));
+        shadowOf(profile).clickMenuItem(R.id.action_edit);
+        EditCompletedPregnancyActivity edit = launch(EditCompletedPregnancyActivity.class, waitForStart(EditCompletedPregnancyActivity.class));
+        idleUntil(() -> texts(edit.getWindow().getDecorView()).contains("Born on 01 Dec 2026"));
+        ((EditText) edit.findViewById(R.id.et_preg_name)).setText("Noah James");
+        edit.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(edit::isFinishing);
+        String after = families(PreferenceUtils.getToken()).toString();
+        assertTrue(after, after.contains("\"first_name\":\"Noah James\""));
     }
 
     /** Picks the role on the AdultRoleActivity the host started for a result and hands it back. */

@@ -63,6 +63,7 @@ final class FamilyPart implements Part {
         backend.on("POST", "/pregnancy/createPregnancy.json", r -> createPregnancy(r));
         backend.on("POST", "/pregnancy/markPregnancyCompleted.json", r -> completePregnancy(r));
         backend.on("PUT", "/pregnancy/update_preg.json", r -> updatePregnancy(r));
+        backend.on("GET", "/pregnancy/get_preg_info.json", r -> pregnancyInfo(r));
         backend.on("DELETE", "/pregnancy/delete_preg.json", r -> deletePregnancy(r));
         backend.on("GET", "/users/get_summary_screen.json", r -> summary(r.user()));
         backend.on("GET", "/users/basic_set_up_evaluator_for_user.json", r -> evaluate(r));
@@ -147,6 +148,9 @@ final class FamilyPart implements Part {
             member.addProperty("status", "member");
             if (member.get("is_expected").getAsBoolean()) {
                 member.addProperty("pregnacy_status", "expected");
+            } else if (member.has("added_child")) {
+                member.addProperty("pregnacy_status", "completed");
+                member.addProperty("age", age(str(member, "birth_date")));
             } else if ("ChildMember".equals(str(member, "_type"))) {
                 member.addProperty("age", age(str(member, "birth_date")));
             }
@@ -878,7 +882,10 @@ final class FamilyPart implements Part {
         return answer;
     }
 
-    /** The expected member is replaced by the babies born. */
+    /**
+     * The expected member becomes the first baby born (keeping its id as the completed pregnancy's,
+     * with the babies' ids in "added_child"); the other babies are added to the family.
+     */
     private synchronized Object completePregnancy(Request r) {
         JsonObject family = ownFamily(r.user(), r.param("family_id"));
         JsonObject expected = findMember(family, String.valueOf(r.param("pregnancy_id")));
@@ -886,27 +893,47 @@ final class FamilyPart implements Part {
         if (expected == null || !expected.get("is_expected").getAsBoolean() || children == null || children.size() == 0) {
             return StubBackend.status(422, "No ongoing pregnancy or no baby given.");
         }
-        members(family).remove(expected);
         JsonArray added = new JsonArray();
+        JsonArray ids = new JsonArray();
         for (JsonElement e : children) {
             JsonObject child = child(str(family, "_id"), str(e.getAsJsonObject(), "first_name"), null,
                     str(e.getAsJsonObject(), "gender"), r.param("birth_date"));
             child.addProperty("mother_id", str(expected, "mother_id"));
-            members(family).add(child);
-            added.add(child.deepCopy());
+            if (ids.size() == 0) {
+                child.add("_id", expected.get("_id"));
+                child.add("pregnancy_id", expected.get("_id"));
+                child.add("added_child", ids);
+                members(family).remove(expected);
+                members(family).add(child);
+            } else {
+                members(family).add(child);
+            }
+            ids.add(child.get("_id"));
+            added.add(child);
         }
         JsonObject answer = StubBackend.status(200, "Congratulations! Pregnancy marked complete.");
-        answer.add("family_members", added);
+        answer.add("family_members", added.deepCopy());
         return answer;
     }
 
-    /** The expected member of the pregnancy id, in one of the user's families; 404 otherwise. */
+    /** The member of the pregnancy id, ongoing or completed, in one of the user's families; 404 otherwise. */
     private JsonObject pregnancy(UserState user, String pregnancyId, JsonObject[] familyOut) {
-        JsonObject expected = memberOfMyFamilies(user, String.valueOf(pregnancyId), familyOut);
-        if (!expected.get("is_expected").getAsBoolean()) {
+        JsonObject member = memberOfMyFamilies(user, String.valueOf(pregnancyId), familyOut);
+        if (!member.get("is_expected").getAsBoolean() && !member.has("added_child")) {
             throw new StubBackend.HttpError(404, "Pregnancy not found");
         }
-        return expected;
+        return member;
+    }
+
+    /** A completed pregnancy: when the babies were born and their ids ("pregnanacy", as the app reads it). */
+    private synchronized Object pregnancyInfo(Request r) {
+        JsonObject member = pregnancy(r.user(), r.param("preg_id"), new JsonObject[1]);
+        JsonObject info = new JsonObject();
+        info.addProperty("born_on", member.has("added_child") ? str(member, "birth_date") : null);
+        info.add("added_child", member.has("added_child") ? member.get("added_child").deepCopy() : new JsonArray());
+        JsonObject answer = StubBackend.status(200, "Pregnancy");
+        answer.add("pregnanacy", info);
+        return answer;
     }
 
     private synchronized Object updatePregnancy(Request r) {
@@ -917,7 +944,7 @@ final class FamilyPart implements Part {
             return StubBackend.status(422, "A pregnancy needs a name.");
         }
         expected.addProperty("first_name", name.trim());
-        if (str(changes, "expected_on") != null) {
+        if (str(changes, "expected_on") != null && expected.get("is_expected").getAsBoolean()) {
             expected.addProperty("birth_date", str(changes, "expected_on"));
         }
         return StubBackend.status(200, "Pregnancy updated successfully.");
@@ -926,7 +953,13 @@ final class FamilyPart implements Part {
     private synchronized Object deletePregnancy(Request r) {
         JsonObject[] family = new JsonObject[1];
         JsonObject expected = pregnancy(r.user(), r.param("preg_id"), family);
-        members(family[0]).remove(expected);
+        if (expected.has("added_child")) {
+            // A completed pregnancy's record goes; its first baby stays.
+            expected.remove("added_child");
+            expected.remove("pregnancy_id");
+        } else {
+            members(family[0]).remove(expected);
+        }
         return StubBackend.status(200, "Pregnancy deleted.");
     }
 
