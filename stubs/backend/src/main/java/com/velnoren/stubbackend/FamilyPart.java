@@ -27,10 +27,12 @@ final class FamilyPart implements Part {
     private final Map<String, JsonObject> mFamilies = new LinkedHashMap<>();
     private final List<JsonObject> mInvitations = new ArrayList<>();
     private StubBackend mBackend;
+    private static volatile FamilyPart sInstance;
 
     @Override
     public void register(StubBackend backend) {
         mBackend = backend;
+        sInstance = this;
         backend.addSignInExtra((user, answer) -> {
             synchronized (this) {
                 addUserState(user, answer);
@@ -161,8 +163,27 @@ final class FamilyPart implements Part {
         return copy;
     }
 
+    /** Copies of the children and pregnancies of the user's families, for the home dashboard. */
+    static List<JsonObject> childrenOf(UserState user) {
+        List<JsonObject> children = new ArrayList<>();
+        FamilyPart part = sInstance;
+        if (part == null) {
+            return children;
+        }
+        synchronized (part) {
+            for (JsonObject family : part.familiesOf(user)) {
+                for (JsonElement m : members(family)) {
+                    if ("ChildMember".equals(str(m.getAsJsonObject(), "_type"))) {
+                        children.add(m.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+        }
+        return children;
+    }
+
     /** A yyyy-MM-dd or "18 Jun 2027" date (as the due-date screen sends it), or null. */
-    private static LocalDate date(String text) {
+    static LocalDate date(String text) {
         for (DateTimeFormatter format : new DateTimeFormatter[]{DateTimeFormatter.ISO_LOCAL_DATE, DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)}) {
             try {
                 return LocalDate.parse(String.valueOf(text), format);

@@ -212,7 +212,7 @@ final class GrowthPart implements Part {
     }
 
     /** who_data (month labels and the p97, p85, p15, p3 curves), chart_data and the axes' range. */
-    private static void chart(StubBackend backend, JsonObject answer, JsonObject child, String type, JsonArray points) {
+    static void chart(StubBackend backend, JsonObject answer, JsonObject child, String type, JsonArray points) {
         JsonObject who = backend.data("growth_who.json").getAsJsonObject();
         JsonArray lms = who.getAsJsonObject("Son".equalsIgnoreCase(child.get("role").getAsString()) ? "boys" : "girls").getAsJsonArray(type);
         JsonObject curves = new JsonObject();

@@ -5,6 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -21,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class HomePart implements Part {
     private static final int PAGE_SIZE = 10;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
     private static volatile StubBackend sBackend;
 
     @Override
@@ -98,7 +105,139 @@ final class HomePart implements Part {
         content(backend).getAsJsonArray("banners").forEach(b -> banners.add(b.deepCopy()));
         answer.add("banner_widget", banners);
         answer.add("health_care_services_widget", healthCareServices(user));
+        addFamilyWidgets(backend, user, answer);
         return answer;
+    }
+
+    /**
+     * From the children and pregnancies of the user's families: each pregnancy's weeks and each
+     * baby's first 24 months (pregnancy_widget, infant_widget, described from
+     * data/pregnancy_weeks.json and data/pregnancy_infant_months.json), their tools, each child's
+     * height and weight charts from its measurements; and the user's upcoming calendar events.
+     */
+    private static void addFamilyWidgets(StubBackend backend, UserState user, JsonObject answer) {
+        JsonArray pregnancies = new JsonArray();
+        JsonArray infants = new JsonArray();
+        JsonArray members = new JsonArray();
+        JsonArray growth = new JsonArray();
+        LocalDate today = LocalDate.now();
+        for (JsonObject member : FamilyPart.childrenOf(user)) {
+            String memberId = member.get("_id").getAsString();
+            members.add(memberId);
+            LocalDate date = FamilyPart.date(member.has("birth_date") ? member.get("birth_date").getAsString() : null);
+            if (member.get("is_expected").getAsBoolean()) {
+                int week = (int) Math.max(1, Math.min(43, 40 - (date == null ? 39 : ChronoUnit.WEEKS.between(today, date))));
+                JsonObject widget = new JsonObject();
+                widget.addProperty("member_id", memberId);
+                widget.addProperty("pregnancy_id", memberId);
+                widget.add("pregnancy_name", member.get("first_name"));
+                widget.add("family_id", member.get("family_id"));
+                widget.add("mother_id", member.get("mother_id"));
+                widget.addProperty("pregnancy_week", week);
+                widget.addProperty("pregnancy_max_duration", "40");
+                widget.addProperty("week_left", String.valueOf(Math.max(0, 40 - week)));
+                widget.addProperty("pregnancy_status", "expected");
+                widget.addProperty("title", member.get("first_name").getAsString() + ": week " + week);
+                JsonObject weeks = new JsonObject();
+                for (int w = 1; w <= 40; w++) {
+                    JsonObject description = new JsonObject();
+                    description.addProperty("description", stage(backend, "pregnancy_weeks.json", w).get("baby").getAsString());
+                    weeks.add(String.valueOf(w), description);
+                }
+                widget.addProperty("description", stage(backend, "pregnancy_weeks.json", week).get("baby").getAsString());
+                widget.add("progress_bar_description", weeks);
+                pregnancies.add(widget);
+                continue;
+            }
+            long months = date == null ? 24 : ChronoUnit.MONTHS.between(date, today);
+            if (months < 24) {
+                int month = (int) Math.max(1, months);
+                JsonObject widget = new JsonObject();
+                widget.addProperty("member_id", memberId);
+                widget.add("mother_id", member.get("mother_id"));
+                widget.addProperty("age", member.get("first_name").getAsString() + ", " + months + (months == 1 ? " month" : " months"));
+                widget.addProperty("child_month_max_duration", 24);
+                widget.addProperty("child_current_month", month);
+                widget.addProperty("description", stage(backend, "pregnancy_infant_months.json", month).get("description").getAsString());
+                JsonObject byMonth = new JsonObject();
+                for (int m = 1; m <= 24; m++) {
+                    JsonObject description = new JsonObject();
+                    JsonArray title = new JsonArray();
+                    title.add(stage(backend, "pregnancy_infant_months.json", m).get("description"));
+                    description.add("title", title);
+                    byMonth.add(String.valueOf(m), description);
+                }
+                widget.add("progress_bar_description", byMonth);
+                infants.add(widget);
+            }
+            JsonArray charts = new JsonArray();
+            List<JsonObject> records = user.<Map<String, List<JsonObject>>>data("growth_records", ConcurrentHashMap::new).get(memberId);
+            for (String type : new String[]{"height", "weight"}) {
+                JsonArray points = new JsonArray();
+                String updated = null;
+                for (JsonObject record : records == null || date == null ? new ArrayList<JsonObject>() : records) {
+                    if (record.has(type)) {
+                        String day = record.get("updated_at").getAsString().substring(0, 10);
+                        JsonArray point = new JsonArray();
+                        point.add(ChronoUnit.MONTHS.between(date, LocalDate.parse(day)));
+                        point.add(record.get(type).getAsString());
+                        points.add(point);
+                        updated = updated == null || day.compareTo(updated) > 0 ? day : updated;
+                    }
+                }
+                if (points.size() > 0) {
+                    JsonObject chart = new JsonObject();
+                    chart.addProperty("chart_type", type);
+                    chart.addProperty("updated_at_text", "Updated " + LocalDate.parse(updated).format(DAY));
+                    JsonObject data = new JsonObject();
+                    GrowthPart.chart(backend, data, member, type, points);
+                    chart.add("chart_data", data);
+                    charts.add(chart);
+                }
+            }
+            if (charts.size() > 0) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("member_id", memberId);
+                entry.add("charts", charts);
+                growth.add(entry);
+            }
+        }
+        answer.add("pregnancy_widget", pregnancies);
+        answer.add("infant_widget", infants);
+        JsonObject tools = new JsonObject();
+        tools.add("members", members);
+        answer.add("child_member_tools_widget", tools);
+        answer.add("growth_dashboard_widget", growth);
+        List<JsonObject> upcoming = new ArrayList<>();
+        for (JsonObject event : user.<List<JsonObject>>data("calendar_events", ArrayList::new)) {
+            LocalDate start = FamilyPart.date(event.get("start_date").getAsString());
+            if (start != null && !start.isBefore(today)) {
+                upcoming.add(event);
+            }
+        }
+        upcoming.sort(Comparator.comparing(e -> FamilyPart.date(e.get("start_date").getAsString())));
+        JsonArray events = new JsonArray();
+        for (JsonObject event : upcoming.subList(0, Math.min(5, upcoming.size()))) {
+            JsonObject item = new JsonObject();
+            item.add("id", event.get("id"));
+            item.add("title", event.get("name"));
+            item.add("start_date", event.get("start_date"));
+            item.addProperty("member_id", event.has("member_id") && !event.get("member_id").getAsString().isEmpty()
+                    ? event.get("member_id").getAsString() : user.account().getAsJsonObject("member").get("_id").getAsString());
+            events.add(item);
+        }
+        answer.add("event_widget", events);
+    }
+
+    /** The stage of a data file of {from, to, ...} stages that the week or month falls in (the last one after it). */
+    private static JsonObject stage(StubBackend backend, String file, int number) {
+        JsonObject found = null;
+        for (JsonElement stage : backend.data(file).getAsJsonArray()) {
+            if (found == null || stage.getAsJsonObject().get("from").getAsInt() <= number) {
+                found = stage.getAsJsonObject();
+            }
+        }
+        return found;
     }
 
     /** The GP services: managing the clinic always, the others once one of the user's members is linked to a clinic. */

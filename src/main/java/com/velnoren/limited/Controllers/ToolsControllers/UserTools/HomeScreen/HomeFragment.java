@@ -141,12 +141,6 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
         fetchDashboard();
     }
 
-    /** Selects whose dashboard the tab shows and loads it. */
-    public void setSelectedMember(String memberId) {
-        mMemberId = memberId;
-        fetchDashboard();
-    }
-
     public void fetchDashboard() {
         String requestUrl = ApiConfig.ENDPOINT_USERS_USER_DASHBOARD_DATA + "member_id=" + (mMemberId == null ? "" : mMemberId);
         LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
