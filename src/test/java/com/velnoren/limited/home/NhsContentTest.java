@@ -20,7 +20,8 @@ import org.junit.Test;
 
 /**
  * NHS content: the NHS library lists categories; a category lists its topics and a topic opens its
- * article; the search finds topics by their words and opens one.
+ * article; the search finds topics by their words and opens one. The NHS guide on home opens the
+ * whole pregnancy guide, whose tiles list their articles.
  */
 public class NhsContentTest extends AppTest {
 
@@ -68,8 +69,11 @@ public class NhsContentTest extends AppTest {
     @Test
     public void pregnancyGuideTileListsItsArticles() {
         signIn();
-        NhsPregnancyGuideActivity guide = launch(NhsPregnancyGuideActivity.class,
-                new Intent(app(), NhsPregnancyGuideActivity.class).putExtra("ROLE", "pregnancy"));
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View widget = home.findViewById(R.id.rl_dashboard_nhs_guide_widget);
+        idleUntil(() -> widget.getVisibility() == View.VISIBLE);
+        widget.findViewById(R.id.tv_widget_title).performClick();
+        NhsPregnancyGuideActivity guide = next(home, NhsPregnancyGuideActivity.class);
         RecyclerView tiles = guide.findViewById(R.id.rcv_nhs_pregnancy_guide_tile_list);
         idleUntil(() -> row(tiles, "Eating well") != null);
         row(tiles, "Early pregnancy").findViewById(R.id.card_nhs_pregnancy_guide_card).performClick();

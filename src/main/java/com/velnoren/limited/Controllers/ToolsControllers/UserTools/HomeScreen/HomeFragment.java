@@ -30,6 +30,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.InfantDe
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyWeekInfoScreenActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NHSSyndicate.NHSSyndicateSubtopicsActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NhsPregnancyGuide.NhsPregnancyGuideActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Pointers.PointersParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.GlideApp;
@@ -444,6 +445,9 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
             return false;
         }
         RecyclerView recyclerView = list(widget, R.string.nhs_guide, false);
+        // The title opens the whole guide of the tiles' kind (the pregnancy guide for a parent).
+        widget.findViewById(R.id.tv_widget_title).setOnClickListener(v -> startActivity(
+                new Intent(getActivity(), NhsPregnancyGuideActivity.class).putExtra("ROLE", "pregnancy")));
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
