@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,11 +27,14 @@ import com.velnoren.limited.Controllers.MainControllers.AddFamily.CreateFamilyAc
 import com.velnoren.limited.Controllers.MainControllers.AddFamily.JoinExistingFamilyActivity;
 import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.CreatePregnancyActivity;
 import com.velnoren.limited.Controllers.MainControllers.AddPregnancy.ExpectedDueDate;
+import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.EditCompletedPregnancyActivity;
 import com.velnoren.limited.Controllers.MainControllers.CompletePregnancy.PregnancyWithThreeChildsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsActivity;
 import com.velnoren.limited.Controllers.MainControllers.HandHold.HHImmunisationsSummaryActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditManageFamilyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.UserState;
@@ -74,6 +79,9 @@ public class FamilySetupTest extends AppTest {
         addChild.findViewById(R.id.btn_save_proceed).performClick();
         Intent tools = waitForStart(ChildToolsActivatedActivity2.class);
         assertEquals("Lily", tools.getStringExtra("fname"));
+        RecyclerView activated = launch(ChildToolsActivatedActivity2.class, tools).findViewById(R.id.rcv_activated_tool_list);
+        idleUntil(() -> activated.getChildCount() > 0);
+        assertTrue(texts(activated), texts(activated).startsWith("Timeline\nCalendar"));
         String all = families(PreferenceUtils.getToken()).toString();
         assertTrue(all, all.contains("\"first_name\":\"Lily\",\"last_name\":\"\",\"role\":\"Daughter\""));
     }
@@ -155,8 +163,13 @@ public class FamilySetupTest extends AppTest {
         String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
                 .getAsJsonObject().get("_id").getAsString();
         idleUntil(() -> !FamilyManager.INSTANCE.getMotherList(familyId).isEmpty());
-        CreatePregnancyActivity create = launch(CreatePregnancyActivity.class,
-                new Intent(app(), CreatePregnancyActivity.class).putExtra("EXTRA_FAMILY_ID", familyId));
+        HomeControllerActivity home = launch(HomeControllerActivity.class,
+                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
+        RecyclerView list = home.findViewById(R.id.lv_immu);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.actionAddPregnancy).performClick();
+        launch(AddChildControllerActivity.class, waitForStart(AddChildControllerActivity.class));
+        CreatePregnancyActivity create = launch(CreatePregnancyActivity.class, waitForStart(CreatePregnancyActivity.class));
         ((EditText) create.findViewById(R.id.et_name)).setText("Bump");
         create.findViewById(R.id.btn_save_proceed).performClick();
         ExpectedDueDate due = launch(ExpectedDueDate.class, waitForStart(ExpectedDueDate.class));
@@ -189,6 +202,30 @@ public class FamilySetupTest extends AppTest {
         String after = families(PreferenceUtils.getToken()).toString();
         assertTrue(after, after.contains("\"first_name\":\"Noah\""));
         assertTrue(after, !after.contains("\"first_name\":\"Bump\""));
+    }
+
+    @Test
+    public void i_editCompletedPregnancyFromItsProfile() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class,
+                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
+        RecyclerView list = home.findViewById(R.id.lv_immu);
+        idleUntil(() -> texts(list).contains("Noah"));
+        ViewGroup members = list.getChildAt(0).findViewById(R.id.ll);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).startsWith("Noah")) {
+                members.getChildAt(i).performClick();
+            }
+        }
+        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class, waitForStart(UserProfileDetailsActivity.class));
+        shadowOf(profile).clickMenuItem(R.id.action_edit);
+        EditCompletedPregnancyActivity edit = launch(EditCompletedPregnancyActivity.class, waitForStart(EditCompletedPregnancyActivity.class));
+        idleUntil(() -> texts(edit.getWindow().getDecorView()).contains("Born on 01 Dec 2026"));
+        ((EditText) edit.findViewById(R.id.et_preg_name)).setText("Noah James");
+        edit.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(edit::isFinishing);
+        String after = families(PreferenceUtils.getToken()).toString();
+        assertTrue(after, after.contains("\"first_name\":\"Noah James\""));
     }
 
     /** Picks the role on the AdultRoleActivity the host started for a result and hands it back. */
