@@ -58,6 +58,8 @@ public class ActivityPlannerTest extends AppTest {
         assertEquals("1", ((EditText) add.findViewById(R.id.participants)).getText().toString());
 
         ((RadioButton) add.findViewById(R.id.rb_ours_home)).setChecked(true);
+        ((EditText) add.findViewById(R.id.et_start_time)).setText("10:12");   // the default hour + 1 wraps after 23:00
+        ((EditText) add.findViewById(R.id.et_end_time)).setText("11:12");
         add.findViewById(R.id.btn_add_event).performClick();
         idleUntil(add::isFinishing);
         List<JsonObject> stored = backend().findUser(EMAIL).data("activities", ArrayList::new);
