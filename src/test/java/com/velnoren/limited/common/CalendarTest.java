@@ -2,6 +2,7 @@ package com.velnoren.limited.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +30,6 @@ import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalenda
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarEditActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarPastFragment;
-import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarSyncDialogFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.UserCalendar.CalendarUpcomingFragment;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -50,14 +50,14 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Calendar: add an event from the calendar screen, then accept sync and find it in the device calendar;
+ * Calendar: accept the sync the calendar offers, add an event and find it in the device calendar when the calendar opens again;
  * then edit it and delete it from the upcoming list; a past event shows under the past tab only.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalendarTest extends AppTest {
 
     @Test
-    public void addEventThenSyncItToDeviceCalendar() {
+    public void acceptSyncOfferThenAddedEventReachesDeviceCalendarOnReopen() {
         signIn();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ProviderInfo info = new ProviderInfo();
@@ -69,6 +69,10 @@ public class CalendarTest extends AppTest {
                 .putExtra("EXTRA_FRAGMENT_NAME", "CalendarParentFragment").putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
         BaseFragmentActivity host = launch(BaseFragmentActivity.class, start);
         idleFor(300);
+        Fragment offer = calendar(host).getChildFragmentManager().findFragmentByTag("calendar_sync");
+        offer.getView().findViewById(R.id.btn_got_it).performClick();
+        idleUntil(() -> provider.tables.containsKey("calendars"));
+
         host.findViewById(R.id.fabbutton).performClick();
         CalendarAddActivity add = next(host, CalendarAddActivity.class);
         ((EditText) add.findViewById(R.id.editText1)).setText("Swimming lesson");
@@ -76,13 +80,17 @@ public class CalendarTest extends AppTest {
         idleUntil(add::isFinishing);
         assertEquals("Swimming lesson", events.get(0).get("name").getAsString());
 
-        new CalendarSyncDialogFragment().show(host.getSupportFragmentManager(), "sync");
-        idleFor(100);
-        host.getSupportFragmentManager().findFragmentByTag("sync").getView().findViewById(R.id.btn_got_it).performClick();
+        BaseFragmentActivity reopened = launch(BaseFragmentActivity.class, start);
         idleUntil(() -> provider.tables.containsKey("events") && !provider.tables.get("events").isEmpty());
         ContentValues row = provider.tables.get("events").get(0);
         assertEquals("Swimming lesson", row.getAsString(CalendarContract.Events.TITLE));
         assertEquals(events.get(0).get("id").getAsString(), row.getAsString(CalendarContract.Events.SYNC_DATA1));
+        assertNull(calendar(reopened).getChildFragmentManager().findFragmentByTag("calendar_sync"));
+    }
+
+    private static Fragment calendar(BaseFragmentActivity host) {
+        return host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CalendarParentFragment).findFirst().get();
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,15 +28,18 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCoun
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorGuideLinesActivity;
 import com.velnoren.limited.Model.ToolsModels.KickCounter.KickCounterResponseModel;
 import com.velnoren.limited.R;
+import com.velnoren.limited.common.CalendarTest;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
- * one upcoming session is moved from the upcoming list, and a count recorded from the list is updated and deleted
+ * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list, and a count recorded from the list is updated and deleted
  * from its row.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -46,7 +53,12 @@ public class KickMonitorTest extends PregnancyTools {
 
     @Test
     public void a_confirmScheduleThenMoveOneSession() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = CalendarContract.AUTHORITY;
+        CalendarTest.FakeCalendarProvider device = Robolectric.buildContentProvider(CalendarTest.FakeCalendarProvider.class).create(info).get();
         Fragment parent = openTool("Kick Counter", KickCounterParentFragment.class);
+        PreferenceUtils.setCalendarSyncEnabled(true);   // as accepting the calendar's sync offer leaves it
         Intent started = waitForStart(KickMonitorActivity.class);
         KickMonitorActivity monitor = launch(KickMonitorActivity.class, started);
         monitor.findViewById(R.id.tv_more_info).performClick();
@@ -59,6 +71,8 @@ public class KickMonitorTest extends PregnancyTools {
         ((ViewPager) parent.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView upcoming = page(parent, KickCounterUpcomingFragment.class).findViewById(R.id.lv_immu);
         idleUntil(() -> upcoming.getAdapter().getItemCount() > 3 && texts(row(upcoming, 2)).contains("07:30 PM"));
+        idleUntil(() -> device.tables.containsKey("events") && device.tables.get("events").size() == 7);
+        assertEquals("Start kick counter in Velnoren", device.tables.get("events").get(0).getAsString(CalendarContract.Events.TITLE));
         row(upcoming, 2).findViewById(R.id.rl_upcoming_schedule).performClick();
         started = waitForStart(ChangeKickMonitorUpReminderActivity.class);
         ChangeKickMonitorUpReminderActivity change = launch(ChangeKickMonitorUpReminderActivity.class, started);

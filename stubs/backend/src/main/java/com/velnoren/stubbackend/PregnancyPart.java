@@ -504,6 +504,17 @@ final class PregnancyPart implements Part {
         return StubBackend.status(200, "Kick counter schedule updated successfully.");
     }
 
+    /** The session's start as the app's calendar sync reads it, "2024-03-05T19:30:00.000Z", from its day and "07:30 PM". */
+    private static String startTime(java.time.LocalDate day, String time) {
+        java.time.LocalTime at;
+        try {
+            at = java.time.LocalTime.parse(time.toUpperCase(java.util.Locale.US), java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US));
+        } catch (java.time.format.DateTimeParseException e) {
+            at = java.time.LocalTime.parse(time);
+        }
+        return day.atTime(at).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+    }
+
     /** The next seven daily sessions from the schedule's start date, with any moved ones. */
     private static JsonArray upcoming(Request r, JsonObject scheduler) {
         JsonArray list = new JsonArray();
@@ -521,7 +532,7 @@ final class PregnancyPart implements Part {
             session.addProperty("_id", id);
             session.addProperty("pregnancy_id", scheduler.get("pregnancy_id").getAsString());
             session.addProperty("kick_date", when[0]);
-            session.addProperty("start_time", when[1]);
+            session.addProperty("start_time", startTime(java.time.LocalDate.parse(when[0], format), when[1]));
             session.addProperty("formatted_start_time", when[1]);
             list.add(session);
         }

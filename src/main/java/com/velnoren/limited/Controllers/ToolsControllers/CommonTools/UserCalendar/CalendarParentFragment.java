@@ -126,6 +126,13 @@ public class CalendarParentFragment extends BaseFragment implements AppBarLayout
     public void onResume() {
         super.onResume();
         updateActionBar();
+        // Home puts this screen straight into its container, where no pager calls setUserVisibleHint:
+        // it is seen when it resumes. Sync that is on starts here; the sync dialog asks once.
+        if (PreferenceUtils.isCalendarSyncEnabled()) {
+            CalendarEventsSyncService.startSyncingCalendarEvents(App.getAppContext());
+        } else if (PreferenceUtils.shouldShowCalendarSyncDialog() && getChildFragmentManager().findFragmentByTag("calendar_sync") == null) {
+            new CalendarSyncDialogFragment().show(getChildFragmentManager(), "calendar_sync");
+        }
         updateCalendarEventsIfRequired();
     }
 
