@@ -1,6 +1,7 @@
 package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCoun
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterUpcomingFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorGuideLinesActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.FullScreenPregGraphActivity;
 import com.velnoren.limited.Model.ToolsModels.KickCounter.KickCounterResponseModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.CalendarTest;
@@ -39,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
- * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list, and a count recorded from the list is updated and deleted
- * from its row.
+ * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
+ * a count recorded from the list is updated and deleted from its row, and the kick pattern chart opens full screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
@@ -117,5 +120,18 @@ public class KickMonitorTest extends PregnancyTools {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         back(started, delete);
         assertTrue(counts().getKickCounterModels().isEmpty());
+    }
+
+    @Test
+    public void c_chartOpensFullScreen() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView list = page(openTool("Kick Counter", KickCounterParentFragment.class), KickCounterAllFragment.class).findViewById(R.id.lv);
+        idleUntil(() -> list.findViewById(R.id.img_fill) != null);
+        list.findViewById(R.id.img_fill).performClick();
+        FullScreenPregGraphActivity graph = launch(FullScreenPregGraphActivity.class, waitForStart(FullScreenPregGraphActivity.class));
+        assertEquals("Kick pattern", ((TextView) graph.findViewById(R.id.txtlbl9)).getText().toString());
+        assertNotNull(((ImageView) graph.findViewById(R.id.iv_height)).getDrawable());
+        graph.findViewById(R.id.colleps).performClick();
+        assertTrue(graph.isFinishing());
     }
 }

@@ -6,12 +6,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.ManageTools.ManageToolsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditBPActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditHaemoglobinActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.HemoglobinFragment;
@@ -41,6 +44,47 @@ public class PregnancyHealthCardTest extends PregnancyTools {
             out.append(texts(row(list, i))).append('\n');
         }
         return out.toString();
+    }
+
+    /** The drawer's row showing the text, once it shows. */
+    private static View drawerRow(ExpandableListView menu, String text) {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < menu.getChildCount() && found[0] == null; i++) {
+                found[0] = texts(menu.getChildAt(i)).contains(text) ? menu.getChildAt(i) : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void turnedOnInManageToolsThenOpenedFromDrawer() {
+        signInWithPregnancy();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        ExpandableListView menu = home.findViewById(R.id.nav_drawer_list);
+        drawerRow(menu, "Bump").findViewById(R.id.navChildHeader).performClick();
+        View manage = drawerRow(menu, "Prenatal Tests");
+        while (manage.findViewById(R.id.menu_link_manage_tools_layout) == null) {
+            manage = menu.getChildAt(menu.indexOfChild(manage) + 1);
+        }
+        manage.findViewById(R.id.menu_link_manage_tools_layout).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ManageToolsFragment
+                && home.findViewById(R.id.itemlist) != null);
+        RecyclerView tools = home.findViewById(R.id.itemlist);
+        idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 2);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            tools.scrollToPosition(i);
+            idleFor(50);
+            RecyclerView.ViewHolder row = tools.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).startsWith("Pregnancy Health Card\n")) {
+                row.itemView.findViewById(R.id.tv_activateTool).performClick();
+            }
+        }
+
+        View card = drawerRow(menu, "Pregnancy Health Card");
+        menu.performItemClick(card, menu.getPositionForView(card), 0);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PregnancyHTParentFragment);
     }
 
     @Test

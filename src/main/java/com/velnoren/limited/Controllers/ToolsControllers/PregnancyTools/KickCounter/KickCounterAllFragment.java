@@ -2,6 +2,8 @@ package com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCou
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +44,7 @@ import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
 import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionStateChanged;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.FullScreenPregGraphActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.GlideApp;
 import com.velnoren.limited.Model.ToolsModels.KickCounter.GraphDataModel;
@@ -66,6 +69,9 @@ import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
 import com.velnoren.limited.views.ToolsPreviewView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -246,6 +252,20 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
 
         ImageView mImgFill = mHeaderLayout.findViewById(R.id.img_fill);
         mChart = mHeaderLayout.findViewById(R.id.kc_chart);
+        // The full-screen icon shows the chart as an image; the full-screen screen deletes the file when it closes.
+        mImgFill.setOnClickListener(v -> {
+            File graph = new File(requireContext().getExternalCacheDir(), "kick_pattern.png");
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, mChart.getWidth()), Math.max(1, mChart.getHeight()), Bitmap.Config.ARGB_8888);
+            mChart.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(graph)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                LogUtils.LOGE(TAG, "Kick pattern not saved", e);
+                return;
+            }
+            startActivity(new Intent(getActivity(), FullScreenPregGraphActivity.class)
+                    .putExtra("name", getString(R.string.kick_pattern)).putExtra("path", graph.getPath()));
+        });
         mBtnCountRecorder = mHeaderLayout.findViewById(R.id.btn_kc_count_recorder);
         mBtnCountRecorder.setOnClickListener(new View.OnClickListener() {
             @Override
