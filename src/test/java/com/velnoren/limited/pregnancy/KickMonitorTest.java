@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
  * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
- * a count recorded from the list is updated and deleted from its row, and the kick pattern chart opens full screen.
+ * a count recorded from the list shows its day and is updated and deleted from its row, and the kick pattern chart opens full screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
@@ -103,6 +103,8 @@ public class KickMonitorTest extends PregnancyTools {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1
                 && list.getChildAt(list.getHeaderViewsCount()) != null);
         assertEquals(Integer.valueOf(3), counts().getKickCounterModels().get(0).getKickCount());
+        String shown = ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(shown, shown.matches("\\d{2} \\w{3} \\d{4} \\d{2}:\\d{2} [AP]M"));
 
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         started = waitForStart(AddUpdateKickMonitorActivity.class);

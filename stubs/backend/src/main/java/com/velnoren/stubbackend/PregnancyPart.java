@@ -285,9 +285,12 @@ final class PregnancyPart implements Part {
             count.addProperty(key, at == null ? sent : at + ":00+0000");
             count.addProperty("formatted_" + key, at == null ? sent : at.format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US)));
         }
-        if (id != null && !list.removeIf(o -> o.get("_id").getAsString().equals(id))) {
+        JsonObject old = id == null ? null : list.stream().filter(o -> o.get("_id").getAsString().equals(id)).findFirst().orElse(null);
+        if (id != null && old == null) {
             throw new StubBackend.HttpError(404, "No such kick count");
         }
+        list.remove(old);
+        count.addProperty("created_at", old != null ? old.get("created_at").getAsString() : java.time.Instant.now().toString());
         list.add(count);
         return StubBackend.status(200, id == null ? "Kick count added successfully." : "Kick count updated successfully.");
     }
