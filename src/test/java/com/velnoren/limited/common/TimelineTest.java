@@ -32,6 +32,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.Ti
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.TimeLine.TimelineParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.views.smarttablayout.SmartTabLayout;
 
 import org.junit.FixMethodOrder;
@@ -45,7 +46,7 @@ import java.util.List;
 
 /**
  * Timeline of a child: add from the suggested list, see it listed, edit and delete it, filter by year; the
- * family timeline filtered by member and by tool.
+ * family timeline, opened from the mother's drawer row, filtered by member and by tool.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TimelineTest extends AppTest {
@@ -178,7 +179,7 @@ public class TimelineTest extends AppTest {
         Families.call("POST", "/timeline/create_timeline.json", "{\"member_id\":\"" + lily + "\",\"timeline[name]\":\"Lily's first tooth\"}");
         Families.call("POST", "/timeline/create_timeline.json", "{\"member_id\":\"" + max + "\",\"timeline[name]\":\"Max's first word\"}");
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        home.onAction(4);   // the assistant's timeline of the whole family
+        home.handleOpenToolSelection(PreferenceUtils.getMemberId(), "Timeline", "Timeline", "General");   // the mother's drawer row: the family's timeline
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TimelineParentFragment);
         idleFor(300);
         shadowOf(home).clearNextStartedActivities();

@@ -202,15 +202,17 @@ final class CommonPart implements Part {
         }
     }
 
-    /** One page (ten entries) of the member's or the filter's entries, grouped by month, newest first. */
+    /** One page (ten entries) of the member's (the family's for the parent) or the filter's entries, grouped by month, newest first. */
     private static JsonObject timelinePage(Request r, JsonObject filter) {
         String members = filter.has("member_ids") ? filter.get("member_ids").toString() : "[]";
+        // The signed-in parent's own timeline is the family's (combined) one, as with no member_id.
+        String member = r.user().account().getAsJsonObject("member").get("_id").getAsString().equals(r.param("member_id")) ? null : r.param("member_id");
         String tools = filter.has("tool") ? filter.get("tool").toString() : "[]";
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject item : timelines(r.user())) {
             JsonObject entry = item.getAsJsonObject("timeline");
             int year = Integer.parseInt(str(entry, "timeline_at").substring(0, 4));
-            if ((r.param("member_id") == null || r.param("member_id").equals(str(entry, "member_id")))
+            if ((member == null || member.equals(str(entry, "member_id")))
                     && ("[]".equals(members) || members.contains("\"" + str(entry, "member_id") + "\""))
                     && ("[]".equals(tools) || tools.contains("\"All\"") || tools.contains("\"" + str(entry, "category") + "\""))
                     && (blank(str(filter, "start_date")) || year >= Integer.parseInt(str(filter, "start_date")))

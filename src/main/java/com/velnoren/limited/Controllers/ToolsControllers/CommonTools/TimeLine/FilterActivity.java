@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.StringUtils;
@@ -58,8 +59,11 @@ public class FilterActivity extends BaseActivity {
         }
         mEtMinYear.setText(intent.getStringExtra("EXTRA_MIN_YEAR"));
         mEtMaxYear.setText(intent.getStringExtra("EXTRA_MAX_YEAR"));
-        // A single member's timeline has nobody else to pick.
-        findViewById(R.id.ll_filter_family).setVisibility(mMemberId == null ? TextView.VISIBLE : TextView.GONE);
+        // A child's or a pregnancy's timeline has nobody else to pick; a parent's is the family's (combined),
+        // whose members and their tools are offered.
+        FamilyMemberModel member = FamilyManager.INSTANCE.getMemberModel(mMemberId);
+        boolean combined = member == null || member.isParentMember();
+        findViewById(R.id.ll_filter_family).setVisibility(combined ? TextView.VISIBLE : TextView.GONE);
         findViewById(R.id.ll_filter_family).setOnClickListener(v -> {
             Intent family = new Intent(this, FilterByFamilyActivity.class);
             family.putParcelableArrayListExtra("EXTRA_MEMBER_LIST", mSelectedMember);
@@ -67,7 +71,7 @@ public class FilterActivity extends BaseActivity {
         });
         findViewById(R.id.ll_filter_tool).setOnClickListener(v -> {
             Intent tool = new Intent(this, FilterByToolActivity.class);
-            tool.putExtra("EXTRA_MEMBER_ID", mMemberId);
+            tool.putExtra("EXTRA_MEMBER_ID", combined ? null : mMemberId);
             tool.putStringArrayListExtra("EXTRA_MEMBER_TYPE_LIST", mSelectedTool);
             startActivityForResult(tool, REQUEST_TOOL);
         });
