@@ -285,9 +285,12 @@ final class PregnancyPart implements Part {
             count.addProperty(key, at == null ? sent : at + ":00+0000");
             count.addProperty("formatted_" + key, at == null ? sent : at.format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US)));
         }
-        if (id != null && !list.removeIf(o -> o.get("_id").getAsString().equals(id))) {
+        JsonObject old = id == null ? null : list.stream().filter(o -> o.get("_id").getAsString().equals(id)).findFirst().orElse(null);
+        if (id != null && old == null) {
             throw new StubBackend.HttpError(404, "No such kick count");
         }
+        list.remove(old);
+        count.addProperty("created_at", old != null ? old.get("created_at").getAsString() : java.time.Instant.now().toString());
         list.add(count);
         return StubBackend.status(200, id == null ? "Kick count added successfully." : "Kick count updated successfully.");
     }
@@ -504,6 +507,17 @@ final class PregnancyPart implements Part {
         return StubBackend.status(200, "Kick counter schedule updated successfully.");
     }
 
+    /** The session's start as the app's calendar sync reads it, "2024-03-05T19:30:00.000Z", from its day and "07:30 PM". */
+    private static String startTime(java.time.LocalDate day, String time) {
+        java.time.LocalTime at;
+        try {
+            at = java.time.LocalTime.parse(time.toUpperCase(java.util.Locale.US), java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US));
+        } catch (java.time.format.DateTimeParseException e) {
+            at = java.time.LocalTime.parse(time);
+        }
+        return day.atTime(at).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+    }
+
     /** The next seven daily sessions from the schedule's start date, with any moved ones. */
     private static JsonArray upcoming(Request r, JsonObject scheduler) {
         JsonArray list = new JsonArray();
@@ -521,7 +535,7 @@ final class PregnancyPart implements Part {
             session.addProperty("_id", id);
             session.addProperty("pregnancy_id", scheduler.get("pregnancy_id").getAsString());
             session.addProperty("kick_date", when[0]);
-            session.addProperty("start_time", when[1]);
+            session.addProperty("start_time", startTime(java.time.LocalDate.parse(when[0], format), when[1]));
             session.addProperty("formatted_start_time", when[1]);
             list.add(session);
         }
