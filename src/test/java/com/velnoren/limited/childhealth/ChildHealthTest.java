@@ -8,14 +8,25 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.CheckupPlanner.CheckupPlannerParentFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScoreClassificationActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.VisionHealth.ChildVisionHealthFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
+import com.velnoren.limited.Model.GeneralModels.LeftMenu.DrawerModel;
+import com.velnoren.limited.common.Families;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.CheckupPlanner.AddOrUpdateCheckupPlanActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.AddAllergyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.SkinAssessment.SkinAssessmentActivity;
@@ -28,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -148,5 +160,53 @@ public class ChildHealthTest extends AppTest {
         Map<String, List<JsonObject>> all = backend().findUser(EMAIL).data("skin_assessments", HashMap::new);
         idleUntil(() -> all.get(CHILD).size() == 1);
         assertEquals("2026-11-20", all.get(CHILD).get(0).get("assessment_date").getAsString());
+    }
+
+    /** Taps the child's drawer row showing the tool's title, as a user does after turning the tool on in manage tools. */
+    private static HomeControllerActivity fromDrawer(String child, String title) {
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.findViewById(R.id.drawerMenuLayout).performClick();
+        ExpandableListView list = home.findViewById(R.id.nav_drawer_list);
+        int[] group = {-1};
+        idleUntil(() -> {
+            for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+                group[0] = child.equals(((DrawerModel) list.getExpandableListAdapter().getGroup(i)).getId()) ? i : group[0];
+            }
+            return group[0] >= 0;
+        });
+        list.expandGroup(group[0]);
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group[0]); i++) {
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group[0], i));
+            View row = list.getExpandableListAdapter().getChildView(group[0], i, false, null, list);
+            if (texts(row).contains(title)) {
+                list.performItemClick(row, flat, 0);
+                idleFor(300);
+                return home;
+            }
+        }
+        throw new AssertionError("no drawer row " + title + " in " + texts(list));
+    }
+
+    @Test
+    public void drawerOpensEveryChildTool() {
+        String child = Families.signInWithChild();
+        for (String tool : new String[]{"child-health-card", "vision-health", "checkup-planner", "mental-maths", "skin-assessment", "z-score"}) {
+            Families.call("GET", "/nutrients/tool-" + tool + "/acitvate.json?member_id=" + child, null);
+        }
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleFor(300);
+        Map<String, Class<? extends Fragment>> screens = new LinkedHashMap<>();
+        screens.put("Child Health Card", ChildHealthCardFragment.class);
+        screens.put("Vision Health", ChildVisionHealthFragment.class);
+        screens.put("Checkup Planner", CheckupPlannerParentFragment.class);
+        screens.put("Mental Maths", MentalMathsFragment.class);
+        for (Map.Entry<String, Class<? extends Fragment>> screen : screens.entrySet()) {
+            HomeControllerActivity home = fromDrawer(child, screen.getKey());
+            idleUntil(() -> screen.getValue().isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
+        }
+        fromDrawer(child, "Skin Assessment");
+        assertEquals(child, waitForStart(SkinAssessmentActivity.class).getStringExtra("EXTRA_MEMBER_ID"));
+        fromDrawer(child, "Z Score");
+        assertEquals(child, waitForStart(ZScoreClassificationActivity.class).getStringExtra("EXTRA_MEMBER_ID"));
     }
 }
