@@ -150,16 +150,18 @@ public class ChildHealthTest extends AppTest {
 
     @Test
     public void skinAssessmentHistoryDeletesOne() {
-        signIn();
-        SkinAssessmentActivity skin = launch(SkinAssessmentActivity.class, open(SkinAssessmentActivity.class));
+        // a member of the family: each row's photo is loaded for her (a row with no photo address hung the tab)
+        String child = Families.signInWithChild();
+        SkinAssessmentActivity skin = launch(SkinAssessmentActivity.class,
+                new Intent(app(), SkinAssessmentActivity.class).putExtra("EXTRA_MEMBER_ID", child));
         ((ViewPager) skin.findViewById(R.id.view_pager)).setCurrentItem(1);
         View list = skin.findViewById(R.id.rcv_items);
         idleUntil(() -> find(list, "2026-11-20") != null);
         ((View) find(list, "2026-10-02").getParent()).findViewById(R.id.iv_actionDelete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Map<String, List<JsonObject>> all = backend().findUser(EMAIL).data("skin_assessments", HashMap::new);
-        idleUntil(() -> all.get(CHILD).size() == 1);
-        assertEquals("2026-11-20", all.get(CHILD).get(0).get("assessment_date").getAsString());
+        idleUntil(() -> all.get(child).size() == 1);
+        assertEquals("2026-11-20", all.get(child).get(0).get("assessment_date").getAsString());
     }
 
     /** Taps the child's drawer row showing the tool's title, as a user does after turning the tool on in manage tools. */

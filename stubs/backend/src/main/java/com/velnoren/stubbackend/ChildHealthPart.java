@@ -243,7 +243,7 @@ final class ChildHealthPart implements Part {
         return stats;
     }
 
-    // ---- Skin assessments (seeded per member from the data file; capture happens on the phone) ----
+    // ---- Skin assessments (seeded per member from the data file with their photos' addresses; capture happens on the phone) ----
 
     private static void registerSkinAssessments(StubBackend b) {
         b.on("GET", "/child/health_card/skin_assessment/get_list.json", r -> {
@@ -255,6 +255,9 @@ final class ChildHealthPart implements Part {
                     JsonObject a = e.getAsJsonObject().deepCopy();
                     a.addProperty("_id", StubBackend.newId());
                     a.addProperty("member_id", memberId);
+                    // where the photo taken on the phone is kept, as upload and storage copy (the stand-in holds no photos)
+                    a.addProperty("photo_main_url", b.baseUrl() + "/skin_assessment_photos/" + a.get("_id").getAsString() + ".jpg");
+                    a.addProperty("photo_aws_url", b.baseUrl() + "/skin_assessment_photos/" + a.get("_id").getAsString() + "_stored.jpg");
                     seeded.add(a);
                 });
                 return seeded;
