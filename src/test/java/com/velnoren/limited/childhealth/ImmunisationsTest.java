@@ -107,6 +107,7 @@ public class ImmunisationsTest extends AppTest {
         info.findViewById(R.id.tv_jab_location).performClick();
         Intent whereIntent = shadowOf(info).peekNextStartedActivity();
         ImmunisationSelectJabLocationActivity where = next(info, ImmunisationSelectJabLocationActivity.class);
+        assertEquals("Nostril", texts(where.findViewById(R.id.jab_location_nostril)));   // the six places show their names
         where.findViewById(R.id.jab_location_nostril).performClick();
         where.findViewById(R.id.btn_save_proceed).performClick();
         shadowOf(info).receiveResult(whereIntent, Activity.RESULT_OK, shadowOf(where).getResultIntent());
@@ -124,6 +125,7 @@ public class ImmunisationsTest extends AppTest {
         JsonObject given = jabs.get(CHILD).get(0);
         assertEquals("2026-02-02T00:00:00Z", given.get("administered_date").getAsString());
         assertEquals("Dr Patel", given.getAsJsonObject("member_vaccination_status").get("doctor_name").getAsString());
+        assertEquals("Nostril", given.getAsJsonObject("member_vaccination_status").get("jab_location").getAsString());
 
         shadowOf(host).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
         idleFor(300);
