@@ -144,6 +144,8 @@ public class HealthCardTest extends AppTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);   // the newest record, bound as the list shows it
         assertTrue(texts(row.itemView).contains("6/6"));
+        // the check-up lines, in the dental strings the first commit names, read for vision health too
+        assertTrue(texts(vision.getView()), texts(vision.getView()).contains("Last check-up: Unknown"));
         JsonObject latest = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + child, null)
                 .getAsJsonObject("eye_chart_last_record");
         assertEquals(6, latest.get("left_vision_value").getAsInt());
