@@ -117,6 +117,19 @@ public class HealthCardTest extends AppTest {
         JsonObject egg = Families.call("GET", "/child/health_card/list_allergies.json?member_id=" + child, null)
                 .getAsJsonArray("allergies").get(0).getAsJsonObject();
         assertEquals("Severe", egg.get("severity").getAsString());
+
+        // typed again in a later edit, the symptom is the one the list has: listed once
+        editEgg(home, card);
+        EditAllergyActivity again = next(home, EditAllergyActivity.class);
+        again.findViewById(R.id.et_symptoms).performClick();
+        AddSymptomsActivity more = next(again, AddSymptomsActivity.class);
+        RecyclerView rows = more.findViewById(R.id.recyclerView);
+        idleUntil(() -> texts(rows).contains("Hives"));
+        int listed = rows.getAdapter().getItemCount();
+        ((TextView) more.findViewById(R.id.et_add)).setText("Hives");
+        more.findViewById(R.id.tv_add).performClick();
+        idleUntil(() -> ((TextView) more.findViewById(R.id.et_add)).length() == 0);
+        assertEquals(listed, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -756,18 +756,24 @@ final class ChildHealthPart implements Part {
             return answer;
         });
         b.on("POST", "/child/health_card/allergy_symptom/add_symptom_to_allergy_symptom_manager.json", r -> {
-            JsonObject symptom = new JsonObject();
-            symptom.addProperty("id", StubBackend.newId());
-            symptom.addProperty("name", required(r, "name"));
-            List<JsonObject> custom = r.user().data("allergy_symptoms", ArrayList::new);
-            synchronized (custom) {
-                custom.add(symptom);
+            String name = required(r, "name").trim();
+            // a name the list already has (any case) is that symptom, not a second one
+            JsonObject symptom = symptoms(b, r).stream().filter(s -> s.get("name").getAsString().equalsIgnoreCase(name)).findFirst().orElse(null);
+            if (symptom == null) {
+                symptom = new JsonObject();
+                symptom.addProperty("id", StubBackend.newId());
+                symptom.addProperty("name", name);
+                List<JsonObject> custom = r.user().data("allergy_symptoms", ArrayList::new);
+                synchronized (custom) {
+                    custom.add(symptom);
+                }
             }
+            JsonObject typed = symptom;
             JsonObject answer = StubBackend.status(200, "Symptom added.");
-            answer.add("allergy_symptom", symptom);
-            // the new symptom comes back ticked for the allergy it was typed for, not in the catalogue
+            answer.add("allergy_symptom", typed.deepCopy());
+            // the typed symptom comes back ticked for the allergy it was typed for, not in the catalogue
             JsonArray all = symptomsArray(b, r);
-            all.forEach(e -> e.getAsJsonObject().addProperty("added", e.getAsJsonObject().get("id").equals(symptom.get("id"))));
+            all.forEach(e -> e.getAsJsonObject().addProperty("added", e.getAsJsonObject().get("id").equals(typed.get("id"))));
             answer.add("all_allergie_symptoms", all);
             return answer;
         });
