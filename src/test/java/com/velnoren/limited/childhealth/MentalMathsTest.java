@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -31,7 +30,6 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.D
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.DeviceSetupActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathPreviewActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerActivity;
-import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerDialogFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.SmartDeviceActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.TopicCoveredActivity;
@@ -40,7 +38,6 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -169,26 +166,31 @@ public class MentalMathsTest extends AppTest {
         assertTrue(shown, shown.contains("Amazon Alexa\nmax@example.com") && shown.contains("Google Home\nhome@example.com"));
     }
 
-    /** Nothing in the app opens the banner, its popup or the Alexa summary: they are started directly. */
+    /** The offer after sign-in: its popup over home while the sign-in answer says so, then home's banner and its screen. */
     @Test
     public void bannerAndPopupOfferTheSkill() {
-        child = Families.signInWithChild();
         Map<String, Boolean> flags = backend().findUser(EMAIL).data("mental_math_flags", HashMap::new);
-        MentalMathsBannerActivity banner = launch(MentalMathsBannerActivity.class, new Intent(app(), MentalMathsBannerActivity.class));
-        String shown = texts(banner.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("Mental Maths on your smart speaker") && shown.contains("Free with every Velnoren subscription"));
-        banner.findViewById(R.id.btn_add_skills).performClick();
-        assertEquals("market://details?id=com.amazon.dee.app", shadowOf(banner).getNextStartedActivity().getDataString());
-        idleUntil(() -> flags.containsKey("banner_skipped"));
-
         flags.clear();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new MentalMathsBannerDialogFragment().show(host.getSupportFragmentManager(), "offer");
+        child = Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
         idleFor(100);
-        View popup = host.getSupportFragmentManager().findFragmentByTag("offer").getView();
+        View popup = home.getSupportFragmentManager().findFragmentByTag("mental_maths_popup").getView();
         assertTrue(texts(popup), texts(popup).contains("Mental Maths with Alexa"));
         popup.findViewById(R.id.btn_icon_close).performClick();
-        idleUntil(() -> flags.containsKey("banner_skipped") && host.getSupportFragmentManager().findFragmentByTag("offer") == null);
+        idleUntil(() -> flags.containsKey("banner_skipped") && home.getSupportFragmentManager().findFragmentByTag("mental_maths_popup") == null);
+
+        flags.clear();
+        HomeControllerActivity again = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View banner = again.findViewById(R.id.rl_dashboard_mental_maths_banner_widget);
+        idleUntil(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("mental_maths_popup"));   // shown once a sign-in
+        banner.performClick();
+        MentalMathsBannerActivity offer = next(again, MentalMathsBannerActivity.class);
+        String shown = texts(offer.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Mental Maths on your smart speaker") && shown.contains("Free with every Velnoren subscription"));
+        offer.findViewById(R.id.btn_add_skills).performClick();
+        assertEquals("market://details?id=com.amazon.dee.app", shadowOf(offer).getNextStartedActivity().getDataString());
+        idleUntil(() -> flags.containsKey("banner_skipped"));
     }
 
     @Test

@@ -98,6 +98,10 @@ final class HomePart implements Part {
         content(backend).getAsJsonArray("banners").forEach(b -> banners.add(b.deepCopy()));
         answer.add("banner_widget", banners);
         answer.add("health_care_services_widget", healthCareServices(user));
+        // the mental maths banner shows until the user skipped the offer (ChildHealthPart keeps that flag)
+        JsonObject mentalMathBanner = new JsonObject();
+        mentalMathBanner.addProperty("show_mental_math_banner_status", !user.<Map<String, Boolean>>data("mental_math_flags", ConcurrentHashMap::new).containsKey("banner_skipped"));
+        answer.add("mental_math_banner", mentalMathBanner);
         return answer;
     }
 

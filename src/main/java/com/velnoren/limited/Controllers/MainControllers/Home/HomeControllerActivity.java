@@ -56,6 +56,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.C
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.ImmunisationsParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScoreClassificationActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerDialogFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Milestones.MilestonesParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.SkinAssessment.SkinAssessmentActivity;
@@ -82,6 +83,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Pointers.Poin
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
+import com.velnoren.limited.Model.GeneralModels.UserInfo.MentalMathPopupModel;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.Network.callback.UpdateMeasurementMemberIdEvent;
@@ -397,6 +399,13 @@ public class HomeControllerActivity extends BaseActivity
         if (PreferenceUtils.shouldShowWalkThroughScreens()) {
             PreferenceUtils.saveShouldShowWalkThroughScreens(false);
             Controllers.startWalkThroughScreens(HomeControllerActivity.this, null);
+        }
+
+        // The sign-in answer's mental maths offer, once, while it is to show.
+        MentalMathPopupModel mentalMathPopup = UserInfoManager.INSTANCE.getMentalMathPopupModel();
+        if (mentalMathPopup != null && mentalMathPopup.isShowMentalMathPopup()) {
+            mentalMathPopup.setShowMentalMathPopup(false);
+            new MentalMathsBannerDialogFragment().show(getSupportFragmentManager(), "mental_maths_popup");
         }
 
         // Asks the subscription manager to refresh its inventory on every creation of this screen;

@@ -39,6 +39,10 @@ public class MentalMathPopupModel {
         return offervalid;
     }
 
+    public boolean isShowMentalMathPopup() {
+        return showMentalMathPopup;
+    }
+
     public void setShowMentalMathPopup(boolean showMentalMathPopup) {
         this.showMentalMathPopup = showMentalMathPopup;
     }

@@ -25,6 +25,7 @@ import com.velnoren.limited.Controllers.GeneralControllers.Notification.Notifica
 import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.MentalMathsBannerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.faq.FAQControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.InfantDescriptionInfoActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyWeekInfoScreenActivity;
@@ -39,6 +40,7 @@ import com.velnoren.limited.Model.GeneralModels.Home.DashboardModel;
 import com.velnoren.limited.Model.GeneralModels.Home.GuidanceWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.HealthCareServicesWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.InfantWidgetModel;
+import com.velnoren.limited.Model.GeneralModels.Home.MentalMathBannerModel;
 import com.velnoren.limited.Model.GeneralModels.Home.NhsGuideTileModel;
 import com.velnoren.limited.Model.GeneralModels.Home.NhsGuideTileWidgetModel;
 import com.velnoren.limited.Model.GeneralModels.Home.PregnancyInfantWidgetModel;
@@ -163,6 +165,10 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
             mDashboardModel = parseDashboard(response);
             renderHeader(response);
             renderWidgets();
+            // The dashboard's mental maths banner, while it is to show, opens the offer's screen.
+            MentalMathBannerModel mentalMathBanner = mDashboardModel.getMentalMathBannerModel();
+            mDashboardMentalMathsBannerWidget.setVisibility(mentalMathBanner != null && mentalMathBanner.isShowMentalMathBanner() ? View.VISIBLE : View.GONE);
+            mDashboardMentalMathsBannerWidget.setOnClickListener(v -> startActivity(new Intent(getActivity(), MentalMathsBannerActivity.class)));
         }, (VolleyError error) -> {
             if (isAdded() && getView() != null) {
                 mLoadingProgress.setVisibility(View.GONE);
