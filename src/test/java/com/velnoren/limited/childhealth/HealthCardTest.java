@@ -117,6 +117,19 @@ public class HealthCardTest extends AppTest {
         JsonObject egg = Families.call("GET", "/child/health_card/list_allergies.json?member_id=" + child, null)
                 .getAsJsonArray("allergies").get(0).getAsJsonObject();
         assertEquals("Severe", egg.get("severity").getAsString());
+
+        // typed again in a later edit, the symptom is the one the list has: listed once
+        editEgg(home, card);
+        EditAllergyActivity again = next(home, EditAllergyActivity.class);
+        again.findViewById(R.id.et_symptoms).performClick();
+        AddSymptomsActivity more = next(again, AddSymptomsActivity.class);
+        RecyclerView rows = more.findViewById(R.id.recyclerView);
+        idleUntil(() -> texts(rows).contains("Hives"));
+        int listed = rows.getAdapter().getItemCount();
+        ((TextView) more.findViewById(R.id.et_add)).setText("Hives");
+        more.findViewById(R.id.tv_add).performClick();
+        idleUntil(() -> ((TextView) more.findViewById(R.id.et_add)).length() == 0);
+        assertEquals(listed, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -144,6 +157,8 @@ public class HealthCardTest extends AppTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);   // the newest record, bound as the list shows it
         assertTrue(texts(row.itemView).contains("6/6"));
+        // the check-up lines, in the dental strings the first commit names, read for vision health too
+        assertTrue(texts(vision.getView()), texts(vision.getView()).contains("Last check-up: Unknown"));
         JsonObject latest = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + child, null)
                 .getAsJsonObject("eye_chart_last_record");
         assertEquals(6, latest.get("left_vision_value").getAsInt());
