@@ -199,6 +199,30 @@ public abstract class AppTest {
         }
     }
 
+    /** The visible TextView showing exactly text, or null. */
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing text, once it shows: the nearest view up from it that listens for clicks. */
+    protected static void tap(View root, String text) {
+        idleUntil(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** All the text a view tree shows, one piece a line. */
     protected static String texts(View root) {
         List<String> out = new ArrayList<>();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,32 +46,6 @@ import java.util.Map;
 public class ChildHealthTest extends AppTest {
 
     private static final String CHILD = "child-1";
-
-    /** The TextView showing exactly text, or null. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row showing text: the nearest view up from it that listens for clicks. */
-    private static void tap(View root, String text) {
-        idleUntil(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
     private static Intent open(Class<?> type) {
         Intent intent = new Intent(app(), type);

@@ -52,7 +52,7 @@ public class ActivityPlannerTest extends AppTest {
         ((EditText) pick.findViewById(R.id.et_add)).setText("Sam");
         pick.findViewById(R.id.tv_add).performClick();
         View list = pick.findViewById(R.id.recyclerView);
-        TimelineTest.tap(list, "Sam");
+        tap(list, "Sam");
         pick.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("1", ((EditText) add.findViewById(R.id.participants)).getText().toString());

@@ -150,7 +150,7 @@ public class CalendarTest extends AppTest {
 
     /** Taps the row showing the title; returns the edit/delete sheet it opens. */
     private static Dialog rowMenu(View root, String title) {
-        View v = TimelineTest.find(root, title);
+        View v = find(root, title);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }

@@ -94,7 +94,7 @@ public class DocumentsTest extends AppTest {
         View root = host.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("School report"));
         shadowOf(host).clearNextStartedActivities();
-        ((View) TimelineTest.find(root, "School report").getParent()).findViewById(R.id.iv_menu).performClick();
+        ((View) find(root, "School report").getParent()).findViewById(R.id.iv_menu).performClick();
         ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);   // Edit
         Intent editIntent = shadowOf(host).peekNextStartedActivity();

@@ -80,29 +80,6 @@ public class TimelineTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Taps the nearest clickable view holding the text. */
-    static void tap(View root, String text) {
-        idleUntil(() -> texts(root).contains(text));
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void a_addSuggestedEntryShowsOnTimeline() {
         String child = Families.signInWithChild();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,9 +13,9 @@ import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
-import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
+import com.velnoren.limited.home.HomeDashboardTest;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -65,11 +63,7 @@ public class SetupClinicTest extends AppTest {
      * the picker. Returns the screen the member's clinic state opens.
      */
     static GPPlaceHolderActivity openFromHome() {
-        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
-        idleUntil(() -> services.getVisibility() == View.VISIBLE);
-        services.performClick();
-        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        HealthCareServicesPopupActivity popup = HomeDashboardTest.openHealthCareServices();
         RecyclerView grid = popup.findViewById(R.id.rcv_healthcare_services_list);
         idleUntil(() -> grid.getChildCount() == 5);
         while (shadowOf(app()).getNextStartedActivity() != null) {

@@ -131,11 +131,7 @@ public class HomeDashboardTest extends AppTest {
     @Test
     public void healthCareServicesOpenOnlyTheActiveServices() {
         signIn();
-        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
-        idleUntil(() -> services.getVisibility() == View.VISIBLE);
-        services.performClick();
-        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        HealthCareServicesPopupActivity popup = openHealthCareServices();
         RecyclerView grid = popup.findViewById(R.id.rcv_healthcare_services_list);
         idleUntil(() -> grid.getChildCount() == 5);
         assertTrue(texts(grid), texts(grid).contains("Prescriptions"));
@@ -146,5 +142,15 @@ public class HomeDashboardTest extends AppTest {
         assertNull(shadowOf(popup).getNextStartedActivity());
         grid.getChildAt(0).findViewById(R.id.card_dashboard_health_care_widget_card).performClick();
         assertNotNull(shadowOf(popup).getNextStartedActivity());
+    }
+
+    /** Home, then a tap on its healthcare services card once it shows: the popup it opens. */
+    public static HealthCareServicesPopupActivity openHealthCareServices() {
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
+        idleUntil(() -> services.getVisibility() == View.VISIBLE);
+        services.performClick();
+        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        return popup;
     }
 }

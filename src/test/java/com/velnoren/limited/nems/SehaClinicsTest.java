@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
-import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.MainControllers.SignUp.UserInfoActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
 import com.velnoren.limited.Controllers.SEHA.BookWithSEHAControllerActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.home.HomeDashboardTest;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -86,11 +86,7 @@ public class SehaClinicsTest extends AppTest {
                 && backend().findUser("parent.ae@example.com") == backend().userForToken(PreferenceUtils.getToken()));
         assertEquals("AE", PreferenceUtils.getCountryCode());
 
-        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
-        View services = home.findViewById(R.id.rl_dashboard_health_care_services_widget);
-        idleUntil(() -> services.getVisibility() == View.VISIBLE);
-        services.performClick();
-        HealthCareServicesPopupActivity popup = next(home, HealthCareServicesPopupActivity.class);
+        HealthCareServicesPopupActivity popup = HomeDashboardTest.openHealthCareServices();
         RecyclerView grid = popup.findViewById(R.id.rcv_healthcare_services_list);
         idleUntil(() -> texts(grid).contains("Book an appointment"));
         for (int i = 0; i < grid.getChildCount(); i++) {

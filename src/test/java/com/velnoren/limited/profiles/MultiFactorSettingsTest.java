@@ -34,7 +34,7 @@ public class MultiFactorSettingsTest extends AppTest {
         Map<String, String> codes = state.data("gp_two_factor_otps", ConcurrentHashMap::new);
         String memberId = state.account().getAsJsonObject("member").get("_id").getAsString();
         SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
-        SettingsTest.tap(settings.findViewById(R.id.rcv_settings), settings.getString(R.string.download_data));
+        tap(settings.findViewById(R.id.rcv_settings), settings.getString(R.string.download_data));
         MultiFactorAuthControllerActivity enable = next(settings, MultiFactorAuthControllerActivity.class);
         enable.findViewById(R.id.btn_proceed).performClick();
         MultiFactorAuthControllerActivity phone = next(enable, MultiFactorAuthControllerActivity.class);

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,26 +119,8 @@ public class SubscriptionTest extends AppTest {
     /** Settings, then a tap on its Subscription row. */
     private static SettingsActivity openSubscription() {
         SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
-        View root = settings.findViewById(R.id.rcv_settings);
-        idleUntil(() -> find(root, "Subscription") != null);
-        View v = find(root, "Subscription");
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        tap(settings.findViewById(R.id.rcv_settings), "Subscription");
         return settings;
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
