@@ -182,11 +182,20 @@ public class AddMeasurementActivity extends BaseActivity {
         private final Context mContext;
         public final String[] keys;
         public final String[] values;
+        private final String[] mLabels;
 
         public ValuesAdapter(Context context, String[] keys) {
+            this(context, keys, keys);
+        }
+
+        /**
+         * Values sent under the keys, shown with the labels (in key order).
+         */
+        public ValuesAdapter(Context context, String[] keys, String[] labels) {
             mContext = context;
             this.keys = keys;
             this.values = new String[keys.length];
+            mLabels = labels;
         }
 
         /**
@@ -272,7 +281,7 @@ public class AddMeasurementActivity extends BaseActivity {
         public View getGroupView(int group, boolean isExpanded, View convertView, ViewGroup parent) {
             TextView title = new TextView(mContext);
             title.setPadding(40, 12, 40, 12);
-            title.setText(keys[group].replace('_', ' ') + (StringUtils.isNotEmpty(values[group]) ? ": " + values[group] : ""));
+            title.setText(mLabels[group].replace('_', ' ') + (StringUtils.isNotEmpty(values[group]) ? ": " + values[group] : ""));
             return title;
         }
 

@@ -92,7 +92,8 @@ public class AddEditBPActivity extends BaseActivity {
      * Fills the values from the edited reading, else from the last one.
      */
     protected void setUpValues() {
-        mAdapter = new AddMeasurementActivity.ValuesAdapter(this, new String[]{"systolic", "diastolic", "pulses"});
+        mAdapter = new AddMeasurementActivity.ValuesAdapter(this, new String[]{"systolic", "diastolic", "pulses"},
+                new String[]{getString(R.string.systolic), getString(R.string.diastolic), getString(R.string.pulse)});
         BloodPressure bp = (BloodPressure) getIntent().getSerializableExtra("BP");
         LastRecord last = (LastRecord) getIntent().getSerializableExtra("haemoglobin");
         if (bp != null) {

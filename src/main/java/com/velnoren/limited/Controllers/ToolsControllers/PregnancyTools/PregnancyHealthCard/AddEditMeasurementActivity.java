@@ -29,7 +29,8 @@ public class AddEditMeasurementActivity extends AddEditBPActivity {
 
     @Override
     protected void setUpValues() {
-        mAdapter = new AddMeasurementActivity.ValuesAdapter(this, new String[]{"height", "weight"});
+        mAdapter = new AddMeasurementActivity.ValuesAdapter(this, new String[]{"height", "weight"},
+                new String[]{getString(R.string.height), getString(R.string.weight)});
         Measurement measurement = (Measurement) getIntent().getSerializableExtra("EXTRA_MEASUREMENT");
         LastRecord last = (LastRecord) getIntent().getSerializableExtra("haemoglobin");
         if (measurement != null) {
