@@ -71,7 +71,7 @@ final class PregnancyPart implements Part {
                 JsonObject body = section("Your body at " + week + " weeks", stage.get("body").getAsString());
                 body.add("symptoms", new JsonArray());
                 detail.add("your_body", body);
-                detail.add("test_of_the_week", section("Test of the week", stage.get("test").getAsString()));
+                detail.add("test_of_the_week", section(stage.get("test").getAsString(), stage.get("test_description").getAsString()));
                 JsonObject answer = StubBackend.status(200, "");
                 answer.add("pregnancy_week_detail", detail);
                 return answer;
