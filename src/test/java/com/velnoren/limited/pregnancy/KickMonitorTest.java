@@ -34,19 +34,30 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.common.CalendarTest;
 import com.velnoren.limited.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
  * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
- * a count recorded from the list shows its day and is updated and deleted from its row, and the kick pattern chart opens full screen.
+ * a count recorded from the list shows its day and its end once on its edit screen, and is updated and deleted from its row, and the kick pattern chart opens full screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
 
     /** The kick counter list's answer, read as the list reads it. */
     private static KickCounterResponseModel counts() {
@@ -94,6 +105,9 @@ public class KickMonitorTest extends PregnancyTools {
         list.findViewById(R.id.btn_kc_count_recorder).performClick();
         Intent started = waitForStart(KickCounterRecorderActivity.class);
         KickCounterRecorderActivity recorder = launch(KickCounterRecorderActivity.class, started);
+        // The device's clock reads 01:03, so the count's end (its start and the hours counted) has one-digit hour and minute.
+        int offset = Math.floorMod(63 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
         recorder.findViewById(R.id.btn_start).performClick();
         for (int i = 0; i < 3; i++) {
             recorder.findViewById(R.id.btn_kick).performClick();
@@ -109,6 +123,8 @@ public class KickMonitorTest extends PregnancyTools {
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         started = waitForStart(AddUpdateKickMonitorActivity.class);
         AddUpdateKickMonitorActivity edit = launch(AddUpdateKickMonitorActivity.class, started);
+        String end = ((TextView) edit.findViewById(R.id.tv_label_end_date_value)).getText().toString();
+        assertTrue(end, end.matches("\\d{2} \\w{3} \\d{4} 0[13]:0\\d AM"));
         ((TextView) edit.findViewById(R.id.tv_label_no_of_kicks_value)).setText("12");
         edit.findViewById(R.id.btn_ok).performClick();
         back(started, edit);

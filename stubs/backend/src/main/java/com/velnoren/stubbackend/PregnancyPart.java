@@ -295,9 +295,9 @@ final class PregnancyPart implements Part {
         return StubBackend.status(200, id == null ? "Kick count added successfully." : "Kick count updated successfully.");
     }
 
-    /** "dd MMM yyyy hh:mm a" or "dd MMM yyyy HH:mm" as the app's count screens send them; null if neither. */
+    /** "dd MMM yyyy hh:mm a" or "dd MMM yyyy H:m" (the recorder's end time is unpadded) as the app's count screens send them; null if neither. */
     private static java.time.LocalDateTime appDateTime(String text) {
-        for (String pattern : new String[]{"dd MMM yyyy hh:mm a", "dd MMM yyyy HH:mm"}) {
+        for (String pattern : new String[]{"dd MMM yyyy hh:mm a", "dd MMM yyyy H:m"}) {
             try {
                 return java.time.LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern(pattern, java.util.Locale.US));
             } catch (java.time.format.DateTimeParseException e) {
