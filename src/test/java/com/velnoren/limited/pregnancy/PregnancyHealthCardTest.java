@@ -1,6 +1,7 @@
 package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActiv
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.ManageTools.ManageToolsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditBPActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditHaemoglobinActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.BPFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.HemoglobinFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTAllFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTParentFragment;
@@ -25,8 +27,11 @@ import com.velnoren.limited.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The pregnancy health card, opened from home as its drawer row does: readings added from its lists show there. */
@@ -88,7 +93,7 @@ public class PregnancyHealthCardTest extends PregnancyTools {
     }
 
     @Test
-    public void addBloodPressureFromCardListedWithResult() {
+    public void addBloodPressureFromCardListedWithResultDueDateAndChart() {
         Fragment card = openTool("Pregnancy Health Card", PregnancyHTParentFragment.class);
         card.getView().findViewById(R.id.fabbutton).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_bp).performClick();
@@ -101,6 +106,10 @@ public class PregnancyHealthCardTest extends PregnancyTools {
         assertEquals("150", stored("blood_pressure").get(0).get("systolic").getAsString());
         RecyclerView all = page(card, PregnancyHTAllFragment.class).findViewById(R.id.lv_immu);
         idleUntil(() -> listed(all).contains("High"));
+        assertTrue(listed(all).contains(LocalDate.now().plusWeeks(20).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US))));
+        ((ViewPager) card.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        idleUntil(() -> page(card, BPFragment.class) != null && chart(page(card, BPFragment.class)) != null);
+        assertEquals(4, chart(page(card, BPFragment.class)).getDataSets().size());   // the two limits, systolic and diastolic
     }
 
     @Test
@@ -119,5 +128,6 @@ public class PregnancyHealthCardTest extends PregnancyTools {
         back(started, add);
         assertEquals(10.5, stored("hemoglobin").get(0).get("hemoglobin_count").getAsDouble(), 0.001);
         idleUntil(() -> texts(list).contains("10.50") && texts(list).contains("Low"));
+        assertEquals(3, chart(list).getDataSets().size());   // the low and high limits and the count
     }
 }

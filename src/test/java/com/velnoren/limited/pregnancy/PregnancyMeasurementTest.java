@@ -1,18 +1,16 @@
 package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.ChartData;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditMeasurementActivity;
@@ -20,20 +18,18 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Pregnanc
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
-import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The pregnancy health card's measurement tab, opened from its notification: add height and weight, see them listed. */
-public class PregnancyMeasurementTest extends Families {
+public class PregnancyMeasurementTest extends PregnancyTools {
 
     @Test
-    public void addMeasurementListedWithBmi() throws ReflectiveOperationException {
+    public void addMeasurementListedWithBmiAndWeek() {
         String member = signInWithPregnancy();
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
         home.handleNavigationForNotificationType(member, "Pregnancy Health Card");
@@ -43,9 +39,9 @@ public class PregnancyMeasurementTest extends Families {
         }
         Fragment parent = home.getSupportFragmentManager().findFragmentById(R.id.container);
         ((ViewPager) parent.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
-        idleUntil(() -> measurements(parent) != null && measurements(parent).findViewById(R.id.add_new) != null
-                && measurements(parent).findViewById(R.id.add_new).hasOnClickListeners());
-        measurements(parent).findViewById(R.id.add_new).performClick();
+        idleUntil(() -> page(parent, MeasurementFragment.class) != null && page(parent, MeasurementFragment.class).findViewById(R.id.add_new) != null
+                && page(parent, MeasurementFragment.class).findViewById(R.id.add_new).hasOnClickListeners());
+        page(parent, MeasurementFragment.class).findViewById(R.id.add_new).performClick();
         Intent addIntent = shadowOf(home).peekNextStartedActivity();
         AddEditMeasurementActivity add = next(home, AddEditMeasurementActivity.class);
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("height")).setText("165");
@@ -56,19 +52,8 @@ public class PregnancyMeasurementTest extends Families {
         assertEquals("25.0", card.get(FamilyManager.INSTANCE.getPregnancyId(member) + "/measurement").get(0).get("bmi").getAsString());
 
         shadowOf(home).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        idleUntil(() -> texts(measurements(parent)).contains("165"));
-        Field data = Chart.class.getDeclaredField("mData");   // the chart stand-in keeps what it was given here
-        data.setAccessible(true);
-        ChartData<?> chart = (ChartData<?>) data.get(measurements(parent).findViewById(R.id.chart1));
-        assertEquals(3, chart.getDataSets().size());   // the healthy band's two bounds and the BMI line
-    }
-
-    private static View measurements(Fragment parent) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (f instanceof MeasurementFragment) {
-                return f.getView();
-            }
-        }
-        return null;
+        idleUntil(() -> texts(page(parent, MeasurementFragment.class)).contains("165"));
+        assertTrue(texts(page(parent, MeasurementFragment.class)).contains("20 Week"));   // the pregnancy is due in 20 weeks
+        assertEquals(3, chart(page(parent, MeasurementFragment.class)).getDataSets().size());   // the healthy band's two bounds and the BMI line
     }
 }

@@ -9,10 +9,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.ChartData;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
+
+import java.lang.reflect.Field;
 
 /** A pregnancy tool opened from home as its drawer row does, and the screens its lists start. */
 abstract class PregnancyTools extends Families {
@@ -46,6 +50,17 @@ abstract class PregnancyTools extends Families {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
         return row.itemView;
+    }
+
+    /** What the page's chart was given once given, else null (the chart stand-in keeps it in mData). */
+    static ChartData<?> chart(View page) {
+        try {
+            Field data = Chart.class.getDeclaredField("mData");
+            data.setAccessible(true);
+            return (ChartData<?>) data.get(page.findViewById(R.id.chart1));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands the finished screen's result back to home, as the system does when it closes. */

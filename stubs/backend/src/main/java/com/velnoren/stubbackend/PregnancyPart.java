@@ -14,10 +14,13 @@ import java.util.Map;
 /**
  * The pregnancy health card: blood pressure, haemoglobin and measurement readings of each
  * pregnancy, kept per user. Each reading's result (Low, Normal, High) and the BMI are computed
- * from the values sent; the card answers the latest readings as summary and last records.
+ * from the values sent, its week of pregnancy from its date and the due date; the card answers the
+ * latest readings and the due date as summary and last records.
  */
 final class PregnancyPart implements Part {
     private static final String[] TOOLS = {"blood_pressure", "hemoglobin", "measurement"};
+    /** The limits a reading's result is read against, drawn as the charts' reference lines. */
+    private static final double SYSTOLIC_HIGH = 140, DIASTOLIC_HIGH = 90, HB_LOW = 11, HB_HIGH = 15;
 
     @Override
     public void register(StubBackend backend) {
@@ -125,6 +128,11 @@ final class PregnancyPart implements Part {
         JsonObject reading = new JsonObject();
         reading.addProperty("id", id == null ? StubBackend.newId() : id);
         reading.addProperty("test_date", required(r, "test_date"));
+        java.time.LocalDate date = FamilyPart.date(reading.get("test_date").getAsString());
+        if (date == null) {
+            throw new StubBackend.HttpError(422, "test_date must read like 05 Mar 2024");
+        }
+        reading.addProperty("week", 40 - java.time.temporal.ChronoUnit.WEEKS.between(date, dueDate(r)));
         if (tool.equals("blood_pressure")) {
             double sys = number(r, "systolic"), dia = number(r, "diastolic");
             reading.addProperty("systolic", r.param("systolic"));
@@ -132,12 +140,12 @@ final class PregnancyPart implements Part {
             reading.addProperty("diastolic_unit", "mmHg");
             reading.addProperty("pulses", r.param("pulses") == null ? "0" : r.param("pulses"));
             reading.addProperty("pulses_unit", "bpm");
-            reading.addProperty("result", sys >= 140 || dia >= 90 ? "High" : sys < 90 || dia < 60 ? "Low" : "Normal");
+            reading.addProperty("result", sys >= SYSTOLIC_HIGH || dia >= DIASTOLIC_HIGH ? "High" : sys < 90 || dia < 60 ? "Low" : "Normal");
         } else if (tool.equals("hemoglobin")) {
             double count = number(r, "hemoglobin_count");
             reading.addProperty("hemoglobin_count", count);
             reading.addProperty("unit", "g/dL");
-            reading.addProperty("result", count < 11 ? "Low" : count > 15 ? "High" : "Normal");
+            reading.addProperty("result", count < HB_LOW ? "Low" : count > HB_HIGH ? "High" : "Normal");
         } else {
             Double height = r.param("height") == null ? null : number(r, "height");
             Double weight = r.param("weight") == null ? null : number(r, "weight");
@@ -145,7 +153,6 @@ final class PregnancyPart implements Part {
             reading.addProperty("weight", weight);
             reading.addProperty("bmi", height == null || weight == null || height == 0 ? null
                     : String.format(java.util.Locale.US, "%.1f", weight / Math.pow(height / 100, 2)));
-            reading.addProperty("week", list.size() + 1);
         }
         if (id != null && !list.removeIf(o -> o.get("id").getAsString().equals(id))) {
             throw new StubBackend.HttpError(404, "No such reading");
@@ -193,31 +200,77 @@ final class PregnancyPart implements Part {
         List<JsonObject> list = readings(r, tool);
         JsonObject answer = answer(tool);
         answer.add(tool.equals("measurement") ? "preg_health_record" : "data", array(list));
-        if (tool.equals("measurement")) {
-            addBmiChart(answer, list);
-        }
+        addChart(answer, tool, list);
         answer.add("last_record", last(list));
         answer.addProperty("last_updated_record", list.isEmpty() ? null : list.get(list.size() - 1).get("test_date").getAsString());
         return answer;
     }
 
-    /** The chart: each reading's BMI by week between the healthy band's bounds (18.5 and 25), weeks 0 to 42. */
-    private static void addBmiChart(JsonObject answer, List<JsonObject> list) {
-        JsonObject band = new JsonObject();
-        band.add("min", JsonParser.parseString("[[0,18.5],[42,18.5]]"));
-        band.add("max", JsonParser.parseString("[[0,25],[42,25]]"));
-        JsonArray bmi = new JsonArray();
+    /**
+     * The tool's chart over weeks 0 to 42: each reading's values by its week, between the reference
+     * lines (BMI's healthy band, blood pressure's and haemoglobin's limits).
+     */
+    private static void addChart(JsonObject answer, String tool, List<JsonObject> list) {
+        JsonObject lines = new JsonObject();
+        if (tool.equals("measurement")) {
+            lines.add("min", line(18.5));
+            lines.add("max", line(25));
+            answer.add("bmi_chart", points(list, "bmi"));
+            answer.add("chart_min_max_axis", JsonParser.parseString("{\"min_x\":0,\"max_x\":42,\"min_y\":10,\"max_y\":40}"));
+        } else if (tool.equals("blood_pressure")) {
+            lines.add("systolic", line(SYSTOLIC_HIGH));
+            lines.add("diastolic", line(DIASTOLIC_HIGH));
+            JsonArray weeks = new JsonArray();
+            list.forEach(reading -> weeks.add(reading.get("week")));
+            answer.add("week_age", weeks);
+            for (String key : new String[]{"systolic", "diastolic", "pulses"}) {
+                answer.add(key + "_chart_data", points(list, key));
+            }
+            answer.add("chart_min_max_axis", JsonParser.parseString("{\"min_x\":0,\"max_x\":42,\"min_y\":40,\"max_y\":200}"));
+        } else {
+            lines.add("low", line(HB_LOW));
+            lines.add("high", line(HB_HIGH));
+            answer.add("chart_data", points(list, "hemoglobin_count"));
+            answer.add("chart_min_max_axis", JsonParser.parseString("{\"min_x\":0,\"max_x\":42,\"min_y\":5,\"max_y\":20}"));
+        }
+        answer.add("who_chart_data", lines);
+    }
+
+    /** A reference line at the value from week 0 to 42. */
+    private static JsonArray line(double value) {
+        JsonArray line = new JsonArray();
+        for (int week : new int[]{0, 42}) {
+            JsonArray point = new JsonArray();
+            point.add(week);
+            point.add(value);
+            line.add(point);
+        }
+        return line;
+    }
+
+    /** [week, value] of each reading that has the value (a pulse not given is stored as 0). */
+    private static JsonArray points(List<JsonObject> list, String key) {
+        JsonArray points = new JsonArray();
         for (JsonObject reading : list) {
-            if (reading.get("bmi") != null && !reading.get("bmi").isJsonNull()) {
+            if (reading.get(key) != null && !reading.get(key).isJsonNull() && reading.get(key).getAsDouble() != 0) {
                 JsonArray point = new JsonArray();
                 point.add(reading.get("week"));
-                point.add(Double.parseDouble(reading.get("bmi").getAsString()));
-                bmi.add(point);
+                point.add(reading.get(key).getAsDouble());
+                points.add(point);
             }
         }
-        answer.add("who_chart_data", band);
-        answer.add("bmi_chart", bmi);
-        answer.add("chart_min_max_axis", JsonParser.parseString("{\"min_x\":0,\"max_x\":42,\"min_y\":10,\"max_y\":40}"));
+        return points;
+    }
+
+    /** The due date of the request's pregnancy: its expected member's birth date. */
+    private static java.time.LocalDate dueDate(Request r) {
+        for (JsonObject member : FamilyPart.childrenOf(r.user())) {
+            java.time.LocalDate due = FamilyPart.date(member.has("birth_date") ? member.get("birth_date").getAsString() : null);
+            if (member.get("_id").getAsString().equals(r.param("pregnancy_id")) && due != null) {
+                return due;
+            }
+        }
+        throw new StubBackend.HttpError(404, "No such pregnancy with a due date");
     }
 
     private static JsonObject card(Request r) {
@@ -236,6 +289,7 @@ final class PregnancyPart implements Part {
         answer.add("health_card_widget", widgets);
         answer.add("last_records", lastRecords);
         JsonObject summary = new JsonObject();
+        summary.addProperty("expected_date", dueDate(r).toString());
         if (!bp.isEmpty()) {
             JsonObject b = bp.get(bp.size() - 1);
             summary.addProperty("blood_press", b.get("systolic").getAsString() + "/" + b.get("diastolic").getAsString());
