@@ -1,6 +1,7 @@
 package com.velnoren.limited.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,14 +31,20 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void launcherWithATokenTheServerRefusesShowsTheSignInError() {
+    public void launcherWithATokenTheServerRefusesShowsTheSignInErrorThenNextStartReachesLanding() {
         PreferenceUtils.saveToken("ended-session");
         SplashActivity splash = launch(SplashActivity.class, null);
         idleUntil(() -> splash.findViewById(R.id.tv_signin_error_title) != null);
-        assertEquals(splash.getString(R.string.signin_error_null_title),
-                ((TextView) splash.findViewById(R.id.tv_signin_error_title)).getText().toString());
+        TextView title = splash.findViewById(R.id.tv_signin_error_title);
+        assertEquals(splash.getString(R.string.signin_error_null_title), title.getText().toString());
+        assertNotNull(((View) title.getParent()).getBackground());   // the error screen covers the splash
         splash.findViewById(R.id.tv_signin_error_action).performClick();
         assertTrue(splash.isFinishing());
+
+        // the refused session ended with it: the next start reaches the landing
+        SplashActivity again = launch(SplashActivity.class, null);
+        idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, LandingActivity.class);
     }
 
     @Test

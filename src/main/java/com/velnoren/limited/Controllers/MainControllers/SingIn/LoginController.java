@@ -194,6 +194,11 @@ public class LoginController implements IConstants {
 								activityContext.getString(R.string.invalid_name_password));
 					} else {
 						int erroType = resultData.getInt("error_type");
+						// A token the server refuses ends the stored session, as sign-out does,
+						// so the next start reaches sign-in.
+						if(ERROR_HTTP_UNAUTHORIZED_ACCESS == erroType) {
+							Utils.logOutUser();
+						}
 						if(111 == erroType) {
 							//show custom Snackbar
 							final Snackbar snackbar = Snackbar
