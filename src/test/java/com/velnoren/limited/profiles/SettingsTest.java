@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -31,20 +30,14 @@ import java.util.Set;
 public class SettingsTest extends AppTest {
 
     @Test
-    public void accountRowChangesPasswordOnlyWithTheCurrentOne() {
+    public void accountRowChangesPasswordOnlyWithTheCurrentOneAndSaysSo() {
         signIn();
         SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
-        tap(settings.findViewById(R.id.rcv_settings), "Account");
-        SettingsActivity section = next(settings, SettingsActivity.class);
-        Intent account = shadowOf(section).getNextStartedActivity();
-        assertTrue(section.isFinishing());
+        changePassword(settings, "NotMine#2024", "Newer#2025");
+        idleUntil(() -> texts(settings.getWindow().getDecorView()).contains("Your current password is not correct."));
 
-        SettingAccountActivity wrong = changePassword(account, "NotMine#2024", "Newer#2025");
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
-        assertEquals("Your current password is not correct.", shadowOf(wrong).getResultIntent().getStringExtra("myData"));
-
-        SettingAccountActivity right = changePassword(account, PASSWORD, "Newer#2025");
-        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        changePassword(settings, PASSWORD, "Newer#2025");
+        idleUntil(() -> texts(settings.getWindow().getDecorView()).contains("Your password has been changed."));
         assertTrue(backend().findUser(EMAIL).hasPassword("Newer#2025"));
         backend().findUser(EMAIL).setPassword(PASSWORD);
     }
@@ -107,13 +100,23 @@ public class SettingsTest extends AppTest {
         assertEquals("Europe/London", shadowOf(zones).getResultIntent().getStringExtra("EXTRA_SELECTED_TIME_ZONE"));
     }
 
-    private static SettingAccountActivity changePassword(Intent intent, String current, String password) {
+    /**
+     * Settings' Account row: the section opens the account screen in its place, which takes the passwords; its
+     * result goes on (as the section forwards it) to the settings list.
+     */
+    private static void changePassword(SettingsActivity settings, String current, String password) {
+        tap(settings.findViewById(R.id.rcv_settings), "Account");
+        Intent opened = shadowOf(settings).peekNextStartedActivity();
+        SettingsActivity section = next(settings, SettingsActivity.class);
+        Intent intent = shadowOf(section).getNextStartedActivity();
+        assertTrue(section.isFinishing());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         SettingAccountActivity account = launch(SettingAccountActivity.class, intent);
         ((EditText) account.findViewById(R.id.et_old)).setText(current);
         ((EditText) account.findViewById(R.id.et_new)).setText(password);
         ((EditText) account.findViewById(R.id.et_new_2)).setText(password);
         account.findViewById(R.id.btn_login).performClick();
         idleUntil(account::isFinishing);
-        return account;
+        shadowOf(settings).receiveResult(opened, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
     }
 }

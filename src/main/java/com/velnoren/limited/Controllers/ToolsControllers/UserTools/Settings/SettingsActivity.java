@@ -12,8 +12,9 @@ import com.velnoren.limited.R;
 
 /**
  * Hosts one settings section, picked by EXTRA_FRAGMENT_ID, under the EXTRA_TITLE toolbar title.
- * The account section (1002) is its own screen, so it is opened in place of this one; so is the NHS
- * services section (1001), the family members to pick for their NHS newborn records.
+ * The account section (1002) is its own screen, so it is opened in place of this one (its result
+ * goes on to the settings list that asked for it); so is the NHS services section (1001), the
+ * family members to pick for their NHS newborn records.
  */
 public class SettingsActivity extends BaseActivity {
     public static final int FRAGMENT_NHS_SERVICES = 1001;
@@ -36,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
         int fragmentId = getIntent().getIntExtra("EXTRA_FRAGMENT_ID", 0);
         Fragment fragment;
         if (fragmentId == FRAGMENT_ACCOUNT) {
-            startActivity(new Intent(this, SettingAccountActivity.class));
+            startActivity(new Intent(this, SettingAccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             finish();
             return;
         } else if (fragmentId == FRAGMENT_NHS_SERVICES) {

@@ -273,8 +273,8 @@ public class SettingsFragment extends BaseFragment implements IConstants {
             mCallbackManager = null;
         }
 
-        // REFRESH_CODE is the request started by tapping the profile row. On success, the user
-        // info is refetched, the family data is reloaded, and the dashboard is flagged to refresh.
+        // REFRESH_CODE is the request started by tapping the profile or account row. On success,
+        // the user info is refetched, the family data is reloaded, and the dashboard is flagged to refresh.
         // The "myData" extra, when present, is shown as a green alert.
         if (requestCode == REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             refreshPersonalData();
@@ -601,7 +601,8 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
                                 intent.putExtra("EXTRA_FRAGMENT_ID", 1002);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.account));
-                                startActivity(intent);
+                                // For a result, so that the account screen's message shows here.
+                                startActivityForResult(intent, REFRESH_CODE);
                                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             });
                             break;
