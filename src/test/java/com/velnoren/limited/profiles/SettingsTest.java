@@ -10,6 +10,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.PrivacyPolicy.PrivacyPolicyActivity;
+import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingAccountActivity;
@@ -40,6 +42,20 @@ public class SettingsTest extends AppTest {
         idleUntil(() -> texts(settings.getWindow().getDecorView()).contains("Your password has been changed."));
         assertTrue(backend().findUser(EMAIL).hasPassword("Newer#2025"));
         backend().findUser(EMAIL).setPassword(PASSWORD);
+    }
+
+    @Test
+    public void aboutAndLegalRowOpensThePrivacyPolicyAndTheTerms() {
+        signIn();
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        RecyclerView list = settings.findViewById(R.id.rcv_settings);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // the row is near the list's end
+        tap(list, settings.getString(R.string.about_velnoren_and_legal));
+        SettingsActivity legal = next(settings, SettingsActivity.class);
+        tap(legal.findViewById(R.id.fragment_container), "Privacy policy");
+        next(legal, PrivacyPolicyActivity.class);
+        tap(legal.findViewById(R.id.fragment_container), "Terms of service");
+        next(legal, TermsConditionActivity.class);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.velnoren.limited.R;
 public class SettingsActivity extends BaseActivity {
     public static final int FRAGMENT_NHS_SERVICES = 1001;
     public static final int FRAGMENT_ACCOUNT = 1002;
+    public static final int FRAGMENT_ABOUT_LEGAL = 1004;
     public static final int FRAGMENT_COUPONS = 1005;
     public static final int FRAGMENT_NOOK = 1007;
 
@@ -44,6 +45,8 @@ public class SettingsActivity extends BaseActivity {
             NemsMainController.getInstance().selectFamily(this);
             finish();
             return;
+        } else if (fragmentId == FRAGMENT_ABOUT_LEGAL) {
+            fragment = new SettingsAboutLegalFragment();
         } else if (fragmentId == FRAGMENT_COUPONS) {
             fragment = CouponCodeListFragment.init(extras);
         } else if (fragmentId == FRAGMENT_NOOK) {
