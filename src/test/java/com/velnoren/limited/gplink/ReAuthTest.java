@@ -45,6 +45,8 @@ public class ReAuthTest extends AppTest {
         home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));   // a tap, then the app is left idle
         ReAuthScreenActivity screen = launch(ReAuthScreenActivity.class, waitForStart(ReAuthScreenActivity.class));
         idleUntil(() -> expired.contains(oldToken));
+        assertTrue(texts(screen.findViewById(android.R.id.content)).startsWith("Enter your password to carry on"));
+        assertEquals("Password", ((EditText) screen.findViewById(R.id.et_password)).getHint().toString());
 
         ((EditText) screen.findViewById(R.id.et_password)).setText("Wrong#2024");
         screen.findViewById(R.id.btn_continue).performClick();
