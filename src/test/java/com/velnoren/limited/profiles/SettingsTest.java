@@ -10,9 +10,9 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.GeneralControllers.PrivacyPolicy.PrivacyPolicyActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
-import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingAccountActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingProfileActivity;

@@ -274,8 +274,8 @@ public class SettingsFragment extends BaseFragment implements IConstants {
         }
 
         // REFRESH_CODE is the request started by tapping the profile or account row. On success,
-        // the user info is refetched, the family data is reloaded, and the dashboard is flagged to refresh.
-        // The "myData" extra, when present, is shown as a green alert.
+        // the user info is refetched, the family data is reloaded, and the dashboard is flagged to
+        // refresh. The "myData" extra, when present, is shown as a green alert.
         if (requestCode == REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             refreshPersonalData();
             if (data != null) {
