@@ -23,18 +23,19 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** A linked parent's child not linked yet is matched to its proxy record at the practice, row by row. */
+/** A linked parent's children not linked yet are matched to their proxy records at the practice, child by child. */
 public class ChildProxyListTest extends AppTest {
 
     @Test
-    public void matchesAnUnlinkedChildToItsProxyRecord() {
+    public void matchesEachUnlinkedChildToItsProxyRecord() {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
         String family = FamilyManager.INSTANCE.getFamilyList().get(0).getId();
         call("POST", "/families/" + family + "/member/createChild.json", null,
-                "{\"children\":[{\"first_name\":\"Sam\",\"last_name\":\"Morgan\",\"gender\":\"Boy\",\"birth_date\":\"2019-06-02\"}]}");
+                "{\"children\":[{\"first_name\":\"Sam\",\"last_name\":\"Morgan\",\"gender\":\"Boy\",\"birth_date\":\"2019-06-02\"},"
+                        + "{\"first_name\":\"Lily\",\"last_name\":\"Morgan\",\"gender\":\"Girl\",\"birth_date\":\"2021-09-15\"}]}");
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
-        idleUntil(() -> FamilyManager.INSTANCE.getAllChildMembers(family).size() == 1);
+        idleUntil(() -> FamilyManager.INSTANCE.getAllChildMembers(family).size() == 2);
 
         GPPlaceHolderActivity host = launch(GPPlaceHolderActivity.class, new Intent(app(), GPPlaceHolderActivity.class));
         while (shadowOf(host).getNextStartedActivity() != null) {
@@ -55,5 +56,10 @@ public class ChildProxyListTest extends AppTest {
         Map<String, String> links = backend().findUser(EMAIL).data("gp_proxy_links", ConcurrentHashMap::new);
         idleUntil(() -> links.containsKey("pat-b86001-1"));
         assertEquals(FamilyManager.INSTANCE.getAllChildMembers(family).get(0).getId(), links.get("pat-b86001-1"));
+
+        idleUntil(() -> texts(proxies.getWindow().getDecorView()).contains("Let's link Lily's online GP account"));
+        tap(proxies.getWindow().getDecorView(), "Lily Morgan");
+        idleUntil(() -> links.containsKey("pat-b86001-2") && proxies.isFinishing());
+        assertEquals(FamilyManager.INSTANCE.getAllChildMembers(family).get(1).getId(), links.get("pat-b86001-2"));
     }
 }

@@ -213,10 +213,12 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
     /**
      * Sticky, so an event posted while this fragment was paused still reaches it when it registers
      * in onResume. MAIN delivers on the UI thread. Each delivery closes the progress dialog left
-     * open after a 200 response and advances one step.
+     * open after a 200 response and advances one step; the event is removed, so the next child's
+     * fragment does not receive it again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageFamilyAndUserInfoUpdatedEvent messageFamilyAndUserInfoUpdatedEvent) {
+        EventBus.getDefault().removeStickyEvent(messageFamilyAndUserInfoUpdatedEvent);
         DialogUtils.dismissProgressDialog();
         handleOnSkipAction();
     }
