@@ -45,17 +45,13 @@ public class AuthenticateClinicTest extends AppTest {
         AppCompatActivity host = signIn();
         String memberId = setUpMember(host);
         GPPlaceHolderActivity account = accountFromHome();
-        idleUntil(() -> account.findViewById(R.id.et_linkage_key) != null);
-        ((EditText) account.findViewById(R.id.et_linkage_key)).setText("LK-7731");
-        ((EditText) account.findViewById(R.id.et_account_id)).setText("AC-5512");
-        account.findViewById(R.id.btn_proceed).performClick();
+        GPPlaceHolderActivity wrong = confirmFrom(account, "LK-WRONG-0000");
+        wrong.findViewById(R.id.btn_proceed).performClick();
+        idleUntil(() -> texts(wrong.findViewById(android.R.id.content)).contains("The account ID or linkage key is not correct."));
+        assertEquals(1, backend().findUser(EMAIL).data("gp_clinics", ConcurrentHashMap<String, JsonObject>::new)
+                .get(memberId).get("clinic_link_state").getAsInt());
 
-        GPPlaceHolderActivity details = next(account, GPPlaceHolderActivity.class);
-        idleUntil(() -> details.findViewById(R.id.btn_proceed) != null);
-        details.findViewById(R.id.btn_proceed).performClick();
-
-        GPPlaceHolderActivity confirm = next(details, GPPlaceHolderActivity.class);
-        idleUntil(() -> confirm.findViewById(R.id.tv_account_id) != null);
+        GPPlaceHolderActivity confirm = confirmFrom(account, "LK-7731");
         assertTrue(texts(confirm.findViewById(android.R.id.content)).contains("AC-5512"));
         confirm.findViewById(R.id.btn_proceed).performClick();
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -110,6 +106,22 @@ public class AuthenticateClinicTest extends AppTest {
         pending.findViewById(R.id.gp_auth_pending_layout).performClick();
         idleUntil(() -> shadowOf(pending).peekNextStartedActivity() != null);
         return next(pending, GPPlaceHolderActivity.class);
+    }
+
+    /** Types the GP account AC-5512 with the linkage key on the account screen, then proceeds to the confirm screen. */
+    private static GPPlaceHolderActivity confirmFrom(GPPlaceHolderActivity account, String linkageKey) {
+        idleUntil(() -> account.findViewById(R.id.et_linkage_key) != null);
+        ((EditText) account.findViewById(R.id.et_linkage_key)).setText(linkageKey);
+        ((EditText) account.findViewById(R.id.et_account_id)).setText("AC-5512");
+        account.findViewById(R.id.btn_proceed).performClick();
+
+        GPPlaceHolderActivity details = next(account, GPPlaceHolderActivity.class);
+        idleUntil(() -> details.findViewById(R.id.btn_proceed) != null);
+        details.findViewById(R.id.btn_proceed).performClick();
+
+        GPPlaceHolderActivity confirm = next(details, GPPlaceHolderActivity.class);
+        idleUntil(() -> confirm.findViewById(R.id.tv_account_id) != null);
+        return confirm;
     }
 
     /** The title list of the open title picker, or null. */

@@ -25,7 +25,8 @@ import java.util.function.BiConsumer;
  * a six-digit code (kept under "gp_two_factor_otps", member id to code) and clears
  * show_two_factor_auth of the member's clinic once verified; a practice with two_factor_auth asks
  * for it when its GP account is linked. NHS login (a sign-in service) is a plain
- * stand-in page whose people are those of data/gplink_nhs_logins.json.
+ * stand-in page whose people are those of data/gplink_nhs_logins.json; those with a GP account
+ * (practice, account id, linkage key) are the practices' patients who can link.
  */
 final class GPLinkPart implements Part {
     static final int STATE_SET_UP = 1;
@@ -158,8 +159,9 @@ final class GPLinkPart implements Part {
     }
 
     /**
-     * Authenticates the member's set-up clinic with the GP account id and linkage key; the
-     * practice code must be the clinic's. Gives full access (link state 3).
+     * Authenticates the member's set-up clinic with the GP account id and linkage key, which must
+     * be a patient's of that practice; the practice code must be the clinic's. Gives full access
+     * (link state 3).
      */
     private static JsonObject authenticate(StubBackend backend, Request r) {
         UserState user = r.user();
@@ -180,6 +182,10 @@ final class GPLinkPart implements Part {
         if (!detail.has("account_id") || !detail.has("account_linkage_key")) {
             return StubBackend.status(422, "Account ID and linkage key are required.");
         }
+        if (!knownAccount(backend, odsCode, detail.get("account_id").getAsString(),
+                AccountBasicsPart.decrypt(detail.get("account_linkage_key").getAsString()))) {
+            return StubBackend.status(422, "The account ID or linkage key is not correct.");
+        }
         JsonObject linked = clinic.deepCopy();
         linked.addProperty("clinic_link_state", STATE_LINKED);
         linked.getAsJsonObject("clinic_details").addProperty("is_full_access", true);
@@ -197,6 +203,19 @@ final class GPLinkPart implements Part {
         }
         store(user, memberId, linked);
         return answer;
+    }
+
+    /** Whether the practice has a patient with this GP account id and linkage key (people of data/gplink_nhs_logins.json). */
+    private static boolean knownAccount(StubBackend backend, String odsCode, String accountId, String linkageKey) {
+        for (JsonElement element : backend.data("gplink_nhs_logins.json").getAsJsonArray()) {
+            JsonObject person = element.getAsJsonObject();
+            if (person.has("gp_ods_code") && person.get("gp_ods_code").getAsString().equalsIgnoreCase(odsCode)
+                    && person.get("gp_user_id").getAsString().equals(accountId)
+                    && person.get("gp_linkage_key").getAsString().equals(linkageKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean verified(JsonObject account, String key) {
