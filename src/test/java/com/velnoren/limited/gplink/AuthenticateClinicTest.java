@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** GP link from home: authenticate a set-up clinic with the GP account's linkage key, or ask the practice to register without one. */
+/** GP link from home: authenticate a set-up clinic with the GP account's linkage key (a wrong one is refused), or ask the practice to register without one. */
 public class AuthenticateClinicTest extends AppTest {
 
     /** Links the signed-in member, then puts the clinic back to set up (link state 1) at the backend and in the app. */
