@@ -27,8 +27,8 @@ import org.json.JSONObject;
 /**
  * Marks the pregnancy of EXTRA_PREGNANCY_ID complete with up to three babies (a name and a girl
  * box each; empty names are left out) born on the date given. Returns RESULT_OK with the first
- * baby's name as "fname" and the answer as "response"; the answer is also kept in
- * AddChildControllerManager for the tools screen.
+ * baby's name as "fname", the family as "EXTRA_FAMILY_ID" and the answer as "response"; the answer
+ * is also kept in AddChildControllerManager for the tools screen.
  */
 public class PregnancyWithThreeChildsActivity extends BaseActivity {
 
@@ -106,6 +106,7 @@ public class PregnancyWithThreeChildsActivity extends BaseActivity {
             PreferenceUtils.saveShouldRefreshDashboard(true);
             Intent result = new Intent();
             result.putExtra("fname", babyName);
+            result.putExtra("EXTRA_FAMILY_ID", getIntent().getStringExtra("EXTRA_FAMILY_ID"));
             result.putExtra("response", response.toString());
             setResult(RESULT_OK, result);
             finish();
