@@ -1,6 +1,7 @@
 package com.velnoren.limited.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Profiles.UserProfileDetailsActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.stubbackend.UserState;
 
@@ -52,7 +54,7 @@ import java.util.Map;
 /**
  * Family set-up from sign-in: the seed user (without a family) is sent to create one, picks a
  * role and adds a child; renames the family; asks to join a second user's family; invites an
- * adult in a role; adds a pregnancy and completes it; records the child's jabs in the hand-hold step after the next
+ * adult in a role; adds a pregnancy, completes it from its profile and edits its record; records the child's jabs in the hand-hold step after the next
  * sign-in. In name order, since the later jobs use the family the first creates.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -182,50 +184,61 @@ public class FamilySetupTest extends AppTest {
     }
 
     @Test
-    public void h_completePregnancy() {
-        signIn();
-        JsonObject family = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0).getAsJsonObject();
-        String pregnancyId = null;
-        for (JsonElement member : family.getAsJsonArray("family_member_list")) {
-            if (member.getAsJsonObject().get("is_expected").getAsBoolean()) {
-                pregnancyId = member.getAsJsonObject().get("_id").getAsString();
-            }
-        }
-        Intent intent = new Intent(app(), PregnancyWithThreeChildsActivity.class)
-                .putExtra("EXTRA_FAMILY_ID", family.get("_id").getAsString()).putExtra("EXTRA_PREGNANCY_ID", pregnancyId);
-        PregnancyWithThreeChildsActivity complete = launch(PregnancyWithThreeChildsActivity.class, intent);
+    public void h_completePregnancyFromItsProfile() {
+        UserProfileDetailsActivity profile = openProfile("Bump");
+        profile.findViewById(R.id.btn_action_mark_complete).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(profile).getNextStartedActivityForResult();
+        PregnancyWithThreeChildsActivity complete = launch(PregnancyWithThreeChildsActivity.class, forResult.intent);
         ((EditText) complete.findViewById(R.id.et_child_name_1)).setText("Noah");
+        ((EditText) complete.findViewById(R.id.et_child_name_2)).setText("Wren");
+        ((RadioButton) complete.findViewById(R.id.rb_girl_2)).setChecked(true);
         ((EditText) complete.findViewById(R.id.et_dob)).setText("2026-12-01");
         complete.findViewById(R.id.btn_save_proceed).performClick();
         idleUntil(complete::isFinishing);
-        assertEquals("Noah", shadowOf(complete).getResultIntent().getStringExtra("fname"));
-        String after = families(PreferenceUtils.getToken()).toString();
-        assertTrue(after, after.contains("\"first_name\":\"Noah\""));
-        assertTrue(after, !after.contains("\"first_name\":\"Bump\""));
+        shadowOf(profile).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+        assertTrue(profile.isFinishing());
+        RecyclerView activated = launch(ChildToolsActivatedActivity2.class, waitForStart(ChildToolsActivatedActivity2.class))
+                .findViewById(R.id.rcv_activated_tool_list);
+        idleUntil(() -> activated.getChildCount() > 0);
+        assertTrue(texts(activated), texts(activated).startsWith("Timeline"));
     }
 
     @Test
     public void i_editCompletedPregnancyFromItsProfile() {
-        signIn();
-        HomeControllerActivity home = launch(HomeControllerActivity.class,
-                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
-        RecyclerView list = home.findViewById(R.id.lv_immu);
-        idleUntil(() -> texts(list).contains("Noah"));
-        ViewGroup members = list.getChildAt(0).findViewById(R.id.ll);
-        for (int i = 0; i < members.getChildCount(); i++) {
-            if (texts(members.getChildAt(i)).startsWith("Noah")) {
-                members.getChildAt(i).performClick();
-            }
-        }
-        UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class, waitForStart(UserProfileDetailsActivity.class));
+        UserProfileDetailsActivity profile = openProfile("Bump");
         shadowOf(profile).clickMenuItem(R.id.action_edit);
         EditCompletedPregnancyActivity edit = launch(EditCompletedPregnancyActivity.class, waitForStart(EditCompletedPregnancyActivity.class));
         idleUntil(() -> texts(edit.getWindow().getDecorView()).contains("Born on 01 Dec 2026"));
-        ((EditText) edit.findViewById(R.id.et_preg_name)).setText("Noah James");
+        assertEquals("Bump", ((EditText) edit.findViewById(R.id.et_preg_name)).getText().toString());
+        assertEquals(DateTimeUtils.getDateInFormat(member("Bump").get("birth_date").getAsString(), "yyyy-MM-dd", "dd MMM yyyy"),
+                ((EditText) edit.findViewById(R.id.et_dob)).getText().toString());
+        String shown = texts(edit.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Noah (Son)") && shown.contains("Wren (Daughter)"));
+        ((EditText) edit.findViewById(R.id.et_preg_name)).setText("Bump Two");
         edit.findViewById(R.id.btn_save_proceed).performClick();
         idleUntil(edit::isFinishing);
-        String after = families(PreferenceUtils.getToken()).toString();
-        assertTrue(after, after.contains("\"first_name\":\"Noah James\""));
+        assertEquals("completed", member("Bump Two").get("pregnacy_status").getAsString());
+        assertFalse(member("Noah").has("pregnacy_status"));
+    }
+
+    /** The profile of the family's member of that name, opened from its row in the family tab. */
+    private static UserProfileDetailsActivity openProfile(String name) {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class,
+                new Intent(app(), HomeControllerActivity.class).putExtra("TAB_INDEX", 1));
+        tap(home.findViewById(R.id.lv_immu), name);
+        return launch(UserProfileDetailsActivity.class, waitForStart(UserProfileDetailsActivity.class));
+    }
+
+    /** The signed-in user's family member of that first name, as the backend lists it. */
+    private static JsonObject member(String firstName) {
+        for (JsonElement member : families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)
+                .getAsJsonObject().getAsJsonArray("family_member_list")) {
+            if (firstName.equals(member.getAsJsonObject().get("first_name").getAsString())) {
+                return member.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(firstName + " is not in the family");
     }
 
     /** Picks the role on the AdultRoleActivity the host started for a result and hands it back. */

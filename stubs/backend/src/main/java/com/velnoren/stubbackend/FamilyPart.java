@@ -149,11 +149,11 @@ final class FamilyPart implements Part {
         for (JsonElement m : members(copy)) {
             JsonObject member = m.getAsJsonObject();
             member.addProperty("status", "member");
-            if (member.get("is_expected").getAsBoolean()) {
-                member.addProperty("pregnacy_status", "expected");
-            } else if (member.has("added_child")) {
+            if (member.has("added_child")) {
                 member.addProperty("pregnacy_status", "completed");
-                member.addProperty("age", age(str(member, "birth_date")));
+                member.addProperty("age", age(str(member, "born_on")));
+            } else if (member.get("is_expected").getAsBoolean()) {
+                member.addProperty("pregnacy_status", "expected");
             } else if ("ChildMember".equals(str(member, "_type"))) {
                 member.addProperty("age", age(str(member, "birth_date")));
             }
@@ -164,7 +164,7 @@ final class FamilyPart implements Part {
         return copy;
     }
 
-    /** Copies of the children and pregnancies of the user's families, for the home dashboard. */
+    /** Copies of the children and ongoing pregnancies of the user's families, for the home dashboard. */
     static List<JsonObject> childrenOf(UserState user) {
         List<JsonObject> children = new ArrayList<>();
         FamilyPart part = sInstance;
@@ -174,7 +174,7 @@ final class FamilyPart implements Part {
         synchronized (part) {
             for (JsonObject family : part.familiesOf(user)) {
                 for (JsonElement m : members(family)) {
-                    if ("ChildMember".equals(str(m.getAsJsonObject(), "_type"))) {
+                    if ("ChildMember".equals(str(m.getAsJsonObject(), "_type")) && !m.getAsJsonObject().has("added_child")) {
                         children.add(m.getAsJsonObject().deepCopy());
                     }
                 }
@@ -370,7 +370,7 @@ final class FamilyPart implements Part {
             }
             for (JsonElement m : members(family)) {
                 JsonObject expected = m.getAsJsonObject();
-                if (expected.get("is_expected").getAsBoolean()) {
+                if (expected.get("is_expected").getAsBoolean() && !expected.has("added_child")) {
                     addPregnancyStep(user, actions, expected, "add_timeline", "family_handhold_pregnancy_timelines");
                     addPregnancyStep(user, actions, expected, "add_medical_event", "family_handhold_prenatal_tests");
                 }
@@ -905,14 +905,14 @@ final class FamilyPart implements Part {
     }
 
     /**
-     * The expected member becomes the first baby born (keeping its id as the completed pregnancy's,
-     * with the babies' ids in "added_child"); the other babies are added to the family.
+     * The babies born are added to the family; the expected member stays as the completed
+     * pregnancy's record (its name and due date), with when they were born and their ids ("added_child").
      */
     private synchronized Object completePregnancy(Request r) {
         JsonObject family = ownFamily(r.user(), r.param("family_id"));
         JsonObject expected = findMember(family, String.valueOf(r.param("pregnancy_id")));
         JsonArray children = r.body().getAsJsonArray("children");
-        if (expected == null || !expected.get("is_expected").getAsBoolean() || children == null || children.size() == 0) {
+        if (expected == null || !expected.get("is_expected").getAsBoolean() || expected.has("added_child") || children == null || children.size() == 0) {
             return StubBackend.status(422, "No ongoing pregnancy or no baby given.");
         }
         JsonArray added = new JsonArray();
@@ -921,18 +921,12 @@ final class FamilyPart implements Part {
             JsonObject child = child(str(family, "_id"), str(e.getAsJsonObject(), "first_name"), null,
                     str(e.getAsJsonObject(), "gender"), r.param("birth_date"));
             child.addProperty("mother_id", str(expected, "mother_id"));
-            if (ids.size() == 0) {
-                child.add("_id", expected.get("_id"));
-                child.add("pregnancy_id", expected.get("_id"));
-                child.add("added_child", ids);
-                members(family).remove(expected);
-                members(family).add(child);
-            } else {
-                members(family).add(child);
-            }
+            members(family).add(child);
             ids.add(child.get("_id"));
             added.add(child);
         }
+        expected.addProperty("born_on", r.param("birth_date"));
+        expected.add("added_child", ids);
         JsonObject answer = StubBackend.status(200, "Congratulations! Pregnancy marked complete.");
         answer.add("family_members", added.deepCopy());
         return answer;
@@ -941,17 +935,22 @@ final class FamilyPart implements Part {
     /** The member of the pregnancy id, ongoing or completed, in one of the user's families; 404 otherwise. */
     private JsonObject pregnancy(UserState user, String pregnancyId, JsonObject[] familyOut) {
         JsonObject member = memberOfMyFamilies(user, String.valueOf(pregnancyId), familyOut);
-        if (!member.get("is_expected").getAsBoolean() && !member.has("added_child")) {
+        if (!member.get("is_expected").getAsBoolean()) {
             throw new StubBackend.HttpError(404, "Pregnancy not found");
         }
         return member;
     }
 
-    /** A completed pregnancy: when the babies were born and their ids ("pregnanacy", as the app reads it). */
+    /**
+     * A pregnancy's name and due date and, once completed, when the babies were born and their ids
+     * ("pregnanacy", as the app reads it).
+     */
     private synchronized Object pregnancyInfo(Request r) {
         JsonObject member = pregnancy(r.user(), r.param("preg_id"), new JsonObject[1]);
         JsonObject info = new JsonObject();
-        info.addProperty("born_on", member.has("added_child") ? str(member, "birth_date") : null);
+        info.addProperty("name", str(member, "first_name"));
+        info.addProperty("expected_on", str(member, "birth_date"));
+        info.addProperty("born_on", str(member, "born_on"));
         info.add("added_child", member.has("added_child") ? member.get("added_child").deepCopy() : new JsonArray());
         JsonObject answer = StubBackend.status(200, "Pregnancy");
         answer.add("pregnanacy", info);
@@ -966,7 +965,7 @@ final class FamilyPart implements Part {
             return StubBackend.status(422, "A pregnancy needs a name.");
         }
         expected.addProperty("first_name", name.trim());
-        if (str(changes, "expected_on") != null && expected.get("is_expected").getAsBoolean()) {
+        if (str(changes, "expected_on") != null && !expected.has("added_child")) {
             expected.addProperty("birth_date", str(changes, "expected_on"));
         }
         return StubBackend.status(200, "Pregnancy updated successfully.");
@@ -975,13 +974,8 @@ final class FamilyPart implements Part {
     private synchronized Object deletePregnancy(Request r) {
         JsonObject[] family = new JsonObject[1];
         JsonObject expected = pregnancy(r.user(), r.param("preg_id"), family);
-        if (expected.has("added_child")) {
-            // A completed pregnancy's record goes; its first baby stays.
-            expected.remove("added_child");
-            expected.remove("pregnancy_id");
-        } else {
-            members(family[0]).remove(expected);
-        }
+        // A completed pregnancy's record goes; its babies stay.
+        members(family[0]).remove(expected);
         return StubBackend.status(200, "Pregnancy deleted.");
     }
 
