@@ -71,7 +71,10 @@ public class HomeDashboardTest extends AppTest {
         idleUntil(() -> texts(home.findViewById(R.id.rootview_guidance_nhs)).contains("NHS vaccinations and when to have them"));
     }
 
-    /** A baby of 8 months: home's month strip opens the month's page, and that its NHS articles. */
+    /**
+     * A baby of 8 months: home's month strip (first month "1 month") shows a tapped month's text and
+     * opens its page, and that its NHS articles.
+     */
     @Test
     public void monthStripOpensTheBabysMonthAndItsArticles() {
         String token = backend().startSession(backend().findUser(EMAIL));
@@ -84,13 +87,17 @@ public class HomeDashboardTest extends AppTest {
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
         View progress = home.findViewById(R.id.rl_dashboard_pregnancy_widget);
         idleUntil(() -> progress.getVisibility() == View.VISIBLE);
-        assertTrue(texts(progress), texts(progress).startsWith("Ada, 8 months"));
-        infoOfSelected(progress.findViewById(R.id.rcv_widget_items), 7);
+        assertTrue(texts(progress), texts(progress).startsWith("Ada, 8 months\nYour baby may start rolling over"));
+        RecyclerView strip = progress.findViewById(R.id.rcv_widget_items);
+        assertEquals("1 month", texts(strip.findViewHolderForAdapterPosition(0).itemView));
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(texts(progress), texts(progress).startsWith("Ada, 8 months\nYour baby is learning to smile"));
+        infoOfSelected(strip, 2);
         InfantDescriptionInfoActivity month = launch(InfantDescriptionInfoActivity.class, waitForStart(InfantDescriptionInfoActivity.class));
-        idleUntil(() -> texts(month.getWindow().getDecorView()).contains("Your baby may start rolling over"));
+        idleUntil(() -> texts(month.getWindow().getDecorView()).contains("Your baby is learning to smile"));
         month.findViewById(R.id.tv_show_more_nhs_articles).performClick();
         NHSArticleListActivity articles = launch(NHSArticleListActivity.class, waitForStart(NHSArticleListActivity.class));
-        idleUntil(() -> texts(articles.getWindow().getDecorView()).contains("Starting solid foods"));
+        idleUntil(() -> texts(articles.getWindow().getDecorView()).contains("Crying and colic"));
     }
 
     /**

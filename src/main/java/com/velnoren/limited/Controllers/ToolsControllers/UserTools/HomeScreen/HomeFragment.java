@@ -435,9 +435,10 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
             RecyclerView recyclerView = list(widget, 0, true);
             ((TextView) widget.findViewById(R.id.tv_widget_title)).setText(infant.getAge());
             description.setText(infant.getDescription());
-            recyclerView.setAdapter(new InfantMonthDescriptionAdapter(getContext(), months, month - 1, (v, position) -> {
-                if (infant.getInfantProgressBarDescriptionMap() != null && infant.getInfantProgressBarDescriptionMap().get(position + 1) != null) {
-                    description.setText(String.join("\n", infant.getInfantProgressBarDescriptionMap().get(position + 1).getTitle()));
+            // The strip hands its listener the tapped month (1-based), its info button the position.
+            recyclerView.setAdapter(new InfantMonthDescriptionAdapter(getContext(), months, month - 1, (v, tapped) -> {
+                if (infant.getInfantProgressBarDescriptionMap() != null && infant.getInfantProgressBarDescriptionMap().get(tapped) != null) {
+                    description.setText(String.join("\n", infant.getInfantProgressBarDescriptionMap().get(tapped).getTitle()));
                 }
             }, position -> openProgressInfo(InfantDescriptionInfoActivity.class, infant.getMemberId(), position + 1, month, null)));
         }

@@ -94,7 +94,7 @@ public class InfantMonthDescriptionAdapter extends RecyclerView.Adapter<Recycler
         } else {
             monthViewHolder.rlParentWeek.setVisibility(View.GONE);
             monthViewHolder.weekTextGrey.setVisibility(View.VISIBLE);
-            monthViewHolder.weekTextGrey.setText(mContext.getString(R.string.number_months, mMonthsList.get(position)));
+            monthViewHolder.weekTextGrey.setText(mContext.getResources().getQuantityString(R.plurals.number_months, mMonthsList.get(position), mMonthsList.get(position)));
             monthViewHolder.weekLinearLayout.setVisibility(View.GONE);
         }
 
