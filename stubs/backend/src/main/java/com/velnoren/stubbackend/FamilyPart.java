@@ -151,7 +151,6 @@ final class FamilyPart implements Part {
             member.addProperty("status", "member");
             if (member.has("added_child")) {
                 member.addProperty("pregnacy_status", "completed");
-                member.addProperty("age", age(str(member, "born_on")));
             } else if (member.get("is_expected").getAsBoolean()) {
                 member.addProperty("pregnacy_status", "expected");
             } else if ("ChildMember".equals(str(member, "_type"))) {
