@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginController;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginService;
@@ -39,7 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -196,6 +199,21 @@ public abstract class AppTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Puts the family of the member on a Premium plan in the stand-in's state, as a purchase that Play verified would
+     * (none completes here), so that its premium tools turn on for the tests of those tools.
+     */
+    protected static void premiumPlanFor(String memberId) {
+        for (JsonElement family : call("GET", "/families.json", null, null).getAsJsonObject().getAsJsonArray("families")) {
+            if (family.toString().contains("\"_id\":\"" + memberId + "\"")) {
+                JsonObject plan = new JsonObject();
+                plan.addProperty("product_id", "velnoren_premium_yearly");
+                backend().findUser(EMAIL).<Map<String, JsonObject>>data("subscriptions", HashMap::new)
+                        .put(family.getAsJsonObject().get("_id").getAsString(), plan);
+            }
         }
     }
 

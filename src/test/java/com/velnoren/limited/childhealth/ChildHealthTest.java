@@ -165,6 +165,8 @@ public class ChildHealthTest extends AppTest {
     @Test
     public void drawerOpensEveryChildTool() {
         String child = Families.signInWithChild();
+        // Mental Maths and Z Score are premium tools: they turn on for a family on a Premium plan.
+        premiumPlanFor(child);
         for (String tool : new String[]{"child-health-card", "vision-health", "checkup-planner", "mental-maths", "skin-assessment", "z-score"}) {
             Families.call("GET", "/nutrients/tool-" + tool + "/acitvate.json?member_id=" + child, null);
         }

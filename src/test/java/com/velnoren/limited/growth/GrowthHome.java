@@ -28,6 +28,8 @@ abstract class GrowthHome extends AppTest {
     static <T extends Fragment> T openTool(LocalDate birthDate, String toolId, String tool, Class<T> type) {
         String childId = MeasurementsTest.signInWithBoy(birthDate);
         if (toolId != null) {
+            // Turning a premium tool on (Tooth Chart) needs the family on a Premium plan.
+            premiumPlanFor(childId);
             call("GET", "/nutrients/" + toolId + "/acitvate.json?member_id=" + childId, null, null);
             FamilyManager.INSTANCE.requestUpdateFamiliesData();
             idleFor(300);

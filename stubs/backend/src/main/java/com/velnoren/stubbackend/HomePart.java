@@ -562,6 +562,16 @@ final class HomePart implements Part {
         return kinds.getOrDefault(memberId == null ? "" : memberId, kind(user, memberId));
     }
 
+    /** The family of the user's child or pregnancy member, or null. */
+    private static String familyOf(UserState user, String memberId) {
+        for (JsonObject member : FamilyPart.childrenOf(user)) {
+            if (member.get("_id").getAsString().equals(memberId)) {
+                return member.get("family_id").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** A tool of the data file as the app reads it, for a member of the kind. */
     private static JsonObject tool(JsonObject tool, String kind, boolean on) {
         JsonObject copy = tool.deepCopy();
@@ -614,20 +624,27 @@ final class HomePart implements Part {
         return answer;
     }
 
-    /** Turns a tool on or off for the member; a tool the member's kind can't have is refused. */
+    /**
+     * Turns a tool on or off for the member; a tool the member's kind can't have is refused, and so is
+     * turning on a premium tool for a member whose family's plan is not a premium one.
+     */
     private static JsonObject switchTool(Request r, boolean turnOn) {
         UserState user = r.user();
         String memberId = r.param("member_id");
         String kind = toolKind(user, memberId);
         for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
             if (id(tool).equals(r.pathParam("id")) && isFor(tool.getAsJsonObject(), kind)) {
+                String title = tool.getAsJsonObject().get("title").getAsString();
+                boolean premium = tool.getAsJsonObject().has("tool_category") && "premium".equals(tool.getAsJsonObject().get("tool_category").getAsString());
+                if (turnOn && premium && !ShopPart.hasPremiumPlan(user, familyOf(user, memberId))) {
+                    return StubBackend.status(402, title + " comes with a Premium plan. Subscribe to turn it on.");
+                }
                 Set<String> on = toolsOn(user, memberId, kind);
                 if (turnOn) {
                     on.add(id(tool));
                 } else {
                     on.remove(id(tool));
                 }
-                String title = tool.getAsJsonObject().get("title").getAsString();
                 return StubBackend.status(200, title + (turnOn ? " is turned on." : " is turned off."));
             }
         }

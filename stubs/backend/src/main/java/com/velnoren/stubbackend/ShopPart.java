@@ -227,6 +227,14 @@ final class ShopPart implements Part {
         family.add("subscription", answer);
     }
 
+    /** Whether the family's plan is a premium one, which the premium tools come with (the free plan is not). */
+    static boolean hasPremiumPlan(UserState user, String familyId) {
+        JsonObject family = new JsonObject();
+        family.addProperty("_id", String.valueOf(familyId));
+        applySubscription(user, family);
+        return "premium".equals(family.getAsJsonObject("subscription").get("subscription_plan_category").getAsString());
+    }
+
     /** The subscription of each family, by family id; stays empty (no verified purchase). */
     private static Map<String, JsonObject> subscriptions(UserState user) {
         return user.data("subscriptions", HashMap::new);
