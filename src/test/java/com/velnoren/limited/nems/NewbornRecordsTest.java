@@ -18,6 +18,8 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,8 +56,9 @@ public class NewbornRecordsTest extends AppTest {
         signIn();
         String familyId = call("POST", "/families.json", null, "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}")
                 .getAsJsonObject().getAsJsonObject("family").get("_id").getAsString();
+        LocalDate born = LocalDate.now().minusDays(9);
         String childId = call("POST", "/families/" + familyId + "/member/createChild.json", null,
-                "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(9) + "\"}]}")
+                "{\"children\":[{\"first_name\":\"Mia\",\"gender\":\"Female\",\"birth_date\":\"" + born + "\"}]}")
                 .getAsJsonObject().getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
         backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).put(childId, LocalDate.now().toString());
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
@@ -66,8 +69,9 @@ public class NewbornRecordsTest extends AppTest {
 
         String birth = open(profile, R.id.view_group_birth_details, "Leeds");
         assertTrue(birth.contains("39 weeks"));
-        // The record's dob is a date and time: the date shows under "Date of birth", the time under "Time of birth".
-        assertTrue(birth, birth.matches("(?s).*\nDate of birth\n14 Sep 2026\nTime of birth\n\\d\\d:\\d\\d\n.*"));
+        // Mia's own birth date shows under "Date of birth", the record's time under "Time of birth".
+        String date = born.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
+        assertTrue(birth, birth.matches("(?s).*\nDate of birth\n" + date + "\nTime of birth\n\\d\\d:\\d\\d\n.*"));
         assertTrue(open(profile, R.id.view_group_blood_spot_test, "Sickle cell disease").contains("Home visit"));
         assertTrue(open(profile, R.id.view_group_nipe, "Eyes").contains("Dr Jo Evans"));
     }

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
  * a child's NHS number is entered (too short ones are refused); without an approved relationship linking a child is
  * denied, or asks for approval unless the settings skip that flow; NHS services in the settings lists the members
- * to link, asking a child's NHS number first.
+ * to link, asking a child's NHS number first, and a linked child's details show her NHS number and birth date.
  */
 public class SubscriptionTest extends AppTest {
 
@@ -124,8 +126,9 @@ public class SubscriptionTest extends AppTest {
         account.getAsJsonObject("setting_info").addProperty("skip_nems_gp_proxy_flow", false);
         signIn();
         String familyId = post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Patel\"}}").getAsJsonObject("family").get("_id").getAsString();
+        LocalDate born = LocalDate.now().minusDays(4);
         String childId = post("/families/" + familyId + "/member/createChild.json",
-                "{\"children\":[{\"first_name\":\"Ava\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(4) + "\"}]}")
+                "{\"children\":[{\"first_name\":\"Ava\",\"gender\":\"Female\",\"birth_date\":\"" + born + "\"}]}")
                 .getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
         FamilyManager.INSTANCE.requestUpdateFamiliesData();
         idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null);
@@ -148,6 +151,18 @@ public class SubscriptionTest extends AppTest {
         Intent subscribe = waitForStart(NemsPlaceHolderActivity.class);
         assertEquals("ACTION_NEMS_SUBSCRIBE_FRAGMENT", subscribe.getAction());
         assertEquals("9434765870", FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number());
+
+        // Once linked (the relationship approved outside the app), her row opens her details: her NHS number and birth date.
+        backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).put(childId, LocalDate.now().toString());
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId).getNemsSubscriptionStatus());
+        NemsPlaceHolderActivity again = launch(NemsPlaceHolderActivity.class, select.getIntent());
+        RecyclerView linked = again.findViewById(R.id.rcv_family_member_list);
+        linked.scrollToPosition(index);
+        row(linked, FamilyManager.INSTANCE.getFamilyMemberById(childId).getFullName()).performClick();
+        NemsPlaceHolderActivity details = next(again, NemsPlaceHolderActivity.class);
+        idleUntil(() -> details.findViewById(R.id.tv_nhs_number) != null && "9434765870".equals(text(details, R.id.tv_nhs_number)));
+        assertEquals(born.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), text(details, R.id.tv_date_of_birth));
     }
 
     /** The nearest view listening for clicks up from the TextView showing text, once it shows. */

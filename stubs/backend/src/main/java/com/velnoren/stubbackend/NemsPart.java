@@ -14,7 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,13 +27,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * Also the NHS organisation search, SEHA clinics and Redbook scans of data/nems_services.json.
  */
 final class NemsPart implements Part {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
 
     @Override
     public void register(StubBackend backend) {
         JsonObject records = backend.data("nems_records.json").getAsJsonObject();
         backend.on("GET", "/nems/message/birth_details.json", r -> {
             JsonObject answer = StubBackend.status(200, "");
-            answer.add("data", record(r, "birth_details", 0, records.getAsJsonObject("birth_details")));
+            JsonObject birth = record(r, "birth_details", 0, records.getAsJsonObject("birth_details")).getAsJsonObject();
+            // the member's own birth date, at the record's time of birth
+            LocalDate born = birthDate(r);
+            birth.addProperty("dob", born == null ? null : born + birth.get("dob").getAsString().substring(10));
+            answer.add("data", birth);
             return answer;
         });
         for (String[] kind : new String[][]{{"bloodspot", "bloodspot_test_outcome"}, {"hearing", "hearing_details"}, {"nipe", "nipe_outcome"},
@@ -108,6 +115,8 @@ final class NemsPart implements Part {
             details.addProperty("is_legitimate_relation_exist", true);
             details.addProperty("proxy_access", linked);
             details.addProperty("is_frozen", false);
+            details.add("nhs_number", member(r).get("nhs_number"));
+            details.addProperty("dob", birthDate(r) == null ? null : birthDate(r).format(DAY));
             JsonObject answer = StubBackend.status(200, "");
             answer.addProperty("response_data", details.toString());
             return answer;
@@ -206,6 +215,27 @@ final class NemsPart implements Part {
             throw new UncheckedIOException(e);
         }
         throw new StubBackend.HttpError(404, "Family not found");
+    }
+
+    /** The member of member_id: the user's own, a child of the user's families or a newborn NEMS told of; else an empty one. */
+    private static JsonObject member(Request r) {
+        String id = required(r);
+        JsonObject own = r.user().account().getAsJsonObject("member");
+        if (own.get("_id").getAsString().equals(id)) {
+            return own;
+        }
+        for (JsonObject child : FamilyPart.childrenOf(r.user())) {
+            if (child.get("_id").getAsString().equals(id)) {
+                return child;
+            }
+        }
+        return newborns(r.user()).getOrDefault(id, new JsonObject());
+    }
+
+    /** The birth date of the member of member_id, or null. */
+    private static LocalDate birthDate(Request r) {
+        JsonObject member = member(r);
+        return FamilyPart.date(member.has("birth_date") ? member.get("birth_date").getAsString() : null);
     }
 
     private static String required(Request r) {
