@@ -116,7 +116,8 @@ final class NemsPart implements Part {
             details.addProperty("proxy_access", linked);
             details.addProperty("is_frozen", false);
             details.add("nhs_number", member(r).get("nhs_number"));
-            details.addProperty("dob", birthDate(r) == null ? null : birthDate(r).format(DAY));
+            LocalDate born = birthDate(r);
+            details.addProperty("dob", born == null ? null : born.format(DAY));
             JsonObject answer = StubBackend.status(200, "");
             answer.addProperty("response_data", details.toString());
             return answer;
