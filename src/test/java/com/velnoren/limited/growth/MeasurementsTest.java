@@ -119,6 +119,12 @@ public class MeasurementsTest extends AppTest {
             idleUntil(() -> texts(page).contains(shown[tab - 1]));
             assertEquals(8f, childPoints(page.findViewById(R.id.chart1)).get(0).getX(), 0);
         }
+        // Back on All, whose page the pager destroyed while out of its range, the list shows the edited record.
+        parent.viewPager.setCurrentItem(3, false);
+        parent.viewPager.setCurrentItem(0, false);
+        View all = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeasurementAllFragment).findFirst().get().getView();
+        assertEquals("8.6 kg", ((TextView) GrowthHome.row(all.findViewById(R.id.lv), "8 months").findViewById(R.id.tv_mm_weight)).getText().toString());
 
         // Deleting the only record leaves the z-scores without analysis and due an update.
         parent.viewPager.setCurrentItem(2);

@@ -962,7 +962,7 @@ public class MeasurementAllFragment extends Fragment {
             headerLastUpdateRecord.setHeadCircum("- -");
             headerLastUpdateRecord.setWeight("- -");
         }
-        if (adapter == null) {
+        if (mRecyclerView.getAdapter() == null) {
             adapter = new MeasurementAllAdapter(measurementList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
