@@ -119,7 +119,8 @@ public class MeasurementsTest extends AppTest {
             idleUntil(() -> texts(page).contains(shown[tab - 1]));
             assertEquals(8f, childPoints(page.findViewById(R.id.chart1)).get(0).getX(), 0);
         }
-        // Back on All, whose page the pager destroyed while out of its range, the list shows the edited record.
+        // Back on All, whose page the pager destroyed while out of its range (jumps: a smooth scroll ends only
+        // when drawn), the list shows the edited record.
         parent.viewPager.setCurrentItem(3, false);
         parent.viewPager.setCurrentItem(0, false);
         View all = parent.getChildFragmentManager().getFragments().stream()
