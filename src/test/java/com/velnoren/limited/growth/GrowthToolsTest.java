@@ -85,7 +85,7 @@ public class GrowthToolsTest extends GrowthHome {
         assertTrue(teeth.get(childId).get("upper_left_central_incisor").startsWith("erupted"));
     }
 
-    /** Physical ones, accomplished, up to age 1: not the social sm-01, the open sm-06 nor sm-18 of age 3. */
+    /** Physical ones, accomplished, up to age 1: not the social sm-01, the open sm-06 nor sm-18 of age 3; a dated one with the child's age then. */
     @Test
     public void milestonesFilterListsOnlyPickedTypeStatusAndAges() {
         MilestonesParentFragment parent = openTool(LocalDate.now().minusMonths(1), "tool-milestones", "Milestones", MilestonesParentFragment.class);
@@ -94,6 +94,7 @@ public class GrowthToolsTest extends GrowthHome {
         for (String id : new String[]{"sm-01", "sm-02", "sm-11", "sm-18"}) {
             marked.put(id, "accomplished");
         }
+        marked.put("sm-02@", LocalDate.now().toString());
         Activity home = parent.getActivity();
         parent.mViewPager.setCurrentItem(1);
         Intent filterIntent = shadowOf(home).peekNextStartedActivity();
@@ -107,7 +108,7 @@ public class GrowthToolsTest extends GrowthHome {
         RecyclerView list = parent.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MilestonesFilterFragment).findFirst().get().getView().findViewById(R.id.lv_timeline);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
-        row(list, "Holds head up when on tummy");
+        assertTrue(texts(row(list, "Holds head up when on tummy")).contains("Age 1 month \u25cf "));
         row(list, "Walks without holding on");
         SmartTabLayout tabs = parent.getView().findViewById(R.id.viewpagertab);
         assertEquals("3", ((TextView) tabs.getTabAt(1).findViewById(R.id.filter_count_text)).getText().toString());

@@ -61,7 +61,7 @@ final class GrowthPart implements Part {
                 for (JsonElement m : group.getAsJsonArray()) {
                     if (m.getAsJsonObject().get("_id").getAsString().equals(r.param("milestone_id"))) {
                         JsonObject answer = StubBackend.status(200, "Success");
-                        answer.add("milestone", memberMilestone(m.getAsJsonObject(), milestones(r, required(r, "member_id"))));
+                        answer.add("milestone", memberMilestone(m.getAsJsonObject(), milestones(r, required(r, "member_id")), child(backend, r, r.param("member_id"))));
                         return answer;
                     }
                 }
@@ -459,8 +459,8 @@ final class GrowthPart implements Part {
         return LocalDate.parse(record.get("updated_at").getAsString().substring(0, 10));
     }
 
-    /** A catalogue milestone as the member's milestone, with its status and date. */
-    private static JsonObject memberMilestone(JsonObject system, Map<String, String> marked) {
+    /** A catalogue milestone as the member's milestone, with its status, date and the child's age on that date. */
+    private static JsonObject memberMilestone(JsonObject system, Map<String, String> marked, JsonObject child) {
         JsonObject m = system.deepCopy();
         String id = system.get("_id").getAsString();
         m.addProperty("system_milestone_id", id);
@@ -472,6 +472,11 @@ final class GrowthPart implements Part {
         m.addProperty("is_progress_bar_enabled", false);
         m.addProperty("progress_score", 0);
         m.addProperty("date", marked.get(id + "@"));
+        if (child != null && marked.get(id + "@") != null && !marked.get(id + "@").isEmpty()) {
+            java.time.Period age = java.time.Period.between(LocalDate.parse(child.get("birth_date").getAsString()), LocalDate.parse(day(marked.get(id + "@"))));
+            m.addProperty("age", age.getYears() > 0 ? age.getYears() + (age.getYears() == 1 ? " year" : " years")
+                    : age.getMonths() + (age.getMonths() == 1 ? " month" : " months"));
+        }
         if (!m.has("pictures")) {
             m.add("pictures", new JsonArray());
         }
@@ -485,6 +490,7 @@ final class GrowthPart implements Part {
      */
     private static JsonObject milestoneList(StubBackend backend, Request r) {
         Map<String, String> marked = milestones(r, required(r, "member_id"));
+        JsonObject child = child(backend, r, r.param("member_id"));
         String types = r.param("filter_by[type]"), statuses = r.param("filter_by[status]");
         int from = r.param("start_date") == null ? 0 : 12 * Integer.parseInt(r.param("start_date"));
         int to = r.param("end_date") == null ? Integer.MAX_VALUE : 12 * (Integer.parseInt(r.param("end_date")) + 1);
@@ -500,7 +506,7 @@ final class GrowthPart implements Part {
             JsonArray list = new JsonArray();
             int done = 0;
             for (JsonElement system : group.getValue().getAsJsonArray()) {
-                JsonObject m = memberMilestone(system.getAsJsonObject(), marked);
+                JsonObject m = memberMilestone(system.getAsJsonObject(), marked, child);
                 boolean accomplished = m.get("is_accomplished").getAsBoolean(), dated = !m.get("date").isJsonNull() && !m.get("date").getAsString().isEmpty();
                 String status = !accomplished ? "not accomplished yet" : dated ? "accomplished milestones" : "accomplished but date unknown";
                 if (types != null && !List.of(types.split(",")).contains(m.get("milestone_type").getAsString().toLowerCase(Locale.US))
