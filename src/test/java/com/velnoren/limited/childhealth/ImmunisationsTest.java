@@ -1,6 +1,7 @@
 package com.velnoren.limited.childhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisation
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.ImmunisationsParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.SyndicatedContentActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.common.Families;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -37,8 +39,6 @@ import java.util.Map;
 
 /** The immunisations tool: its tabs, a jab recorded as given with its details, a vaccine's article. */
 public class ImmunisationsTest extends AppTest {
-
-    private static final String CHILD = "child-1";
 
     private static View tab(ImmunisationsParentFragment parent, Class<? extends Fragment> type) {
         return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
@@ -79,14 +79,15 @@ public class ImmunisationsTest extends AppTest {
 
     @Test
     public void jabGivenWithDetailsMovesToPastTab() {
-        signIn();
-        addBundle(CHILD, "Children's flu vaccine");
+        String child = Families.signInWithChild();   // Lily, born 10 Feb 2024
+        addBundle(child, "Children's flu vaccine");
 
         BaseFragmentActivity host = launch(BaseFragmentActivity.class, new Intent(app(), BaseFragmentActivity.class)
-                .putExtra("EXTRA_FRAGMENT_NAME", "ImmunisationsParentFragment").putExtra("EXTRA_MEMBER_ID", CHILD));
+                .putExtra("EXTRA_FRAGMENT_NAME", "ImmunisationsParentFragment").putExtra("EXTRA_MEMBER_ID", child));
         ImmunisationsParentFragment parent = (ImmunisationsParentFragment) host.getSupportFragmentManager().getFragments().get(0);
         View all = tab(parent, ImmunisationAllFragment.class);
         idleUntil(() -> texts(all).contains("Nasal flu vaccine"));
+        assertTrue(texts(all).contains("07 Feb 2026"));   // due at 104 weeks of age, grouped under that date
         parent.switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_UPCOMING);
         idleUntil(() -> texts(tab(parent, ImmunisationUpcomingFragment.class)).contains("Nasal flu vaccine"));
         parent.switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_ALL);
@@ -121,8 +122,8 @@ public class ImmunisationsTest extends AppTest {
         idleFor(100);
         edit.findViewById(R.id.btn_save_proceed).performClick();
         Map<String, List<JsonObject>> jabs = backend().findUser(EMAIL).data("vaccinations", HashMap::new);
-        idleUntil(() -> jabs.get(CHILD).get(0).get("administered").getAsBoolean());
-        JsonObject given = jabs.get(CHILD).get(0);
+        idleUntil(() -> jabs.get(child).get(0).get("administered").getAsBoolean());
+        JsonObject given = jabs.get(child).get(0);
         assertEquals("2026-02-02T00:00:00Z", given.get("administered_date").getAsString());
         assertEquals("Dr Patel", given.getAsJsonObject("member_vaccination_status").get("doctor_name").getAsString());
         assertEquals("Nostril", given.getAsJsonObject("member_vaccination_status").get("jab_location").getAsString());

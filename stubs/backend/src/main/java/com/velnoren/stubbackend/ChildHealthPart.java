@@ -304,15 +304,21 @@ final class ChildHealthPart implements Part {
         return all.computeIfAbsent(memberId, k -> new ArrayList<>());
     }
 
-    /** Adds the bundle's jabs, each due its bundle's weeks from today. */
+    /** Adds the bundle's jabs, each due its bundle's weeks from the child's birth (no date for a member with none). */
     private static void addJabs(StubBackend b, Request r, String memberId, String bundleId) {
         List<JsonObject> list = jabs(r, memberId);
+        java.time.LocalDate birth = null;
+        for (JsonObject child : FamilyPart.childrenOf(r.user())) {
+            if (child.get("_id").getAsString().equals(memberId)) {
+                birth = FamilyPart.date(child.get("birth_date").getAsString());
+            }
+        }
         for (JsonElement e : b.data("childhealth_vaccination_bundles.json").getAsJsonArray()) {
             JsonObject bundle = e.getAsJsonObject();
             if (!bundle.get("id").getAsString().equals(bundleId)) {
                 continue;
             }
-            String due = java.time.LocalDate.now().plusWeeks(bundle.get("due_weeks").getAsInt()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toString();
+            String due = birth == null ? null : birth.plusWeeks(bundle.get("due_weeks").getAsInt()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toString();
             int number = 1;
             for (JsonElement name : bundle.getAsJsonArray("jabs")) {
                 JsonObject jab = new JsonObject();
@@ -402,7 +408,8 @@ final class ChildHealthPart implements Part {
             list.sort((x, y) -> jabDate(x).compareTo(jabDate(y)));
             Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
             for (JsonObject jab : list) {
-                String title = byDate ? jabDate(jab).substring(0, Math.min(10, jabDate(jab).length())) : jab.get("title").getAsString();
+                String title = !byDate ? jab.get("title").getAsString() : jabDate(jab).length() < 10 ? "Unscheduled"
+                        : java.time.LocalDate.parse(jabDate(jab).substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
                 JsonObject group = groups.computeIfAbsent(title, t -> {
                     JsonObject g = new JsonObject();
                     g.addProperty("title", t);
