@@ -72,7 +72,7 @@ public class MentalMathsTest extends AppTest {
         ((RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_mental_health).performClick();
         DailyReportActivity report = next(home, DailyReportActivity.class);
         String shown = texts(report.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("73.333336%") && shown.contains("20.0%"));
+        assertTrue(shown, shown.contains("73.3%") && shown.contains("20.0%"));
         assertEquals("1", ((android.widget.TextView) report.findViewById(R.id.tvQuestionSkipped)).getText().toString());
 
         // the level: "Level 3" picked and saved

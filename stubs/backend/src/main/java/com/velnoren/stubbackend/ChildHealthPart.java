@@ -133,7 +133,7 @@ final class ChildHealthPart implements Part {
                     total += q;
                     correct += c;
                     answered += topic.get("total_answered").getAsInt();
-                    float score = q == 0 ? 0 : 100f * c / q;
+                    float score = percent(c, q);
                     topic.addProperty("score_percentage", score);
                     if (score > bestScore) {
                         bestScore = score;
@@ -151,9 +151,9 @@ final class ChildHealthPart implements Part {
                 day.addProperty("total_correct_answer", correct);
                 day.addProperty("total_incorrect_answer", answered - correct);
                 day.addProperty("total_skipped_question", total - answered);
-                day.addProperty("total_correct_answer_percentage", total == 0 ? 0 : 100f * correct / total);
-                day.addProperty("total_incorrect_answer_percentage", total == 0 ? 0 : 100f * (answered - correct) / total);
-                day.addProperty("total_skipped_question_percentage", total == 0 ? 0 : 100f * (total - answered) / total);
+                day.addProperty("total_correct_answer_percentage", percent(correct, total));
+                day.addProperty("total_incorrect_answer_percentage", percent(answered - correct, total));
+                day.addProperty("total_skipped_question_percentage", percent(total - answered, total));
                 day.addProperty("best_performed_topic", best);
                 day.addProperty("most_practiced_topic", most);
                 day.addProperty("practiced_date_formatted", day.get("practiced_date").getAsString());
@@ -209,6 +209,11 @@ final class ChildHealthPart implements Part {
             Map<String, Boolean> flags = user.data("mental_math_flags", ConcurrentHashMap::new);
             answer.addProperty("show_mental_math_popup", !flags.containsKey("banner_skipped"));
         });
+    }
+
+    /** part of total in percent, rounded to one decimal as the server sends it (73.3, 80.0). */
+    private static float percent(int part, int total) {
+        return total == 0 ? 0 : Math.round(1000f * part / total) / 10f;
     }
 
     /** Days with practice in (from, to]. */
