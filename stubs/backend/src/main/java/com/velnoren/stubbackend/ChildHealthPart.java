@@ -133,7 +133,7 @@ final class ChildHealthPart implements Part {
                     total += q;
                     correct += c;
                     answered += topic.get("total_answered").getAsInt();
-                    float score = q == 0 ? 0 : 100f * c / q;
+                    float score = percent(c, q);
                     topic.addProperty("score_percentage", score);
                     if (score > bestScore) {
                         bestScore = score;
@@ -151,9 +151,9 @@ final class ChildHealthPart implements Part {
                 day.addProperty("total_correct_answer", correct);
                 day.addProperty("total_incorrect_answer", answered - correct);
                 day.addProperty("total_skipped_question", total - answered);
-                day.addProperty("total_correct_answer_percentage", total == 0 ? 0 : 100f * correct / total);
-                day.addProperty("total_incorrect_answer_percentage", total == 0 ? 0 : 100f * (answered - correct) / total);
-                day.addProperty("total_skipped_question_percentage", total == 0 ? 0 : 100f * (total - answered) / total);
+                day.addProperty("total_correct_answer_percentage", percent(correct, total));
+                day.addProperty("total_incorrect_answer_percentage", percent(answered - correct, total));
+                day.addProperty("total_skipped_question_percentage", percent(total - answered, total));
                 day.addProperty("best_performed_topic", best);
                 day.addProperty("most_practiced_topic", most);
                 day.addProperty("practiced_date_formatted", day.get("practiced_date").getAsString());
@@ -209,6 +209,11 @@ final class ChildHealthPart implements Part {
             Map<String, Boolean> flags = user.data("mental_math_flags", ConcurrentHashMap::new);
             answer.addProperty("show_mental_math_popup", !flags.containsKey("banner_skipped"));
         });
+    }
+
+    /** part of total in percent, rounded to one decimal as the server sends it (73.3, 80.0). */
+    private static float percent(int part, int total) {
+        return total == 0 ? 0 : Math.round(1000f * part / total) / 10f;
     }
 
     /** Days with practice in (from, to]. */
@@ -304,15 +309,21 @@ final class ChildHealthPart implements Part {
         return all.computeIfAbsent(memberId, k -> new ArrayList<>());
     }
 
-    /** Adds the bundle's jabs, each due its bundle's weeks from today. */
+    /** Adds the bundle's jabs, each due its bundle's weeks from the child's birth (no date for a member with none). */
     private static void addJabs(StubBackend b, Request r, String memberId, String bundleId) {
         List<JsonObject> list = jabs(r, memberId);
+        java.time.LocalDate birth = null;
+        for (JsonObject child : FamilyPart.childrenOf(r.user())) {
+            if (child.get("_id").getAsString().equals(memberId)) {
+                birth = FamilyPart.date(child.get("birth_date").getAsString());
+            }
+        }
         for (JsonElement e : b.data("childhealth_vaccination_bundles.json").getAsJsonArray()) {
             JsonObject bundle = e.getAsJsonObject();
             if (!bundle.get("id").getAsString().equals(bundleId)) {
                 continue;
             }
-            String due = java.time.LocalDate.now().plusWeeks(bundle.get("due_weeks").getAsInt()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toString();
+            String due = birth == null ? null : birth.plusWeeks(bundle.get("due_weeks").getAsInt()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toString();
             int number = 1;
             for (JsonElement name : bundle.getAsJsonArray("jabs")) {
                 JsonObject jab = new JsonObject();
@@ -402,7 +413,8 @@ final class ChildHealthPart implements Part {
             list.sort((x, y) -> jabDate(x).compareTo(jabDate(y)));
             Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
             for (JsonObject jab : list) {
-                String title = byDate ? jabDate(jab).substring(0, Math.min(10, jabDate(jab).length())) : jab.get("title").getAsString();
+                String title = !byDate ? jab.get("title").getAsString() : jabDate(jab).length() < 10 ? "Unscheduled"
+                        : java.time.LocalDate.parse(jabDate(jab).substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
                 JsonObject group = groups.computeIfAbsent(title, t -> {
                     JsonObject g = new JsonObject();
                     g.addProperty("title", t);
