@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -38,6 +40,7 @@ public class SettingsTest extends AppTest {
         changePassword(settings, "NotMine#2024", "Newer#2025");
         idleUntil(() -> texts(settings.getWindow().getDecorView()).contains("Your current password is not correct."));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the red message goes after its time
         changePassword(settings, PASSWORD, "Newer#2025");
         idleUntil(() -> texts(settings.getWindow().getDecorView()).contains("Your password has been changed."));
         assertTrue(backend().findUser(EMAIL).hasPassword("Newer#2025"));
