@@ -62,6 +62,7 @@ public class MentalMathsTest extends AppTest {
     @Test
     public void dayReportAndLevelChange() {
         child = Families.signInWithChild();
+        premiumPlanFor(child);    // Mental Maths is a premium tool: its day reports open on a Premium plan
         HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
         View list = open(home);
         assertTrue(texts(list), texts(list).contains("2 days"));

@@ -58,6 +58,7 @@ public class MeasurementsTest extends AppTest {
     public void weightTabChartsRecordsAgainstWhoCurvesEditsOneAndShowsZScores() throws Exception {
         MeasurementParentFragment parent = GrowthHome.openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
         String childId = parent.getArguments().getString("EXTRA_MEMBER_ID");
+        premiumPlanFor(childId);    // the z-scores it opens are a premium tool
         FragmentActivity host = parent.requireActivity();
         parent.viewPager.setCurrentItem(2);
         idleFor(300);
@@ -171,6 +172,19 @@ public class MeasurementsTest extends AppTest {
         assertEquals("16.8", ((TextView) row.findViewById(R.id.tv_mm_bmi)).getText().toString());
         assertEquals("8.26", ((TextView) all.findViewById(R.id.txt_weight)).getText().toString());
         assertFalse(texts(host.getWindow().getDecorView()).contains(app().getString(R.string.api_error)));
+    }
+
+    /** On the free plan the z-scores, as the measurements' z-score row opens them, show the Premium box over locked scores. */
+    @Test
+    public void zScoresOnTheFreePlanShowThePremiumBox() {
+        String childId = signInWithBoy(LocalDate.now().minusMonths(8));
+        ZScoreClassificationActivity zScores = launch(ZScoreClassificationActivity.class, new Intent(app(), ZScoreClassificationActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", childId).putExtra("EXTRA_TOOL_ID", "zscore").putExtra("EXTRA_FEATURE_TYPE", "free"));
+        View box = zScores.findViewById(R.id.rl_tools_preview_layout);
+        idleUntil(() -> texts(box).contains("Tips when a measure is outside the normal range"));
+        assertEquals("Z Score comes with a Premium plan\nYour child's growth against the WHO standard\n"
+                + "Tips when a measure is outside the normal range", texts(box));
+        assertFalse(zScores.findViewById(R.id.rb_weight).isEnabled());
     }
 
     /** The data a chart shows (the chart stand-in keeps it in Chart.mData). */

@@ -27,6 +27,7 @@ public class ZScorePointersTest extends AppTest {
     @Test
     public void lowWeightIsAmberWithAPointerToArticles() {
         MeasurementParentFragment parent = GrowthHome.openTool(LocalDate.now().minusMonths(8), null, "Measurements", MeasurementParentFragment.class);
+        premiumPlanFor(parent.getArguments().getString("EXTRA_MEMBER_ID"));    // the z-scores are a premium tool
         parent.viewPager.setCurrentItem(2);
         idleFor(300);
         parent.fabbutton.performClick();

@@ -176,13 +176,13 @@ final class ChildHealthPart implements Part {
             summary.addProperty("current_level", levels.getOrDefault(memberId, 1));
             summary.addProperty("max_level", data.get("max_level").getAsInt());
             summary.addProperty("show_summary", days.size() > 0);
-            summary.addProperty("is_sufficient_subscription", true);
             // Devices are linked through the Alexa or Google skill, outside the app, for a child.
             Map<String, JsonArray> devices = r.user().data("mental_math_devices", ConcurrentHashMap::new);
             JsonArray linked = devices.getOrDefault(memberId, new JsonArray()).deepCopy();
             summary.addProperty("is_user_deviced_linked", linked.size() > 0);
             summary.add("linked_devices", linked);
             JsonObject answer = toolAnswer("mental_maths");
+            summary.addProperty("is_sufficient_subscription", !HomePart.subscriptionBox(r.user(), memberId, "Mental Maths", answer));
             answer.add("mental_math_summary", summary);
             answer.addProperty("is_google_mental_math_launched", data.get("google_launched").getAsBoolean());
             return answer;
@@ -1030,7 +1030,7 @@ final class ChildHealthPart implements Part {
         return answer;
     }
 
-    /** A tool screen's answer: status 200, no subscription box (the seed user's tools are active). */
+    /** A tool screen's answer: status 200, no subscription box (a premium tool's answer gets its box from HomePart.subscriptionBox). */
     static JsonObject toolAnswer(String toolId) {
         JsonObject answer = ok();
         answer.addProperty("show_subscription_box", false);

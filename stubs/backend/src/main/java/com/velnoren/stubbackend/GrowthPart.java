@@ -346,10 +346,9 @@ final class GrowthPart implements Part {
         answer.add("z_score_analysis", analyses);
         answer.add("child_pointers", pointers);
         JsonObject subscription = new JsonObject();
-        subscription.addProperty("status", "active");
+        subscription.addProperty("status", HomePart.subscriptionBox(r.user(), member, "Z score", answer) ? "inactive" : "active");
         answer.add("subscription", subscription);
         answer.addProperty("system_tool_id", "zscore");
-        answer.addProperty("show_subscription_box", false);
         String updated = records.isEmpty() ? null : records.get(records.size() - 1).get("updated_at").getAsString();
         answer.addProperty("updated_at", updated);
         answer.addProperty("is_update_due", updated == null || date(records.get(records.size() - 1)).isBefore(LocalDate.now().minusMonths(1)));
@@ -619,9 +618,7 @@ final class GrowthPart implements Part {
             answer.addProperty("next_checkup_date", LocalDate.parse(next, DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US))
                     .format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.US)));
         }
-        answer.addProperty("show_subscription_box", false);
-        answer.addProperty("free_trial_end_date_message", "");
-        answer.add("subscription_box_data", new JsonObject());
+        HomePart.subscriptionBox(r.user(), member, "Tooth Chart", answer);
         return answer;
     }
 }

@@ -577,6 +577,7 @@ final class HomePart implements Part {
         JsonObject copy = tool.deepCopy();
         copy.remove("for");
         copy.remove("on_from_start");
+        copy.remove("subscription_box");
         copy.add("_id", tool.get("id"));
         copy.addProperty("tool_for", kind);
         copy.addProperty("feature_type", "Tool");
@@ -635,8 +636,7 @@ final class HomePart implements Part {
         for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
             if (id(tool).equals(r.pathParam("id")) && isFor(tool.getAsJsonObject(), kind)) {
                 String title = tool.getAsJsonObject().get("title").getAsString();
-                boolean premium = tool.getAsJsonObject().has("tool_category") && "premium".equals(tool.getAsJsonObject().get("tool_category").getAsString());
-                if (turnOn && premium && !ShopPart.hasPremiumPlan(user, familyOf(user, memberId))) {
+                if (turnOn && isPremium(tool) && !ShopPart.hasPremiumPlan(user, familyOf(user, memberId))) {
                     return StubBackend.status(402, title + " comes with a Premium plan. Subscribe to turn it on.");
                 }
                 Set<String> on = toolsOn(user, memberId, kind);
@@ -649,5 +649,27 @@ final class HomePart implements Part {
             }
         }
         return StubBackend.status(422, "This tool is not available for this member.");
+    }
+
+    private static boolean isPremium(JsonElement tool) {
+        return tool.getAsJsonObject().has("tool_category") && "premium".equals(tool.getAsJsonObject().get("tool_category").getAsString());
+    }
+
+    /**
+     * Puts a tool screen's subscription box into its answer: shown, with the box of data/home_tools.json, for a
+     * premium tool (by its identifier) while the member's family has no premium plan; returns whether it shows.
+     */
+    static boolean subscriptionBox(UserState user, String memberId, String identifier, JsonObject answer) {
+        JsonObject box = new JsonObject();
+        for (JsonElement tool : sBackend.data("home_tools.json").getAsJsonArray()) {
+            if (tool.getAsJsonObject().get("identifier").getAsString().equals(identifier) && isPremium(tool)
+                    && !ShopPart.hasPremiumPlan(user, familyOf(user, memberId))) {
+                box = tool.getAsJsonObject().getAsJsonObject("subscription_box").deepCopy();
+            }
+        }
+        answer.addProperty("show_subscription_box", box.size() > 0);
+        answer.addProperty("free_trial_end_date_message", "");
+        answer.add("subscription_box_data", box);
+        return box.size() > 0;
     }
 }
