@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
@@ -26,6 +28,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisation
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.ImmunisationUpcomingFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.ImmunisationsParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations.SyndicatedContentActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
@@ -33,8 +36,11 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The immunisations tool: its tabs, a jab recorded as given with its details, a vaccine's article. */
@@ -75,6 +81,34 @@ public class ImmunisationsTest extends AppTest {
         idleUntil(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Opted out", jab.get("status").getAsString());
+    }
+
+    /** The All tab's chart and summary: a jab not given past its date counts as overdue and draws late, a booked one as due. */
+    @Test
+    public void chartAndSummaryCountJabsByState() {
+        Families.signInWithChild();
+        String max = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();   // born 1 Jun 2022
+        addBundle(max, "8 weeks: 6-in-1, rotavirus, MenB");   // three jabs due 27 Jul 2022
+        List<JsonObject> jabs = backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("vaccinations", HashMap::new).get(max);
+        String booked = LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
+        Families.call("PUT", "/rb_block_vaccination/vaccinations/" + jabs.get(0).get("id").getAsString() + ".json?member_id=" + max,
+                "{\"vaccination\":{\"status\":\"Administered\",\"administered_date\":\"27 Jul 2022\"}}");
+        Families.call("PUT", "/rb_block_vaccination/vaccinations/" + jabs.get(1).get("id").getAsString() + ".json?member_id=" + max,
+                "{\"vaccination\":{\"status\":\"Planned\",\"planned_booked_date\":\"" + booked + "\"}}");
+
+        BaseFragmentActivity host = launch(BaseFragmentActivity.class, new Intent(app(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_NAME", "ImmunisationsParentFragment").putExtra("EXTRA_MEMBER_ID", max));
+        View all = tab((ImmunisationsParentFragment) host.getSupportFragmentManager().getFragments().get(0), ImmunisationAllFragment.class);
+        idleUntil(() -> texts(all).contains("Last jab given on 27 Jul 2022"));
+        ViewGroup firstMonths = all.findViewById(R.id.immunisation_chart_age_0_2);
+        assertEquals(2, firstMonths.getChildCount());   // the given jab and the overdue one, drawn late at the bottom
+        assertEquals(app().getColor(R.color.immunisation_late), firstMonths.getChildAt(0).getBackgroundTintList().getDefaultColor());
+
+        RecyclerView pager = all.findViewById(R.id.rcv_immunization_chart_widget_header);
+        pager.scrollToPosition(1);
+        idleUntil(() -> all.findViewById(R.id.txt_date) != null);
+        assertEquals("1 1 1 " + booked, texts(all.findViewById(R.id.text_jabs_administered)) + " " + texts(all.findViewById(R.id.text_jabs_overdue))
+                + " " + texts(all.findViewById(R.id.text_jabs_due)) + " " + texts(all.findViewById(R.id.txt_date)));
     }
 
     @Test

@@ -312,12 +312,7 @@ final class ChildHealthPart implements Part {
     /** Adds the bundle's jabs, each due its bundle's weeks from the child's birth (no date for a member with none). */
     private static void addJabs(StubBackend b, Request r, String memberId, String bundleId) {
         List<JsonObject> list = jabs(r, memberId);
-        java.time.LocalDate birth = null;
-        for (JsonObject child : FamilyPart.childrenOf(r.user())) {
-            if (child.get("_id").getAsString().equals(memberId)) {
-                birth = FamilyPart.date(child.get("birth_date").getAsString());
-            }
-        }
+        java.time.LocalDate birth = birthOf(r, memberId);
         for (JsonElement e : b.data("childhealth_vaccination_bundles.json").getAsJsonArray()) {
             JsonObject bundle = e.getAsJsonObject();
             if (!bundle.get("id").getAsString().equals(bundleId)) {
@@ -344,6 +339,104 @@ final class ChildHealthPart implements Part {
                 }
             }
         }
+    }
+
+    /** The child's birth date; null for a member with none. */
+    private static java.time.LocalDate birthOf(Request r, String memberId) {
+        java.time.LocalDate birth = null;
+        for (JsonObject child : FamilyPart.childrenOf(r.user())) {
+            if (child.get("_id").getAsString().equals(memberId)) {
+                birth = FamilyPart.date(child.get("birth_date").getAsString());
+            }
+        }
+        return birth;
+    }
+
+    /** A jab's state on the chart: given, opted out, late (not given and its date passed) or upcoming. */
+    private static String jabState(JsonObject jab) {
+        String status = jab.get("status").getAsString(), date = jabDate(jab);
+        return "Administered".equals(status) ? "completed" : "Opted out".equals(status) ? "opted_out"
+                : date.length() >= 10 && java.time.LocalDate.parse(date.substring(0, 10)).isBefore(java.time.LocalDate.now()) ? "late" : "upcoming";
+    }
+
+    /** The summary of the member's jabs (sorted by date): given, booked, overdue and due counts and the next one's date. */
+    private static JsonObject vaccinReport(List<JsonObject> list) {
+        int given = 0, planned = 0, late = 0, due = 0;
+        String next = null;
+        for (JsonObject jab : list) {
+            String state = jabState(jab);
+            given += "completed".equals(state) ? 1 : 0;
+            planned += "Planned".equals(jab.get("status").getAsString()) ? 1 : 0;
+            late += "late".equals(state) ? 1 : 0;
+            due += "upcoming".equals(state) ? 1 : 0;
+            if (next == null && "upcoming".equals(state) && jabDate(jab).length() >= 10) {
+                next = java.time.LocalDate.parse(jabDate(jab).substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("administered_jabs", given);
+        report.addProperty("planned_jabs", planned);
+        report.addProperty("overdue_jabs", late);
+        report.addProperty("due_jabs", due);
+        report.addProperty("next_jab", next);
+        return report;
+    }
+
+    private static final String[] AGE_RANGES = {"0-2", "3-6", "7-12", "13-24", "25-36", "37-60", "61-96", "96+"};
+    private static final int[] AGE_RANGE_ENDS = {2, 6, 12, 24, 36, 60, 96, Integer.MAX_VALUE};
+
+    /** The age range in months ("0-2" … "96+") of the child's age on a day. */
+    private static String ageRange(java.time.LocalDate birth, java.time.LocalDate day) {
+        long months = java.time.temporal.ChronoUnit.MONTHS.between(birth, day);
+        int i = 0;
+        while (months > AGE_RANGE_ENDS[i]) {
+            i++;
+        }
+        return AGE_RANGES[i];
+    }
+
+    /** The jabs by the child's age at their dates, one column an age range; null when no jab has a date to place. */
+    private static JsonObject immunisationChart(java.time.LocalDate birth, List<JsonObject> list) {
+        if (birth == null) {
+            return null;
+        }
+        Map<String, JsonArray> columns = new java.util.LinkedHashMap<>();
+        for (String range : AGE_RANGES) {
+            columns.put(range, new JsonArray());
+        }
+        java.time.LocalDate lastGiven = null;
+        for (JsonObject jab : list) {
+            if (jabDate(jab).length() < 10) {
+                continue;
+            }
+            java.time.LocalDate day = java.time.LocalDate.parse(jabDate(jab).substring(0, 10));
+            JsonObject box = new JsonObject();
+            box.addProperty("status", jabState(jab));
+            columns.get(ageRange(birth, day)).add(box);
+            if ("completed".equals(box.get("status").getAsString()) && (lastGiven == null || day.isAfter(lastGiven))) {
+                lastGiven = day;
+            }
+        }
+        JsonArray data = new JsonArray();
+        int boxes = 0;
+        for (Map.Entry<String, JsonArray> column : columns.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("x_value", column.getKey());
+            c.add("y_values", column.getValue());
+            data.add(c);
+            boxes += column.getValue().size();
+        }
+        if (boxes == 0) {
+            return null;
+        }
+        JsonObject chart = new JsonObject();
+        chart.add("chart_data", data);
+        chart.addProperty("current_age_range", ageRange(birth, java.time.LocalDate.now()));
+        chart.addProperty("x_axis_title", "Age (months)");
+        chart.addProperty("y_axis_title", "Jabs");
+        chart.addProperty("updated_at_text", lastGiven == null ? "No jab given yet" : "Last jab given on "
+                + lastGiven.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)));
+        return chart;
     }
 
     private static void setJabStatus(JsonObject jab, String status) {
@@ -408,7 +501,8 @@ final class ChildHealthPart implements Part {
 
     private static void registerImmunisations(StubBackend b) {
         b.on("GET", "/rb_block_vaccination/vaccinations.json", r -> {
-            List<JsonObject> list = new ArrayList<>(jabs(r, required(r, "member_id")));
+            String memberId = required(r, "member_id");
+            List<JsonObject> list = new ArrayList<>(jabs(r, memberId));
             boolean byDate = "date".equals(r.param("filter_by"));
             list.sort((x, y) -> jabDate(x).compareTo(jabDate(y)));
             Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
@@ -435,6 +529,8 @@ final class ChildHealthPart implements Part {
             }
             JsonObject answer = toolAnswer("immunisations");
             answer.add("data", data);
+            answer.add("vaccin_report", vaccinReport(list));
+            answer.add("chart", immunisationChart(birthOf(r, memberId), list));
             return answer;
         });
         b.on("GET", "/rb_block_vaccination/vaccinations/upcoming.json", r -> jabsByMonth(r, false));
