@@ -156,7 +156,6 @@ final class ChildHealthPart implements Part {
                 day.addProperty("total_skipped_question_percentage", percent(total - answered, total));
                 day.addProperty("best_performed_topic", best);
                 day.addProperty("most_practiced_topic", most);
-                day.addProperty("practiced_date_formatted", day.get("practiced_date").getAsString());
                 questions += total;
                 days.add(day);
             }
@@ -168,6 +167,13 @@ final class ChildHealthPart implements Part {
             if (days.size() > 0) {
                 summary.addProperty("last_session_held", "Last session held on " + java.time.LocalDate.parse(days.get(days.size() - 1)
                         .getAsJsonObject().get("practiced_date").getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)));
+            }
+            // Each day as the app shows dates ("14 Dec 2026"), with how long ago it was for the row's day count.
+            for (JsonElement d : days) {
+                java.time.LocalDate date = java.time.LocalDate.parse(d.getAsJsonObject().get("practiced_date").getAsString());
+                long ago = java.time.temporal.ChronoUnit.DAYS.between(date, java.time.LocalDate.now());
+                d.getAsJsonObject().addProperty("practiced_date", date.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)));
+                d.getAsJsonObject().addProperty("practiced_date_formatted", ago == 0 ? "Today" : ago == 1 ? "1 day ago" : ago + " days ago");
             }
             summary.add("daily_records", days);
             summary.add("practiced_topics", topics);
