@@ -102,7 +102,8 @@ public class HomeDashboardTest extends AppTest {
 
     /**
      * A pregnancy, the baby's measurements and an event bring home the week strip (whose info opens
-     * the week's page), the upcoming events, the members' tools and the baby's growth charts.
+     * the week's page, headed with the pregnancy's week and the weeks to go), the upcoming events, the
+     * members' tools and the baby's growth charts.
      */
     @Test
     public void pregnancyMeasurementsAndEventsBringTheirWidgets() {
@@ -118,7 +119,7 @@ public class HomeDashboardTest extends AppTest {
         View growth = home.findViewById(R.id.rl_dashboard_growth_widget);
         idleUntil(() -> growth.getVisibility() == View.VISIBLE && ((RecyclerView) growth.findViewById(R.id.rcv_widget_items)).getChildCount() == 2);
         String shown = texts(home.findViewById(R.id.ll_dashboard_widgets_parent_layout));
-        assertTrue(shown, shown.contains("Bean: week 26\nYour baby is growing fast"));
+        assertTrue(shown, shown.contains("Bean: 14 weeks to go\nYour baby is growing fast"));
         assertTrue(shown, shown.contains("Upcoming events\nMidwife visit"));
         assertTrue(shown, shown.contains("Tools\nTimeline"));
         assertTrue(shown, shown.contains("Growth\nHeight") && shown.contains("Weight"));
@@ -126,6 +127,9 @@ public class HomeDashboardTest extends AppTest {
         infoOfSelected(home.findViewById(R.id.rl_dashboard_pregnancy_widget).findViewById(R.id.rcv_widget_items), 25);
         Intent week = waitForStart(PregnancyWeekInfoScreenActivity.class);
         assertEquals(26, week.getBundleExtra("EXTRA_BUNDLE").getInt("EXTRA_WEEK_ID"));
+        View page = launch(PregnancyWeekInfoScreenActivity.class, week).getWindow().getDecorView();
+        idleUntil(() -> texts(page).contains("Your baby at 26 weeks"));
+        assertTrue(texts(page), texts(page).contains("Your pregnancy is at\nweek 26\nBean: 14 weeks to go"));
     }
 
     /** Taps the info button under the strip's selected entry. */

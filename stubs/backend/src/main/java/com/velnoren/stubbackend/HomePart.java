@@ -139,9 +139,9 @@ final class HomePart implements Part {
                 widget.add("mother_id", member.get("mother_id"));
                 widget.addProperty("pregnancy_week", week);
                 widget.addProperty("pregnancy_max_duration", "40");
-                widget.addProperty("week_left", String.valueOf(Math.max(0, 40 - week)));
+                widget.addProperty("week_left", "week " + week);
                 widget.addProperty("pregnancy_status", "expected");
-                widget.addProperty("title", member.get("first_name").getAsString() + ": week " + week);
+                widget.addProperty("title", member.get("first_name").getAsString() + ": " + Math.max(0, 40 - week) + (week == 39 ? " week" : " weeks") + " to go");
                 JsonObject weeks = new JsonObject();
                 for (int w = 1; w <= 40; w++) {
                     JsonObject description = new JsonObject();

@@ -424,7 +424,8 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
                 PregnancyProgressBarDescriptionByWeekModel weekModel = pregnancy.getPregnancyProgressBarDescription() == null
                         ? null : pregnancy.getPregnancyProgressBarDescription().get(position + 1);
                 description.setText(weekModel != null ? weekModel.getDescription() : pregnancy.getDescription());
-            }, position -> openProgressInfo(PregnancyWeekInfoScreenActivity.class, pregnancy.getMemberId(), position + 1, week, pregnancy.getPregnancyId())));
+            }, position -> openProgressInfo(PregnancyWeekInfoScreenActivity.class, pregnancy.getMemberId(), position + 1, week, pregnancy.getPregnancyId(),
+                    pregnancy.getWeekLeft(), pregnancy.getTitle())));
         } else {
             InfantWidgetModel infant = (InfantWidgetModel) selected;
             ArrayList<Integer> months = new ArrayList<>();
@@ -440,7 +441,7 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
                 if (infant.getInfantProgressBarDescriptionMap() != null && infant.getInfantProgressBarDescriptionMap().get(tapped) != null) {
                     description.setText(String.join("\n", infant.getInfantProgressBarDescriptionMap().get(tapped).getTitle()));
                 }
-            }, position -> openProgressInfo(InfantDescriptionInfoActivity.class, infant.getMemberId(), position + 1, month, null)));
+            }, position -> openProgressInfo(InfantDescriptionInfoActivity.class, infant.getMemberId(), position + 1, month, null, null, null)));
         }
         return true;
     }
@@ -485,8 +486,10 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
         return true;
     }
 
-    private void openProgressInfo(Class<?> screen, String memberId, int weekId, int current, String pregnancyId) {
+    private void openProgressInfo(Class<?> screen, String memberId, int weekId, int current, String pregnancyId, String weekLeft, String title) {
         Bundle bundle = new Bundle();
+        bundle.putString("week_left", weekLeft);
+        bundle.putString("week_title", title);
         bundle.putInt("EXTRA_WEEK_ID", weekId);
         bundle.putInt("EXTRA_PREGNANCY_WEEK", current);
         bundle.putString("EXTRA_MEMBER_ID", memberId);
