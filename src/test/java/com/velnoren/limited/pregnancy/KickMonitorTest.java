@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,14 +42,18 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
  * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
- * a count recorded from the list shows its day and its end once on its edit screen, and is updated and deleted from its row, and the kick pattern chart opens full screen.
+ * a count recorded from the list across midnight shows its end once, on the day it stopped, on its edit screen, and is updated and deleted from its row, and the kick pattern chart opens full screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
@@ -105,14 +110,19 @@ public class KickMonitorTest extends PregnancyTools {
         list.findViewById(R.id.btn_kc_count_recorder).performClick();
         Intent started = waitForStart(KickCounterRecorderActivity.class);
         KickCounterRecorderActivity recorder = launch(KickCounterRecorderActivity.class, started);
-        // The device's clock reads 01:03, so the count's end (its start and the hours counted) has one-digit hour and minute.
-        int offset = Math.floorMod(63 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720;
+        // The device's clock reads 23:48 at the start and 20 minutes later, at the stop, 00:08 of the next day: the
+        // count's end (its start and the time counted) has one-digit hour and minute.
+        int offset = Math.floorMod(23 * 60 + 48 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
         recorder.findViewById(R.id.btn_start).performClick();
         for (int i = 0; i < 3; i++) {
             recorder.findViewById(R.id.btn_kick).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        ZoneOffset stopZone = ZoneOffset.ofTotalSeconds((offset + 20) * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(stopZone));
         recorder.findViewById(R.id.btn_stop).performClick();
+        String stopped = LocalDate.now(stopZone).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
         back(started, recorder);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1
                 && list.getChildAt(list.getHeaderViewsCount()) != null);
@@ -124,7 +134,7 @@ public class KickMonitorTest extends PregnancyTools {
         started = waitForStart(AddUpdateKickMonitorActivity.class);
         AddUpdateKickMonitorActivity edit = launch(AddUpdateKickMonitorActivity.class, started);
         String end = ((TextView) edit.findViewById(R.id.tv_label_end_date_value)).getText().toString();
-        assertTrue(end, end.matches("\\d{2} \\w{3} \\d{4} 0[13]:0\\d AM"));
+        assertTrue(end, end.matches(stopped + " 12:0[89] AM"));
         ((TextView) edit.findViewById(R.id.tv_label_no_of_kicks_value)).setText("12");
         edit.findViewById(R.id.btn_ok).performClick();
         back(started, edit);

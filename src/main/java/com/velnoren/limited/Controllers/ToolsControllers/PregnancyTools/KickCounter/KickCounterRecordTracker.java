@@ -224,8 +224,8 @@ public class KickCounterRecordTracker {
                 String[] timeParts = startDateTimeParts[3].split(":");
                 int startHour = Integer.parseInt(timeParts[0]);
                 int startMinute = Integer.parseInt(timeParts[1]);
-                // The end hour is not wrapped at 24, so a 23:30 start plus 1h45m gives 25:15. The
-                // date part always comes from today, not from the start string.
+                // The end hour wraps at 24, so a 23:30 start plus 1h45m gives 1:15. The date part
+                // comes from today, the day the count stopped, not from the start string.
                 int endHour = startHour + (int) (diffInHours);
                 int endMinute = startMinute + (int) (diffInMin);
                 // carry overflowing minutes into the hour
@@ -235,6 +235,7 @@ public class KickCounterRecordTracker {
                     endHour++;
                     endMinute -= 60;
                 }
+                endHour %= 24;
                 String endTime = DateTimeUtils.getDateForToday() + " " + endHour + ":" + endMinute;
                 setEndDateTime(endTime);
                 LogUtils.LOGD(TAG, "stopRecorder startDateTime : " + getStartDateTime() + ", endDateTime : " + getEndDateTime());
