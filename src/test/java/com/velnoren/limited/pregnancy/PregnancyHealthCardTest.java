@@ -3,11 +3,13 @@ package com.velnoren.limited.pregnancy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Pregnanc
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTAllFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTParentFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +37,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The pregnancy health card, opened from home as its drawer row does: readings added from its lists show there. */
+/**
+ * The pregnancy health card, opened from home as its drawer row does: readings added from its lists show there, the
+ * newest by test date as the latest.
+ */
 public class PregnancyHealthCardTest extends PregnancyTools {
 
     private static List<JsonObject> stored(String tool) {
@@ -107,8 +113,27 @@ public class PregnancyHealthCardTest extends PregnancyTools {
         RecyclerView all = page(card, PregnancyHTAllFragment.class).findViewById(R.id.lv_immu);
         idleUntil(() -> listed(all).contains("High"));
         assertTrue(listed(all).contains(LocalDate.now().plusWeeks(20).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US))));
+
+        // A reading dated three weeks back, entered after today's, leaves today's the latest.
+        card.getView().findViewById(R.id.fabbutton).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_bp).performClick();
+        started = waitForStart(AddEditBPActivity.class);
+        AddEditBPActivity older = launch(AddEditBPActivity.class, started);
+        older.findViewById(R.id.et_date).performClick();
+        LocalDate weeksAgo = LocalDate.now().minusWeeks(3);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(weeksAgo.getYear(), weeksAgo.getMonthValue() - 1, weeksAgo.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        ((EditText) older.findViewById(R.id.lvExp).findViewWithTag("systolic")).setText("120");
+        ((EditText) older.findViewById(R.id.lvExp).findViewWithTag("diastolic")).setText("80");
+        older.findViewById(R.id.btn_login).performClick();
+        back(started, older);
+        idleUntil(() -> listed(all).contains("Normal"));
+        assertTrue(listed(all), listed(all).contains("Blood pressure\n150/95\n"));
         ((ViewPager) card.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         idleUntil(() -> page(card, BPFragment.class) != null && chart(page(card, BPFragment.class)) != null);
+        assertEquals(DateTimeUtils.getDateForToday(), ((TextView) page(card, BPFragment.class).findViewById(R.id.txtlbl9)).getText().toString());
         assertEquals(4, chart(page(card, BPFragment.class)).getDataSets().size());   // the two limits, systolic and diastolic
     }
 

@@ -158,6 +158,7 @@ final class PregnancyPart implements Part {
             throw new StubBackend.HttpError(404, "No such reading");
         }
         list.add(reading);
+        list.sort(java.util.Comparator.comparing(o -> FamilyPart.date(o.get("test_date").getAsString())));
         return StubBackend.status(200, id == null ? "Record added successfully." : "Record updated successfully.");
     }
 
