@@ -439,7 +439,7 @@ public class ManageFamilyFragment extends BaseFragment {
         if (item != null) {
             // The shared action_done item is reused as this page's add button. Its icon is swapped
             // and it is forced visible.
-            item.setIcon(R.drawable.ic_menu_add_button);
+            item.setIcon(android.R.drawable.ic_input_add);
             item.setVisible(true).setEnabled(true);
         }
     }
