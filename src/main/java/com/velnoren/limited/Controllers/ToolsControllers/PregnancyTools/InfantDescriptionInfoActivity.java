@@ -364,6 +364,8 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
             tv_age_value.setText(String.valueOf(monthId));
             tv_your_baby_desc.setVisibility(View.GONE);
         }
+        int shownMonth = childMonthDetail != null ? childMonthDetail.getAgeInMonth() : monthId;
+        tv_month.setText(getResources().getQuantityString(R.plurals.infant_month_unit, shownMonth));
         LogUtils.LOGD(TAG, "mPregnancyWeekNumber : " + mPregnancyWeekNumber +
                 ", monthId : " + monthId);
         // The month matching mPregnancyWeekNumber is highlighted with white text on the red
