@@ -109,6 +109,22 @@ public class ImmunisationsTest extends AppTest {
         idleUntil(() -> all.findViewById(R.id.txt_date) != null);
         assertEquals("1 1 1 " + booked, texts(all.findViewById(R.id.text_jabs_administered)) + " " + texts(all.findViewById(R.id.text_jabs_overdue))
                 + " " + texts(all.findViewById(R.id.text_jabs_due)) + " " + texts(all.findViewById(R.id.txt_date)));
+
+        // given after all, the booked jab leaves its column: picked again, the chart holds only the answer's three boxes
+        Families.call("PUT", "/rb_block_vaccination/vaccinations/" + jabs.get(1).get("id").getAsString() + ".json?member_id=" + max,
+                "{\"vaccination\":{\"status\":\"Administered\",\"administered_date\":\"27 Jul 2022\"}}");
+        ((ImmunisationsParentFragment) host.getSupportFragmentManager().getFragments().get(0)).getChildFragmentManager().getFragments().stream()
+                .filter(ImmunisationAllFragment.class::isInstance).map(ImmunisationAllFragment.class::cast).findFirst().get()
+                .onMemberSelected(FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1), 1);
+        pager.scrollToPosition(0);
+        idleUntil(() -> all.findViewById(R.id.immunisation_chart_age_0_2) != null
+                && ((ViewGroup) all.findViewById(R.id.immunisation_chart_age_0_2)).getChildCount() == 3);
+        ViewGroup columns = (ViewGroup) all.findViewById(R.id.immunisation_chart_age_0_2).getParent();
+        int boxes = 0;
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            boxes += ((ViewGroup) columns.getChildAt(i)).getChildCount();
+        }
+        assertEquals(3, boxes);
     }
 
     @Test

@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * Family set-up from sign-in: the seed user (without a family) is sent to create one, picks a
  * role and adds a child; renames the family; asks to join a second user's family; invites an
- * adult in a role; adds a pregnancy, completes it from its profile and edits its record; records the child's jabs in the hand-hold step after the next
+ * adult in a role; adds another child from the Family tab; adds a pregnancy, completes it from its profile and edits its record; records the child's jabs in the hand-hold step after the next
  * sign-in. In name order, since the later jobs use the family the first creates.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -157,6 +157,29 @@ public class FamilySetupTest extends AppTest {
         assertTrue(texts(done.getWindow().getDecorView()).contains("Great! Lily now has an immunisation record"));
         Map<String, List<String>> given = backend().findUser(EMAIL).data("family_handhold_jabs", LinkedHashMap::new);
         assertEquals(4, given.values().iterator().next().size());
+    }
+
+    @Test
+    public void f_addChildFromFamilyTab() {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.findViewById(R.id.manageFamilyTabLayout).performClick();
+        RecyclerView list = home.findViewById(R.id.lv_immu);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.actionAddChild).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
+        AddChildControllerActivity addChild = launch(AddChildControllerActivity.class, forResult.intent);
+        shadowOf(addChild).setCallingActivity(home.getComponentName());
+        ((EditText) addChild.findViewById(R.id.et_first_name)).setText("Ivy");
+        ((EditText) addChild.findViewById(R.id.et_birth_date)).setText("2025-06-01");
+        addChild.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(addChild::isFinishing);
+        shadowOf(home).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(addChild).getResultIntent());
+        ChildToolsActivatedActivity2 tools = launch(ChildToolsActivatedActivity2.class, waitForStart(ChildToolsActivatedActivity2.class));
+        assertFalse(tools.isFinishing());
+        RecyclerView activated = tools.findViewById(R.id.rcv_activated_tool_list);
+        idleUntil(() -> activated.getChildCount() > 0);
+        assertTrue(texts(activated), texts(activated).startsWith("Timeline\nCalendar"));
     }
 
     @Test

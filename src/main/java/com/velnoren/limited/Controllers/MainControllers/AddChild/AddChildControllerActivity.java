@@ -137,6 +137,7 @@ public class AddChildControllerActivity extends BaseActivity {
         if (getCallingActivity() != null && !getIntent().getBooleanExtra("EXTRA_CREATE_FAMILY", false)) {
             Intent result = new Intent();
             result.putExtra("fname", firstName);
+            result.putExtra("EXTRA_FAMILY_ID", mFamilyId);
             setResult(RESULT_OK, result);
         } else {
             Intent intent = new Intent(this, ChildToolsActivatedActivity2.class);

@@ -744,7 +744,7 @@ public class ImmunisationAllFragment extends Fragment {
   }
 
   private void renderImmunisationYAxis(ImmunisationChartViewHolder immunisationChartViewHolder, String xValue, List<YValue> yValues, int height) {
-    if (StringUtils.isEmpty(xValue) || yValues == null || yValues.size() == 0) {
+    if (StringUtils.isEmpty(xValue)) {
       return;
     }
     LinearLayout immunisationYAxis = null;
@@ -781,6 +781,9 @@ public class ImmunisationAllFragment extends Fragment {
     }
     // Clears the column first, so rebinding the chart does not stack duplicate boxes.
     immunisationYAxis.removeAllViews();
+    if (yValues == null) {
+      return;
+    }
     // Walks the values from last to first, so the first Y value ends up at the bottom of the
     // column when the layout stacks children top-down.
     for (int count = yValues.size() - 1; count >= 0; count--) {

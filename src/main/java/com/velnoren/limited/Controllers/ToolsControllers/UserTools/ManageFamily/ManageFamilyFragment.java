@@ -274,7 +274,7 @@ public class ManageFamilyFragment extends BaseFragment {
 
             intent.putExtra("reVisit", false);
             // Request code 141 is handled in onActivityResult, which opens the child tools screen
-            // with the returned first name.
+            // with the returned first name and family.
             startActivityForResult(intent, 141);
 
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -397,6 +397,7 @@ public class ManageFamilyFragment extends BaseFragment {
                 if (bundle != null) {
                     Intent intent = new Intent(getContext(), ChildToolsActivatedActivity2.class);
                     intent.putExtra("fname", bundle.getString("fname"));
+                    intent.putExtra("EXTRA_FAMILY_ID", bundle.getString("EXTRA_FAMILY_ID"));
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
