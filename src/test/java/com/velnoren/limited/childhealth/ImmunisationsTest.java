@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,6 +139,9 @@ public class ImmunisationsTest extends AppTest {
         View all = tab(parent, ImmunisationAllFragment.class);
         idleUntil(() -> texts(all).contains("Nasal flu vaccine"));
         assertTrue(texts(all).contains("07 Feb 2026"));   // due at 104 weeks of age, grouped under that date
+        // not given past its date, the jab's card is styled late
+        assertEquals(app().getColor(R.color.immunisation_due_late_card),
+                ((CardView) all.findViewById(R.id.card_view_immunisation_vaccine)).getCardBackgroundColor().getDefaultColor());
         parent.switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_UPCOMING);
         idleUntil(() -> texts(tab(parent, ImmunisationUpcomingFragment.class)).contains("Nasal flu vaccine"));
         parent.switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_ALL);

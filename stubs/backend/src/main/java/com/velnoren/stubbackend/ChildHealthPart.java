@@ -365,6 +365,16 @@ final class ChildHealthPart implements Part {
                 : date.length() >= 10 && java.time.LocalDate.parse(date.substring(0, 10)).isBefore(java.time.LocalDate.now()) ? "late" : "upcoming";
     }
 
+    /** A copy of the jab as answered, with the colour word its card is styled by: none for an opted-out jab. */
+    private static JsonObject answered(JsonObject jab) {
+        JsonObject copy = jab.deepCopy();
+        String state = jabState(jab);
+        if (!"opted_out".equals(state)) {
+            copy.addProperty("color", "completed".equals(state) ? "green" : "late".equals(state) ? "red" : "yellow");
+        }
+        return copy;
+    }
+
     /** The summary of the member's jabs (sorted by date): given, booked, overdue and due counts and the next one's date. */
     private static JsonObject vaccinReport(List<JsonObject> list) {
         int given = 0, planned = 0, late = 0, due = 0;
@@ -483,7 +493,7 @@ final class ChildHealthPart implements Part {
                 byMonth.add(month, new JsonArray());
                 order.add(month);
             }
-            byMonth.getAsJsonArray(month).add(jab.deepCopy());
+            byMonth.getAsJsonArray(month).add(answered(jab));
         }
         JsonObject answer = toolAnswer("immunisations");
         answer.add("vaccinations", byMonth);
@@ -521,7 +531,7 @@ final class ChildHealthPart implements Part {
                     g.add("vaccinations", new JsonArray());
                     return g;
                 });
-                group.getAsJsonArray("vaccinations").add(jab.deepCopy());
+                group.getAsJsonArray("vaccinations").add(answered(jab));
             }
             JsonArray data = new JsonArray();
             for (JsonObject g : groups.values()) {
@@ -547,7 +557,7 @@ final class ChildHealthPart implements Part {
                 throw new StubBackend.HttpError(404, "No such vaccination");
             }
             JsonObject answer = ok();
-            answer.add("vaccination", jab.deepCopy());
+            answer.add("vaccination", answered(jab));
             return answer;
         });
         b.on("PUT", "/rb_block_vaccination/vaccinations/{file}", r -> {
