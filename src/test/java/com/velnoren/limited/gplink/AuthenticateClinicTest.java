@@ -102,6 +102,7 @@ public class AuthenticateClinicTest extends AppTest {
      */
     private static GPPlaceHolderActivity accountFromHome() {
         GPPlaceHolderActivity pending = SetupClinicTest.openFromHome();
+        idleUntil(() -> pending.findViewById(R.id.gp_auth_pending_layout) != null);
         assertTrue(texts(pending.findViewById(R.id.gp_auth_pending_layout)).contains("Riverside Medical Practice"));
         pending.findViewById(R.id.gp_auth_pending_layout).performClick();
         idleUntil(() -> shadowOf(pending).peekNextStartedActivity() != null);

@@ -111,14 +111,15 @@ public class KickMonitorTest extends PregnancyTools {
         Intent started = waitForStart(KickCounterRecorderActivity.class);
         KickCounterRecorderActivity recorder = launch(KickCounterRecorderActivity.class, started);
         // The device's clock reads 23:48 at the start and 20 minutes later, at the stop, 00:08 of the next day: the
-        // count's end (its start and the time counted) has one-digit hour and minute.
+        // count's end (its start and the time counted) has one-digit hour and minute. The counter counts whole
+        // seconds, so one more second lets its last tick fall at or after the 20th minute.
         int offset = Math.floorMod(23 * 60 + 48 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
         recorder.findViewById(R.id.btn_start).performClick();
         for (int i = 0; i < 3; i++) {
             recorder.findViewById(R.id.btn_kick).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20).plusSeconds(1));
         ZoneOffset stopZone = ZoneOffset.ofTotalSeconds((offset + 20) * 60);
         TimeZone.setDefault(TimeZone.getTimeZone(stopZone));
         recorder.findViewById(R.id.btn_stop).performClick();
