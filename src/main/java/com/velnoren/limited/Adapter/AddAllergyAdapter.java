@@ -1,6 +1,7 @@
 package com.velnoren.limited.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class AddAllergyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             allergyViewHolder.tvAllergy.setTextColor(mContext.getResources().getColor(R.color.grey_ababab));
         }else {
             allergyViewHolder.checkBox.setChecked(false);
+            allergyViewHolder.checkBox.setButtonDrawable(R.drawable.custom_checkbox);
+            allergyViewHolder.tvAllergy.setTextColor(allergyViewHolder.defaultTextColors);
         }
 
         // Listeners are rebuilt on every bind and capture this position. They read the list at
@@ -108,11 +111,13 @@ public class AddAllergyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     class AllergyViewHolder extends RecyclerView.ViewHolder {
         TextViewPlus tvAllergy;
+        ColorStateList defaultTextColors;
         CheckBox checkBox;
         LinearLayout linearTop;
         public AllergyViewHolder(View view){
             super(view);
             tvAllergy = view.findViewById(R.id.tv_allergy);
+            defaultTextColors = tvAllergy.getTextColors();
             checkBox = view.findViewById(R.id.chk);
             linearTop = view.findViewById(R.id.linearTop);
         }
