@@ -31,6 +31,7 @@ import com.velnoren.limited.views.EditTextPlus;
 import com.velnoren.limited.views.TextViewPlus;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An expandable list in which each group has exactly one child row holding a horizontal ruler and
@@ -277,9 +278,12 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                     width / 2 - Utils.dpToPx(8));
         }
 
-        // Each bind adds another scroll and text listener to the reused views without removing the
-        // earlier ones. Older listeners keep references to the models they were bound with.
-        childHolder.rulerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each bind replaces the scroll and text listeners that the previous bind of this view
+        // added, so only the listeners for the current model remain.
+        if (childHolder.scrollListener != null) {
+            childHolder.rulerRecyclerView.removeOnScrollListener(childHolder.scrollListener);
+        }
+        childHolder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -323,7 +327,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                 if (currentMiddle >= childModel.getMinRulerValue()
                         && currentMiddle <= childModel.getMaxRulerValue()
                         && currentExpandedView == groupPosition) {
-                    String recycler = String.format("%.02f", currentMiddle);
+                    String recycler = String.format(Locale.US, "%.02f", currentMiddle);
                     String digitValue = recycler.substring(0, recycler.indexOf("."));
                     String decimalValue = recycler.substring(recycler.indexOf(".") + 1);
 
@@ -357,7 +361,8 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                     }
                 }
             }
-        });
+        };
+        childHolder.rulerRecyclerView.addOnScrollListener(childHolder.scrollListener);
 
         // Returns false so the ruler still receives the touch and scrolls.
         childHolder.rulerRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -397,7 +402,10 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
             }
         });
 
-        childHolder.tvMeasurement.addTextChangedListener(new TextWatcher() {
+        if (childHolder.measurementWatcher != null) {
+            childHolder.tvMeasurement.removeTextChangedListener(childHolder.measurementWatcher);
+        }
+        childHolder.measurementWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -456,9 +464,13 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                     }
                 }
             }
-        });
+        };
+        childHolder.tvMeasurement.addTextChangedListener(childHolder.measurementWatcher);
 
-        childHolder.tvMeasurementDecimal.addTextChangedListener(new TextWatcher() {
+        if (childHolder.decimalWatcher != null) {
+            childHolder.tvMeasurementDecimal.removeTextChangedListener(childHolder.decimalWatcher);
+        }
+        childHolder.decimalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -509,7 +521,8 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                     }
                 }
             }
-        });
+        };
+        childHolder.tvMeasurementDecimal.addTextChangedListener(childHolder.decimalWatcher);
         return convertView;
     }
 
@@ -576,9 +589,9 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
         // getGroupView turns that text back into "0.00" for display. Example: ("1", "25", minus
         // checked) gives "-1.25", and ("0", "00", plus) gives "-0.00".
         if (isNegativeSelected(group) || value == 0) {
-            return String.format("%.2f", (value * -1));
+            return String.format(Locale.US, "%.2f", (value * -1));
         }
-        return String.format("%.2f", value);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     /**
@@ -734,6 +747,8 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
         RadioGroup toogleGroup;
         RadioButton minusButton, plusButton;
         RecyclerView rulerRecyclerView;
+        RecyclerView.OnScrollListener scrollListener;
+        TextWatcher measurementWatcher, decimalWatcher;
 
     }
 

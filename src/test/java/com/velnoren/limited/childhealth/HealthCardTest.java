@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -31,6 +33,9 @@ import com.velnoren.limited.common.Families;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The child health card opened from the menu: its allergies, the blood group picked and saved, an allergy edited with a
@@ -163,6 +168,99 @@ public class HealthCardTest extends AppTest {
                 .getAsJsonObject("eye_chart_last_record");
         assertEquals(6, latest.get("left_vision_value").getAsInt());
         assertEquals(LocalDate.now().toString(), latest.get("date").getAsString());
+    }
+
+    /** On a device whose language writes decimals with a comma, a recorded eye sight is opened and saved again. */
+    @Test
+    public void eyeSightSavedWithCommaDecimals() {
+        String child = Families.signInWithChild();
+        Families.call("POST", "/child/health_card/eye_chart/create_eye_data.json", "{\"eye_sight_chart\":{\"member_id\":\"" + child
+                + "\",\"left_spherical_value\":-1.25,\"right_spherical_value\":-1.25,\"left_cylindrical_value\":-0.5,\"right_cylindrical_value\":-0.5"
+                + ",\"left_axis_value\":90,\"right_axis_value\":90,\"left_vision_value\":9,\"right_vision_value\":9,\"date\":\"" + LocalDate.now() + "\"}}");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+            RecyclerView list = openVisionHealth(home, child);
+            int record = recordRow(list, R.id.tv_left_sph, "-1.25");
+            list.scrollToPosition(record);
+            idleFor(100);
+            list.findViewHolderForAdapterPosition(record).itemView.findViewById(R.id.top_container).performClick();
+            Intent editing = shadowOf(home).peekNextStartedActivity();
+            AddEyeSightActivity edit = next(home, AddEyeSightActivity.class);
+            ExpandableListView left = edit.findViewById(R.id.lvExp_left);
+            left.performItemClick(left.getChildAt(0), 0, 0);   // the left eye's spherical reading opens
+            idleFor(500);
+            left.getChildAt(1).findViewById(R.id.rbPlus).performClick();   // and turns from -1.25 to +1.25
+            edit.findViewById(R.id.btn_login).performClick();
+            idleUntil(edit::isFinishing);
+            shadowOf(home).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        } finally {
+            Locale.setDefault(before);
+        }
+        JsonObject saved = null;
+        for (JsonElement chart : Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + child, null).getAsJsonArray("eye_chart")) {
+            if (chart.getAsJsonObject().has("right_axis_value") && chart.getAsJsonObject().get("right_axis_value").getAsInt() == 90) {
+                saved = chart.getAsJsonObject();
+            }
+        }
+        assertEquals(1.25, saved.get("left_spherical_value").getAsDouble(), 0.001);
+        assertEquals(-0.5, saved.get("right_cylindrical_value").getAsDouble(), 0.001);
+    }
+
+    /** On a device whose language writes decimals with a comma, an eye sight is added for a child with no spherical reading yet. */
+    @Test
+    public void eyeSightAddedWithCommaDecimals() {
+        Families.signInWithChild();
+        String max = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();   // no test records a spherical reading for him
+        int records = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + max, null).getAsJsonArray("eye_chart").size();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+            home.handleOpenToolSelection(max, "Vision Health", "Vision Health", null);
+            idleFor(200);
+            Fragment vision = home.getSupportFragmentManager().findFragmentById(R.id.container);
+            RecyclerView list = vision.getView().findViewById(R.id.recyclerView);
+            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // screens home opens for this user (walk-through) are not this job's
+            }
+            vision.getView().findViewById(R.id.fabbutton).performClick();
+            AddEyeSightActivity add = next(home, AddEyeSightActivity.class);
+            add.findViewById(R.id.btn_login).performClick();   // the spherical and cylindrical rulers at their start
+            idleUntil(add::isFinishing);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(records + 1, Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + max, null)
+                .getAsJsonArray("eye_chart").size());
+        backend().findUser(EMAIL).<Map<String, ?>>data("eye_charts", ConcurrentHashMap::new).remove(max);   // left without records, as the other tests take him
+    }
+
+    /** Opens vision health from the menu; returns its list once it shows the child's records (header, records, add row). */
+    private static RecyclerView openVisionHealth(HomeControllerActivity home, String child) {
+        int records = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + child, null).getAsJsonArray("eye_chart").size();
+        home.handleOpenToolSelection(child, "Vision Health", "Vision Health", null);
+        idleFor(200);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == records + 2);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens home opens for this user (walk-through) are not this job's
+        }
+        return list;
+    }
+
+    /** The position of the record row whose view of the given id shows the text. */
+    private static int recordRow(RecyclerView list, int id, String text) {
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            if (text.equals(((TextView) row.itemView.findViewById(id)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no record shows " + text);
     }
 
     /** Nothing in the app opens the tabbed card: hosted in home as its tabs' sibling ChildHealthCardFragment is, with the arguments it reads. */

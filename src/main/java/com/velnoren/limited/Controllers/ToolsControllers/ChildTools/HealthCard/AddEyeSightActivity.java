@@ -43,6 +43,7 @@ import com.velnoren.limited.views.AnimatedExpandableListView;
 import com.velnoren.limited.views.TextViewPlus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,7 +105,7 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
 
     @BindView(R.id.view_animator)
     ViewAnimator view_animator;
-    private DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat mDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int mSelectedCheck = EYE_SIGHT_LEFT_CHECKED;
 
     @Override
