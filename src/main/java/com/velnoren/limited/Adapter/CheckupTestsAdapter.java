@@ -76,7 +76,7 @@ public class CheckupTestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.checkBox.setAlpha(isAdded ? 0.5f : 1.0f);
         viewHolder.checkBox.setEnabled(!isAdded);
 
-        // No listener is cleared for added rows, so a recycled holder may keep the click listener
+        // The click listener is cleared for added rows, so a recycled holder does not keep the one
         // from an earlier, non-added row.
         if (!isAdded) {
             viewHolder.rootView.setOnClickListener(view -> {
@@ -86,6 +86,8 @@ public class CheckupTestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // correct rebinding.
                 mCheckupTestSelectedCallback.onCheckupTestSelected(i, !checkedState);
             });
+        } else {
+            viewHolder.rootView.setOnClickListener(null);
         }
     }
 
