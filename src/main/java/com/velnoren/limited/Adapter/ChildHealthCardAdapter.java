@@ -134,9 +134,10 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is read at click time, not bind time, so the eye chart shown is
                     // the one sent even after rows move. The click is ignored in preview mode.
-                    if (!mShowSubscriptionBox) {
+                    int adapterPosition = getAdapterPosition();
+                    if (!mShowSubscriptionBox && adapterPosition != RecyclerView.NO_POSITION) {
                         EyeChart eyeChart = (EyeChart) mChildHealthCardList.
-                                get(getAdapterPosition()).getItem();
+                                get(adapterPosition).getItem();
                         mChildHealthCardCallback.updateEyeSight(eyeChart);
                     }
 
@@ -465,7 +466,8 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
                 // The member is looked up again on every bind; the title uses the member's first
                 // name.
                 FamilyMemberModel familyMemberModel = FamilyManager.INSTANCE.getFamilyMemberById(mMemberId);
-                recommendedPointerHolder.titleTv.setText("Did you know there are four stages of development that " + familyMemberModel.getFirstName() + " will go through?");
+                if (familyMemberModel != null)
+                    recommendedPointerHolder.titleTv.setText("Did you know there are four stages of development that " + familyMemberModel.getFirstName() + " will go through?");
 
                 renderSuggestedPointerImageView(mContext, recommendedPointerHolder.imageView);
                 recommendedPointerHolder.arrow.setVisibility(View.GONE);
