@@ -172,6 +172,9 @@ public class ChildHealthCardAllergyAdapter extends RecyclerView.Adapter {
                 allergyHolder.parentLayout.requestLayout();
                 allergyHolder.parentLayout.setAlpha(0.5f);
             }else{
+                allergyHolder.previewToolIndicator.setVisibility(View.GONE);
+                allergyHolder.parentLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                allergyHolder.parentLayout.requestLayout();
                 allergyHolder.parentLayout.setAlpha(1.0f);
             }
 
