@@ -184,6 +184,8 @@ public class ChildHealthCardEyeSightAdapter extends RecyclerView.Adapter {
 
                 } else {
                     holder1.top_container.setAlpha(1.0f);
+                    holder1.previewToolLayout.setVisibility(View.GONE);
+                    holder1.previewTool.setVisibility(View.GONE);
                 }
 
                 // A null entry leaves the recycled holder's previous text in place.
@@ -199,8 +201,8 @@ public class ChildHealthCardEyeSightAdapter extends RecyclerView.Adapter {
                     // Visual acuity is shown as "6/" followed by the raw value. A null value shows
                     // as "6/null".
                     holder1.tvRightVA.setText(String.valueOf("6/" + eyeChart.getRightVisionValue()));
-                    // The left axis reads the right-eye axis value.
-                    holder1.tvLeftAxis.setText(String.valueOf(updateAxis(eyeChart.getRightAxisValue() == null ? 0 : eyeChart.getRightAxisValue())));
+                    // The left axis reads the left-eye axis value.
+                    holder1.tvLeftAxis.setText(String.valueOf(updateAxis(eyeChart.getLeftAxisValue() == null ? 0 : eyeChart.getLeftAxisValue())));
                     holder1.tvLeftCyl.setText(String.valueOf(updateText(eyeChart.getLeftCylindricalValue())));
                     holder1.tvLeftSph.setText(String.valueOf(updateText(eyeChart.getLeftSphericalValue())));
                     holder1.tvLeftVA.setText(String.valueOf("6/" + eyeChart.getLeftVisionValue()));

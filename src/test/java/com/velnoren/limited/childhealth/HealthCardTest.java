@@ -170,6 +170,19 @@ public class HealthCardTest extends AppTest {
         assertEquals(LocalDate.now().toString(), latest.get("date").getAsString());
     }
 
+    /** A record whose eyes differ in axis: vision health's row shows each eye's own. */
+    @Test
+    public void visionHealthShowsEachEyesAxis() {
+        String child = Families.signInWithChild();
+        Families.call("POST", "/child/health_card/eye_chart/create_eye_data.json", "{\"eye_sight_chart\":{\"member_id\":\"" + child
+                + "\",\"left_axis_value\":90,\"right_axis_value\":45,\"left_vision_value\":6,\"right_vision_value\":6,\"date\":\"" + LocalDate.now() + "\"}}");
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        RecyclerView list = openVisionHealth(home, child);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, recordRow(list, R.id.tv_right_axis, "+45\u00B0"));
+        assertEquals("+90\u00B0", ((TextView) row.itemView.findViewById(R.id.tv_left_axis)).getText().toString());
+    }
+
     /** On a device whose language writes decimals with a comma, a recorded eye sight is opened and saved again. */
     @Test
     public void eyeSightSavedWithCommaDecimals() {
