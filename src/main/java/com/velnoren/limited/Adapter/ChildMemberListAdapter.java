@@ -170,6 +170,10 @@ public class ChildMemberListAdapter extends RecyclerView.Adapter<ChildMemberList
                         .transform(new CircleCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.memberImageView);
+            } else {
+                GlideApp.with(App.getAppContext()).clear(holder.memberImageView);
+                holder.memberImageView.setImageDrawable(null);
+                holder.memberImageView.setBackground(null);
             }
             // The lambda captures the bind-time position. It stays correct only because every data
             // change goes through notifyDataSetChanged, which rebinds all rows.
@@ -202,13 +206,13 @@ public class ChildMemberListAdapter extends RecyclerView.Adapter<ChildMemberList
 
     /**
      * Returns the first position whose id matches, ignoring case. When no id matches, it returns
-     * 0, which is the same as the first row. The "All" entry's id is read too, so a null id throws
-     * here.
+     * 0, which is the same as the first row. Rows without an id, such as the "All" entry, are
+     * skipped.
      */
     public int getPositionForGivenMemberId(String selectedMemberId) {
         int index = 0;
         for (FamilyMemberModel familyMemberModel : memberModelList) {
-            if (familyMemberModel.getId().equalsIgnoreCase(selectedMemberId))
+            if (familyMemberModel.getId() != null && familyMemberModel.getId().equalsIgnoreCase(selectedMemberId))
                 return index;
 
             index++;
