@@ -195,8 +195,8 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
                     heightGraphViewHolder.measurementTitle.setText(mContext.getString(R.string.height));
                     heightGraphViewHolder.measurementLastUpdate.setText(mGrowthDashboardWidgetList.get(position).optString("updated_at_text"));
                     // optJSONObject returns null when chart_data is missing or not an object.
-                    // renderMeasurementGraphData then throws a NullPointerException, which the
-                    // JSONException catch does not cover.
+                    // renderMeasurementGraphData then throws a JSONException, which the catch
+                    // below handles.
                     renderMeasurementGraphData(mGrowthDashboardWidgetList.get(position).optJSONObject("chart_data"), heightGraphViewHolder.measurementChart);
                     heightGraphViewHolder.cardViewMeasurements.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -315,9 +315,9 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
                 try {
                     BloodPressureGraphViewHolder bloodPressureGraphViewHolder = (BloodPressureGraphViewHolder) holder;
                     // For pregnancy cards the update text lives inside chart_data, not at the top
-                    // level as with child cards. A missing chart_data throws NullPointerException
-                    // here, which the catch does not handle.
-                    String updated_text = mGrowthDashboardWidgetList.get(position).optJSONObject("chart_data").optString("updated_at_text");
+                    // level as with child cards. A missing chart_data throws JSONException
+                    // here, which the catch handles.
+                    String updated_text = mGrowthDashboardWidgetList.get(position).getJSONObject("chart_data").optString("updated_at_text");
                     // optString returns "" for a missing key, which passes this check and shows as
                     // blank. Only an explicit JSON null, which some org.json versions stringify as
                     // "null", falls back to the update-now text.
@@ -347,7 +347,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             case HAEMOGLOBIN_PREGNANCY_HEALTH_CHART:
                 try {
                     HaemoglobinGraphViewHolder haemoglobinGraphViewHolder = (HaemoglobinGraphViewHolder) holder;
-                    String updated_text = mGrowthDashboardWidgetList.get(position).optJSONObject("chart_data").optString("updated_at_text");
+                    String updated_text = mGrowthDashboardWidgetList.get(position).getJSONObject("chart_data").optString("updated_at_text");
                     if (updated_text == null || "null".equalsIgnoreCase(updated_text)) {
                         updated_text = mContext.getString(R.string.update_now);
                     }
@@ -369,7 +369,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             case MEASUREMENTS_PREGNANCY_HEALTH_CHART:
                 try {
                     PregnancyMeasurementsGraphViewHolder pregnancyMeasurementsGraphViewHolder = (PregnancyMeasurementsGraphViewHolder) holder;
-                    String updated_text = mGrowthDashboardWidgetList.get(position).optJSONObject("chart_data").optString("updated_at_text");
+                    String updated_text = mGrowthDashboardWidgetList.get(position).getJSONObject("chart_data").optString("updated_at_text");
                     if (updated_text == null || "null".equalsIgnoreCase(updated_text)) {
                         updated_text = mContext.getString(R.string.update_now);
                     }
@@ -603,6 +603,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
      * does not catch.
      */
     private void renderMeasurementGraphData(JSONObject jsonObject, LineChart mChart) throws JSONException {
+        if (jsonObject == null) throw new JSONException("chart_data missing");
         JSONObject who_data = jsonObject.getJSONObject("who_data");
         JSONArray months = who_data.getJSONArray("month");
         JSONArray y1 = who_data.getJSONArray("p97");
@@ -902,9 +903,9 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
     private void renderEyeChartData(EyesightChartViewHolder eyesightChartViewHolder, EyeChart eyeChart) {
         if (eyeChart == null) return;
         Double leftSphericalValue = eyeChart.getLeftSphericalValue();
-        // isNegative takes a primitive double, so a null Double from the model throws
-        // NullPointerException when unboxed here. No catch exists in the EYE_SIGHT_CHART case.
-        if (isNegative(leftSphericalValue)) {
+        // isNegative takes a primitive double, so a null Double from the model is checked
+        // before unboxing and shows "-" in both rows.
+        if (leftSphericalValue != null && isNegative(leftSphericalValue)) {
             eyesightChartViewHolder.distanceLeftSphericalValue.setText(updateText(leftSphericalValue));
             eyesightChartViewHolder.nearLeftSphericalValue.setText("-");
         } else {
@@ -912,7 +913,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             eyesightChartViewHolder.distanceLeftSphericalValue.setText("-");
         }
         Double rightSphericalValue = eyeChart.getRightSphericalValue();
-        if (isNegative(rightSphericalValue)) {
+        if (rightSphericalValue != null && isNegative(rightSphericalValue)) {
             eyesightChartViewHolder.distanceRightSphericalValue.setText(updateText(rightSphericalValue));
             eyesightChartViewHolder.nearRightSphericalValue.setText("-");
         } else {
@@ -920,7 +921,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             eyesightChartViewHolder.distanceRightSphericalValue.setText("-");
         }
         Double leftCylindricalValue = eyeChart.getLeftCylindricalValue();
-        if (isNegative(leftCylindricalValue)) {
+        if (leftCylindricalValue != null && isNegative(leftCylindricalValue)) {
             eyesightChartViewHolder.distanceLeftCylindricalValue.setText(updateText(leftCylindricalValue));
             eyesightChartViewHolder.nearLeftCylindricalValue.setText("-");
         } else {
@@ -928,7 +929,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             eyesightChartViewHolder.distanceLeftCylindricalValue.setText("-");
         }
         Double rightCylindricalValue = eyeChart.getRightCylindricalValue();
-        if (isNegative(rightCylindricalValue)) {
+        if (rightCylindricalValue != null && isNegative(rightCylindricalValue)) {
             eyesightChartViewHolder.distanceRightCylindricalValue.setText(updateText(rightCylindricalValue));
             eyesightChartViewHolder.nearRightCylindricalValue.setText("-");
         } else {
@@ -1454,8 +1455,8 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
 
     /**
      * The low and high reference lines are not sorted, unlike the measured points, so they must
-     * already arrive in ascending x. Measured values use optInt and lose any decimals, for example
-     * 11.6 plots as 11.
+     * already arrive in ascending x. Measured values keep their decimals, for example 11.6 plots
+     * as 11.6.
      */
     private void renderHaemoglobinGraphData(JSONObject jsonObject, LineChart mChart) throws JSONException {
         JSONObject who_data = jsonObject.getJSONObject("who_chart_data");
@@ -1485,7 +1486,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
             JSONArray array1 = haemoglobinarray.getJSONArray(i);
             // Each point is [x, value]. A missing or non-numeric value becomes 0 and plots at
             // zero.
-            haemoglobinChartData.add(new Entry(array1.optInt(0), array1.optInt(1)));
+            haemoglobinChartData.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
         Collections.sort(haemoglobinChartData,new EntryXComparator());
 
@@ -1601,8 +1602,8 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The min and max reference lines and the BMI points all go through optInt, so a BMI of 24.8
-     * is plotted as 24. All three lists are sorted by x.
+     * The min and max reference lines go through optInt, while the BMI points keep their
+     * decimals, so a BMI of 24.8 is plotted as 24.8. All three lists are sorted by x.
      */
     private void renderPregnancyMeasurementGraphData(JSONObject jsonObject, LineChart mChart) throws JSONException {
         JSONObject who_data = jsonObject.getJSONObject("who_chart_data");
@@ -1632,7 +1633,7 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < bmiarray.length(); i++) {
             JSONArray array1 = bmiarray.getJSONArray(i);
-            yBmiArray.add(new Entry(array1.optInt(0), Float.parseFloat(String.valueOf(array1.optInt(1)))));
+            yBmiArray.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
 
         Collections.sort(yBmiArray, new EntryXComparator());
