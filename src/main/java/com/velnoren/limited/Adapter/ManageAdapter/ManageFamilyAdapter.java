@@ -125,6 +125,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
 
                 final FamilyModel familyModel = adapterModel.getFamily();
                 final List<FamilyMemberModel> membersList = familyModel.getFamilyMember();
+                int familyChildCount = 0;
 
                 for (int index = 0; index < membersList.size(); index++) {
                     final FamilyMemberModel memberModel = membersList.get(index);
@@ -272,10 +273,10 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
                     page_manageFamily.layout.addView(view, index, layoutParams);
                     view.setTag(index);
 
-                    // Only "ChildMember" rows add to childcount. handleAddChildClick passes this
-                    // running total on as "child_count".
+                    // Only "ChildMember" rows add to this family's count. The add buttons store it
+                    // in childcount, and handleAddChildClick passes it on as "child_count".
                     if ("ChildMember".equalsIgnoreCase(memberModel.getType())) {
-                        childcount++;
+                        familyChildCount++;
                     }
 
 
@@ -433,11 +434,13 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
                 // The header, the menu and the add buttons are re-bound on every bind. The lambdas
                 // capture this position's familyModel, so a recycled holder always acts on the
                 // family it is currently showing.
+                final int familyChildTotal = familyChildCount;
                 page_manageFamily.txt_Main_name.setText(familyModel.getName());
 
                 page_manageFamily.option.setOnClickListener(v -> showFamilyActionSheetDialog(familyModel));
 
                 page_manageFamily.actionAddChild.setOnClickListener(v -> {
+                    childcount = familyChildTotal;
                     handleAddChildClick(familyModel.getName(), familyModel.getId(), false);
                 });
 
@@ -453,6 +456,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
                 });
 
                 page_manageFamily.actionAddPregnancy.setOnClickListener(v -> {
+                    childcount = familyChildTotal;
                     handleAddChildClick(familyModel.getName(), familyModel.getId(), true);
                 });
 
@@ -593,7 +597,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
 
     /**
      * Each mutator rebinds the whole list with notifyDataSetChanged. Because all rows are rebuilt,
-     * childcount keeps adding up on every call.
+     * each family's child count is recounted on every call.
      */
     public void add(FamilyAdapterModel adapterModel) {
         mFamilyAdapterModels.add(adapterModel);
