@@ -29,6 +29,7 @@ import com.velnoren.limited.views.EditTextPlus;
 import com.velnoren.limited.views.TextViewPlus;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expandable list of measurements where each group has exactly one child, a ruler and manual-entry
@@ -184,7 +185,9 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
         layoutManager.scrollToPositionWithOffset(Math.round(parseToFloat(childModel.getMeasureValue()) * 10), (width / 2) - Utils.dpToPx(5));
 
         final ChildHolder childHolder = holder;
-        holder.rulerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (holder.scrollListener != null)
+            holder.rulerRecyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -205,11 +208,10 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
                     centerView = totlaObj / 2;
                 centerView = centerView / 10f;
 
-                // currentExpandedView is checked because a recycled child view can keep this
-                // listener from an earlier bind. Only the group that is expanded now may report
-                // values.
+                // currentExpandedView is checked so that only the group that is expanded now may
+                // report values.
                 if (centerView >= childModel.getMinRulerValue() && centerView <= childModel.getMaxRulerValue() && currentExpandedView == groupPosition) {
-                    String finalValue = String.format("%.02f", centerView);
+                    String finalValue = String.format(Locale.US, "%.02f", centerView);
                     if (finalValue.length() > 0) {
                         String firtPart = finalValue;
                         String secondPart = finalValue;
@@ -246,7 +248,8 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
                     }
                 }
             }
-        });
+        };
+        holder.rulerRecyclerView.addOnScrollListener(holder.scrollListener);
         holder.rulerRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -281,7 +284,9 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
             }
         });
 
-        holder.tvMeasurement.addTextChangedListener(new TextWatcher() {
+        if (holder.measurementWatcher != null)
+            holder.tvMeasurement.removeTextChangedListener(holder.measurementWatcher);
+        holder.measurementWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -305,8 +310,11 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
                     }
                 }
             }
-        });
-        holder.tvMeasurementDecimal.addTextChangedListener(new TextWatcher() {
+        };
+        holder.tvMeasurement.addTextChangedListener(holder.measurementWatcher);
+        if (holder.decimalWatcher != null)
+            holder.tvMeasurementDecimal.removeTextChangedListener(holder.decimalWatcher);
+        holder.decimalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -330,7 +338,8 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
                     }
                 }
             }
-        });
+        };
+        holder.tvMeasurementDecimal.addTextChangedListener(holder.decimalWatcher);
         return convertView;
     }
 
@@ -530,6 +539,9 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
         RecyclerView rulerRecyclerView;
         ImageView downArrow, ivMeasurement, iv_unit;
         RelativeLayout manualInputLayout;
+        RecyclerView.OnScrollListener scrollListener;
+        TextWatcher measurementWatcher;
+        TextWatcher decimalWatcher;
 
     }
 
