@@ -419,7 +419,8 @@ public class PregnancyAllHTAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
 
-                    // Only the first bound measurement row shows the column header
+                    // Only the first measurement row in a run of measurements shows the column header
+                    isHeaderVisible = position > 0 && getItemViewType(position - 1) == VIEW_TYPE_MEASUREMENT;
                     if (isHeaderVisible) {
                         measurementHolder.headerLayout.setVisibility(View.GONE);
                     } else {
@@ -427,8 +428,8 @@ public class PregnancyAllHTAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
                 // This is set after any measurement bind, including one whose item is null.
-                // Nothing shown in this class sets it back to false, so the header stays hidden on
-                // every measurement row bound later, even after scrolling back.
+                // Each bind with an item recomputes it from the type of the row before, so the
+                // header follows the row's position rather than the order of binds.
                 isHeaderVisible = true;
                 break;
 
