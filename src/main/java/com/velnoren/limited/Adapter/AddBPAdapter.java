@@ -158,7 +158,9 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
         // value treated as 0. The offset puts that tick at half the screen width minus 5dp. For
         // example, "72.6" on a 1080px screen scrolls to position 73 at about 540px minus 5dp.
         linearLayoutManager.scrollToPositionWithOffset(Math.round(Float.parseFloat(child.getMeasureValue().equals("") ? "0" : child.getMeasureValue())), width / 2 - Utils.dpToPx(5));
-        holder.rulerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (holder.scrollListener != null)
+            holder.rulerRecyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -192,7 +194,8 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
                     }
                 }
             }
-        });
+        };
+        holder.rulerRecyclerView.addOnScrollListener(holder.scrollListener);
         // Touching the ruler hands control back from typing: focus is cleared and the keyboard is
         // hidden. Returning false lets the RecyclerView still handle the scroll.
         holder.rulerRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -233,7 +236,9 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
         // Typed integers move the ruler only when the field has focus. Without the focus check,
         // text set by the scroll listener would scroll the ruler again and loop. An empty integer
         // part counts as 0, and the decimal field is appended with its dots removed.
-        holder.tvMeasurement.addTextChangedListener(new TextWatcher() {
+        if (holder.measurementWatcher != null)
+            holder.tvMeasurement.removeTextChangedListener(holder.measurementWatcher);
+        holder.measurementWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -251,8 +256,11 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
                     itemClickLister.onRulerScrolled(currentExpandedView, value);
                 }
             }
-        });
-        holder.tvMeasurementDecimal.addTextChangedListener(new TextWatcher() {
+        };
+        holder.tvMeasurement.addTextChangedListener(holder.measurementWatcher);
+        if (holder.decimalWatcher != null)
+            holder.tvMeasurementDecimal.removeTextChangedListener(holder.decimalWatcher);
+        holder.decimalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -275,7 +283,8 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
 
                 }
             }
-        });
+        };
+        holder.tvMeasurementDecimal.addTextChangedListener(holder.decimalWatcher);
         return convertView;
     }
 
@@ -387,6 +396,9 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
         ImageView downArrow, ivMeasurement;
         RecyclerView rulerRecyclerView;
         TextViewPlus dotTV;
+        RecyclerView.OnScrollListener scrollListener;
+        TextWatcher measurementWatcher;
+        TextWatcher decimalWatcher;
     }
 
     /**

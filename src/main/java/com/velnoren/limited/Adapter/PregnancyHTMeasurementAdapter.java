@@ -30,6 +30,7 @@ import com.velnoren.limited.views.EditTextPlus;
 import com.velnoren.limited.views.TextViewPlus;
 
 import java.util.List;
+import java.util.Locale;
 
 public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     SnapHelper snapHelper = new LinearSnapHelper();
@@ -72,6 +73,8 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
         TextViewPlus tvMeasurementType;
         TextViewPlus tvmeasurementTypeText,tv_measure;
         ImageView downArrow, ivMeasurement;
+        RecyclerView.OnScrollListener rulerScrollListener;
+        TextWatcher measurementWatcher, decimalWatcher;
     }
 
     @Override
@@ -129,7 +132,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         checkBox.setChecked(childModel.isMark());
         // A new ruler adapter and layout manager are built on every bind, and listeners are added
-        // again each time because views are recycled; earlier listeners stay attached.
+        // again each time because views are recycled; the previous bind's listeners are removed first.
         final RulerViewAdapter adapter = new RulerViewAdapter(childModel.getMinRulerValue(), childModel.getMaxRulerValue(), _context,true);
         // A disabled model is forced unchecked here and its mark is cleared in the model, not only
         // in the view.
@@ -198,11 +201,13 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
         Point size = new Point();
         display.getSize(size);
         final int width = size.x;
-        // parseFloat truncates to an int before the *10, so the ruler lands on a whole unit;
-        // "12.7" scrolls to item 120, not 127. The offset puts that item near the screen centre, a
-        // few dp left of mid-width.
-        mLayoutManager.scrollToPositionWithOffset(Math.round(parseFloat(childModel.getMeasureValue())*10), width / 2 - Utils.dpToPx(5));
-        childHolder.rulerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The value keeps its fraction before the *10, so "12.7" scrolls to item 127. The offset
+        // puts that item near the screen centre, a few dp left of mid-width.
+        mLayoutManager.scrollToPositionWithOffset(Math.round(parseDecimal(childModel.getMeasureValue())*10), width / 2 - Utils.dpToPx(5));
+        if (childHolder.rulerScrollListener != null) {
+            childHolder.rulerRecyclerView.removeOnScrollListener(childHolder.rulerScrollListener);
+        }
+        childHolder.rulerScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -232,7 +237,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                     }
                     // Two decimals are formatted so the text always has a '.' to split on; 12.3
                     // becomes "12.30", giving front "12" and back "30".
-                    String finalValue= String.format("%.02f",getPos);
+                    String finalValue= String.format(Locale.US, "%.02f",getPos);
                     String valueFront=finalValue.substring(0,finalValue.indexOf("."));
                     String valueBack=finalValue.substring(finalValue.indexOf(".")+1);
                   String deciMalSeat;
@@ -241,7 +246,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                     // drives the text.
                     if(!isManualEditing) {
                         childHolder.tvMeasurement.setText(getMetaPhore(valueFront, valueBack));
-                        deciMalSeat = getLastDecimalValue(String.format("%.02f", getPos).substring(String.format("%.02f", getPos).indexOf(".") + 1));
+                        deciMalSeat = getLastDecimalValue(String.format(Locale.US, "%.02f", getPos).substring(String.format(Locale.US, "%.02f", getPos).indexOf(".") + 1));
                         childHolder.tvMeasurementDecimal.setText(deciMalSeat);
                     }else{
                         childHolder.tvMeasurement.getText().toString();
@@ -256,7 +261,8 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                 }
             }
 
-        });
+        };
+        childHolder.rulerRecyclerView.addOnScrollListener(childHolder.rulerScrollListener);
 
         childHolder.rulerRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -296,7 +302,10 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                 return false;
             }
         });
-        childHolder.tvMeasurement.addTextChangedListener(new TextWatcher() {
+        if (childHolder.measurementWatcher != null) {
+            childHolder.tvMeasurement.removeTextChangedListener(childHolder.measurementWatcher);
+        }
+        childHolder.measurementWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 // Only focused, marked fields push changes to the ruler, so the setText calls made
@@ -306,7 +315,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                     // The value is rebuilt from both fields, with '.' stripped from the decimal
                     // part, so it has exactly one separator.
                     String temp = childHolder.tvMeasurement.getText() + "." + childHolder.tvMeasurementDecimal.getText().toString().replace(".", "");
-                    mLayoutManager.scrollToPositionWithOffset(Math.round(parseFloat(temp) * 10), width / 2 - Utils.dpToPx(5));
+                    mLayoutManager.scrollToPositionWithOffset(Math.round(parseDecimal(temp) * 10), width / 2 - Utils.dpToPx(5));
                     childHolder.tvMeasurement.setSelection(childHolder.tvMeasurement.length());
                     itemClickLister.onRulerScrolled(currentExpandedView,temp);
 
@@ -318,15 +327,19 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
-        childHolder.tvMeasurementDecimal.addTextChangedListener(new TextWatcher() {
+        };
+        childHolder.tvMeasurement.addTextChangedListener(childHolder.measurementWatcher);
+        if (childHolder.decimalWatcher != null) {
+            childHolder.tvMeasurementDecimal.removeTextChangedListener(childHolder.decimalWatcher);
+        }
+        childHolder.decimalWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 // The decimal field reacts only after two characters, so typing "5" on the way to
                 // "50" does not move the ruler to a half-typed value.
                 if(childModel.isMark() && childHolder.tvMeasurementDecimal.hasFocus() && s.length()>1) {
                     String temp = childHolder.tvMeasurement.getText() + "." + childHolder.tvMeasurementDecimal.getText().toString().replace(".", "");
-                    mLayoutManager.scrollToPositionWithOffset(Math.round(parseFloat(temp)* 10), width / 2 - Utils.dpToPx(5));
+                    mLayoutManager.scrollToPositionWithOffset(Math.round(parseDecimal(temp)* 10), width / 2 - Utils.dpToPx(5));
                     childHolder.tvMeasurementDecimal.setSelection(childHolder.tvMeasurementDecimal.length());
                     itemClickLister.onRulerScrolled(currentExpandedView,temp);
                 }
@@ -337,10 +350,26 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        childHolder.tvMeasurementDecimal.addTextChangedListener(childHolder.decimalWatcher);
         return view;
     }
 
+
+    /**
+     * Keeps the fraction: "12.7" gives 12.7. Empty text and any text Float.parseFloat rejects give
+     * 0, so partial input while typing never throws.
+     */
+    private float parseDecimal(String value) {
+        if(StringUtils.isNotEmpty(value)) {
+            try {
+                return Float.parseFloat(value);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
 
     private String getLastDecimalValue(String valueBack) {
         int val = Integer.parseInt(valueBack);
@@ -365,24 +394,6 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
             return "" + (Integer.parseInt(value) + 1);
         }
         return value;
-    }
-
-    /**
-     * Returns the whole-number part of the value, not a float: "12.7" gives 12. Empty text,
-     * null-like emptiness and any text Float.parseFloat rejects all give 0, so partial input while
-     * typing never throws.
-     */
-    private int parseFloat(String value) {
-        if(StringUtils.isNotEmpty(value)) {
-            float floatValue = 0;
-            try {
-                floatValue = Float.parseFloat(value);
-            } catch (Exception e) {
-                return 0;
-            }
-            return (int) floatValue;
-        }
-        return 0;
     }
 
     @Override
