@@ -72,9 +72,13 @@ public class PregnancyWeekAdapter extends RecyclerView.Adapter<RecyclerView.View
         weekViewHolder.itemView.setOnClickListener(view -> {
             // The adapter position is read at click time because the bound position goes stale
             // once rows move; it can be NO_POSITION (-1) during a layout pass.
-            mCurrentSelectedIndex = weekViewHolder.getAdapterPosition();
+            int clickedPosition = weekViewHolder.getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mCurrentSelectedIndex = clickedPosition;
             if (mListener != null) {
-                mListener.onItemClick(view, weekViewHolder.getAdapterPosition());
+                mListener.onItemClick(view, clickedPosition);
             }
             // A full refresh is needed because the previously selected row must also lose its
             // selected look, and its position is not tracked.

@@ -68,7 +68,11 @@ public class InfantMonthDescriptionAdapter extends RecyclerView.Adapter<Recycler
         monthViewHolder.top_separator.setVisibility(mCurrentSelectedIndex == position && position != mHighlightedIndex ? View.GONE : View.VISIBLE);
         monthViewHolder.itemView.setOnClickListener(v -> {
             // Updates the selection before notifying the listener, so getSelectedMonthIndex
-            // already returns the new index inside the callback.
+            // already returns the new index inside the callback. A tap during a layout pass has
+            // no position (NO_POSITION) and is ignored.
+            if (monthViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             mCurrentSelectedIndex = monthViewHolder.getAdapterPosition();
             if (mListener != null) {
                 // The listener receives the month value from the list, not the position.
