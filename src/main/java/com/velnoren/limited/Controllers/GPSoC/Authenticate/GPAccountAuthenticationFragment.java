@@ -115,6 +115,9 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         updateActionBar();
+        if (mFamilyMemberModel == null) {
+            return;
+        }
         initViews();
     }
 
