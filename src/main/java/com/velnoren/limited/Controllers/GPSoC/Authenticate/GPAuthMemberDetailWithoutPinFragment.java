@@ -137,6 +137,10 @@ public class GPAuthMemberDetailWithoutPinFragment extends BaseFragment {
 
     private void initViews() {
 
+        if (mFamilyMemberModel == null) {
+            return;
+        }
+
         // Covers a missing parcelable so the gender and field setters below always have a model.
         if (mGpAccountModel == null) {
             mGpAccountModel = new GPAccountModel();
@@ -275,7 +279,7 @@ public class GPAuthMemberDetailWithoutPinFragment extends BaseFragment {
         // Request code 1. The chosen title comes back through onActivityResult on this fragment.
         fragment.setTargetFragment(this, 1);
 
-        ft.add(fragment, TAG);
+        ft.add(fragment, "GPDialogSelectTitleFragment");
         // Allows the commit after state is saved, so a late tap cannot throw. If the state is then
         // restored, the dialog may not appear.
         ft.commitAllowingStateLoss();
