@@ -143,6 +143,8 @@ public class GPAuthConfirmAccountDetailsFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         updateActionBar();
+        // onBackPressed in onCreate does not stop view creation, so a missing member stops here.
+        if (mFamilyMemberModel == null) return;
         initViews();
     }
 

@@ -86,7 +86,8 @@ public class GPAuthMemberDetailsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         updateActionBar();
         // Depends on the member having been found in onCreate. This runs even if onCreate called
-        // onBackPressed, so a missing member fails here.
+        // onBackPressed, so a missing member stops the setup here.
+        if (mFamilyMemberModel == null) return;
         mFirstName.setText(mFamilyMemberModel.getFirstName());
         mLastName.setText(mFamilyMemberModel.getLastName());
         // With no stored birth date the field starts at today's date, so it is never empty when
