@@ -83,6 +83,7 @@ public class GPAuthSuccessfulFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mFamilyMemberModel == null) return;
         updateActionBar();
         setLinkDetails();
         // Done hands the member to the clinic controller, which decides where to go next.
