@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -19,6 +22,8 @@ import com.velnoren.limited.utils.AppIdleTimeoutTimer;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +31,7 @@ import java.util.List;
 /**
  * Re-authentication of an account that requires it: once the app went idle for the account's timeout, the
  * re-authentication screen expires the old session; a wrong password keeps the screen, the right one starts a new
- * session.
+ * session, and so does the device lock confirmed in its place.
  */
 public class ReAuthTest extends AppTest {
 
@@ -61,5 +66,24 @@ public class ReAuthTest extends AppTest {
         assertNotEquals(oldToken, PreferenceUtils.getToken());
         assertEquals(backend().findUser(EMAIL), backend().userForToken(PreferenceUtils.getToken()));
         assertFalse(PreferenceUtils.isReAuthScreenShown());
+    }
+
+    @Test
+    public void deviceLockStartsANewSession() {
+        signIn();
+        String oldToken = PreferenceUtils.getToken();
+        ((ShadowBiometricManager) Shadow.extract(app().getSystemService(BiometricManager.class))).setCanAuthenticate(false);   // no biometric, a screen lock
+        shadowOf(app().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        ReAuthScreenActivity screen = launch(ReAuthScreenActivity.class, new Intent(app(), ReAuthScreenActivity.class));
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // screens the sign-in opened on its own
+        }
+        screen.findViewById(R.id.btn_login_with_touch_id).performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, null);   // the device lock is confirmed
+        idleUntil(screen::isFinishing);
+        AppIdleTimeoutTimer.getInstance().stopIdleTimer();
+        assertNotEquals(oldToken, PreferenceUtils.getToken());
+        assertEquals(backend().findUser(EMAIL), backend().userForToken(PreferenceUtils.getToken()));
     }
 }

@@ -138,7 +138,7 @@ public class ReAuthScreenActivity extends AppCompatActivity implements IConstant
         // its default state.
         if (biometricManager.canAuthenticate(BIOMETRIC_STRONG | BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
             biometricPrompt.authenticate(promptInfo);
-        } else if (biometricManager.canAuthenticate(BIOMETRIC_STRONG | BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS && isDeviceSecure()) {
+        } else if (!isDeviceSecure()) {
             btn_login_with_touch_id.setAlpha(0.5f);
             btn_login_with_touch_id.setEnabled(false);
         } else {
@@ -175,10 +175,10 @@ public class ReAuthScreenActivity extends AppCompatActivity implements IConstant
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only a confirmed device credential dismisses here; cancelling leaves the user on this
+        // Only a confirmed device credential reauthenticates here; cancelling leaves the user on this
         // screen.
         if (requestCode == REQUEST_CODE_CONFIRM_CREDENTIALS && resultCode == Activity.RESULT_OK) {
-            dismissAuthScreen();
+            doReAuthenticateUser(null, true);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
