@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,6 +87,26 @@ public class AppointmentsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals(2, booked.get(memberId).size());
         assertTrue(booked.get(memberId).stream().noneMatch(a -> a.get("appointment_id").getAsString().equals(first)));
+    }
+
+    @Test
+    public void appointmentAtHalfPastTwelveShowsPm() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        call("GET", "/clinic/book_appointment/list_user_appointment.json?member_id=" + memberId, null, null);
+        JsonObject appointment = backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("gp_appointments", ConcurrentHashMap::new)
+                .get(memberId).get(0);
+        // half past twelve here, as the backend sends it (UTC)
+        appointment.addProperty("start_time", LocalDate.now().plusDays(3).atTime(12, 30).atZone(ZoneId.systemDefault())
+                .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")));
+        Bundle picked = new Bundle();
+        picked.putString("EXTRA_MEMBER_ID", memberId);
+        ManageAppointmentsActivity manage = launch(ManageAppointmentsActivity.class,
+                new Intent(app(), ManageAppointmentsActivity.class).putExtra("EXTRA_BUNDLE", picked));
+        tapFirstRow(manage, R.id.rcv_appointments_list);
+        BookAppointmentControllerActivity details = next(manage, BookAppointmentControllerActivity.class);
+        assertEquals("12:30 PM", ((TextView) details.findViewById(R.id.tv_time)).getText().toString());
+        details.onBackPressed();
     }
 
     /** Waits for the list's first row and taps it. */

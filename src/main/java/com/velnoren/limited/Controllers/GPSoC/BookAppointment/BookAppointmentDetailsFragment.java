@@ -45,6 +45,7 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
     private String mClinicPhoneNumber;
     private String mClinicLatitude;
     private String mClinicLongitude;
+    private String mResponseToReturn;
     @BindView(R.id.view_animator)
     ViewAnimator view_animator;
 
@@ -210,10 +211,10 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
             // e.g. "14:30" -> "02:30 PM".
             if (mAppointmentConfirmationModel.isBookingStatus()){
                 date = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getStartDate(), "yyyy-MM-dd", "dd MMM yy");
-                time  = DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "KK:mm a").toUpperCase();
+                time  = DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a").toUpperCase();
             }else{
-                date = DateTimeUtils.getDateInFormat(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yy");
-                time  = DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "KK:mm a").toUpperCase();
+                date = DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yy");
+                time  = DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a").toUpperCase();
             }
             tv_date.setText(date);
             tv_time.setText(time);
@@ -278,9 +279,9 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
             if (view_animator != null) view_animator.setDisplayedChild(0);
             LogUtils.LOGD(TAG, "Response : " + response);
 
-            // The raw response is stored for the caller before finishUI() resets the manager.
+            // The raw response is kept and stored for the caller after finishUI() resets the manager.
             // Success is decided by the body's "status" field being 200, not by the HTTP status.
-            BookAppointmentRequestManager.getInstance().setResponseToReturn(response.toString());
+            mResponseToReturn = response.toString();
             finishUI(response.optInt("status") == 200, response.optString("message"));
         }, error -> {
             if (view_animator != null) view_animator.setDisplayedChild(0);
@@ -296,8 +297,11 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
 
     private void finishUI(boolean success, String message){
         // Shared booking state is reset on every exit, before the result is built, so the next
-        // flow starts clean. The refresh flag is set after the reset so it survives it.
+        // flow starts clean. The refresh flag and any kept response are set after the reset so
+        // they survive it.
         BookAppointmentRequestManager.getInstance().reset();
+        if (mResponseToReturn != null)
+            BookAppointmentRequestManager.getInstance().setResponseToReturn(mResponseToReturn);
         Intent intentData = new Intent();
 
         // On success the caller gets RESULT_OK with a refresh flag, the message and status 200.

@@ -429,17 +429,16 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
         final AppointmentModel appointmentModel =
             mUserAppointmentListModel.getAppointments().get(position);
 
-        // Day, date and month are formatted with getDateInFormat, while the time uses
-        // getDateInFormatFromUTC. All four read the same start-time string with the same input
-        // pattern.
+        // Day, date, month and time are all converted from UTC with getDateInFormatFromUTC. All
+        // four read the same start-time string with the same input pattern.
         itemHolder.tv_day.setText(
-            DateTimeUtils.getDateInFormat(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 "E").toUpperCase());
         itemHolder.tv_date.setText(
-            DateTimeUtils.getDateInFormat(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 "dd"));
         itemHolder.tv_month.setText(
-            DateTimeUtils.getDateInFormat(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            DateTimeUtils.getDateInFormatFromUTC(appointmentModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 "MMM").toUpperCase());
 
         itemHolder.tv_time.setText(
