@@ -174,10 +174,12 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
 
                 if (view_animator != null) view_animator.setDisplayedChild(0);
 
-                // Only a lost connection is reported; other Volley errors leave the screen as it
-                // was with no alert.
+                // Only a lost connection raises an alert; other Volley errors show the no-content
+                // layout.
                 if (volleyError instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                } else {
+                    showNoContentLayout();
                 }
             }
         }, DoctorsListModel.class);
@@ -242,9 +244,11 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
             mBundle.putString("EXTRA_MEMBER_ID", mMemberId);
         }
         if (responseObject != null) {
-            // The slots are passed on as JSON text; with no slots the key is left as it was in the
+            // The slots are passed on as JSON text; with no slots the key is removed from the
             // reused bundle.
             mBundle.putString("EXTRA_RESPONSE", responseObject.toString());
+        } else {
+            mBundle.remove("EXTRA_RESPONSE");
         }
 
         Fragment fragment = BookAppointmentSelectPurposeFragment.init(mBundle);
