@@ -207,7 +207,9 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
 
                 if (view_animator != null) view_animator.setDisplayedChild(0);
 
-                // Only connection loss gives an alert; other errors fail without a message.
+                renderDataFromResponse();
+
+                // Only connection loss gives an alert; other errors show only the no-content layout.
                 if (volleyError instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));
                 }
