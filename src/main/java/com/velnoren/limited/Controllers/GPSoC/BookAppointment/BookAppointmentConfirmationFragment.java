@@ -151,8 +151,8 @@ public class BookAppointmentConfirmationFragment extends BaseFragment {
         String strDate = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getStartDate(), "yyyy-MM-dd", "dd MMM yy").toUpperCase();
         tv_date.setText(strDate);
         //Time
-        String strStartTime = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getStartTime(), "hh:mm", "KK:mm a").toUpperCase();
-        String strEndTime = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getEndTime(), "hh:mm", "KK:mm a").toUpperCase();
+        String strStartTime = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getStartTime(), "HH:mm", "hh:mm a").toUpperCase();
+        String strEndTime = DateTimeUtils.getDateInFormat(BookAppointmentRequestManager.getInstance().getEndTime(), "HH:mm", "hh:mm a").toUpperCase();
         tv_time.setText(strStartTime + " - " + strEndTime);
         //Doctor Name
         tv_doctor_name.setText(BookAppointmentRequestManager.getInstance().getDoctorName());

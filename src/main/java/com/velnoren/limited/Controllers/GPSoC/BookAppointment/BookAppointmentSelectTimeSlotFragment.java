@@ -271,10 +271,10 @@ public class BookAppointmentSelectTimeSlotFragment extends BaseFragment {
         public void onBindViewHolder(@SuppressLint("RecyclerView") final TimeSlotItemHolder holder, final int positionIndex) {
             final AppointmentTimeSlotModel appointmentTimeSlotModel = mAppointmentTimeSlotModelList.get(positionIndex);
 
-            // Times are parsed as hh:mm and shown in 12-hour form, for example 02:30 becomes 02:30
+            // Times are parsed as HH:mm and shown in 12-hour form, for example 14:30 becomes 02:30
             // PM.
-            String toDisplayStartTimeStr = DateTimeUtils.getDateInFormat(appointmentTimeSlotModel.getStartTime(), "hh:mm", "KK:mm a").toUpperCase();
-            String toDisplayEndTimeStr = DateTimeUtils.getDateInFormat(appointmentTimeSlotModel.getEndTime(), "hh:mm", "KK:mm a").toUpperCase();
+            String toDisplayStartTimeStr = DateTimeUtils.getDateInFormat(appointmentTimeSlotModel.getStartTime(), "HH:mm", "hh:mm a").toUpperCase();
+            String toDisplayEndTimeStr = DateTimeUtils.getDateInFormat(appointmentTimeSlotModel.getEndTime(), "HH:mm", "hh:mm a").toUpperCase();
             String toDisplayTimeStr = toDisplayStartTimeStr + " - " + toDisplayEndTimeStr;
 
             holder.tv_time.setText(toDisplayTimeStr);
