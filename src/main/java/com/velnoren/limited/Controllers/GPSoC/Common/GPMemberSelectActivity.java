@@ -47,7 +47,9 @@ public class GPMemberSelectActivity extends BaseActivity {
             mTitle = getIntent().getStringExtra("EXTRA_TITLE");
         }
 
-        showGPMemberSelectionFragment(sendToController);
+        if (savedInstanceState == null) {
+            showGPMemberSelectionFragment(sendToController);
+        }
 
     }
 

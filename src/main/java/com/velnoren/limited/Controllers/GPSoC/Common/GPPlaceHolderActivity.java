@@ -58,7 +58,9 @@ public class GPPlaceHolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The intent is handled before the toolbar is set up, so a fragment shown here must not
         // depend on the action bar already being set when it is created.
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
 
         mToolbar.setNavigationIcon(R.drawable.back_icon);
         setSupportActionBar(mToolbar);
