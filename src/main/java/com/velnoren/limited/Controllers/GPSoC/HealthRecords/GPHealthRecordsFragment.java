@@ -467,14 +467,23 @@ public class GPHealthRecordsFragment extends BaseFragment {
                                         // an earlier response from being overwritten.
                                         File documentFile = new File(getContext().getExternalCacheDir(), fileName);
                                         if (!documentFile.exists()) {
-                                            documentFile.createNewFile();
-                                            FileWriter fileWriter = new FileWriter(documentFile.getAbsoluteFile());
-                                            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                                            // Writes through FileWriter, which uses the platform
-                                            // default charset. If write throws, the catch branch
-                                            // dismisses the dialog without opening the document.
-                                            bufferedWriter.write(documents);
-                                            bufferedWriter.close();
+                                            try {
+                                                documentFile.createNewFile();
+                                                FileWriter fileWriter = new FileWriter(documentFile.getAbsoluteFile());
+                                                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                                                try {
+                                                    // Writes through FileWriter, which uses the platform
+                                                    // default charset. If write throws, the catch branch
+                                                    // dismisses the dialog without opening the document.
+                                                    bufferedWriter.write(documents);
+                                                } finally {
+                                                    bufferedWriter.close();
+                                                }
+                                            } catch (IOException writeError) {
+                                                // An incomplete file is removed so the next tap downloads it again.
+                                                documentFile.delete();
+                                                throw writeError;
+                                            }
                                         }
                                         DialogUtils.dismissProgressDialog();
                                         Controllers.startWebViewActivity(getActivity(), "file://" + documentFile.getAbsolutePath(), docName);
@@ -574,7 +583,7 @@ public class GPHealthRecordsFragment extends BaseFragment {
                                     setupAdapter();
                                     if (mHealthRecordActionListAdapter != null)
                                         mHealthRecordActionListAdapter.notifyDataSetChanged();
-                                } else showClinicalData(false);
+                                } else if (mRvClinicData != null) showClinicalData(false);
                             } else if (response.getStatus() == 403) {
                                 showClinicalData(false);
                             } else {
