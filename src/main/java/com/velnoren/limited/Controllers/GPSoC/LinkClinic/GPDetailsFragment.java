@@ -168,12 +168,13 @@ public class GPDetailsFragment extends BaseFragment {
                         @Override
                         public void onErrorResponse( VolleyError error ) {
                             DialogUtils.dismissProgressDialog();
-                            // Only a lost connection is shown to the user. Other Volley errors are
-                            // logged, and the progress dialog is still dismissed.
+                            // A lost connection shows the network error. Other Volley errors are
+                            // logged and show a generic API error. The progress dialog is still dismissed.
                             if ( error instanceof NoConnectionError ) {
                                 Utils.makeAlert( getActivity(), R.string.network_error );
                             } else {
                                 LogUtils.LOGE( TAG , "VolleyError" , error );
+                                Utils.makeAlert( getActivity(), getString( R.string.api_error ) );
                             }
                         }
                     },  GPServiceDetails.class );
@@ -280,6 +281,7 @@ public class GPDetailsFragment extends BaseFragment {
                     // The identifiers are compared case-insensitively. Any identifier other than
                     // noaccess or the two verification ones falls through to the plain "limited
                     // access" title with no tint or icon change.
+                    mActionIdentifierLayout.findViewById(R.id.iv_action_identifier_arrow).setVisibility(View.GONE);
                     if("noaccess".equalsIgnoreCase(mGPServiceDetails.getActionIdentifier())){
                         mActionIdentifierLayout.setBackgroundTintList(getResources().getColorStateList(R.color.gp_no_access_box_color));
 
