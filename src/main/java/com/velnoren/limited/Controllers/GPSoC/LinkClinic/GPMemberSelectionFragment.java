@@ -206,9 +206,11 @@ public class GPMemberSelectionFragment extends BaseFragment {
             /** Member Selection Adapter */
             MemberSelectionListAdapter memSelectionListAdap = new MemberSelectionListAdapter(familyModel.getId());
             holder.recyclerViewMemberList.setLayoutManager(layoutManager);
-            // addItemDecoration stacks, so a recycled holder gains one more divider each time it
-            // is rebound.
-            holder.recyclerViewMemberList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            // addItemDecoration stacks, so the divider is added only while the holder has none
+            // yet.
+            if (holder.recyclerViewMemberList.getItemDecorationCount() == 0) {
+                holder.recyclerViewMemberList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            }
             holder.recyclerViewMemberList.setAdapter(memSelectionListAdap);
         }
 
