@@ -179,10 +179,12 @@ public class GPMessageDetailsFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissProgressDialog();
-                // Only a missing connection is reported; other Volley errors dismiss the dialog
-                // silently and leave the content hidden.
+                // A missing connection shows the network alert; other Volley errors show the
+                // generic API error and leave the content hidden.
                 if (volleyError instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), GPMessageDetailsFragment.this.getString(R.string.network_error));
+                } else {
+                    Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                 }
             }
         }, MessagesDetailModel.class);
@@ -277,6 +279,7 @@ public class GPMessageDetailsFragment extends BaseFragment {
             }
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError", error);
+            Utils.makeAlert(getActivity(), App.getAppContext().getString(error instanceof NoConnectionError ? R.string.network_error : R.string.api_error));
         });
     }
 
@@ -404,12 +407,12 @@ public class GPMessageDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Opens an attachment, reusing the last downloaded file when its path contains the id and the
+     * Opens an attachment, reusing the last downloaded file when its name is the id plus a dot and the
      * file still exists with an extension; otherwise it downloads again.
      */
     private void showMessageAttachment(String attachmentId) {
         // Check already downloaded file
-        if (StringUtils.isNotEmpty(mAttachmentFilePath) && mAttachmentFilePath.contains(attachmentId)) {
+        if (StringUtils.isNotEmpty(mAttachmentFilePath) && new File(mAttachmentFilePath).getName().startsWith(attachmentId + ".")) {
             File existingFile = new File(mAttachmentFilePath);
             if (existingFile.exists()) {
                 int extentionLastIndex = mAttachmentFilePath.lastIndexOf(".");
@@ -497,6 +500,8 @@ public class GPMessageDetailsFragment extends BaseFragment {
                     DialogUtils.dismissProgressDialog();
                     if (error instanceof NoConnectionError) {
                         Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    } else {
+                        Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                     }
                 });
     }
@@ -541,10 +546,13 @@ public class GPMessageDetailsFragment extends BaseFragment {
             holder.tvMessageSentDate.setText(DateTimeUtils.getDateAsFormattedString(messageReply.getSentDateTime(), "dd MMM yyyy"));
             holder.tvMessageContent.setText(messageReply.getReplyContent());
             if (StringUtils.isNotEmpty(messageReply.getAttachmentId())) {
-                // The icon is never reset to hidden, so a recycled row may keep a previous reply's
-                // icon and listener.
+                // Rows without an attachment hide the icon and drop the listener, so a recycled
+                // row never keeps a previous reply's icon.
                 holder.attachment.setVisibility(View.VISIBLE);
                 holder.attachment.setOnClickListener(v -> showMessageAttachment(messageReply.getAttachmentId()));
+            } else {
+                holder.attachment.setVisibility(View.GONE);
+                holder.attachment.setOnClickListener(null);
             }
         }
 
