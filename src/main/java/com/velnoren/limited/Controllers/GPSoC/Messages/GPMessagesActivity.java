@@ -2,6 +2,7 @@ package com.velnoren.limited.Controllers.GPSoC.Messages;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +226,9 @@ public class GPMessagesActivity extends BaseActivity implements IOnChildMemberSe
         RestProcessor.INSTANCE.doGet(requestURL, new ResponseListener<MessagesModel>() {
             @Override
             public void onRestResponse(MessagesModel response) {
+                if (!TextUtils.equals(memberId, mSelectedMemberId)) {
+                    return;
+                }
                 EventLogger.INSTANCE.logGPMessages(memberId, 0.0, "View");
                 view_animator.setDisplayedChild(0);
                 mMessagesModel = response;
@@ -233,10 +237,15 @@ public class GPMessagesActivity extends BaseActivity implements IOnChildMemberSe
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!TextUtils.equals(memberId, mSelectedMemberId)) {
+                    return;
+                }
                 view_animator.setDisplayedChild(0);
 
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(GPMessagesActivity.this, getString(R.string.network_error));
+                } else {
+                    Utils.makeAlert(GPMessagesActivity.this, getString(R.string.api_error));
                 }
             }
         }, MessagesModel.class);
