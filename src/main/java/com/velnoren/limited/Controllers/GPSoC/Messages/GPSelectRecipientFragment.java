@@ -136,6 +136,8 @@ public class GPSelectRecipientFragment extends BaseFragment{
                 mViewAnimator.setDisplayedChild(0);
                 if (error instanceof NoConnectionError)
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                else
+                    Utils.makeAlert(getActivity(), R.string.api_error);
             }
         }, RecipientModel.class);
     }
