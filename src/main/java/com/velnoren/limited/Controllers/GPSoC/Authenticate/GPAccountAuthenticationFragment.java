@@ -172,7 +172,7 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
             });
         }
 
-        // Removes any fragment tagged GPConfirmLinkClinicSetuptFragment before adding the dialog.
+        // Removes a dialog added earlier under the same tag before adding the dialog.
         // It commits allowing state loss, so a tap after state is saved still opens the dialog.
         mTvAccountDetails.setOnClickListener(v -> {
             if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
@@ -182,7 +182,7 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
                 bundle.putInt("EXTRA_LAYOUT_ID", 2);
                 GPDialogFragment dialogFragment = GPDialogFragment.init(bundle);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                final Fragment curFragment = getActivity().getSupportFragmentManager().findFragmentByTag("GPConfirmLinkClinicSetuptFragment");
+                final Fragment curFragment = getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
                 if (curFragment != null) {
                     fragmentTransaction.remove(curFragment);
                 }

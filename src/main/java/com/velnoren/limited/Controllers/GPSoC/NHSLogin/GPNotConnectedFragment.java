@@ -97,9 +97,9 @@ public class GPNotConnectedFragment extends BaseFragment {
                 GPDialogFragment fragment = GPDialogFragment.init(bundle);
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                // Removes a dialog under a different tag from the one added below, so a dialog
-                // added by this fragment is not replaced by a later tap.
-                Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("GPConfirmLinkClinicSetuptFragment");
+                // Removes a dialog added earlier under the same tag as the one added below, so a
+                // later tap replaces it.
+                Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
                 if (prev != null) {
                     fragmentTransaction.remove(prev);
                 }
