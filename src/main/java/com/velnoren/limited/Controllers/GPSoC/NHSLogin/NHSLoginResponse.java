@@ -251,6 +251,7 @@ public class NHSLoginResponse implements Parcelable
         userEmail = in.readString();
         type = in.readString();
         memberId = in.readString();
+        showNHSLoginWelcome = in.readByte() != 0;
         isBasicSetupFlow = in.readByte() != 0;
     }
 
@@ -396,6 +397,7 @@ public class NHSLoginResponse implements Parcelable
         parcel.writeString(userEmail);
         parcel.writeString(type);
         parcel.writeString(memberId);
+        parcel.writeByte((byte) (showNHSLoginWelcome ? 1 : 0));
         parcel.writeByte((byte) (isBasicSetupFlow ? 1 : 0));
     }
 
