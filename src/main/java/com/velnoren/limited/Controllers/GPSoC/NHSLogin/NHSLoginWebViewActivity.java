@@ -114,11 +114,15 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
 
     private static final boolean ALLOW_MULTIPLE_FILES_SELECTION = true;
     /**
-     * A "file:" URI string for the capture file last created in onShowFileChooser.
+     * A "file:" URI string for the photo capture file created in onShowFileChooser.
      * onActivityResult uses it when the result carries no data. It is null when no file could be
      * created.
      */
     private String cam_file_data = null;
+    /**
+     * A "file:" URI string for the video capture file created in onShowFileChooser, or null.
+     */
+    private String cam_video_data = null;
     private ValueCallback<Uri> file_data;
     /**
      * Callback from the pending file chooser. It must receive exactly one value per chooser and is
@@ -436,6 +440,8 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
                 // Stored before the chooser launches so that onActivityResult can deliver the
                 // selection.
                 file_path = filePathCallback;
+                cam_file_data = null;
+                cam_video_data = null;
                 Intent videoSelectionIntent = null, imageSelectionIntent = null;
 
                 boolean acceptImages = false, acceptVideos = false;
@@ -487,8 +493,7 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
                         }
                     }
                 }
-                // Video capture follows the same steps. It runs after the photo step, so
-                // cam_file_data names the video file whenever both capture intents are prepared.
+                // Video capture follows the same steps, recording its file in cam_video_data.
                 if (acceptVideos) {
                     videoSelectionIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     if (videoSelectionIntent.resolveActivity(NHSLoginWebViewActivity.this.getPackageManager()) != null) {
@@ -500,10 +505,10 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
                             Log.e(TAG, "Video file creation failed", ex);
                         }
                         if (photoFile == null) {
-                            cam_file_data = null;
+                            cam_video_data = null;
                             videoSelectionIntent = null;
                         } else {
-                            cam_file_data = "file:" + photoFile.getAbsolutePath();
+                            cam_video_data = "file:" + photoFile.getAbsolutePath();
                             videoSelectionIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                         }
                     }
@@ -588,6 +593,13 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
         return File.createTempFile(new_name, ".mp4", sd_directory);
     }
 
+    private String pickCapturedFile() {
+        if (StringUtils.isEmpty(cam_file_data) || (StringUtils.isNotEmpty(cam_video_data)
+                && new File(Uri.parse(cam_video_data).getPath()).length() > 0))
+            return cam_video_data;
+        return cam_file_data;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -625,8 +637,9 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
                     // No clip data and no data string mean a capture. The file path recorded for
                     // the camera is returned, or null if none was recorded.
                     if (clipData == null && StringUtils.isEmpty(stringData)) {
-                        if (StringUtils.isNotEmpty(cam_file_data)) {
-                            results = new Uri[]{Uri.parse(cam_file_data)};
+                        String capturedFile = pickCapturedFile();
+                        if (StringUtils.isNotEmpty(capturedFile)) {
+                            results = new Uri[]{Uri.parse(capturedFile)};
                         }
                     } else {
                         // Clip data takes priority because it carries multi-selection; for
