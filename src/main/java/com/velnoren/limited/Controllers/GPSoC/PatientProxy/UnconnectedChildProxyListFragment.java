@@ -336,12 +336,13 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
                         break;
                     default:
                         DialogUtils.dismissProgressDialog();
+                        Utils.makeAlert(mAddProxyPatientsControllerActivity, mAddProxyPatientsControllerActivity.getString(R.string.api_error));
                         break;
                 }
             }, error -> {
                 LogUtils.LOGE(TAG, "VolleyError", error);
                 DialogUtils.dismissProgressDialog();
-                Utils.makeAlert(mAddProxyPatientsControllerActivity, getString(R.string.api_error));
+                Utils.makeAlert(mAddProxyPatientsControllerActivity, mAddProxyPatientsControllerActivity.getString(R.string.api_error));
             });
         } catch (JSONException e) {
             // A JSONException can only come from the put calls, which run before the dialog is
