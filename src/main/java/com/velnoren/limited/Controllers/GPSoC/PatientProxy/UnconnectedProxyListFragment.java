@@ -170,6 +170,8 @@ public class UnconnectedProxyListFragment extends BaseFragment {
         tv_contact_gp.setOnClickListener(view -> Utils.doContactGPForAccess(mAddProxyPatientsControllerActivity));
 
         //Get Unconnected, less than 13 years old Proxy Users
+        mUnconnectedProxyUsersList.clear();
+        mSelectedProxyUserIdList.clear();
         for (ProxyUserModel proxyUserModel : AddProxyPatientsManager.getInstance().getProxyUserModels()) {
             // Only users under 13 are listed, and every listed user starts out selected, so the
             // button is enabled whenever at least one such user exists.
@@ -291,12 +293,15 @@ public class UnconnectedProxyListFragment extends BaseFragment {
                 String boldTxt = "GP:";
                 unconnectedProxyListItemHolder.tv_gp_name.setText(StringUtils.makeSectionOfTextBold(stringFormat, boldTxt));
 
+                unconnectedProxyListItemHolder.iv_alert_icon.setImageResource(
+                        mSelectedProxyUserIdList.contains(proxyUserModel.getPatientUid())
+                                ? R.drawable.ic_list_checked_green : R.drawable.ic_list_unchecked_grey);
+
                 //Set Click Listener
                 unconnectedProxyListItemHolder.itemView.setOnClickListener(v -> {
                     // Toggles selection by patient uid; remove(Object) drops only the first match,
                     // and the list never holds duplicates because add happens only when the uid is
-                    // absent. The row icon is not reset on bind, so a recycled holder can show
-                    // another row's check state.
+                    // absent. The row icon is set from the selection on every bind.
                     if (mSelectedProxyUserIdList.contains(proxyUserModel.getPatientUid())) {
                         unconnectedProxyListItemHolder.iv_alert_icon.setImageResource(R.drawable.ic_list_unchecked_grey);
                         mSelectedProxyUserIdList.remove(proxyUserModel.getPatientUid());
