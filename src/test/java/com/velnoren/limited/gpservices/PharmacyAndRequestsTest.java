@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,10 +18,13 @@ import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.Prescriptions.ManagePrescriptionsActivity;
 import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderControllerActivity;
+import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderManager;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,6 +89,37 @@ public class PharmacyAndRequestsTest extends AppTest {
         idleUntil(details::isFinishing);
         assertTrue(requests.get(memberId).isEmpty());
         assertEquals("FA102", nominations.get(memberId).get("NacsCode").getAsString());
+    }
+
+    /** A request's details show the member's nominated pharmacy, and still do once the screen is turned. */
+    @Test
+    public void requestDetailsKeepTheNominatedPharmacyWhenTurned() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        call("PUT", "/clinic/pharmacy/update_pharmacy_nomination.json?member_id=" + memberId, null,
+                "{\"request_data\": {\"NacsCode\": \"FA101\", \"Postcode\": \"LS1 6BZ\"}}");
+        call("POST", "/clinic/prescribing/request_prescription.json?member_id=" + memberId, null,
+                "{\"medication_course_ids\": [{\"id\": \"course-salbutamol\", \"type\": \"Repeat\"}], \"request_comment\": \"Running low\"}");
+        PrescriptionsOrderManager.getInstance().reset();   // a flow that another test left open
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        ManagePrescriptionsActivity manage = launch(ManagePrescriptionsActivity.class,
+                new Intent(app(), ManagePrescriptionsActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        RecyclerView list = manage.findViewById(R.id.rcv_prescriptions_list);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_prescription_order_details).performClick();
+        ActivityController<PrescriptionsOrderControllerActivity> details =
+                Robolectric.buildActivity(PrescriptionsOrderControllerActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+        idleUntil(() -> texts(details.get().findViewById(R.id.fragment_container)).contains("Kirkgate Pharmacy"));
+        // The other test starts from a member with no request and no nomination.
+        backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("gp_prescription_requests", ConcurrentHashMap::new).remove(memberId);
+        backend().findUser(EMAIL).<Map<String, JsonObject>>data("gp_pharmacy_nominations", ConcurrentHashMap::new).remove(memberId);
+
+        details.recreate();
+        idleFor(200);
+        String shown = texts(details.get().findViewById(R.id.fragment_container));
+        assertTrue(shown, shown.contains("Kirkgate Pharmacy"));
+        details.get().onBackPressed();
     }
 
     private static void tapRow(android.app.Activity activity, int listId, int row) {

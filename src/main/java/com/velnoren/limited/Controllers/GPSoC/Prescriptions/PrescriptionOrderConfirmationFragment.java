@@ -122,6 +122,7 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
         && PrescriptionsOrderManager.getInstance().getNominatedPharmacyModel() == null) {
       doFetchNominatedPharmacyForMemberId(mMemberId);
     } else {
+      mNominatedPharmacyModel = PrescriptionsOrderManager.getInstance().getNominatedPharmacyModel();
       renderPharmacyDataFromResponse();
     }
   }
@@ -170,8 +171,6 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
       // Assumes a picked pharmacy always carries an address; a null address would throw here.
       tv_clinic_address.setText(pharmacyModel.getAddress().getAddressInOneLine());
     } else {
-      // The nomination is read from the field, not the manager, so after a recreated fragment with
-      // a cached nomination this branch falls through to the profile clinic.
       if (mNominatedPharmacyModel != null
           && mNominatedPharmacyModel.getPharmacyNomination() != null
           && mNominatedPharmacyModel.getPharmacyNomination().getNominatedPharmacy()
@@ -303,6 +302,8 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
       }
       if (error instanceof NoConnectionError) {
         Utils.makeAlert(getActivity(), getString(R.string.network_error));
+      } else {
+        Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
       }
     });
   }
@@ -410,6 +411,8 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
       }
       if (error instanceof NoConnectionError) {
         Utils.makeAlert(getActivity(), getString(R.string.network_error));
+      } else {
+        Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
       }
     });
   }

@@ -140,6 +140,7 @@ public class PrescriptionOrderDetailFragment extends BaseFragment {
             doFetchNominatedPharmacyForMemberId(mMemberId);
         } else {
             // Show details in UI directly
+            mNominatedPharmacyModel = PrescriptionsOrderManager.getInstance().getNominatedPharmacyModel();
             renderPharmacyDataFromResponse();
         }
     }
@@ -319,6 +320,8 @@ public class PrescriptionOrderDetailFragment extends BaseFragment {
             if (error instanceof NoConnectionError) {
                 Utils.makeAlert(getActivity(), getString(R.string.network_error));
                 //Network Error
+            } else {
+                Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
             }
         });
     }
@@ -448,6 +451,8 @@ public class PrescriptionOrderDetailFragment extends BaseFragment {
                     if (error instanceof NoConnectionError) {
                         Utils.makeAlert(getActivity(), getString(R.string.network_error));
                         //Network Error
+                    } else {
+                        Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
                     }
                 });
     }

@@ -58,7 +58,8 @@ public class PrescriptionsOrderManager {
     }
 
     /**
-     * The nominated pharmacy model is not cleared here and survives between flows.
+     * The nominated pharmacy model is cleared too, so a cached nomination is shown only within the
+     * flow of the member it was fetched for.
      */
     public void reset() {
         mMemberId = null;
@@ -67,6 +68,7 @@ public class PrescriptionsOrderManager {
         mSelectedCourseModelList.clear();
         mListPharmaciesResponseModel = null;
         mRequestedPrescriptionModel = null;
+        mNominatedPharmacyModel = null;
         mPharmacyModel = null;
     }
 
