@@ -122,6 +122,31 @@ public class PharmacyAndRequestsTest extends AppTest {
         details.get().onBackPressed();
     }
 
+    /** A new postcode search after a pharmacy was picked clears the pick, and with it the way on. */
+    @Test
+    public void searchingAgainClearsThePickedPharmacy() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        tapRow(order, R.id.rcv_medicine_selection_list, 0);
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(200);
+        order.findViewById(R.id.tv_action_edit_gp).performClick();
+        idleFor(200);
+        EditText postcode = order.findViewById(R.id.et_gp_post_search);
+        postcode.setText("LS1 4AP");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tapRow(order, R.id.rcv_gp_practice_links, 0);
+        assertTrue(order.findViewById(R.id.btn_proceed).isShown());
+
+        postcode.setText("LS1 2QE");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> !order.findViewById(R.id.btn_proceed).isShown());
+    }
+
     private static void tapRow(android.app.Activity activity, int listId, int row) {
         idleUntil(() -> activity.findViewById(listId) != null
                 && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(row) != null);

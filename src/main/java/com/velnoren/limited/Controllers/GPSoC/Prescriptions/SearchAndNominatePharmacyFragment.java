@@ -314,6 +314,7 @@ public class SearchAndNominatePharmacyFragment extends BaseFragment {
             mSelectedPharmacyModelIndex = -1;
             mPharmacyModels = listPharmaciesResponseModel.getPharmacies();
             mPharmacyListAdapter.setItems(mPharmacyModels);
+            updateViews();
         }
     }
 
