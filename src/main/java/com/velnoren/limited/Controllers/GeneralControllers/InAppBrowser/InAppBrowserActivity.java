@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.GeneralControllers.InAppBrowser;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -135,11 +136,11 @@ public class InAppBrowserActivity extends BaseActivity implements IConstants {
                         if (v != null) {
                             mRequestUrl = v.getText().toString();
                             // Text that is not a WEB_URL match is sent to a Google search query
-                            // without URL-encoding.
+                            // with URL-encoding.
                             if (Patterns.WEB_URL.matcher(mRequestUrl).matches()) {
                                 loadUrl(mRequestUrl);
                             } else {
-                                loadUrl(GOOGLE_SEARCH_QUERY + mRequestUrl);
+                                loadUrl(GOOGLE_SEARCH_QUERY + Uri.encode(mRequestUrl));
                             }
                         }
                     }
@@ -324,11 +325,13 @@ public class InAppBrowserActivity extends BaseActivity implements IConstants {
         private AtomicInteger mResourceCount = new AtomicInteger(0);
 
         /**
-         * Every navigation goes back through loadUrl so the network check and the HTML-mode branch
-         * also apply to links clicked inside the page.
+         * Outside HTML mode every navigation goes back through loadUrl so the network check also
+         * applies to links clicked inside the page.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (mIsHtmlContent)
+                return false;
             loadUrl(url);
             return true;
         }
@@ -363,11 +366,12 @@ public class InAppBrowserActivity extends BaseActivity implements IConstants {
             LogUtils.LOGD(TAG, "WebResourceError - " + error.toString());
             if (ApiUtils.hasM())
                 LogUtils.LOGD(TAG, "WebResourceError - ErrorCode " + error.getErrorCode() + " Description - " + error.getDescription());
+            if (!request.isForMainFrame())
+                return;
 
             mCircularProgress.setVisibility(View.GONE);
             setUrlVisibility(View.VISIBLE);
-            // Stores the failing URL, which may be a subresource rather than the page, so Reload
-            // retries that URL.
+            // Stores the failing page URL, so Reload retries that page.
             mRequestUrl = request.getUrl().toString();
             setPageTitle(R.string.failed_to_load_url);
             invalidateOptionsMenu();
@@ -380,6 +384,8 @@ public class InAppBrowserActivity extends BaseActivity implements IConstants {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            if (ApiUtils.hasM())
+                return;
             LogUtils.LOGE(TAG, "WebResourceError - ErrorCode " + errorCode + " Description - " + description);
             mCircularProgress.setVisibility(View.GONE);
             setUrlVisibility(View.VISIBLE);

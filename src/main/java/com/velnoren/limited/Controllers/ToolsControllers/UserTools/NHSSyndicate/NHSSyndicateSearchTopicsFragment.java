@@ -9,6 +9,7 @@
  */
 package com.velnoren.limited.Controllers.ToolsControllers.UserTools.NHSSyndicate;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -186,9 +187,9 @@ public class NHSSyndicateSearchTopicsFragment extends BaseFragment {
       Utils.makeAlert(getActivity(), getString(R.string.network_error));
       return;
     }
-    // The typed key is appended as-is: typing "ast" requests ENDPOINT_NHS_CATEGORY_SEARCH followed
-    // by "ast".
-    String requestUrl = ApiConfig.ENDPOINT_NHS_CATEGORY_SEARCH + mSearchKey;
+    // The typed key is URL-encoded and appended: typing "a&e" requests ENDPOINT_NHS_CATEGORY_SEARCH
+    // followed by "a%26e".
+    String requestUrl = ApiConfig.ENDPOINT_NHS_CATEGORY_SEARCH + Uri.encode(mSearchKey);
     LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
 
     if (view_animator != null) {
