@@ -197,6 +197,8 @@ public class LandingActivity extends BaseActivity
 
     private boolean isCountryUK;
 	private CallbackManager mCallbackManager;
+	private ProfileTracker mProfileTracker;
+	private AccessTokenTracker mAccessTokenTracker;
 	private final FacebookCallback<LoginResult> mFacebookCallback = new FacebookCallback<LoginResult>()
 	{
 		@Override
@@ -229,9 +231,13 @@ public class LandingActivity extends BaseActivity
                             }
                         } catch (JSONException e) {
                             LogUtils.LOGE(TAG, "JSONException while parsing response", e);
+                            DialogUtils.dismissProgressDialog();
+                            Utils.makeAlert(LandingActivity.this, "Required Data missing");
                         }
                     } else {
                         LogUtils.LOGE(TAG, "Response Object is Null.");
+                        DialogUtils.dismissProgressDialog();
+                        Utils.makeAlert(LandingActivity.this, getString(R.string.network_error));
                     }
 				}
 			});
@@ -327,6 +333,8 @@ public class LandingActivity extends BaseActivity
 		};
 		profileTracker.startTracking();
 		accessTokenTracker.startTracking();
+		mProfileTracker = profileTracker;
+		mAccessTokenTracker = accessTokenTracker;
 
 
         // Custom loader font
@@ -972,6 +980,15 @@ public class LandingActivity extends BaseActivity
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mAutoPageChangeTimer != null) {
+            mAutoPageChangeTimer.cancel();
+        }
+        if (mLoadingScreenTimer != null) {
+            mLoadingScreenTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        mProfileTracker.stopTracking();
+        mAccessTokenTracker.stopTracking();
         super.onDestroy();
         mAutoPageChangeTimer = null;
     }
