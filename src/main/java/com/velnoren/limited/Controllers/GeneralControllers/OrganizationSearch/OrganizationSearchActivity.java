@@ -51,7 +51,9 @@ public class OrganizationSearchActivity extends BaseActivity {
             mFragmentId = bundle.getInt("EXTRA_FRAGMENT_ID", -1);
         }
         initViews();
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
 
