@@ -2,6 +2,7 @@ package com.velnoren.limited.Controllers.GPSoC.SetupClinic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -261,9 +262,9 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
         }
 
         DialogUtils.showProgressDialog(getActivity(), R.string.loading);
-        // The postcode is appended to the URL as typed, with no encoding, so the endpoint constant
-        // must end with its query parameter.
-        String url = ApiConfig.ENDPOINT_GP_SEARCH_LINK + postCode + "&member_id=" + mFamilyMemberModel.getId();
+        // The postcode is URL-encoded and appended to the URL, so the endpoint constant must end
+        // with its query parameter.
+        String url = ApiConfig.ENDPOINT_GP_SEARCH_LINK + Uri.encode(postCode) + "&member_id=" + mFamilyMemberModel.getId();
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new ResponseListener<GPPracticeParentModel>() {
             @Override
             public void onRestResponse(GPPracticeParentModel aGpPracticeParentModel) {

@@ -10,6 +10,7 @@
 package com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -411,7 +412,8 @@ public class OrganizationSearchFragment extends BaseFragment {
                             DialogUtils.dismissProgressDialog();
                             // A failed post shows the api_error alert, while a success is only
                             // logged.
-                            Utils.makeAlert(getActivity(), getActivity().getString(R.string.api_error));
+                            if (getActivity() != null)
+                                Utils.makeAlert(getActivity(), getActivity().getString(R.string.api_error));
                         });
 
             } catch (JSONException e) {
@@ -441,9 +443,9 @@ public class OrganizationSearchFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable()) {
 
             // The type id and postcode fill the search endpoint's format slots in that order; the
-            // postcode goes in as given.
+            // postcode is URL-encoded first.
             String requestUrl = String.format(ApiConfig.ENDPOINT_ORGANIZATIONAL_SEARCH,
-                    mOrgTypeId, postCode);
+                    mOrgTypeId, Uri.encode(postCode));
             LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
 
             DialogUtils.showProgressDialog(mControllerActivity, R.string.loading);
@@ -469,7 +471,7 @@ public class OrganizationSearchFragment extends BaseFragment {
                             // Only a NoConnectionError gets an alert; any other error just closes
                             // the dialog and leaves the list as it was.
                             if (error instanceof NoConnectionError) {
-                                Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                                Utils.makeAlert(getActivity(), R.string.network_error);
                             }
                         }
 

@@ -1,6 +1,7 @@
 package com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.Address;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.transition.Slide;
 import android.view.Gravity;
@@ -169,8 +170,8 @@ public class AddressSearchListFragment extends BaseFragment {
     }
 
     DialogUtils.showProgressDialog(getActivity(), R.string.loading);
-    // The post code is appended to the endpoint as it stands, with no encoding.
-    String requestUrl = ApiConfig.ENDPOINT_USER_ADDRESS_SEARCH_BY_POSTCODE + postCode;
+    // The post code is URL-encoded and appended to the endpoint.
+    String requestUrl = ApiConfig.ENDPOINT_USER_ADDRESS_SEARCH_BY_POSTCODE + Uri.encode(postCode);
     LogUtils.LOGD(TAG, "RequestUrl: " + requestUrl);
     RestProcessor.INSTANCE.doGet(requestUrl,
       new ResponseListener<AddressesResponseModel>() {
