@@ -306,10 +306,11 @@ public class AddAdultController implements IConstants {
                 public void onErrorResponse(VolleyError mError) {
                     LogUtils.LOGE(TAG, "VolleyError:", mError);
 
-                    // A transport error reports 5000 with a null message, and the controller is
-                    // not reset on this path.
+                    // A transport error reports 5000 with a null message, then the controller is
+                    // reset, which also clears every listener.
                     notifyFailure(5000, null);
                     mControllerState = 6006;
+                    finishController();
                 }
             });
         } catch (JSONException mE) {
@@ -335,11 +336,12 @@ public class AddAdultController implements IConstants {
     }
 
     /**
-     * Resets the inputs and all listeners, but leaves mActivityContext and the singleton itself in
-     * place.
+     * Resets the inputs and all listeners and releases mActivityContext, but leaves the singleton
+     * itself in place.
      */
     public void finishController(){
 
+        mActivityContext = null;
         mFamilyId = null;
         mSelectedRole = null;
         mEmailAddress = null;
