@@ -181,8 +181,9 @@ public class ChildToolsActivatedActivity extends BaseActivity {
             FamilyMemberModel familyMemberModel = familyMemberModels.get(position);
 
             // The displayed member is looked up again in FamilyManager by id. The name, icon and
-            // tool details therefore come from the synced model, not from the list entry itself.
-            FamilyMemberModel memberModel = FamilyManager.INSTANCE.getMemberModel(familyMemberModel.getId());
+            // tool details come from the synced model when it exists, otherwise from the list entry.
+            FamilyMemberModel syncedMemberModel = FamilyManager.INSTANCE.getMemberModel(familyMemberModel.getId());
+            FamilyMemberModel memberModel = syncedMemberModel != null ? syncedMemberModel : familyMemberModel;
 
 
             holder.parentLayout.setOnClickListener(view -> {
@@ -200,7 +201,9 @@ public class ChildToolsActivatedActivity extends BaseActivity {
                     // AddChildControllerManager, keyed by member id.
                     ActivatedToolsControllerModel controller = AddChildControllerManager.getInstance().getActivatedToolsControllerModel(memberModel.getId());
                     LogUtils.LOGD(TAG, "ChildList select family: " + memberModel.toString());
-                    LogUtils.LOGD(TAG, "ChildList select proxy: " + AddChildControllerManager.getInstance().getCreateChildResponseModel().getProxyLinkingDetailsMap().get(memberModel.getId()));
+                    LogUtils.LOGD(TAG, "ChildList select proxy: " + (AddChildControllerManager.getInstance().getCreateChildResponseModel() != null
+                            && AddChildControllerManager.getInstance().getCreateChildResponseModel().getProxyLinkingDetailsMap() != null
+                            ? AddChildControllerManager.getInstance().getCreateChildResponseModel().getProxyLinkingDetailsMap().get(memberModel.getId()) : null));
                     renderChildToolDetails(controller, memberModel);
                 }
 
@@ -613,12 +616,16 @@ public class ChildToolsActivatedActivity extends BaseActivity {
             }
             holder.mCardView.requestLayout();
             DataListModel activatedTool = mActivatedToolList.get(position);
-            // An empty title or subtitle leaves the text that was already in the recycled view.
+            // An empty title or subtitle clears the text left in the recycled view.
             if (StringUtils.isNotEmpty(activatedTool.getTitle())) {
                 holder.mText.setText(activatedTool.getTitle());
+            } else {
+                holder.mText.setText("");
             }
             if (StringUtils.isNotEmpty(activatedTool.getSubtitle())) {
                 holder.mSubText.setText(activatedTool.getSubtitle());
+            } else {
+                holder.mSubText.setText("");
             }
         }
 
