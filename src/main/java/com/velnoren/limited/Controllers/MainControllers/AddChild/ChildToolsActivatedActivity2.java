@@ -194,6 +194,8 @@ public class ChildToolsActivatedActivity2 extends BaseActivity {
                         // shown.
                         if (mActivatedToolsList != null && mActivatedToolsList.size() > 6) {
                             mTvShowMore.setVisibility(View.VISIBLE);
+                            mTvShowMore.setTag(null);
+                            mTvShowMore.setText(R.string.show_all_tools_text);
                             mTvShowMore.setOnClickListener(v -> {
                                 if (mTvShowMore.getTag() == null) {
                                     mTvShowMore.setTag("expanded");
@@ -210,6 +212,9 @@ public class ChildToolsActivatedActivity2 extends BaseActivity {
                             mTvShowMore.setVisibility(View.INVISIBLE);
                         }
 
+                    } else {
+                        rcv_activated_tool_list.setAdapter(new ActivatedToolListAdapter(null));
+                        mTvShowMore.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -540,6 +545,7 @@ public class ChildToolsActivatedActivity2 extends BaseActivity {
                             "coupon_message");
                     if (StringUtils.isNotEmpty(couponMessage)) {
                         mTvCouponAdded.setText(couponMessage);
+                        mTvCouponAdded.setVisibility(View.VISIBLE);
                     } else {
                         mTvCouponAdded.setVisibility(View.GONE);
                     }
