@@ -105,12 +105,6 @@ public class CreateFamilyActivity extends HHBaseActivity {
 		toolbar.setNavigationIcon(R.drawable.back_icon);
 		toolbar.setNavigationOnClickListener(v -> {
 			onBackPressed();
-			// fromLogin is a Boolean filled in from the extras; this undoes the step added in
-			// onCreate. Since onBackPressed also decrements, one toolbar back press lowers the
-			// position twice.
-			if (fromLogin) {
-				BasicSetupController.BASIC_SETUP_POSITION = BasicSetupController.BASIC_SETUP_POSITION - 1;
-			}
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		});
 
@@ -295,16 +289,17 @@ public class CreateFamilyActivity extends HHBaseActivity {
 
 				@Override public void onRestResponse(CreateFamilyResponse response) {
 
-					// These side effects run for every non-error callback, even when the status is
-					// not 200 or the response is null.
-					Map<String, Object> userProperties = new HashMap<>();
-					userProperties.put("role", roleInFamily);
-					EventLogger.INSTANCE.initializeUserProperties(userProperties);
-					EventLogger.INSTANCE.logCreateFamilyEvent(null, 1.0);
-					FamilyManager.INSTANCE.requestUpdateFamiliesData();
+					// These side effects run only when the response is present with status 200.
+					if (response != null && response.getStatus() == 200) {
+						Map<String, Object> userProperties = new HashMap<>();
+						userProperties.put("role", roleInFamily);
+						EventLogger.INSTANCE.initializeUserProperties(userProperties);
+						EventLogger.INSTANCE.logCreateFamilyEvent(null, 1.0);
+						FamilyManager.INSTANCE.requestUpdateFamiliesData();
 
-					PreferenceUtils.saveShouldRefreshDashboard(true);
-					PreferenceUtils.saveShouldRefreshEvents(true);
+						PreferenceUtils.saveShouldRefreshDashboard(true);
+						PreferenceUtils.saveShouldRefreshEvents(true);
+					}
 
 					// Dismissed only after the refresh flags are saved and before any navigation,
 					// so no dialog stays attached to a finishing activity.
