@@ -128,6 +128,20 @@ public class FamilySetupTest extends AppTest {
     }
 
     @Test
+    public void ca_findFamilyByCodeTypedWithTrailingSpace() {
+        String otherToken = backend().startSession(backend().findUser("sam.reed@example.com"));
+        String code = families(otherToken).getAsJsonArray("families").get(0).getAsJsonObject().get("family_uid").getAsString();
+
+        signIn();
+        JoinExistingFamilyActivity join = launch(JoinExistingFamilyActivity.class, new Intent(app(), JoinExistingFamilyActivity.class));
+        ListView list = join.findViewById(R.id.lv_join_existing);
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.search_family)).setText(code + " ");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.btn_search_proceed).performClick();
+        idleUntil(() -> list.getAdapter().getCount() > 2);
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("Reed"));
+    }
+
+    @Test
     public void d_addAdultWithRole() {
         signIn();
         String familyId = families(PreferenceUtils.getToken()).getAsJsonArray("families").get(0)

@@ -272,7 +272,7 @@ public class AddAdultController implements IConstants {
 
                         // Success requires status 200 and an elder_member object with an _id;
                         // anything else reports 5001 with the server's message, or with null when
-                        // there is no response body.
+                        // there is no response body or no message.
                         if(mResponse.optInt("status") == 200){
 
                             JSONObject elderMember = mResponse.optJSONObject("elder_member");
@@ -283,12 +283,12 @@ public class AddAdultController implements IConstants {
 
                                 mControllerState = 6004;
                             } else {
-                                String message = mResponse.optString("message");
+                                String message = mResponse.optString("message", null);
                                 notifyFailure(5001, message);
                                 mControllerState = 6006;
                             }
                         } else {
-                            String message = mResponse.optString("message");
+                            String message = mResponse.optString("message", null);
                             notifyFailure(5001, message);
                             mControllerState = 6006;
                         }

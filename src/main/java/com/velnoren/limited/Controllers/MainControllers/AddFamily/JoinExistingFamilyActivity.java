@@ -145,11 +145,11 @@ public class JoinExistingFamilyActivity extends BaseActivity {
         });
 
         // Any drag over the list cancels queued requests tagged "CreateFamilyCalltem"; returning
-        // true means the move event is consumed here.
+        // false leaves the move event to the list so it still scrolls.
         lv.setOnTouchListener((arg0, event) -> {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 App.getInstance().cancelPendingRequests("CreateFamilyCalltem");
-                return true;
+                return false;
             }
             return false;
         });
@@ -190,11 +190,11 @@ public class JoinExistingFamilyActivity extends BaseActivity {
                 Utils.hideKeyboard(JoinExistingFamilyActivity.this);
                 // Text that is not purely numeric is treated as an email address, anything numeric
                 // as a family code.
-                if (!isNumericnew(search_family_ET.getText().toString())) {
-                    searchFamily("email=", search_family_ET.getText().toString());
+                if (!isNumericnew(search_family_ET.getText().toString().trim())) {
+                    searchFamily("email=", search_family_ET.getText().toString().trim());
                 } else {
                     LogUtils.LOGD("Code", search_family_ET.getText().toString());
-                    searchFamily("family_uid=", search_family_ET.getText().toString());
+                    searchFamily("family_uid=", search_family_ET.getText().toString().trim());
 
                 }
             } catch (JSONException e) {
@@ -260,7 +260,7 @@ public class JoinExistingFamilyActivity extends BaseActivity {
                         Utils.makeAlert(JoinExistingFamilyActivity.this, response.optString("message"));
                     }
                 } else {
-                    Utils.makeAlert(JoinExistingFamilyActivity.this, response.optString("message"));
+                    Utils.makeAlert(JoinExistingFamilyActivity.this, response.optString("message", getString(R.string.api_error)));
                 }
             } else {
                 Utils.makeAlert(JoinExistingFamilyActivity.this, getString(R.string.api_error));
@@ -323,7 +323,7 @@ public class JoinExistingFamilyActivity extends BaseActivity {
                             finish();
                         } else {
                             String message = response.optString("message");
-                            if (message == null)
+                            if (message == null || message.isEmpty())
                                 message = getString(R.string.api_error);
                             Utils.makeAlert(JoinExistingFamilyActivity.this, message);
                         }
@@ -485,7 +485,7 @@ public class JoinExistingFamilyActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            dataList = new ArrayList<>();
+            mDataList = new ArrayList<>();
             try {
                 for (int i = 0; i < familyArray.length(); i++) {
                     JSONObject jObject = familyArray.getJSONObject(i);

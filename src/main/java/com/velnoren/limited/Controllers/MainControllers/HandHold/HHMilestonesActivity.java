@@ -325,9 +325,9 @@ public class HHMilestonesActivity extends HHBaseActivity {
 
                         } else {
                             String message = response.optString("message");
-                            // optString never returns null, so an absent message yields an empty
-                            // string, not the api_error text.
-                            message = message == null ? getString(R.string.api_error) : message;
+                            // optString returns an empty string for an absent message, which
+                            // falls back to the api_error text.
+                            message = message.isEmpty() ? getString(R.string.api_error) : message;
                             Utils.toastError(HHMilestonesActivity.this, message);
                         }
                     } else {

@@ -472,9 +472,9 @@ public class ImmunisationAllFragment extends Fragment {
             fetchAllImmunizations();
           } else {
             String message = response.optString("message");
-            // optString returns an empty string, not null, for a missing key, so the fallback
-            // message here is not reached for an absent field.
-            Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.api_error) : message);
+            // optString returns an empty string for a missing key, which falls back to the
+            // generic error text.
+            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
           }
         } else {
           Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));

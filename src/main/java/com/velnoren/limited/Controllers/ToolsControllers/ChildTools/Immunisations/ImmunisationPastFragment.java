@@ -230,7 +230,7 @@ public class ImmunisationPastFragment extends Fragment {
 
                                 } else {
                                     String errorMessage = response.optString("message");
-                                    Utils.makeAlert(getParentFragment().getActivity(), errorMessage != null ? errorMessage : getString(R.string.api_error));
+                                    Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isNotEmpty(errorMessage) ? errorMessage : getString(R.string.api_error));
 
                                 }
                             } else {

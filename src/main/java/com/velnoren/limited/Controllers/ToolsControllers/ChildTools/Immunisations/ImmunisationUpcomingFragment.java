@@ -224,7 +224,7 @@ public class ImmunisationUpcomingFragment extends Fragment {
 
                     } else {
                         String errorMessage = response.optString("message");
-                        if (errorMessage == null) {
+                        if (StringUtils.isEmpty(errorMessage)) {
                             errorMessage = getString(R.string.api_error);
                         }
                         Utils.makeAlert(getParentFragment().getActivity(), errorMessage);

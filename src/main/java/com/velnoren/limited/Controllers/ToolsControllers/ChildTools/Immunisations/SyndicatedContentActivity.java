@@ -162,7 +162,7 @@ public class SyndicatedContentActivity extends BaseActivity implements View.OnCl
                     }
                 } else { // for failure
                     String error_message = response.optString("message");
-                    if (error_message == null) {
+                    if (StringUtils.isEmpty(error_message)) {
                         error_message = getString(R.string.api_error);
                     }
                     Utils.makeAlert(this, error_message);

@@ -1144,9 +1144,9 @@ public class MeasurementAllFragment extends Fragment {
 
                     } else {
                         String error = response.optString("message");
-                        // optString returns "" and never null for a missing key, so the api_error
-                        // fallback is not used.
-                        Utils.makeAlert(getActivity(), error == null ? getString(R.string.api_error) : error);
+                        // optString returns "" for a missing key, which falls back to the
+                        // api_error text.
+                        Utils.makeAlert(getActivity(), StringUtils.isEmpty(error) ? getString(R.string.api_error) : error);
                     }
                 } else {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));

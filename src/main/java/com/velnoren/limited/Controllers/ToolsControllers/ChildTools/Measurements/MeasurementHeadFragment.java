@@ -333,7 +333,7 @@ public class MeasurementHeadFragment extends Fragment {
 
                                 } else {
                                     String errorMessage = response.optString("message");
-                                    if(errorMessage ==null){
+                                    if(StringUtils.isEmpty(errorMessage)){
                                         errorMessage  = getString(R.string.api_error);
                                     }
                                     Utils.makeAlert(getParentFragment().getActivity(), errorMessage);
@@ -1081,7 +1081,7 @@ public class MeasurementHeadFragment extends Fragment {
 
                     } else {
                         String errorMessage = response.optString("message");
-                        if(errorMessage ==null){
+                        if(StringUtils.isEmpty(errorMessage)){
                             errorMessage  = getString(R.string.api_error);
                         }
                         Utils.makeAlert(getActivity(), errorMessage);

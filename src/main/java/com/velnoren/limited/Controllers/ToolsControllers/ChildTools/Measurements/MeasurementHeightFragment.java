@@ -423,7 +423,7 @@ public class MeasurementHeightFragment extends  Fragment {
                             listView.setAdapter(adapter);
                         } else {
                             String errorMsg = response.optString("message");
-                            errorMsg = (errorMsg == null) ? getString(R.string.api_error) : errorMsg;
+                            errorMsg = StringUtils.isEmpty(errorMsg) ? getString(R.string.api_error) : errorMsg;
                             Utils.makeAlert(getParentFragment().getActivity(), errorMsg);
                         }
                     } else {
@@ -1031,7 +1031,7 @@ public class MeasurementHeightFragment extends  Fragment {
                         }
                     } else {
                         String errorMsg = response.optString("message");
-                        errorMsg = (errorMsg == null) ? getString(R.string.api_error) : errorMsg;
+                        errorMsg = StringUtils.isEmpty(errorMsg) ? getString(R.string.api_error) : errorMsg;
                         Utils.makeAlert(getActivity(), errorMsg);
                     }
                 } else {

@@ -465,7 +465,7 @@ public class MeasurementWeightFragment extends Fragment {
                             listView.setAdapter(adapter);
                         } else {
                             String mApiMessage = response.optString("message");
-                            Utils.makeAlert(getParentFragment().getActivity(), mApiMessage == null ? getString(R.string.api_error) : mApiMessage);
+                            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(mApiMessage) ? getString(R.string.api_error) : mApiMessage);
                         }
                     } else {
                         Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
@@ -919,7 +919,7 @@ public class MeasurementWeightFragment extends Fragment {
                         }
                     } else {
                         String mApiMessage = response.optString("message");
-                        Utils.makeAlert(getActivity(), mApiMessage == null ? getString(R.string.api_error) : mApiMessage);
+                        Utils.makeAlert(getActivity(), StringUtils.isEmpty(mApiMessage) ? getString(R.string.api_error) : mApiMessage);
                     }
                 } else {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));

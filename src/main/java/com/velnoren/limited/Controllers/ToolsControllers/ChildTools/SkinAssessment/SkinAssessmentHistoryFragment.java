@@ -442,9 +442,9 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
 
                     } else {
                         String error = object.optString("message");
-                        // optString returns an empty string, not null, for a missing key, so the
-                        // api_error fallback does not trigger here.
-                        Utils.makeAlert(getParentFragment().getActivity(), error == null ? getString(R.string.api_error) : error);
+                        // optString returns an empty string for a missing key, which falls back
+                        // to the api_error text.
+                        Utils.makeAlert(getParentFragment().getActivity(), error == null || error.isEmpty() ? getString(R.string.api_error) : error);
                     }
                 } else {
                     Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));

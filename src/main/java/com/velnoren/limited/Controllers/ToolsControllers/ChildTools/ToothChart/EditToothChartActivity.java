@@ -270,9 +270,9 @@ public class EditToothChartActivity extends BaseActivity {
                 } else {
                     String msg = json.optString("message");
                     Intent returnIntent = new Intent();
-                    // optString returns an empty string, not null, for a missing key, so the
-                    // fallback text appears only if the value is explicitly null.
-                    returnIntent.putExtra("myData", msg == null ? getString(R.string.api_error) : msg);
+                    // optString returns an empty string for a missing key, which falls back to
+                    // the generic error text.
+                    returnIntent.putExtra("myData", StringUtils.isEmpty(msg) ? getString(R.string.api_error) : msg);
                     setResult(RESULT_OK, returnIntent);
                     finish();
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -512,7 +512,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
                         getDocuments();
                     } else {
                         String error = response.optString("message");
-                        Utils.makeAlert(getActivity(), error == null ? getString(R.string.api_error) : error);
+                        Utils.makeAlert(getActivity(), StringUtils.isEmpty(error) ? getString(R.string.api_error) : error);
                     }
                 } else {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));

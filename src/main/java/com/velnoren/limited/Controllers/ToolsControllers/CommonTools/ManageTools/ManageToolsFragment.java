@@ -404,10 +404,10 @@ public class ManageToolsFragment extends BaseFragment implements AppBarLayout.On
                         }
 
                     } else {
-                        // optString returns "" rather than null for a missing key, so the null
-                        // check does not catch an absent message.
+                        // optString returns "" for a missing key, which falls back to the
+                        // generic error.
                         String message = jsonObject.optString("message");
-                        if(message == null) {
+                        if(StringUtils.isEmpty(message)) {
                             message = getString(R.string.api_error);
                         }
                         Utils.makeAlert(getActivity(), message);

@@ -535,10 +535,10 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                                     viewAnimator.setDisplayedChild(0);
                                 }
                                 noContentContainer.setVisibility(View.VISIBLE);
-                                // optString returns "" rather than null for a missing key. In that
-                                // case the alert carries an empty message, not the api_error text.
+                                // optString returns "" for a missing key, which falls back to the
+                                // api_error text.
                                 String message = response.optString("message");
-                                Utils.makeAlert(getActivity(), message == null ? getString(R.string.api_error) : message);
+                                Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                             }
                         } else {
                             if (viewAnimator.getDisplayedChild() != 0) {
@@ -546,7 +546,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                             }
                             noContentContainer.setVisibility(View.VISIBLE);
                             String message = response.optString("message");
-                            Utils.makeAlert(getActivity(), message == null ? getString(R.string.api_error) : message);
+                            Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                         }
                     }
 

@@ -566,7 +566,7 @@ public class TimelineFragment extends Fragment {
                                 getTimeline(mMemberId);
                             } else {
                                 String error = response.optString("message");
-                                Utils.makeAlert(getActivity(), error != null ? error : getString(R.string.api_error));
+                                Utils.makeAlert(getActivity(), StringUtils.isNotEmpty(error) ? error : getString(R.string.api_error));
                             }
                         } else {
                             Utils.makeAlert(getActivity(), getString(R.string.api_error));

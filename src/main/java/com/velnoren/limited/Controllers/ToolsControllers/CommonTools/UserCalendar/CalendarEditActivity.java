@@ -499,7 +499,7 @@ public class CalendarEditActivity extends BaseActivity {
                   }
                } else {
                   message = response.optString("message");
-                  if (message == null) {
+                  if (StringUtils.isEmpty(message)) {
                      message = getString(R.string.api_error);
                   }
                   Utils.makeAlert(CalendarEditActivity.this, message);
@@ -576,7 +576,7 @@ public class CalendarEditActivity extends BaseActivity {
                   overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                } else {
                   // Display a message from api response
-                  if (message == null) {
+                  if (StringUtils.isEmpty(message)) {
                      message = getString(R.string.api_error);
                   }
                   // A failed delete still returns RESULT_OK. The caller can tell the cases apart

@@ -362,7 +362,7 @@ public class CalendarPastFragment extends Fragment {
                             view_animator.setDisplayedChild(0);
                         }
                         String mMessage = response.optString("message");
-                        Utils.makeAlert(getParentFragment().getActivity(), mMessage != null ? mMessage : getString(R.string.api_error));
+                        Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isNotEmpty(mMessage) ? mMessage : getString(R.string.api_error));
                     }
                 } else {
                     if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {
@@ -950,7 +950,7 @@ public class CalendarPastFragment extends Fragment {
                     getCalendarEvents();
                 } else {
                     String mMessage = response.optString("message");
-                    Utils.makeAlert(getActivity(), mMessage != null ? mMessage : response.optString("message"));
+                    Utils.makeAlert(getActivity(), StringUtils.isNotEmpty(mMessage) ? mMessage : getString(R.string.api_error));
                 }
             } else {
                 Utils.makeAlert(getActivity(), getString(R.string.api_error));

@@ -343,9 +343,9 @@ public class CalendarUpcomingFragment extends Fragment {
                                 view_animator.setDisplayedChild(0);
                             }
                             String errorMsg = response.optString("message");
-                            // optString never returns null, so a missing message gives an empty
-                            // alert text rather than the generic error.
-                            errorMsg = (errorMsg == null ? getString(R.string.api_error) : errorMsg);
+                            // optString returns an empty string for a missing message, which
+                            // falls back to the generic error.
+                            errorMsg = (StringUtils.isEmpty(errorMsg) ? getString(R.string.api_error) : errorMsg);
                             Utils.makeAlert(getParentFragment().getActivity(), errorMsg);
                         }
                     } else {
@@ -623,7 +623,7 @@ public class CalendarUpcomingFragment extends Fragment {
                                 getCalendarEvents();
                             } else {
                                 String errorMsg = response.optString("message");
-                                errorMsg = (errorMsg == null ? response.optString("message") : errorMsg);
+                                errorMsg = (StringUtils.isEmpty(errorMsg) ? getString(R.string.api_error) : errorMsg);
                                 Utils.makeAlert(getActivity(), errorMsg);
                             }
                         } else {

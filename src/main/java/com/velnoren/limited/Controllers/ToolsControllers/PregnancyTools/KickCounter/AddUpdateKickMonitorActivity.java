@@ -421,7 +421,7 @@ public class AddUpdateKickMonitorActivity extends BaseActivity {
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 } else {
                     message = response.optString("message");
-                    if (message == null) {
+                    if (message == null || message.isEmpty()) {
                         message = getString(R.string.api_error);
                     }
                     Intent returnIntent = new Intent();

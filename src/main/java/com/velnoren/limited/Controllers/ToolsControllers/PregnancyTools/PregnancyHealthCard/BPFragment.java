@@ -820,7 +820,7 @@ public class BPFragment extends Fragment {
                         } else {
                             //Api Failure
                             String message = response.optString("message");
-                            Utils.makeAlert(getParentFragment().getActivity(), message != null ? message : getString(R.string.api_error));
+                            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isNotEmpty(message) ? message : getString(R.string.api_error));
                         }
                     }
                 } catch (Exception e) {

@@ -784,9 +784,9 @@ public class HemoglobinFragment extends Fragment {
 
                         } else {
                             String err = response.optString("message");
-                            // optString returns an empty string, not null, for a missing key, so
-                            // the fallback text applies only if it did return null.
-                            err = err == null ? getString(R.string.api_error) : err;
+                            // optString returns an empty string for a missing key, which falls
+                            // back to the generic error text.
+                            err = err == null || err.isEmpty() ? getString(R.string.api_error) : err;
                             Utils.makeAlert(getParentFragment().getActivity(), err);
 
                         }

@@ -682,10 +682,10 @@ public class MeasurementFragment extends Fragment {
                         }
                         else {
                             String strMessage = response.optString("message");
-                            // optString never returns null, so the api_error fallback is not
-                            // reached; a missing message yields an empty alert.
+                            // optString returns an empty string for a missing message, which
+                            // falls back to the api_error text.
                             strMessage =
-                                    (strMessage == null) ? getString(R.string.api_error) :
+                                    StringUtils.isEmpty(strMessage) ? getString(R.string.api_error) :
                                             strMessage;
                             Utils.makeAlert(getParentFragment().getActivity(), strMessage);
                         }

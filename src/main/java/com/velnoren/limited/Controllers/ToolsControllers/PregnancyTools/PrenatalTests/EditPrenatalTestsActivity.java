@@ -623,10 +623,10 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                                 R.anim.slide_out_right);
                     } else {
                         String mErrorMsg = response.optString("message");
-                        // optString never returns null, so this branch does not run; a missing
-                        // message gives an empty alert.
-                        if (mErrorMsg == null) {
-                            mErrorMsg = response.optString("message");
+                        // optString returns an empty string for a missing message, which falls
+                        // back to the generic error.
+                        if (StringUtils.isEmpty(mErrorMsg)) {
+                            mErrorMsg = getString(R.string.api_error);
                         }
                         Utils.makeAlert(EditPrenatalTestsActivity.this, mErrorMsg);
                     }

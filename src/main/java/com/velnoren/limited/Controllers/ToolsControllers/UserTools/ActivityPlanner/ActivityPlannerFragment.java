@@ -490,9 +490,9 @@ public class ActivityPlannerFragment extends Fragment
                             else
                             {
                                 String errorMsg = response.optString("message");
-                                // optString returns an empty string instead of null for a missing
-                                // key, so this fallback never applies.
-                                if (errorMsg == null)
+                                // optString returns an empty string for a missing key, which
+                                // falls back to the generic error.
+                                if (StringUtils.isEmpty(errorMsg))
                                 {
                                     errorMsg = getString(R.string.api_error);
                                 }

@@ -420,7 +420,7 @@ public class AddActivityPlannerActivity extends BaseActivity {
                     } else {
                         String message = response.optString("message");
                         Intent intent = new Intent();
-                        intent.putExtra("myData", message == null ? getString(R.string.api_error) : message);
+                        intent.putExtra("myData", StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                         setResult(RESULT_OK, intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

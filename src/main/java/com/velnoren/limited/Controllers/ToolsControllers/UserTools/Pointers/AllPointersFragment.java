@@ -479,7 +479,7 @@ public class AllPointersFragment extends Fragment {
                                 mAdapter.notifyDataSetChanged();
                         } else {
                             String message = response.optString("message");
-                            Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                         }
                     }
 
@@ -525,7 +525,7 @@ public class AllPointersFragment extends Fragment {
 
                         } else {
                             String message = response.optString("message");
-                            Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                         }
                     }
                 }
@@ -561,7 +561,7 @@ public class AllPointersFragment extends Fragment {
                         getReferences();
                     } else {
                         String message = response.optString("message");
-                        Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                        Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                     }
                 }
             }

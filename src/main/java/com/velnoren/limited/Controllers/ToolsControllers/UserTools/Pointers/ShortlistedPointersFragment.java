@@ -389,7 +389,7 @@ public class ShortlistedPointersFragment extends Fragment {
 
                     } else {
                         String message = response.optString("message");
-                        Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                        Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                     }
 
 
@@ -439,7 +439,7 @@ public class ShortlistedPointersFragment extends Fragment {
 
                     } else {
                         String message = response.optString("message");
-                        Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                        Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -480,7 +480,7 @@ public class ShortlistedPointersFragment extends Fragment {
 
                 } else {
                     String message = response.optString("message");
-                    Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.network_error) : message);
+                    Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isEmpty(message) ? getString(R.string.network_error) : message);
                 }
 
 
