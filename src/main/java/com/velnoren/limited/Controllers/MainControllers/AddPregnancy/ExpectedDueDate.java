@@ -166,9 +166,9 @@ public class ExpectedDueDate extends BaseActivity {
     public static String getFutureDateFromToday() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 6);
-        // This formatter uses the device locale while the picker uses Locale.US, so month names
-        // can differ between the default and a picked date.
-        String date = new SimpleDateFormat("dd MMM yyyy").format(c.getTime());
+        // This formatter uses Locale.US, as the picker does, so the default and a picked date
+        // share one format.
+        String date = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(c.getTime());
         return date;
     }
 
