@@ -126,7 +126,9 @@ public class PregnancyToolActivatedActivity extends BaseActivity {
                     public void onControllerFinish() {
                         // The stored response is replaced only after the basic setup has finished
                         // reading the earlier one.
-                        UserInfoManager.INSTANCE.setResponse(response);
+                        if (response != null) {
+                            UserInfoManager.INSTANCE.setResponse(response);
+                        }
                         Intent myIntent = new Intent(PregnancyToolActivatedActivity.this, HomeControllerActivity.class);
                         myIntent.putExtra("TAB_INDEX",1);
                         // Reorder-to-front brings an existing home screen forward instead of
