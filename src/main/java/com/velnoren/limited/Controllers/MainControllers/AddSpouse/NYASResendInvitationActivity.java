@@ -183,7 +183,7 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
     public void onBackPressed() {
         // Undoes the increment made when this screen was opened; when it reaches 0 we are back
         // before the first spouse screen, so the basic-setup step goes back too.
-        if (--AddSpouseController.ADD_SPOUSE_CONTROLLER_INDEX == 0) {
+        if (isController && --AddSpouseController.ADD_SPOUSE_CONTROLLER_INDEX == 0) {
             BasicSetupController.BASIC_SETUP_POSITION--;
         }
         super.onBackPressed();
@@ -268,8 +268,8 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
                             finish();
                         } else {
                             // optString returns "" rather than null for a missing key, so an empty
-                            // message can be shown.
-                            Utils.toastError(NYASResendInvitationActivity.this, message == null ? getString(R.string.api_error) : message);
+                            // message falls back to the generic error.
+                            Utils.toastError(NYASResendInvitationActivity.this, StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                         }
                     } else {
                         Utils.makeAlert(NYASResendInvitationActivity.this, getString(R.string.api_error));
@@ -339,7 +339,7 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
                             finish();
                         } else {
                             String message = response.optString("message");
-                            Utils.toastError(NYASResendInvitationActivity.this, message == null ? getString(R.string.api_error) : message);
+                            Utils.toastError(NYASResendInvitationActivity.this, StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                         }
                     } else {
                         Utils.makeAlert(NYASResendInvitationActivity.this, getString(R.string.api_error));
@@ -373,8 +373,8 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
             if (!isValidInput()) {
                 return;
             }
-            // The untrimmed text is sent, though validation checked the trimmed value.
-            requestAddAdult(familyId, emailEt.getText().toString(), role);
+            // The trimmed text is sent, matching the value that validation checked.
+            requestAddAdult(familyId, emailEt.getText().toString().trim(), role);
         } else if (id == R.id.btn_dont_want_to) {
             onDismissToAdd(familyId);
         }
