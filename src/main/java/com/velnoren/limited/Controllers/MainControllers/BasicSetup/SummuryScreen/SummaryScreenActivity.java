@@ -135,7 +135,7 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
     public void onMessageEvent(MessageFamilyUpdatedEvent event) {
         try {
             List<FamilyModel> filterflielist = FamilyManager.INSTANCE.getFamilyList();
-            if (fromLogin && allSetToGoScreen != null) {
+            if (allSetToGoScreen != null) {
                 FamiliesModel filterShowFamilies = new FamiliesModel();
                 if (filterflielist == null || filterflielist.size() == 0) {
                     // With no families, a single placeholder FamilyModel with no id carries the
@@ -151,9 +151,9 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    // The families are paired with allSetToGoScreen by index. If there are more
-                    // families than screens, get(i) throws and the catch block ends the update.
-                    for (int i = 0; i < filterflielist.size(); i++) {
+                    // The families are paired with allSetToGoScreen by index. Families beyond the
+                    // last screen keep their current progress.
+                    for (int i = 0; i < filterflielist.size() && i < allSetToGoScreen.size(); i++) {
                         filterflielist.get(i).setProgress(allSetToGoScreen.get(i).getProgress());
                     }
                     filterShowFamilies.setFamilies(filterflielist);
@@ -163,32 +163,23 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
 
             } else if (familyScreens != null) {
 
-                // Each call to createListForAdapter clears the list first, so only the last pair
-                // visited in these loops ends up shown. The mismatch branch also overwrites an
-                // earlier id match.
+                // Each screen adds one row: its matching family, or an anonymous row when no
+                // family id matches. All rows are shown together.
+                ArrayList<FamilyModel> shownFamilies = new ArrayList<>();
                 for (int i = 0; i < familyScreens.size(); i++) {
                     if (filterflielist != null && filterflielist.size() > 0) {
+                        FamilyModel matchedFamily = null;
                         for (int j = 0; j < filterflielist.size(); j++) {
                             if (filterflielist.get(j).getId().equals(familyScreens.get(i).getFamilyId())) {
-                                FamilyModel familyModel = filterflielist.get(j);
-                                familyModel.setProgress(familyScreens.get(i).getProgress());
-                                FamiliesModel filterShowFamilies = new FamiliesModel();
-                                ArrayList<FamilyModel> familyModels = new ArrayList<>();
-                                familyModels.add(familyModel);
-                                filterShowFamilies.setFamilies(familyModels);
-                                createListForAdapter(filterShowFamilies);
-                            } else {
-                                FamilyModel familyModel = new FamilyModel();
-                                familyModel.setProgress(familyScreens.get(i).getProgress());
-                                FamiliesModel filterShowFamilies = new FamiliesModel();
-                                ArrayList<FamilyModel> familyModels = new ArrayList<>();
-                                familyModels.add(familyModel);
-                                filterShowFamilies.setFamilies(familyModels);
-                                createListForAdapter(filterShowFamilies);
-
+                                matchedFamily = filterflielist.get(j);
+                                matchedFamily.setProgress(familyScreens.get(i).getProgress());
                             }
-
                         }
+                        if (matchedFamily == null) {
+                            matchedFamily = new FamilyModel();
+                            matchedFamily.setProgress(familyScreens.get(i).getProgress());
+                        }
+                        shownFamilies.add(matchedFamily);
                     } else {
                         FamilyModel familyModel = new FamilyModel();
                         // Without a family list, every screen uses the progress of screen 0.
@@ -201,6 +192,13 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
                     }
 
                 }
+                if (!shownFamilies.isEmpty()) {
+                    FamiliesModel filterShowFamilies = new FamiliesModel();
+                    filterShowFamilies.setFamilies(shownFamilies);
+                    createListForAdapter(filterShowFamilies);
+                }
+                // The welcome data needs no summary request, so its dialog is dismissed here.
+                DialogUtils.dismissProgressDialog();
             }
 
             // No adapter is set when nothing was built, so the list keeps whatever it showed
