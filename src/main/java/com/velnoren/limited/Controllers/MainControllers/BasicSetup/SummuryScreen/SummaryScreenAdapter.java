@@ -96,6 +96,7 @@ public class SummaryScreenAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindToolViewHolder(ProgressViewHolder holder, int position) {
         Progress progress = (Progress) mJoinSetupArrayList.get(position).response;
         if (progress != null) {
+            holder.subTitle.setPadding(0, 0, 0, holder.subTitlePaddingBottom);
             // With four rows or fewer (for example one header and at most three tools), position
             // 1, the first tool, gets a divider and 18dp bottom padding. Every other tool row has
             // its spacer hidden.
@@ -185,11 +186,13 @@ public class SummaryScreenAdapter extends RecyclerView.Adapter<RecyclerView.View
         final View spaceView;
         final LinearLayout parentLL;
         final View bottomDevider;
+        final int subTitlePaddingBottom;
 
         public ProgressViewHolder(View view) {
             super(view);
             title = (TextViewPlus) view.findViewById(R.id.adapter_tool_title);
             subTitle = (TextViewPlus) view.findViewById(R.id.adapter_tool_subtitle);
+            subTitlePaddingBottom = subTitle.getPaddingBottom();
             flagImage = (ImageView) view.findViewById(R.id.adapter_tool_flag);
             line = (View) view.findViewById(R.id.adapter_tool_line);
             parentLL = (LinearLayout) view.findViewById(R.id.adapter_tool_titl_ll);
