@@ -332,7 +332,7 @@ public class DeeplinkController implements IConstants {
             if (hc != null) {
                 // Trims the fragment stack to one entry before opening the tool, so the tool opens
                 // on top of the base screen.
-                if (hc.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                while (hc.getSupportFragmentManager().getBackStackEntryCount() > 1) {
                     hc.getSupportFragmentManager().popBackStackImmediate();
                 }
                 hc.handleOpenToolSelection(selectedUserId, "", toolIdentifier, featureType);
