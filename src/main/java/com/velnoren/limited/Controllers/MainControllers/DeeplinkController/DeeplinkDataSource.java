@@ -261,7 +261,7 @@ public class DeeplinkDataSource implements IConstants {
         email = userId = null;
         familyId = memberId = invitationId = role = null;
         feedId = toolId = null;
-        destinationType = destinationName = actionName = featureType = null;
+        destinationType = destinationName = actionName = featureType = title = null;
         faqTopicId = faqSubTopicId = faqQuestionId = faqScreen = null;
         notificationType = notificationId = null;
         nemsAddChildDataSource = null;
