@@ -26,6 +26,8 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,6 +113,17 @@ public class HandHoldTest extends AppTest {
         HHAddPhotoActivity photo = launch(HHAddPhotoActivity.class, waitForStart(HHAddPhotoActivity.class));
         assertTrue(texts(photo.getWindow().getDecorView()).contains("Let us add a profile photo for Leo"));
         assertEquals(2, backend().findUser(EMAIL).<Map<String, List<String>>>data("family_handhold_jabs", LinkedHashMap::new).size());
+    }
+
+    @Test
+    public void d_photoStepTurnedStillLeadsToMilestones() {
+        signIn();
+        ActivityController<HHAddPhotoActivity> photo = Robolectric.buildActivity(HHAddPhotoActivity.class,
+                waitForStart(HHAddPhotoActivity.class)).setup();
+        photo.recreate();   // the phone is turned
+        shadowOf(photo.get()).clickMenuItem(R.id.action_skip);
+        HHMilestonesActivity milestones = launch(HHMilestonesActivity.class, waitForStart(HHMilestonesActivity.class));
+        assertTrue(texts(milestones.getWindow().getDecorView()).contains("Milestones for Leo"));
     }
 
     /** Waits for the summary the screen opened after its answer, checks its text and presses its button. */

@@ -104,9 +104,14 @@ public class HHAddPhotoActivity extends HHBaseActivity implements ImagePickerCal
         }
 
         checker = new PermissionsChecker(this);
+        if (savedInstanceState != null) {
+            mImageFilePath = savedInstanceState.getString("picker_path");
+        }
         // Every path that leaves this screen backwards decrements this counter again, so each
         // increment here must be matched by the back arrow or onBackPressed.
-        HandHoldController.getInstance().controllerPosition++;
+        if (savedInstanceState == null) {
+            HandHoldController.getInstance().controllerPosition++;
+        }
         ButterKnife.bind(this);
         // ActionBar
         setTitle(null); // Removing default title
@@ -253,6 +258,12 @@ public class HHAddPhotoActivity extends HHBaseActivity implements ImagePickerCal
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("picker_path", mImageFilePath);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 3111: gallery picker, 4222: camera picker
@@ -307,7 +318,7 @@ public class HHAddPhotoActivity extends HHBaseActivity implements ImagePickerCal
         // The progress dialog is dismissed for every broadcast, even an empty or unparseable
         // response, so a failed upload leaves the user on this screen.
         DialogUtils.dismissProgressDialog();
-        if (StringUtils.isNotEmpty(response)) {
+        if (statusCode >= 200 && statusCode < 300 && StringUtils.isNotEmpty(response)) {
             try {
                 // Family data is refreshed before the JSON check, so it happens even when the
                 // response later fails to parse.

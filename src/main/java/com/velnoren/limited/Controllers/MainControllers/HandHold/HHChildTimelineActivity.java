@@ -128,7 +128,9 @@ public class HHChildTimelineActivity extends HHBaseActivity {
 
         // A shared step counter for the hand-hold flow; each path that leaves backwards subtracts
         // one, so the count stays in step with the screens on the stack.
-        HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
+        if (savedInstanceState == null) {
+            HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
+        }
         ButterKnife.bind(this);
         btn_done.setTypeface(FontUtil.getSFUIDisplay_Medium());
 

@@ -126,9 +126,11 @@ public class HHMilestonesActivity extends HHBaseActivity {
             EventBus.getDefault().register(this);
         }
 
-        // The shared position counter goes up on every create and down on back or toolbar-up. The
-        // options menu reads it to decide whether a back icon is shown.
-        HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
+        // The shared position counter goes up on the first create (not on a recreation) and down on
+        // back or toolbar-up. The options menu reads it to decide whether a back icon is shown.
+        if (savedInstanceState == null) {
+            HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
+        }
 
         ButterKnife.bind(HHMilestonesActivity.this);
         // The header is added before the adapter is set, and its text views are looked up by hand

@@ -136,7 +136,9 @@ public class HHPregnancyTimelineActivity extends HHBaseActivity {
 
         // Records this step's depth in the shared hand-hold controller. Every way out (back arrow,
         // onBackPressed) decrements it again, keeping the count balanced.
-        HandHoldController.getInstance().controllerPosition++;
+        if (savedInstanceState == null) {
+            HandHoldController.getInstance().controllerPosition++;
+        }
         ButterKnife.bind(this);
         btnSaveProceed.setTypeface(FontUtil.getSFUIDisplay_Medium());
 
