@@ -346,11 +346,13 @@ public class HHChildTimelineActivity extends HHBaseActivity {
             holder.time.setVisibility(View.VISIBLE);
             holder.txtView.setText(txtStr);
 
-            // With no estimated date the time view keeps its old text, which in a recycled row may
-            // belong to another event.
+            // With no estimated date the time view is cleared, so a recycled row shows no date
+            // from another event.
             if (StringUtils.isNotEmpty(mSystemTimelineList.get(position).getEstDate()))
                 holder.time.setText(DateTimeUtils.getDateInFormat(
                         mSystemTimelineList.get(position).getEstDate(), "dd-MMM-yyyy", "dd MMM yyyy"));
+            else
+                holder.time.setText("");
 
             // Tapping the card flips the box by hand, because setChecked fires no click, and keeps
             // the id list matching the box.
@@ -428,9 +430,7 @@ public class HHChildTimelineActivity extends HHBaseActivity {
                     if (status == 200) {
                         EventLogger.INSTANCE.logChildTimelineEvent(memberID, selectedTimelines.size(), "AddHH");
                         Log.i(TAG, "Response : " + response);
-                        // The progress dialog is dismissed only in the success and network-error
-                        // branches, so it stays open when the response is null or has another
-                        // status.
+                        // The progress dialog is dismissed in every branch, success or error.
                         DialogUtils.dismissProgressDialog();
                         Intent intent1 = new Intent(HHChildTimelineActivity.this, HHChildTimelineSummaryActivity.class);
                         setLoginTrue(intent1);
@@ -440,13 +440,15 @@ public class HHChildTimelineActivity extends HHBaseActivity {
                         finish();
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else {
+                        DialogUtils.dismissProgressDialog();
                         String errorMessage = response.optString("message");
-                        // optString returns "" for a missing key, not null, so the fallback text
-                        // never replaces an empty message.
-                        errorMessage = (errorMessage == null) ? getString(R.string.api_error) : errorMessage;
+                        // optString returns "" for a missing key, not null, so an empty message
+                        // is replaced by the fallback text.
+                        errorMessage = StringUtils.isNotEmpty(errorMessage) ? errorMessage : getString(R.string.api_error);
                         Utils.toastError(HHChildTimelineActivity.this, errorMessage);
                     }
                 } else {
+                    DialogUtils.dismissProgressDialog();
                     Utils.makeAlert(HHChildTimelineActivity.this, getString(R.string.api_error));
                 }
             }
