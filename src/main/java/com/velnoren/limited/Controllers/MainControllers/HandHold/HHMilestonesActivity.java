@@ -200,10 +200,9 @@ public class HHMilestonesActivity extends HHBaseActivity {
                     // skip menu records "1".
                     addSkipDetails("0");
 
-                    // getJSONObject throws when "data" is missing rather than returning null, so
-                    // the network fallback in the else branch is reached only if that lookup does
-                    // return null.
-                    JSONObject data_array = jsonRootObject.getJSONObject("data");
+                    // optJSONObject returns null when "data" is missing, so the network fallback
+                    // in the else branch loads the milestones instead.
+                    JSONObject data_array = jsonRootObject.optJSONObject("data");
 
 
                     if (data_array != null) {
@@ -373,7 +372,7 @@ public class HHMilestonesActivity extends HHBaseActivity {
 
                     } else {
                         String message = response.optString("message");
-                        message = message == null ? getString(R.string.api_error) : message;
+                        message = message.isEmpty() ? getString(R.string.api_error) : message;
                         Utils.makeAlert(HHMilestonesActivity.this, message);
                     }
                 } else
@@ -536,6 +535,7 @@ public class HHMilestonesActivity extends HHBaseActivity {
                 holder.time.setText("Expected date:" + DateTimeUtils.getDateFormatDMMYYY(newMilestoneList.get(position).date ==null ? "" : newMilestoneList.get(position).date));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.time.setText("Expected date:");
             }
 
 
