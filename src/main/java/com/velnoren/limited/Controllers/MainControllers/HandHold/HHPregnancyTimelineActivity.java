@@ -408,8 +408,8 @@ public class HHPregnancyTimelineActivity extends HHBaseActivity {
                             } else {
                                 String msg = response.optString("message");
                                 // optString returns "" rather than null for a missing key. In that
-                                // case the alert is shown with empty text.
-                                msg = (new StringBuilder()).append(msg == null ? getString(R.string.api_error) : msg).toString();
+                                // case the generic API error is shown.
+                                msg = (new StringBuilder()).append(msg.isEmpty() ? getString(R.string.api_error) : msg).toString();
                                 Utils.makeAlert(HHPregnancyTimelineActivity.this, msg);
 
                             }
@@ -478,6 +478,8 @@ public class HHPregnancyTimelineActivity extends HHBaseActivity {
             holder.time.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(mSystemTimelineList.get(position).getEstDate()))
                 holder.time.setText(DateTimeUtils.getDateInFormat(mSystemTimelineList.get(position).getEstDate(), "dd-MMM-yyyy", "dd MMM yyyy"));
+            else
+                holder.time.setText("");
 
             // Check state comes from selectedTimeline, not from the recycled view. This keeps
             // boxes correct when convertView is reused for another position.
