@@ -161,6 +161,7 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
 
     LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     footerView = vi.inflate(R.layout.footer_showmore, null, false);
+    lvImmu.addFooterView(footerView);
 
     final Button showMoreBtn = footerView.findViewById(R.id.footer_show_more);
     showMoreBtn.setTypeface(FontUtil.getSFUIDisplay_Medium());
@@ -333,7 +334,7 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
               renderData();
             } else {
               String message = response.optString("message");
-              Utils.makeAlert(HHPrentalTestsActivity.this, message == null ? getString(R.string.api_error) : message);
+              Utils.makeAlert(HHPrentalTestsActivity.this, StringUtils.isNotEmpty(message) ? message : getString(R.string.api_error));
             }
           } else {
             Utils.makeAlert(HHPrentalTestsActivity.this, getString(R.string.api_error));
@@ -391,7 +392,7 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
           } else {
             String message = response.optString("message");
-            Utils.makeAlert(HHPrentalTestsActivity.this, message == null ? getString(R.string.api_error) : message);
+            Utils.makeAlert(HHPrentalTestsActivity.this, StringUtils.isNotEmpty(message) ? message : getString(R.string.api_error));
           }
         } else {
           Utils.makeAlert(HHPrentalTestsActivity.this, getString(R.string.api_error));
@@ -525,6 +526,8 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
       // spaces in place of dashes.
       if (StringUtils.isNotEmpty(prenatalTests.get(position).getEstDueDate())) {
         holder.time.setText("Estimated due date: " + DateTimeUtils.getDateInFormat(prenatalTests.get(position).getEstDueDate(), "dd-MMM-yyyy", "dd MMM yyyy"));
+      } else {
+        holder.time.setText("");
       }
       final ViewHolder finalView = holder;
       // Tapping the card toggles the checkbox in code and updates selectedTests to match.
