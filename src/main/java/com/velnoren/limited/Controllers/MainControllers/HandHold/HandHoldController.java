@@ -22,6 +22,7 @@ public class HandHoldController {
 
     private static final HandHoldController ourInstance = new HandHoldController();
     final HashMap<Integer, String> screenMap = new HashMap<>();
+    private final HashMap<Integer, Integer> actionIndexMap = new HashMap<>();
     public Integer controllerPosition = 0;
     public static Activity baseActivity;
     public static boolean runBasicSetup, isHomeFragment;
@@ -43,6 +44,7 @@ public class HandHoldController {
         // The map is rebuilt on every call, so positions always reflect the latest payload rather
         // than a previous one.
         screenMap.clear();
+        actionIndexMap.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -63,6 +65,9 @@ public class HandHoldController {
 
                         while (iterator.hasNext()) {
                             String key = iterator.next();
+                            // records the action entry for the next position; a recognised key
+                            // keeps it, otherwise a later key overwrites it
+                            actionIndexMap.put(screenMapCounter, i);
                             switch (key) {
 
                                 case "hh_add_photo":
@@ -117,10 +122,9 @@ public class HandHoldController {
             if (jsonObject.has("handhold_controllers")) {
                 JSONObject handhold_controllers = jsonObject.getJSONObject("handhold_controllers");
                 JSONArray handhold_actions = handhold_controllers.getJSONArray("handhold_actions");
-                // controllerPosition indexes both screenMap and handhold_actions, so it must be
-                // below the action count as well as the map size; otherwise the flow ends through
-                // IntentController.
-                if ((handhold_actions.length() > 0) && (getInstance().controllerPosition < handhold_actions.length())) {
+                // controllerPosition indexes screenMap, so it must be below the map size;
+                // otherwise the flow ends through IntentController.
+                if (handhold_actions.length() > 0) {
                     if (screenMap.size() > getInstance().controllerPosition) {
                         String screen = screenMap.get(getInstance().controllerPosition);
                         if (screen == null) {
@@ -129,7 +133,7 @@ public class HandHoldController {
                             tempObj = null;
 
                             // the action entry at this position holds this screen's data
-                            JSONObject candidate = handhold_actions.optJSONObject(getInstance().controllerPosition);
+                            JSONObject candidate = handhold_actions.optJSONObject(actionIndexMap.get(getInstance().controllerPosition));
                             if ((candidate != null) && candidate.has(screen)) {
                                 tempObj = candidate;
                             }
