@@ -135,9 +135,9 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
         }
 
         if (memberListRecyclerView != null) {
-            // This is read before the "all" entry shifts positions, so it keeps the manager's
-            // index. That index is the one used for scrolling below.
-            mSelectedMemberIdPosition = startIndexes[0];
+            // The manager's index is shifted by one when the "all" entry was inserted. That index
+            // is the one used for scrolling below.
+            mSelectedMemberIdPosition = startIndexes[0] + (additionalItemCount - 1);
 
             // An empty list (size 0) is not equal to 1 or 2, so it takes the visible branch with
             // an empty adapter.
@@ -151,7 +151,8 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
                 memberListRecyclerView.setLayoutManager(linearLayoutManager);
                 memberListRecyclerView.setAdapter(memberListAdapter);
 
-                if (StringUtils.isNotEmpty(mSelectedMemberId)) {
+                // The account's own member id is not in the list, so it selects the first entry.
+                if (StringUtils.isNotEmpty(mSelectedMemberId) && !PreferenceUtils.getMemberId().equalsIgnoreCase(mSelectedMemberId)) {
                     memberListAdapter.moveToGivenPosition(mSelectedMemberIdPosition);
                     memberListRecyclerView.smoothScrollToPosition(mSelectedMemberIdPosition);
                 } else {
@@ -273,6 +274,9 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
         nhsArticlesAdapter.setOnItemClickListener((view, position) -> {
             // The position comes from getAdapterPosition(). A click during a layout change can
             // report NO_POSITION (-1).
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             SyndicatedContent widgetModel = mGuidanceResponseModel.getNhsLibArticles().get(position);
             handleNHSArticleClickAction(widgetModel);
         });
@@ -294,6 +298,9 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
     private void renderFAQs() {
         FAQsAdapter faqsAdapter = new FAQsAdapter(getActivity());
         faqsAdapter.setOnItemClickListener((view, position) -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             QuestionDetailResponseModel widgetModel = mGuidanceResponseModel.getFaqs().get(position);
             handleFAQsClickAction(widgetModel);
         });
@@ -325,6 +332,9 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
     private void renderPointers() {
         PointersAdapter  pointersAdapter = new PointersAdapter (getActivity());
         pointersAdapter.setOnItemClickListener((view, position) -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PointersWidgetModel widgetModel = mGuidanceResponseModel.getPointers().get(position);
             handlePointersClickAction(widgetModel);
         });

@@ -298,6 +298,7 @@ public class PointersParentFragment extends BaseFragment implements AppBarLayout
                 FamilyMemberModel all = new FamilyMemberModel();
                 all.setAllUser(true);
                 tempList.add(0, all);
+                memberIdPosition[0]++;
 
             }
 
@@ -312,8 +313,9 @@ public class PointersParentFragment extends BaseFragment implements AppBarLayout
         RecyclerView recyclerViewMemberList = (RecyclerView) view.findViewById(R.id.members_scroll_view);
         recyclerViewMemberList.setLayoutManager(layoutManager);
         recyclerViewMemberList.setAdapter(mChildMemberListAdapter);
-        // Without a member id the first entry is selected and no scrolling is done.
-        if (mMemberId != null) {
+        // Without a member id, or with the account's own, the first entry is selected and no
+        // scrolling is done.
+        if (mMemberId != null && !PreferenceUtils.getMemberId().equalsIgnoreCase(mMemberId)) {
             mChildMemberListAdapter.moveToGivenPosition(memberIdPosition[0]);
             recyclerViewMemberList.smoothScrollToPosition(memberIdPosition[0]);
         } else {
