@@ -401,18 +401,23 @@ public class NavDrawerFragment extends Fragment {
 
 		private final List<DrawerModel> dataHeadersList=new ArrayList<>();
 		private final HashMap<String, List<ToolModel>> childDataMap=new HashMap<>();
+		private String youLabel;
+		private String manageToolsIdentifier;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			childDataMap.clear();
 			dataHeadersList.clear();
+			youLabel = getString(R.string.you);
+			manageToolsIdentifier = getString(R.string.manage_tools);
 		}
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
 
 			for (FamilyModel familyModel : FamilyManager.INSTANCE.getFamilyList()) {
+				boolean sectionShown = false;
 
 				for (int i = 0; i < familyModel.getFamilyMember().size(); i++)
 				{
@@ -423,8 +428,10 @@ public class NavDrawerFragment extends Fragment {
 						String key = familyMemberModel.getId();
 
 						DrawerModel drawerModel = new DrawerModel(familyMemberModel.getId());
-						if (i == 0)
+						if (!sectionShown) {
 							drawerModel.setShouldShowSection(true);
+							sectionShown = true;
+						}
 
 						drawerModel.setRole(familyMemberModel.getRole());
 						drawerModel.setIsParentMember(familyMemberModel.isParentMember());
@@ -432,7 +439,7 @@ public class NavDrawerFragment extends Fragment {
 						drawerModel.setFamilyName(familyModel.getName());
 
 						if (familyMemberModel.isParentMember()) {
-							drawerModel.setFirstName(getString(R.string.you));
+							drawerModel.setFirstName(youLabel);
 							drawerModel.setLastName("");
 						} else {
 							drawerModel.setFirstName(familyMemberModel.getFirstName());
@@ -447,7 +454,7 @@ public class NavDrawerFragment extends Fragment {
 						List<ToolModel> tools = familyMemberModel.getTools();
 
 						for (ToolModel model : tools) {
-							if (model.getIdentifier().equalsIgnoreCase(getString(R.string.manage_tools))) {
+							if (model.getIdentifier().equalsIgnoreCase(manageToolsIdentifier)) {
 								tools.remove(model);
 								break;
 							}
