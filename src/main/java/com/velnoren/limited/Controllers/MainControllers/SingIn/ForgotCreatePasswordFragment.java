@@ -191,11 +191,13 @@ public class ForgotCreatePasswordFragment extends BaseFragment {
                 else
                     Utils.makeAlert(mControllerActivity, response.optString("message"));
             }, error -> {
-                // The dialog is always dismissed, but only a NoConnectionError gives an alert;
-                // other errors close it silently.
+                // The dialog is always dismissed; a NoConnectionError gives the network alert and
+                // other errors the generic API error.
                 DialogUtils.dismissProgressDialog();
                 if (error instanceof NoConnectionError)
                     Utils.makeAlert(mControllerActivity, getString(R.string.network_error));
+                else
+                    Utils.makeAlert(mControllerActivity, getString(R.string.api_error));
             });
         } catch (JSONException e) {
             // On a JSON failure no dialog has been shown yet, so nothing is left open.
