@@ -161,6 +161,8 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 if (error instanceof NoConnectionError)
                     Utils.makeAlert(mControllerActivity, getString(R.string.network_error));
+                else
+                    Utils.makeAlert(mControllerActivity, getString(R.string.api_error));
             });
         } catch (JSONException e) {
             e.printStackTrace();
