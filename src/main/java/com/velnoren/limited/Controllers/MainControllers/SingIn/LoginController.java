@@ -96,6 +96,9 @@ public class LoginController implements IConstants {
 
 		@Override
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
+			if (loginResultReceiver == this) {
+				loginResultReceiver = null;
+			}
 			if(resultCode == 110) {
 				DialogUtils.dismissProgressDialog();
 				boolean isSuccess = resultData.getBoolean("is_success");
