@@ -41,7 +41,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected synchronized void onHandleIntent(Intent intent) {
         if(null == intent || null == intent.getExtras()) {
             return;
         }
@@ -96,6 +96,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
      * @param pass the password
      */
     private void loginUser(String email, String pass, String invitationId, String token, String provider) {
+        final ResultReceiver receiver = resultReceiver;
 
         //delete the secure preferences if needed
         PreferenceUtils.handleInsecurePreferenceEntries();
@@ -144,10 +145,10 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
         //Process
         RestProcessor.INSTANCE.doPost(Utils.createSignInAuthHeader(token), requestUrl ,
                 loginJSONObject,
-                /*Response listener*/response -> {
+                /*Response listener*/response -> deliver(receiver, () -> {
                     processResponse(response);
-                },
-                /*Error listener*/error -> {
+                }),
+                /*Error listener*/error -> deliver(receiver, () -> {
                     LogUtils.LOGE(TAG, String.valueOf(error));
 
                     if (null != error) {
@@ -172,10 +173,11 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                         resultData.putInt("error_type", 0);
                         sendResult(resultData);
                     }
-                });
+                }));
     }
 
     private void facebookSignUp(JSONObject userData){
+        final ResultReceiver receiver = resultReceiver;
 
         EventLogger.INSTANCE.logNumberOfSignInEvent(null,1.0);
 
@@ -184,11 +186,11 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
         Map<String, String> headers = new HashMap<>();
 
         //Process
-        RestProcessor.INSTANCE.doPost(headers, requestUrl, userData, /*Response listener*/response ->{
+        RestProcessor.INSTANCE.doPost(headers, requestUrl, userData, /*Response listener*/response -> deliver(receiver, () -> {
             PreferenceUtils.saveProvider("facebook");
             processResponse(response);
-        },
-                /*Error listener*/error -> {
+        }),
+                /*Error listener*/error -> deliver(receiver, () -> {
                     LogUtils.LOGE(TAG, "VolleyError", error);
                     if(error instanceof NoConnectionError) {
                         //Network error
@@ -202,7 +204,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                         resultData.putInt("error_type", 113);
                         sendResult(resultData);
                     }
-                });
+                }));
     }
 
 
@@ -215,6 +217,14 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
         if(null != resultReceiver) {
             resultReceiver.send(110, resultData);
         }
+    }
+
+    /**
+     * Run the given action with results going to the receiver of its own request.
+     */
+    private synchronized void deliver(ResultReceiver receiver, Runnable action) {
+        resultReceiver = receiver;
+        action.run();
     }
 
     private void processResponse(JSONObject response){
