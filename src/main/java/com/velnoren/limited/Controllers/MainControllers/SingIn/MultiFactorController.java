@@ -31,8 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Runs one second-factor check chosen by method name ("phone", "email" or "biometric",
- * case-insensitive). It reports back exactly once through the callback, except where a biometric
- * or credential failure returns no result.
+ * case-insensitive). It reports back exactly once through the callback.
  */
 public class MultiFactorController {
 
@@ -51,6 +50,7 @@ public class MultiFactorController {
     private String mPhoneNumber;
     private boolean mIsPhoneNumberUpdate;
     private IMultiFactorController mMultiFactorCallback;
+    private ActivityResultLauncher<Intent> mCredentialsLauncher;
 
 
     public interface IMultiFactorController {
@@ -190,9 +190,9 @@ public class MultiFactorController {
             @Override
             public void onAuthenticationError(int errorCode,
                                               @NonNull CharSequence errString) {
-                // Errors and cancellations end here without calling multiFactorFinished, so the
-                // caller gets no callback on these paths.
+                // Errors and cancellations end the check as unsuccessful.
                 super.onAuthenticationError(errorCode, errString);
+                multiFactorFinished(false, null);
 
             }
 
@@ -251,16 +251,22 @@ public class MultiFactorController {
     }
 
     private void startCredentialsActivityForResult(AppCompatActivity context, Intent data) {
-        // registerForActivityResult must be called before the activity is started, or AndroidX
-        // throws IllegalStateException, so this path works only when it runs early in the activity
-        // lifecycle. A non-OK result gives no callback.
-        ActivityResultLauncher<Intent> startForResult = context.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        // Registered on the activity's result registry directly, so it can run at any point in the
+        // activity lifecycle; the launcher is unregistered once the result arrives. A non-OK result
+        // finishes as unsuccessful.
+        mCredentialsLauncher = context.getActivityResultRegistry().register("multi_factor_device_credential", new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (mCredentialsLauncher != null) {
+                mCredentialsLauncher.unregister();
+                mCredentialsLauncher = null;
+            }
             if (result.getResultCode() == AppCompatActivity.RESULT_OK) {
                 getAccessTokens(context);
+            } else {
+                multiFactorFinished(false, null);
             }
         });
 
-        startForResult.launch(data);
+        mCredentialsLauncher.launch(data);
     }
 
     private void multiFactorFinished(boolean isMultiAuthSuccessful, JSONObject response) {
