@@ -2,6 +2,7 @@ package com.velnoren.limited.account;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.ResendEmailActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.ResendEmailService;
@@ -27,5 +28,19 @@ public class ResendEmailTest extends AppTest {
 
         new ResendEmailService(activity, EMAIL).doResendEmail();
         idleUntil(() -> sent.size() == before + 2);
+    }
+
+    @Test
+    public void resendsToAnAddressWithAPlusSign() throws Exception {
+        String email = "sam+kids@example.com";
+        List<Long> sent = backend().createUser(email, "Kids#2024", new JsonObject()).data("account.confirmation_emails", ArrayList::new);
+        Intent intent = new Intent(app(), ResendEmailActivity.class).putExtra("EXTRA_EMAIL_ID", email);
+        ResendEmailActivity activity = launch(ResendEmailActivity.class, intent);
+        activity.findViewById(R.id.btn_resend).performClick();
+        idleUntil(() -> sent.size() == 1
+                && texts(activity.getWindow().getDecorView()).contains("We have sent the confirmation email to " + email + " again."));
+
+        new ResendEmailService(activity, email).doResendEmail();
+        idleUntil(() -> sent.size() == 2);
     }
 }

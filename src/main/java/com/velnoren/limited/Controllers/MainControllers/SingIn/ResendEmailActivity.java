@@ -2,6 +2,7 @@ package com.velnoren.limited.Controllers.MainControllers.SingIn;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -167,8 +168,8 @@ public class ResendEmailActivity extends BaseActivity {
             Utils.makeAlert(this, getString(R.string.network_error));
             return;
         }
-        // The email is appended to the URL as is, with no encoding.
-        final String url = ApiConfig.API_RESEND_EMAIL + email;
+        // The email is URL-encoded before it is appended to the URL.
+        final String url = ApiConfig.API_RESEND_EMAIL + Uri.encode(email);
         LogUtils.LOGD(TAG, "RequestUrl: " + url);
         DialogUtils.showProgressDialog(this, R.string.loading);
 

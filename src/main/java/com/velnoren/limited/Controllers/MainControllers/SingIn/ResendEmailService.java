@@ -1,6 +1,7 @@
 package com.velnoren.limited.Controllers.MainControllers.SingIn;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.VolleyError;
 import com.velnoren.limited.Model.GeneralModels.ResendEmail.ResendEmailModel;
@@ -38,9 +39,8 @@ public class ResendEmailService {
             Utils.makeAlert(mContext, mContext.getString(R.string.network_error));
         } else {
 
-            // The address is appended directly to the endpoint path with no encoding, so a GET is
-            // sent for exactly that text.
-            String param = ApiConfig.API_RESEND_EMAIL + mEmail;
+            // The address is URL-encoded before it is appended to the endpoint.
+            String param = ApiConfig.API_RESEND_EMAIL + Uri.encode(mEmail);
             LogUtils.LOGD("pass perametre",param);
 
             // Every path that follows dismisses this progress dialog, both on a response and on a
