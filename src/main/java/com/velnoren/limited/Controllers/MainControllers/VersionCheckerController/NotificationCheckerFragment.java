@@ -1,5 +1,6 @@
 package com.velnoren.limited.Controllers.MainControllers.VersionCheckerController;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -126,28 +127,30 @@ public class NotificationCheckerFragment extends Fragment implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.frag_notification_update_checker_update_btn) {
             EventLogger.INSTANCE.logNotificationsEvent(null, 1d, "YES");
+            final Activity activity = getActivity();
             // Continues the startup chain: version check, then join setup, then basic setup, then
             // hand-hold. Each step starts only when the previous one calls onControllerFinish.
-            VersionCheckerController.getInstance().checkForVersionControl(getActivity(), UserInfoManager.INSTANCE.getResponse(), new IOnControllerCallback() {
+            VersionCheckerController.getInstance().checkForVersionControl(activity, UserInfoManager.INSTANCE.getResponse(), new IOnControllerCallback() {
                 @Override
                 public void onControllerFinish() {
-                    JoinSetupController.checkJoinSetupController(getActivity(), new IOnControllerCallback() {
+                    JoinSetupController.checkJoinSetupController(activity, new IOnControllerCallback() {
                         @Override
                         public void onControllerFinish() {
                             // Set before the basic setup check begins, within the join setup
                             // callback.
                             HandHoldController.runBasicSetup = true;
-                            BasicSetupController.getInstance().checkBasicSetupController(getActivity(), BasicSetupModel.getInstance().getResponse(), new IOnControllerCallback() {
+                            BasicSetupController.getInstance().checkBasicSetupController(activity, BasicSetupModel.getInstance().getResponse(), new IOnControllerCallback() {
                                 @Override
                                 public void onControllerFinish() {
                                     // Resets the hand-hold sequence to its first step before
                                     // starting it.
                                     HandHoldController.getInstance().controllerPosition = 0;
-                                    HandHoldController.getInstance().setIntentHandHold(getActivity(), UserInfoManager.INSTANCE.getResponse());
-                                    // getActivity() returns null once this fragment is detached.
+                                    HandHoldController.getInstance().setIntentHandHold(activity, UserInfoManager.INSTANCE.getResponse());
+                                    // Uses the activity held at click time, since getActivity()
+                                    // returns null once this fragment is detached.
                                     // The finish below runs first, so this callback may come after
                                     // detachment.
-                                    getActivity().finish();
+                                    activity.finish();
                                 }
                             });
                         }
@@ -156,7 +159,7 @@ public class NotificationCheckerFragment extends Fragment implements View.OnClic
             });
             // Runs right after the chain is started, not after it completes. The callbacks above
             // may therefore fire once the activity is finishing.
-            getActivity().finish();
+            activity.finish();
         }
     }
 
