@@ -52,7 +52,9 @@ public class VersionCheckerActivity extends BaseActivity implements ForceUpdateF
             url = bundle.getString("url");
             fragmentType = bundle.getInt("fragment");
         }
-        addFragment(fragmentType);
+        if (savedInstanceState == null) {
+            addFragment(fragmentType);
+        }
     }
 
     @Override
