@@ -178,9 +178,11 @@ public class VersionCheckerController {
                 VERSION_CHECKER_POSITION = 0;
                 iOnControllerCallback.onControllerFinish();
             } catch (Exception e) {
-                // Other exceptions, such as the null switch key, are only logged: the step is left
-                // as it is and the callback is not called.
+                // Other exceptions, such as the null switch key, are logged; the step is reset and
+                // the callback runs so the caller can continue.
                 LogUtils.LOGE(TAG, "Exception while parsing response", e);
+                VERSION_CHECKER_POSITION = 0;
+                iOnControllerCallback.onControllerFinish();
             }
         } else {
             LogUtils.LOGE(TAG, "versionControlResponse is null");
