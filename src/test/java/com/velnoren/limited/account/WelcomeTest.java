@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -45,6 +46,20 @@ public class WelcomeTest extends AppTest {
         assertTrue(texts(welcome.getWindow().getDecorView()).contains("Welcome, Sam!"));
         welcome.findViewById(R.id.btn_save_proceed).performClick();
         assertTrue(welcome.isFinishing());
+        assertTrue(waitForStart(CreateFamilyActivity.class).getBooleanExtra("basic_setup_create", false));
+    }
+
+    @Test
+    public void welcomeTurnedSidewaysStillLeadsToCreateFamily() {
+        LandingActivity landing = launch(LandingActivity.class, null);
+        landing.findViewById(R.id.btn_signup).performClick();
+        signUp(next(landing, LoginActivity.class), "turning@example.com");
+        ActivityController<WelcomeScreenActivity> welcome = Robolectric.buildActivity(WelcomeScreenActivity.class,
+                waitForStart(WelcomeScreenActivity.class)).setup();
+        Configuration landscape = new Configuration(welcome.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        welcome.configurationChange(landscape);
+        welcome.get().findViewById(R.id.btn_save_proceed).performClick();
         assertTrue(waitForStart(CreateFamilyActivity.class).getBooleanExtra("basic_setup_create", false));
     }
 

@@ -120,8 +120,9 @@ public class CreateFamilyActivity extends HHBaseActivity {
 		}
 
 		// Entering from login records a skip-detail entry with action "0" and advances the shared
-		// setup position by one; every back press while fromLogin is set decrements it.
-		if (fromLogin) {
+		// setup position by one, once and not again when recreated; every back press while
+		// fromLogin is set decrements it.
+		if (fromLogin && savedInstanceState == null) {
 			addSkipDetails("0");
 			BasicSetupController.BASIC_SETUP_POSITION = BasicSetupController.BASIC_SETUP_POSITION + 1;
 		}

@@ -62,7 +62,9 @@ public class HHImmunisationsActivity extends HHBaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        HandHoldController.getInstance().controllerPosition++;
+        if (savedInstanceState == null) {
+            HandHoldController.getInstance().controllerPosition++;
+        }
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_icon);

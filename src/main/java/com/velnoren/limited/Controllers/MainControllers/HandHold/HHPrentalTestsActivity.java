@@ -145,9 +145,10 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
 
     ButterKnife.bind(this);
 
-    // Counts this screen as one step deeper in the hand-hold flow; the back arrow and
-    // onBackPressed each take one off again.
-    HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
+    // Counts this screen as one step deeper in the hand-hold flow, once and not again when it is
+    // recreated; the back arrow and onBackPressed each take one off again.
+    if (savedInstanceState == null)
+      HandHoldController.getInstance().controllerPosition = HandHoldController.getInstance().controllerPosition + 1;
 
     btnSaveProceed.setTypeface(FontUtil.getSFUIDisplay_Medium());
 

@@ -34,9 +34,11 @@ public class VersionCheckerActivity extends BaseActivity implements ForceUpdateF
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This static counter goes up on each create and down only in onBackPressed. Leaving by
-        // skip or by finishing from a fragment does not decrement it.
-        VersionCheckerController.VERSION_CHECKER_POSITION += 1;
+        // This static counter goes up on the first create, not on a recreation, and down only in
+        // onBackPressed. Leaving by skip or by finishing from a fragment does not decrement it.
+        if (savedInstanceState == null) {
+            VersionCheckerController.VERSION_CHECKER_POSITION += 1;
+        }
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         toolbar.setSubtitle("");

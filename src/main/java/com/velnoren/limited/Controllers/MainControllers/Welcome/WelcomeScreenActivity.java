@@ -54,7 +54,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         }
         // The string resource is formatted with the stored first name and rendered as HTML.
         tv_header_title.setText(Html.fromHtml(this.getString(R.string.welcome_screen_first_name, PreferenceUtils.getFirstName())));
-        if(isFromLogin) {
+        if(isFromLogin && savedInstanceState == null) {
             BasicSetupController.BASIC_SETUP_POSITION++;
         }
         initViews();

@@ -96,9 +96,9 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
 
         fromLogin = getIntent().getBooleanExtra("FromLogin", false);
         boolean isSkipped = getIntent().getBooleanExtra("isSkipped", false);
-        if (fromLogin) {
-            // Coming from login advances the shared setup step. onBackPressed steps it back, so
-            // these two changes must stay paired.
+        if (fromLogin && savedInstanceState == null) {
+            // Coming from login advances the shared setup step, not again on a recreation.
+            // onBackPressed steps it back, so these two changes must stay paired.
             BasicSetupController.BASIC_SETUP_POSITION++;
         }
         mLayoutManager = new LinearLayoutManager(this);
