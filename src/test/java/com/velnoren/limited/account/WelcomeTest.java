@@ -25,9 +25,11 @@ import com.velnoren.limited.Controllers.MainControllers.SignUp.UserInfoActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.LoginActivity;
 import com.velnoren.limited.Controllers.MainControllers.Welcome.WelcomeScreenActivity;
 import com.velnoren.limited.Controllers.MainControllers.Welcome.WelcomeToFamilyActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.MessageFamilyUpdatedEvent;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +79,21 @@ public class WelcomeTest extends AppTest {
         String families = call("GET", "/families.json", PreferenceUtils.getToken(), null).toString();
         assertTrue(families, families.contains("\"name\":\"Reed\",\"family_uid\""));
         assertTrue(families, families.contains("\"role\":\"Father\""));
+    }
+
+    @Test
+    public void welcomeToFamilyFillsInWhenTheUserComesBack() {
+        String invitationId = invite("Vale", "returning@example.com");
+        LaunchManageController link = launch(LaunchManageController.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("velnoren://invite?email=returning%40example.com&invitation_id=" + invitationId)));
+        signUp(next(link, LoginActivity.class), null);
+        // the user switches away before the family refresh answers and comes back after it
+        Object before = EventBus.getDefault().getStickyEvent(MessageFamilyUpdatedEvent.class);
+        ActivityController<WelcomeToFamilyActivity> welcome = Robolectric.buildActivity(WelcomeToFamilyActivity.class,
+                waitForStart(WelcomeToFamilyActivity.class)).create().start().resume().pause().stop();
+        idleUntil(() -> EventBus.getDefault().getStickyEvent(MessageFamilyUpdatedEvent.class) != before);
+        welcome.restart().resume().visible();
+        idleUntil(() -> texts(welcome.get().getWindow().getDecorView()).contains("You are now part of the Vale"));
     }
 
     @Test

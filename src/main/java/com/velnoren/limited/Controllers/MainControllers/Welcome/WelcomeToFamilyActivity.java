@@ -11,6 +11,7 @@
 package com.velnoren.limited.Controllers.MainControllers.Welcome;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -108,8 +109,8 @@ public class WelcomeToFamilyActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens only in onCreate while onStop unregisters, so once stopped the
-        // activity gets no further events unless it is recreated. Because the subscriber is
+        // Registration happens here and again in onStart while onStop unregisters, so events
+        // resume whenever the activity is started again. Because the subscriber is
         // sticky, an already posted family-update event is delivered during this register call,
         // before the extras below are read; that early call sees neither response set and builds
         // no rows.
@@ -117,7 +118,7 @@ public class WelcomeToFamilyActivity extends BaseActivity implements View.OnClic
             EventBus.getDefault().register(this);
         Intent intent = getIntent();
         fromLogin = intent.getBooleanExtra("FromLogin", false);
-        if (fromLogin)
+        if (fromLogin && savedInstanceState == null)
             BasicSetupController.BASIC_SETUP_POSITION++;
         recyclerView = findViewById(R.id.act_join_setup_rcv);
         proceedBtn.setTypeface(FontUtil.getSFUIDisplay_Medium());
@@ -143,6 +144,13 @@ public class WelcomeToFamilyActivity extends BaseActivity implements View.OnClic
             familyScreens = getScreen.getWelcomeToFamilyScreen();
             FamilyManager.INSTANCE.requestUpdateFamiliesData();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -227,10 +235,10 @@ public class WelcomeToFamilyActivity extends BaseActivity implements View.OnClic
     private void basicSetupEvaluation() {
         DialogUtils.showProgressDialog(this, "Please Wait..");
         String url = ApiConfig.API_BASIC_SETUP_EVALUATION;
-        // destinationName from DeeplinkDataSource is appended as it is; no "?" or "&" is added
+        // destinationName from DeeplinkDataSource is appended URL-encoded; no "?" or "&" is added
         // here.
         if (DeeplinkDataSource.getInstance().destinationName != null)
-            url += "destination_name=" + DeeplinkDataSource.getInstance().destinationName;
+            url += "destination_name=" + Uri.encode(DeeplinkDataSource.getInstance().destinationName);
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
