@@ -58,10 +58,21 @@ public class NemsPlaceHolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Runs before the toolbar is configured; the shown fragment may call setBackKeyEnabled,
         // which reads mToolbar, so mToolbar must already be bound by the base class at this point.
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        } else {
+            mMemberId = savedInstanceState.getString("EXTRA_MEMBER_ID");
+        }
         mToolbar.setNavigationIcon(R.drawable.back_icon);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(view -> NemsPlaceHolderActivity.this.onBackPressed());
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("EXTRA_MEMBER_ID", mMemberId);
     }
 
 
