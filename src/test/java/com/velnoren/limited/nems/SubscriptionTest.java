@@ -2,6 +2,7 @@ package com.velnoren.limited.nems;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,6 +27,8 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -36,9 +39,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
- * a child's NHS number is entered (too short ones are refused); without an approved relationship linking a child is
- * denied, or asks for approval unless the settings skip that flow; NHS services in the settings lists the members
- * to link, asking a child's NHS number first, and a linked child's details show her NHS number and birth date.
+ * a child's NHS number is entered (too short ones are refused), and leads on to linking though the phone turns while
+ * it is saved; without an approved relationship linking a child is denied, or asks for approval unless the settings
+ * skip that flow; NHS services in the settings lists the members to link, asking a child's NHS number first, and a
+ * linked child's details show her NHS number and birth date.
  */
 public class SubscriptionTest extends AppTest {
 
@@ -79,6 +83,34 @@ public class SubscriptionTest extends AppTest {
         enter.findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
         idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null
                 && "9434765919".equals(FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number()));
+    }
+
+    @Test
+    public void nhsNumberSavedWhileThePhoneTurnsStillLeadsToLinking() {
+        JsonObject account = backend().findUser(EMAIL).account();
+        account.getAsJsonObject("user").addProperty("last_used_signin_method", "nhs");
+        account.getAsJsonObject("setting_info").addProperty("skip_nems_gp_proxy_flow", false);
+        signIn();
+        String familyId = post("/families.json", "{\"role\":\"Mother\",\"family\":{\"name\":\"Reid\"}}").getAsJsonObject("family").get("_id").getAsString();
+        String childId = post("/families/" + familyId + "/member/createChild.json",
+                "{\"children\":[{\"first_name\":\"Ella\",\"gender\":\"Female\",\"birth_date\":\"" + LocalDate.now().minusDays(6) + "\"}]}")
+                .getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(childId) != null);
+        NemsPlaceHolderActivity select = launch(NemsPlaceHolderActivity.class,
+                new Intent(app(), NemsPlaceHolderActivity.class).setAction("ACTION_NEMS_SELECT_MEMBER_FRAGMENT"));
+        RecyclerView families = select.findViewById(R.id.rcv_family_member_list);
+        families.scrollToPosition(FamilyManager.INSTANCE.getFamilyList().indexOf(FamilyManager.INSTANCE.getFamilyById(familyId)));
+        row(families, FamilyManager.INSTANCE.getFamilyMemberById(childId).getFullName()).performClick();
+
+        ActivityController<NemsPlaceHolderActivity> enter = Robolectric.buildActivity(NemsPlaceHolderActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup();
+        ((EditText) enter.get().findViewById(R.id.et_nhs_number)).setText("9434765927");
+        enter.get().findViewById(R.id.btn_nhs_login_switch_proceed).performClick();
+        // The phone turns while the number is saved; the saved number still takes her on to linking.
+        enter.recreate();
+        assertEquals("ACTION_NEMS_SUBSCRIBE_FRAGMENT", waitForStart(NemsPlaceHolderActivity.class).getAction());
+        assertEquals("9434765927", FamilyManager.INSTANCE.getFamilyMemberById(childId).getNhs_number());
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
@@ -121,22 +122,24 @@ public class NemsEnterNHSNumberFragment extends BaseFragment {
                         NemsMainController.getInstance().updateFamilyModels(result -> {
                             DialogUtils.dismissProgressDialog();
                             //Child edit has been done.. pass back the result via eventbus
-                            EventBus.getDefault().post( new NhsNumberEnteredEvent(mMemberId, mEtNhsNumber.getText().toString()));
-                            onBackPressed();
+                            EventBus.getDefault().post( new NhsNumberEnteredEvent(mMemberId, nhsNumber));
+                            if(getActivity() != null){
+                                onBackPressed();
+                            }
                         });
                     } else{
                         DialogUtils.dismissProgressDialog();
                         String message = response.optString("message");
-                        Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
+                        Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? App.getAppContext().getString(R.string.api_error) : message);
                     }
                 }else{
                     DialogUtils.dismissProgressDialog();
-                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                    Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                 }
             }, error -> {
                 LogUtils.LOGE(TAG, "VolleyError ", error);
                 DialogUtils.dismissProgressDialog();
-                Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             });
         }catch (JSONException e){
             // The progress dialog was shown before this try and is not dismissed on this path.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.MainControllers.AddFamily.CreateFamilyActivity;
 import com.velnoren.limited.Controllers.NEMS.NemsMainController;
@@ -198,18 +199,18 @@ public class NemsAssignChildToFamilyFragment extends BaseFragment {
 
 						String statusMessage = apiResponse.optString("message");
 						// An empty server message falls back to the generic API error text.
-						statusMessage = StringUtils.isEmpty(statusMessage) ? getString(R.string.api_error) : statusMessage;
+						statusMessage = StringUtils.isEmpty(statusMessage) ? App.getAppContext().getString(R.string.api_error) : statusMessage;
 						Utils.makeAlert(getActivity(), statusMessage);
 
 					}
 				} else {
 					DialogUtils.dismissProgressDialog();
-					Utils.makeAlert(getActivity(), getString(R.string.api_error));
+					Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
 				}
 			}, error -> {
 				LogUtils.LOGE(TAG, "VolleyError", error);
 				DialogUtils.dismissProgressDialog();
-				Utils.makeAlert(getActivity(), getString(R.string.api_error));
+				Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
 			});
 		} catch (JSONException e) {
 			LogUtils.LOGE(TAG, "Exception while creating JSON object", e);
