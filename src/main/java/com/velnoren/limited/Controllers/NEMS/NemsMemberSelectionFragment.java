@@ -196,10 +196,11 @@ public class NemsMemberSelectionFragment extends BaseFragment {
       RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
       RecyclerView.Adapter adapter = new MemberSelectionListAdapter(model.getId());
       holder.recyclerViewMemberList.setLayoutManager(layoutManager);
-      // Adds one more divider each time a recycled holder is rebound, so decorations can build up
-      // on reused rows.
-      holder.recyclerViewMemberList.addItemDecoration(
-          new DividerItemDecoration(getActivity(), 1));
+      // Adds the divider only once per holder, so recycled rows keep a single decoration.
+      if (holder.recyclerViewMemberList.getItemDecorationCount() == 0) {
+        holder.recyclerViewMemberList.addItemDecoration(
+            new DividerItemDecoration(getActivity(), 1));
+      }
       holder.recyclerViewMemberList.setAdapter(adapter);
     }
 
