@@ -3,11 +3,14 @@ package com.velnoren.limited.nems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -16,6 +19,8 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -25,8 +30,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Newborn records: a linked child's profile opens its birth details, blood spot test and NIPE outcome; the hearing
- * screening shows its record and can be marked incorrect; the approval screen closes.
+ * Newborn records: a linked child's profile opens its birth details, blood spot test and NIPE outcome; birth details
+ * left before they arrive close quietly; the hearing screening shows its record and can be marked incorrect; the
+ * approval screen closes.
  */
 public class NewbornRecordsTest extends AppTest {
 
@@ -46,6 +52,28 @@ public class NewbornRecordsTest extends AppTest {
         idleUntil(() -> !root.findViewById(R.id.tv_mark_incorrect).isEnabled());
         Set<String> marked = backend().findUser(EMAIL).data("nems_incorrect", ConcurrentHashMap::newKeySet);
         assertEquals(Set.of("hearing-" + childId + "-0"), marked);
+    }
+
+    @Test
+    public void birthDetailsLeftBeforeTheyArrive() {
+        signIn();
+        String childId = PreferenceUtils.getMemberId();
+        // A slow network: the record is asked for, but its answer comes only after the user has gone back.
+        RequestQueue network = App.getInstance().getRequestQueue();
+        boolean[] answered = new boolean[1];
+        network.stop();
+        ActivityController<NemsPlaceHolderActivity> screen = Robolectric.buildActivity(NemsPlaceHolderActivity.class,
+                new Intent(app(), NemsPlaceHolderActivity.class).setAction("ACTION_NEMS_BIRTH_DETAILS_FRAGMENT")
+                        .putExtra("EXTRA_MEMBER_ID", childId).putExtra("EXTRA_CHILD_NAME", "Mia")).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> answered[0] |= request.getUrl().contains("birth_details");
+        network.addRequestFinishedListener(arrived);
+        network.start();
+        idleUntil(() -> answered[0]);
+        network.removeRequestFinishedListener(arrived);
+        assertTrue(screen.get().isFinishing());
+        assertEquals(childId, shadowOf(screen.get()).getResultIntent().getStringExtra("EXTRA_MEMBER_ID"));
     }
 
     @Test

@@ -44,6 +44,7 @@ public class NemsDetailsFragment extends BaseFragment {
     private String mMemberId;
     private FamilyMemberModel mFamilyMemberModel;
     private NemsDetailsModel mNemsDetailsModel;
+    private boolean mRequestPending;
 
     @BindView(R.id.view_animator)
     ViewAnimator view_animator;
@@ -123,9 +124,8 @@ public class NemsDetailsFragment extends BaseFragment {
     }
 
     private void initViews(){
-        // No details yet: fade the animator to child 1, which fetchNemsDetails also uses while a
-        // request is in flight. The early return keeps mFamilyMemberModel-dependent code from
-        // running.
+        // No details yet: fade the animator to child 1 while a request is in flight, else to
+        // child 0. The early return keeps mFamilyMemberModel-dependent code from running.
         if(mNemsDetailsModel == null){
             Animation inAnimation = new AlphaAnimation(0.0f, 1.0f);
             inAnimation.setDuration(1000);
@@ -133,7 +133,7 @@ public class NemsDetailsFragment extends BaseFragment {
             outAnimation.setDuration(1000);
             view_animator.setInAnimation(inAnimation);
             view_animator.setOutAnimation(outAnimation);
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
             return;
         }
         mTvMemberName.setText(mFamilyMemberModel.getFullName());
@@ -228,8 +228,10 @@ public class NemsDetailsFragment extends BaseFragment {
         if(view_animator != null){
             view_animator.setDisplayedChild(1);
         }
+        mRequestPending = true;
         String request_url = ApiConfig.ENDPOINT_NEMS_DETAILS + mMemberId;
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, request_url, response -> {
+            mRequestPending = false;
             if(view_animator != null){
                 view_animator.setDisplayedChild(0);
             }
@@ -241,7 +243,9 @@ public class NemsDetailsFragment extends BaseFragment {
                     // Only a 200 "status" inside the JSON body counts as success; the HTTP-level
                     // result is not consulted.
                     mNemsDetailsModel = new Gson().fromJson(response_data, NemsDetailsModel.class);
-                    initViews();
+                    if(view_animator != null){
+                        initViews();
+                    }
                 }else{
                     String msg = response.optString("message");
                     if(StringUtils.isEmpty(msg)){
@@ -254,6 +258,7 @@ public class NemsDetailsFragment extends BaseFragment {
                 Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
         }, error -> {
+            mRequestPending = false;
             if(view_animator != null){
                 view_animator.setDisplayedChild(0);
             }

@@ -91,6 +91,7 @@ public class NemsBirthDetailsFragment extends BaseFragment {
     private String mMemberFullName;
     private String mMemberRole;
     private NemsBirthDetailsModel mNemsBirthDetailsModel;
+    private boolean mRequestPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,8 +124,8 @@ public class NemsBirthDetailsFragment extends BaseFragment {
 
     // to initialize views;
     private void initViews() {
-        // With no model yet, only the fade animations are set and child 1 is shown; the response
-        // callback calls initViews again once data arrives.
+        // With no model yet, only the fade animations are set and child 1 is shown while a request
+        // is pending; the response callback calls initViews again once data arrives.
         if (mNemsBirthDetailsModel == null) {
             Animation in = new AlphaAnimation(0.0f, 1.0f);
             // Both fades last 1000 ms, one second per switch of the animator child.
@@ -137,7 +138,7 @@ public class NemsBirthDetailsFragment extends BaseFragment {
             view_animator.setOutAnimation(out);
             // Child 1 is the one shown while a request is in flight; child 0 is shown after any
             // outcome.
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
             return;
         }
 
@@ -260,8 +261,8 @@ public class NemsBirthDetailsFragment extends BaseFragment {
 
     // to fetch all birth details
     private void fetchBirthDetails() {
-        // Offline, the loading child is left and an alert is shown; no request is made and the
-        // model stays null.
+        // Offline, an alert is shown and no request is made; the model stays null and initViews
+        // shows child 0, as nothing is pending.
         if (!NetworkUtils.isNetworkAvailable()) {
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
@@ -275,11 +276,12 @@ public class NemsBirthDetailsFragment extends BaseFragment {
         if (view_animator != null) {
             view_animator.setDisplayedChild(1);
         }
+        mRequestPending = true;
         String full_path = ApiConfig.ENDPOINT_NEMS_BIRTH_DETAILS + this.mMemberId;
-        // Both callbacks reach mFullView without a null check, so a response after the view is
-        // unbound fails.
+        // Both callbacks check mFullView for null, so a response after the view is unbound only
+        // keeps the model.
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, full_path, (JSONObject object) -> {
-
+            mRequestPending = false;
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
             }
@@ -288,17 +290,21 @@ public class NemsBirthDetailsFragment extends BaseFragment {
                 // Only a status field of 200 in the body counts as success; any other value, or a
                 // missing one read as 0, takes the error branch.
                 if (status == 200) {
-                    mFullView.setVisibility(View.VISIBLE);
                     LogUtils.LOGD(TAG, "fetchBirthDetails response: " + object);
 
                     String data = object.optString("data");
                     // The data field is parsed as a JSON string; initViews then fills views that
                     // exist only if onViewCreated has already run.
                     mNemsBirthDetailsModel = new Gson().fromJson(data, NemsBirthDetailsModel.class);
-                    initViews();
+                    if (mFullView != null) {
+                        mFullView.setVisibility(View.VISIBLE);
+                        initViews();
+                    }
 
                 } else {
-                    mFullView.setVisibility(View.GONE);
+                    if (mFullView != null) {
+                        mFullView.setVisibility(View.GONE);
+                    }
                     String message = object.optString("message");
                     // A blank server message falls back to the generic API error text.
                     if (StringUtils.isEmpty(message)) {
@@ -307,14 +313,19 @@ public class NemsBirthDetailsFragment extends BaseFragment {
                     Utils.makeAlert(getActivity(), message);
                 }
             } else {
-                mFullView.setVisibility(View.GONE);
+                if (mFullView != null) {
+                    mFullView.setVisibility(View.GONE);
+                }
                 Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
         }, (VolleyError error) -> {
+            mRequestPending = false;
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
             }
-            mFullView.setVisibility(View.GONE);
+            if (mFullView != null) {
+                mFullView.setVisibility(View.GONE);
+            }
             LogUtils.LOGE(TAG, "VolleyError", error);
             Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
         });
