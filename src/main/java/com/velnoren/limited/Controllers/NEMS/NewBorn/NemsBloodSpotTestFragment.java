@@ -124,12 +124,14 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
 
 
     /**
-     * Runs twice: once from onViewCreated and again when a response with data arrives. Until the
-     * model is set, it only sets up the fade and shows the loading child.
+     * Runs twice: once from onViewCreated and again when a response with data arrives. Until a
+     * status 200 model with data is set, it only sets up the fade and shows the loading child while
+     * a request may be pending, or the content child otherwise.
      */
     private void initViews() {
 
-        if (mBloodSpotTestModel == null) {
+        if (mBloodSpotTestModel == null || mBloodSpotTestModel.getStatus() != 200
+                || mBloodSpotTestModel.getData() == null || mBloodSpotTestModel.getData().size() == 0) {
             // Fade in and fade out over 1000 ms each when the animator switches between content
             // (child 0) and loading (child 1).
             Animation in = new AlphaAnimation(0.0f, 1.0f);
@@ -138,7 +140,7 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
             out.setDuration(1000);
             view_animator.setInAnimation(in);
             view_animator.setOutAnimation(out);
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mBloodSpotTestModel == null && NetworkUtils.isNetworkAvailable() ? 1 : 0);
             return ;
         }
         mTvMemberName.setText(mMemberFullName);
@@ -242,6 +244,9 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
                     view_animator.setDisplayedChild(0);
                 }
                 mBloodSpotTestModel = response;
+                if (mFullView == null) {
+                    return;
+                }
                 if (mBloodSpotTestModel != null) {
                     // Only status 200 shows the page. Any other status hides it and alerts with
                     // the server message, or with the network error text when there is no message.
@@ -265,8 +270,8 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
                     } else {
                         mFullView.setVisibility(View.GONE);
                         String msgError = mBloodSpotTestModel.getMessage();
-                        // getString needs an attached fragment, so a non-200 reply that arrives
-                        // after detach fails here.
+                        // A reply after the view is gone has returned above, so getString runs
+                        // only while the fragment is attached.
                         Utils.makeAlert(getActivity(), msgError == null ? getString(R.string.network_error) : msgError);
                     }
                 } else {
@@ -282,7 +287,9 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
                 if (view_animator != null) {
                     view_animator.setDisplayedChild(0);
                 }
-                mFullView.setVisibility(View.GONE);
+                if (mFullView != null) {
+                    mFullView.setVisibility(View.GONE);
+                }
                 LogUtils.LOGE(BaseFragment.TAG, "VolleyError", error);
                 Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
