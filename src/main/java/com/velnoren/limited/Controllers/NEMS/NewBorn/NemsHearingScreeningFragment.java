@@ -87,6 +87,7 @@ public class NemsHearingScreeningFragment extends BaseFragment {
     private NemsHearingScreeningModel mNemsHearingScreeningModel;
     private String mMemberId;
     private String mMemberFullName;
+    private boolean mRequestPending;
 
     public static Fragment init(Bundle bundle) {
         Fragment corNemsHearingScreeningFragment = new NemsHearingScreeningFragment();
@@ -126,8 +127,8 @@ public class NemsHearingScreeningFragment extends BaseFragment {
 
     /**
      * Runs twice: once from onViewCreated and again after a successful response. Before data
-     * arrives it only sets up the one-second fade and shows child 1; after that it fills the views
-     * from the model.
+     * arrives it only sets up the one-second fade and shows child 1 while a request is pending;
+     * after that it fills the views from the model.
      */
     private void initViews() {
         if (mNemsHearingScreeningModel == null) {
@@ -139,8 +140,8 @@ public class NemsHearingScreeningFragment extends BaseFragment {
             view_animator.setOutAnimation(outAnimation);
             // Child 1 is the child shown while a request is in flight; every response path
             // switches back to child 0.
-            view_animator.setDisplayedChild(1);
-        } else {
+            view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
+        } else if (mNemsHearingScreeningModel.getStatus() == 200 && mNemsHearingScreeningModel.getData() != null && !mNemsHearingScreeningModel.getData().isEmpty()) {
             mTvMemberName.setText(mMemberFullName);
             Utils.setProfileIcon(0, mIvMemberDp, mMemberId, getActivity());
             mBtnNotesClose.setOnClickListener(v -> mBirthNotesLayout.setVisibility(View.GONE));
@@ -219,9 +220,11 @@ public class NemsHearingScreeningFragment extends BaseFragment {
             // The member id is appended directly to the endpoint. A null id from missing arguments
             // would become the text "null".
             final String endPoint = ApiConfig.ENDPOINT_NEMS_HEARING_SCREENING + mMemberId;
+            mRequestPending = true;
             RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, endPoint, new ResponseListener<NemsHearingScreeningModel>() {
                 @Override
                 public void onRestResponse(NemsHearingScreeningModel response) {
+                    mRequestPending = false;
                     LogUtils.LOGD(TAG, "Response: " + response);
                     if (view_animator != null) {
                         view_animator.setDisplayedChild(0);
@@ -229,6 +232,9 @@ public class NemsHearingScreeningFragment extends BaseFragment {
                     // The response is stored before it is checked, so a non-200 or null result
                     // also replaces any earlier model.
                     mNemsHearingScreeningModel = response;
+                    if (mFullView == null) {
+                        return;
+                    }
                     if (mNemsHearingScreeningModel != null) {
                         // The status field inside the body decides success, separate from the HTTP
                         // result. A missing message falls back to the network error text.
@@ -249,7 +255,9 @@ public class NemsHearingScreeningFragment extends BaseFragment {
                         } else {
                             mFullView.setVisibility(View.GONE);
                             String alertMessage = mNemsHearingScreeningModel.getMessage();
-                            Utils.makeAlert(getActivity(), alertMessage == null ? getString(R.string.network_error) : alertMessage);
+                            if (getActivity() != null) {
+                                Utils.makeAlert(getActivity(), alertMessage == null ? getString(R.string.network_error) : alertMessage);
+                            }
                         }
 
                     } else {
@@ -260,10 +268,13 @@ public class NemsHearingScreeningFragment extends BaseFragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    mRequestPending = false;
                     if (view_animator != null) {
                         view_animator.setDisplayedChild(0);
                     }
-                    mFullView.setVisibility(View.GONE);
+                    if (mFullView != null) {
+                        mFullView.setVisibility(View.GONE);
+                    }
                     LogUtils.LOGE(TAG, "VolleyError", error);
                     Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                 }
