@@ -87,6 +87,8 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
     private String mMemberFullName;
 
     private NemsNIPEOutcomeModel mNemsNIPEOutcomeModel;
+    private boolean mRequestPending;
+    private CharSequence mMarkIncorrectLabel;
 
     @Override
     protected int getFragmentLayout() {
@@ -121,7 +123,7 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
      */
     private void initViews() {
         // With no model yet, only the fade animations are set and the loading child (index 1) is
-        // shown; the rest waits for the response.
+        // shown while a request is pending; the rest waits for the response.
         if (mNemsNIPEOutcomeModel == null) {
             Animation inAni = new AlphaAnimation(0.00f, 1.00f);
             inAni.setDuration(1000);
@@ -131,7 +133,7 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
 
             view_animator.setInAnimation(inAni);
             view_animator.setOutAnimation(outAni);
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
             return;
         }
         mTvMemberName.setText(mMemberFullName);
@@ -142,6 +144,7 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRcvScreeningDates.setLayoutManager(linearLayoutManager);
         mRcvScreeningDates.setAdapter(screeningDatesAdapter);
+        mMarkIncorrectLabel = mTvInCorrectMarked.getText();
         // The first date is shown by default, matching selectedPosition 0 in the adapter; callers
         // must ensure the list is non-empty.
         populateSelectedScreeningDateModel(mNemsNIPEOutcomeModel.getData().get(0));
@@ -165,15 +168,20 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
         if (view_animator != null){
             view_animator.setDisplayedChild(1);
         }
+        mRequestPending = true;
         String url = ApiConfig.ENDPOINT_NEMS_NIPE_OUTCOME + mMemberId;
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url,
                 new ResponseListener<NemsNIPEOutcomeModel>() {
                     @Override
                     public void onRestResponse(NemsNIPEOutcomeModel nemsNIPEOutcomeModel) {
+                        mRequestPending = false;
                         // Every outcome, success or error, switches back to child 0 before
                         // deciding what to show.
                         if (view_animator != null){
                             view_animator.setDisplayedChild(0);
+                        }
+                        if (mFullView == null) {
+                            return;
                         }
                         mNemsNIPEOutcomeModel = nemsNIPEOutcomeModel;
                         if (mNemsNIPEOutcomeModel != null) {
@@ -196,7 +204,7 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
                                 mFullView.setVisibility(View.GONE);
                                 String message = mNemsNIPEOutcomeModel.getMessage();
                                 if (message == null) {
-                                    message = getString(R.string.network_error);
+                                    message = App.getAppContext().getString(R.string.network_error);
                                 }
                                 Utils.makeAlert(getActivity(), message);
                             }
@@ -211,11 +219,14 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestPending = false;
                         if (view_animator != null){
                             view_animator.setDisplayedChild(0);
                         }
                         LogUtils.LOGE(TAG, "VolleyError", error);
-                        mFullView.setVisibility(View.GONE);
+                        if (mFullView != null) {
+                            mFullView.setVisibility(View.GONE);
+                        }
                         Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                     }
                 }, NemsNIPEOutcomeModel.class);
@@ -305,6 +316,9 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
             mTvInCorrectMarked.setEnabled(false);
             mTvInCorrectMarked.setAlpha(0.3f);
         } else {
+            mTvInCorrectMarked.setText(mMarkIncorrectLabel);
+            mTvInCorrectMarked.setEnabled(true);
+            mTvInCorrectMarked.setAlpha(1f);
             mTvInCorrectMarked.setOnClickListener(v ->
                     NemsMainController.getInstance().
                             markIncorrectMessage(getActivity(), mMemberId, selectedDateNode.getId(), () -> {
