@@ -60,6 +60,7 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
     private String mMemberId;
     private NemsProfessionalContactsModel mNemsProfessionalContactsModel;
     private boolean mIsNhsLinked;
+    private boolean mFetchSkipped;
 
     /**
      * Arguments are optional. Without a bundle, mMemberId stays null and the request URL ends in
@@ -127,6 +128,9 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
             // Child 1 is the state shown while the request is in flight; the callbacks switch to
             // child 0 when it finishes.
             view_animator.setDisplayedChild(1);
+            if (mFetchSkipped) {
+                fetchProfessionalContacts();
+            }
         } else {
             mTvMemberName.setText(mMemberFullName);
             Utils.setProfileIcon(0, mIvMemberDp, mMemberId, getActivity());
@@ -147,18 +151,20 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
 
     private void fetchProfessionalContacts() {
         // With no network, the fragment shows child 0 and an alert and makes no request. The model
-        // stays null, so later view creation shows child 1 until something fetches again.
+        // stays null, so later view creation fetches again.
         if (!NetworkUtils.isNetworkAvailable()) {
+            mFetchSkipped = true;
             if (view_animator != null)
                 view_animator.setDisplayedChild(0);
 
-            // The activity may be null while the fragment is not yet attached; in that case the
-            // alert is skipped.
-            if (getActivity() != null)
+            // Before the view exists (onCreate) the alert is skipped: the view's creation fetches
+            // again and says so then, once.
+            if (view_animator != null)
                 Utils.makeAlert(getActivity(), getActivity().getString(R.string.network_error));
             return;
         }
 
+        mFetchSkipped = false;
         if (view_animator != null) {
             view_animator.setDisplayedChild(1);
         }
@@ -177,6 +183,9 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
                         }
 
                         mNemsProfessionalContactsModel = model;
+                        if (mParentLayout == null) {
+                            return;
+                        }
 
                         if (mNemsProfessionalContactsModel != null) {
                             // Only a status of 200 counts as success. Any other status shows the
@@ -195,9 +204,9 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
                                 }
                             } else {
                                 String msg = mNemsProfessionalContactsModel.getMessage();
-                                // getString throws if the fragment is detached, unlike the App
-                                // context used in the other branches.
-                                Utils.makeAlert(getActivity(), msg == null ? getString(R.string.network_error) : msg);
+                                // The App context is used, as in the other branches, so this
+                                // also works while the fragment is detached.
+                                Utils.makeAlert(getActivity(), msg == null ? App.getAppContext().getString(R.string.network_error) : msg);
                             }
                         } else {
                             Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
@@ -271,11 +280,19 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
                 if (mIsNhsLinked) {
                     holder.tvAction.setText(R.string.contact);
                     holder.tvRole.setVisibility(View.VISIBLE);
+                    setNameAndRole(holder, professionalContactsData.getProfessional());
                 } else {
                     holder.tvAction.setText(R.string.link_to_gp);
                     holder.tvName.setText(R.string.no_gp_linked);
                     holder.tvRole.setVisibility(View.GONE);
                 }
+                // The GP row carries the practice's number, not always a professional, so it stays
+                // usable even when setNameAndRole finds no name or role, or the holder was dimmed.
+                holder.parent.setEnabled(true);
+                holder.parent.setClickable(true);
+                holder.parent.setAlpha(1.0f);
+                holder.tvAction.setEnabled(true);
+                holder.tvAction.setClickable(true);
             }
 
             else if ("professional_contact".equalsIgnoreCase(identifier)) {
