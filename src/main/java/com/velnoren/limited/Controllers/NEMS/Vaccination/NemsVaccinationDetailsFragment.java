@@ -101,6 +101,7 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
     private String mMemberId;
     private String mMessageId;
     private boolean mIsDeepLink;
+    private boolean mFetchSkipped;
 
     /**
      * A null bundle leaves the fragment without arguments, so onCreate reads no ids and fetches
@@ -144,7 +145,8 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
         // This method runs twice on the fetch path: once from onViewCreated with no data, then
         // again from the success callback once the model is parsed.
         if (mNemsVaccinationDataModel == null) {
-            // No data yet: show the loading child while the details are fetched
+            // No data yet: show the loading child while the details are fetched, or the content
+            // child when the fetch was skipped for lack of network
             Animation in = new AlphaAnimation(0f, 1f);
             in.setDuration(1000);
 
@@ -156,7 +158,7 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
 
             // Child 1 is the loading state; child 0 is the content. The fetch callbacks switch
             // back to 0 on every outcome.
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mFetchSkipped ? 0 : 1);
         } else {
             // Everything below assumes bound views and a non-null model. Any blank field is shown
             // as "--" rather than left empty.
@@ -319,6 +321,7 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
      */
     private void fetchVaccinationDetails() {
         if (!NetworkUtils.isNetworkAvailable()) {
+            mFetchSkipped = true;
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
             }
@@ -343,6 +346,9 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
                 view_animator.setDisplayedChild(0);
             }
             LogUtils.LOGD(TAG, "Response: " + response);
+            if (mFullView == null) {
+                return;
+            }
             if (response != null) {
                 // Success is decided by the "status" field in the JSON body, not by the transport
                 // result. The record itself is a JSON string under "response".
@@ -368,7 +374,9 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
             }
-            mFullView.setVisibility(View.GONE);
+            if (mFullView != null) {
+                mFullView.setVisibility(View.GONE);
+            }
             LogUtils.LOGE(TAG, "VolleyError", error);
             Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
         });
