@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ViewAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,10 @@ import org.junit.Test;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** NEMS vaccinations and professional contacts: a list row opens its details, which can be marked incorrect. */
+/**
+ * NEMS vaccinations and professional contacts: a list row opens its details, which can be marked incorrect; opened
+ * offline, the list says so instead of loading.
+ */
 public class VaccinationsContactsTest extends AppTest {
 
     @Test
@@ -52,6 +57,18 @@ public class VaccinationsContactsTest extends AppTest {
         View eventRoot = event.getWindow().getDecorView();
         idleUntil(() -> texts(eventRoot).contains("BCG-2291"));
         assertFalse(eventRoot.findViewById(R.id.tv_mark_incorrect).isEnabled());
+    }
+
+    @Test
+    public void vaccinationListOpenedOfflineSaysSoInsteadOfLoading() {
+        Activity from = signIn();
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NemsVaccinatonController.showVaccinationListScreen(from, PreferenceUtils.getMemberId());
+        NemsPlaceHolderActivity list = next(from, NemsPlaceHolderActivity.class);
+        idleFor(300);
+        assertTrue(texts(list.getWindow().getDecorView()).contains(app().getString(R.string.network_error)));
+        assertEquals(0, ((ViewAnimator) list.findViewById(R.id.view_animator)).getDisplayedChild());
     }
 
     @Test

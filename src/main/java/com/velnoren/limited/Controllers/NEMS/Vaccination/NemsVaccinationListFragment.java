@@ -49,6 +49,7 @@ public class NemsVaccinationListFragment extends BaseFragment {
     View mParentLayout;
     private NemsVaccinationListModel mNemsVaccinationListModel;
     private String mMemberId;
+    private boolean mRequestPending;
 
     public static Fragment init(Bundle data) {
         Fragment frag = new NemsVaccinationListFragment();
@@ -77,8 +78,8 @@ public class NemsVaccinationListFragment extends BaseFragment {
     }
 
     private void initViews() {
-        // A null model means the response has not arrived yet, so the animator shows child 1 with
-        // one-second fades in and out; a response later calls this method again.
+        // A null model sets one-second fades in and out; child 1 is shown while the request is
+        // pending, otherwise child 0. A response later calls this method again.
         if (mNemsVaccinationListModel == null) {
             Animation in = new AlphaAnimation(0.0f, 1.0f);
             in.setDuration(1000);
@@ -88,7 +89,7 @@ public class NemsVaccinationListFragment extends BaseFragment {
             view_animator.setOutAnimation(out);
             // Child 1 is the state shown while loading; every response path switches back to child
             // 0.
-            view_animator.setDisplayedChild(1);
+            view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
         } else {
             // An empty list hides the RecyclerView instead of building an adapter with nothing to
             // show.
@@ -127,6 +128,7 @@ public class NemsVaccinationListFragment extends BaseFragment {
                 Utils.makeAlert(getActivity(), getActivity().getString(R.string.network_error));
             return;
         } else {
+            mRequestPending = true;
             if (view_animator != null)
                 view_animator.setDisplayedChild(1);
         }
@@ -136,10 +138,13 @@ public class NemsVaccinationListFragment extends BaseFragment {
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new ResponseListener<NemsVaccinationListModel>() {
             @Override
             public void onRestResponse(NemsVaccinationListModel response) {
+                mRequestPending = false;
                 if (view_animator != null)
                     view_animator.setDisplayedChild(0);
                 LogUtils.LOGD(TAG, "Response: " + response);
                 mNemsVaccinationListModel = response;
+                if (mFullView == null)
+                    return;
                 if (mNemsVaccinationListModel != null) {
                     // A body that parses but carries a status other than 200 counts as a failure:
                     // the content is hidden and the server message is shown, or the network error
@@ -173,9 +178,11 @@ public class NemsVaccinationListFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
+                mRequestPending = false;
                 if (view_animator != null)
                     view_animator.setDisplayedChild(0);
-                mFullView.setVisibility(View.GONE);
+                if (mFullView != null)
+                    mFullView.setVisibility(View.GONE);
                 LogUtils.LOGE(TAG, "VolleyError", errorResponse);
                 Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
