@@ -53,7 +53,7 @@ public class ProductScreensTest extends AppTest {
         assertEquals("Next day delivery, if you order by 2pm", ((TextView) shop.findViewById(R.id.tv_delivery_date)).getText().toString());
     }
 
-    private static NookControllerActivity openProductPage() {
+    static NookControllerActivity openProductPage() {
         signIn();
         Intent intent = new Intent(app(), SettingsActivity.class).putExtra("EXTRA_FRAGMENT_ID", 1007);
         SettingsActivity settings = launch(SettingsActivity.class, intent);

@@ -1,5 +1,6 @@
 package com.velnoren.limited.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,10 @@ import com.velnoren.limited.R;
 import org.junit.Test;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class ShopTest extends AppTest {
     @Test
@@ -54,6 +58,27 @@ public class ShopTest extends AppTest {
         JsonArray orders = backend().findUser(EMAIL).data("shop_orders", JsonArray::new);
         orders.forEach(order -> assertTrue(order.getAsJsonObject().get("order_number") != null));
         assertTrue(textOf(shop, R.id.product_checkout_pricing_layout).contains("35.00"));
+    }
+
+    @Test
+    public void checkoutAmountKeepsADotOnADeviceWithACommaLocale() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NookControllerActivity shop = ProductScreensTest.openProductPage();
+            shop.findViewById(R.id.btn_checkout).performClick();
+            idleUntil(() -> textOf(shop, R.id.shipping_address_layout).contains("1 High Street"));
+            ((EditText) shop.findViewById(R.id.et_phone_number)).setText("7700900123");
+            Map<String, JsonObject> payments = backend().findUser(EMAIL).data("shop_payments", HashMap::new);
+            Set<String> earlier = new HashSet<>(payments.keySet());
+            shop.findViewById(R.id.btn_checkout).performClick();
+            idleUntil(() -> payments.size() > earlier.size());
+
+            JsonObject payment = payments.entrySet().stream().filter(e -> !earlier.contains(e.getKey())).findFirst().get().getValue();
+            assertEquals("4000", payment.get("amount").getAsString());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     /** The text the view with this id shows, empty while it is not there yet. */

@@ -58,8 +58,10 @@ import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -124,7 +126,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
             LogUtils.LOGI(TAG, "product null");
             onBackPressed();
         }
-        mDecimalFormatter = new DecimalFormat("0.00");
+        mDecimalFormatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         mDecimalFormatter.setMaximumFractionDigits(2);
         logCheckoutEvent();
     }
@@ -204,7 +206,9 @@ public class NookProductCheckoutFragment extends BaseFragment {
         if (UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getMember() != null) {
             args.putString("EXTRA_MEMBER_ID", UserInfoManager.INSTANCE.getUserInfo().getMember().getId());
         }
-        startActivityForResult(new Intent(getActivity(), AddAddressControllerActivity.class), reqCode, args);
+        Intent intent = new Intent(getActivity(), AddAddressControllerActivity.class);
+        intent.putExtras(args);
+        startActivityForResult(intent, reqCode, args);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -358,7 +362,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
                     Utils.hideKeyboard(mEtPromoCode.getWindowToken());
                 } else {
                     String api_message = response.optString("message");
-                    if (api_message == null) {
+                    if (!StringUtils.isNotEmpty(api_message)) {
                         api_message = getString(R.string.api_error);
                     }
                     Utils.makeAlert(getActivity(), api_message);
@@ -456,6 +460,8 @@ public class NookProductCheckoutFragment extends BaseFragment {
                         applyPreAppliedCoupons();
                     }
                     updateAddressUI();
+                } else {
+                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
                 }
             }
 
@@ -464,6 +470,8 @@ public class NookProductCheckoutFragment extends BaseFragment {
                 view_animator.setDisplayedChild(0);
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                } else {
+                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
                 }
             }
         }, NookUserAddressModel.class);
@@ -588,9 +596,20 @@ public class NookProductCheckoutFragment extends BaseFragment {
         }
     }
 
+    private void showPlaceOrderRetry(String message) {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.yes, (dialogInterface, i) -> placeOrder())
+                .setNegativeButton(R.string.no, (dialogInterface, i) -> dialogInterface.dismiss())
+                .create();
+        alertDialog.show();
+        Utils.changeTypefaceInDialog(alertDialog);
+    }
+
     private void placeOrder() {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            showPlaceOrderRetry(getString(R.string.network_error));
             return;
         }
         DialogUtils.showProgressDialog(getActivity(), R.string.loading);
@@ -660,8 +679,8 @@ public class NookProductCheckoutFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
             }, error -> {
                 LogUtils.LOGE(TAG, "VolleyError", error);
-                Utils.makeAlert(getActivity(), getString(R.string.api_error));
                 DialogUtils.dismissProgressDialog();
+                showPlaceOrderRetry(getString(R.string.api_error));
             });
         } catch (JSONException e) {
             LogUtils.LOGE(TAG, "JSONException while creating ReAuth request", e);

@@ -9,7 +9,9 @@ import com.velnoren.limited.Model.ToolsModels.Dashboard.Pregnancy.ContentModel;
 import com.velnoren.limited.utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class Product implements Parcelable
 {
@@ -442,9 +444,9 @@ public class Product implements Parcelable
             try
             {
                 // The pattern "0.00" always gives two decimal places. For example, a price of
-                // "10.5" with an amount of "2" formats as "8.50". The output follows the default
-                // locale's decimal separator, so it may contain a comma instead of a dot.
-                DecimalFormat df = new DecimalFormat("0.00");
+                // "10.5" with an amount of "2" formats as "8.50". The decimal separator is always
+                // a dot, whatever the device's locale, since callers parse the result back.
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 df.setMaximumFractionDigits(2);
                 // Parsing a value that is not numeric throws NumberFormatException, which the
                 // catch below turns into the undiscounted price.
