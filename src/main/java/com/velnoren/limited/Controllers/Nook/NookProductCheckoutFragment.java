@@ -452,6 +452,9 @@ public class NookProductCheckoutFragment extends BaseFragment {
         RestProcessor.INSTANCE.doGet(requestUrl, new ResponseListener<NookUserAddressModel>() {
             @Override
             public void onRestResponse(NookUserAddressModel response) {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 view_animator.setDisplayedChild(0);
                 if (response != null && response.getStatus() == 200) {
                     mNookUserAddressModel = response;
@@ -467,6 +470,9 @@ public class NookProductCheckoutFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 view_animator.setDisplayedChild(0);
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));

@@ -240,6 +240,9 @@ public class NookProductDetailsFragment extends BaseFragment {
                                                  view_animator.setDisplayedChild(0);
                                              }
                                              mProductDetailsModel = response;
+                                             if (!isAdded() || getView() == null) {
+                                                 return;
+                                             }
 
                                              if (mProductDetailsModel != null) {
                                                  LogUtils.LOGD(TAG, "ProductDetails: " + mProductDetailsModel.toString());
@@ -333,9 +336,9 @@ public class NookProductDetailsFragment extends BaseFragment {
         }
 
         if (StringUtils.isNotEmpty(product.getProductOldPrice())) {
-            // oldPriceLendth is an end offset, not a length. For a price of "12.50" and an old
+            // oldPriceLendth is an end offset, not a length. For a price of "12.50" and an RRP
             // price of "15.00", it is 6 + 1 + 1 + 5 = 13, the end of the whole string.
-            oldPriceLendth = oldPriceLendth + priceLendth + String.valueOf("£").length() + String.valueOf("\n").length() + product.getProductOldPrice().length();
+            oldPriceLendth = oldPriceLendth + priceLendth + String.valueOf("£").length() + String.valueOf("\n").length() + product.getRrpProductPrice().length();
         }
 
         // Each span is set only if its segment is non-empty, so no zero-length range is created.
