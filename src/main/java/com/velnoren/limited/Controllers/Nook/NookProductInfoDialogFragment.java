@@ -69,7 +69,7 @@ public class NookProductInfoDialogFragment extends DialogFragment {
         TextViewPlus description = v.findViewById(R.id.tv_description);
         // The description is parsed as HTML, so its markup and links are rendered rather than
         // shown as text.
-        description.setText(Html.fromHtml(mDescription));
+        description.setText(Html.fromHtml(mDescription != null ? mDescription : ""));
         // The handler returns true for every link, even an empty one that is not opened.
         description.setMovementMethod(new TextViewClickMovement(url -> {
             if (StringUtils.isNotEmpty(url)) {
