@@ -240,6 +240,7 @@ public class MemberSelectionFragment extends BaseFragment {
             Utils.renderToolbarProfileImage(familyMemberModel, holder.memberDp, position);
 
             String role = familyMemberModel.getRole();
+            holder.tvMemberDescription.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             // Sons and daughters show their age with a gender icon; every other role shows the
             // role text itself.
@@ -253,8 +254,8 @@ public class MemberSelectionFragment extends BaseFragment {
                     "Uncle".equalsIgnoreCase(role) ||
                     "Father".equalsIgnoreCase(role) ||
                     "Grand Father".equalsIgnoreCase(role)) {
-                // None of these branches clears the compound drawable, so a recycled row that last
-                // showed a child can keep the boy or girl icon.
+                // The compound drawable is cleared before these branches, so a recycled row that
+                // last showed a child does not keep the boy or girl icon.
                 holder.tvMemberDescription.setText(role);
             } else if ("Aunt".equalsIgnoreCase(role) ||
                     "Grand Mother".equalsIgnoreCase(role) ||
