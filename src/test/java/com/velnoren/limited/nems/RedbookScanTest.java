@@ -74,15 +74,7 @@ public class RedbookScanTest extends AppTest {
         assertNotNull(shadowOf(scan).getLastRequestedPermission());   // the camera is asked for first
 
         // The camera's photo, as the image picker hands it over.
-        File photo = new File(app().getCacheDir(), "redbook.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap page = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            page.eraseColor(Color.WHITE);
-            page.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ChosenImage image = new ChosenImage();
-        image.setOriginalPath(photo.getPath());
-        scan.onImagesChosen(List.of(image));
+        choosePhoto(scan, "redbook.png");
         Intent[] review = new Intent[1];
         idleUntil(() -> (review[0] = shadowOf(scan).getNextStartedActivity()) != null);
         controller.newIntent(review[0]);   // the screen is its own next screen (single top)
@@ -96,5 +88,39 @@ public class RedbookScanTest extends AppTest {
         assertEquals(1, saved.size());
         assertEquals(memberId, saved.get(0).get("member_id").getAsString());
         assertEquals(3, saved.get(0).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsStillRead() throws Exception {
+        signIn();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_FRAGMENT_ID", 1002);
+        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
+                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+        idleFor(100);
+        RecyclerView options = controller.get().findViewById(R.id.rcv_scan_redbook_immunisation_options);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+
+        // The system recreates the screen while the camera app is in front.
+        controller.recreate();
+        RedbookScanControllerActivity scan = controller.get();
+        choosePhoto(scan, "redbook-recreated.png");
+        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
+        idleFor(100);
+        assertTrue(texts(scan.getWindow().getDecorView()).contains("Rotavirus vaccine"));
+    }
+
+    /** Hands the screen a white page photo, as the image picker does after the camera. */
+    private static void choosePhoto(RedbookScanControllerActivity scan, String name) throws Exception {
+        File photo = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap page = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            page.eraseColor(Color.WHITE);
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChosenImage image = new ChosenImage();
+        image.setOriginalPath(photo.getPath());
+        scan.onImagesChosen(List.of(image));
     }
 }

@@ -86,6 +86,9 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
             if (savedInstanceState.containsKey("media_path")) {
                 mMediaFilePath = savedInstanceState.getString("media_path");
             }
+            mMemberId = savedInstanceState.getString("member_id");
+            mDataType = savedInstanceState.getString("data_type", "");
+            mDataTypeName = savedInstanceState.getString("data_type_name", "");
         }
 
         // Runs after the toolbar setup, so a fragment shown here finds the action bar already set.
@@ -106,6 +109,9 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
         if (mMediaFilePath != null) {
             outState.putString("media_path", mMediaFilePath);
         }
+        outState.putString("member_id", mMemberId);
+        outState.putString("data_type", mDataType);
+        outState.putString("data_type_name", mDataTypeName);
     }
 
     @Override
@@ -195,6 +201,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
             mMediaFilePath = mCameraImagePicker.pickImage();
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.makeAlert(this, getString(R.string.api_error));
         }
     }
 
@@ -384,7 +391,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
             public void onRestResponse(RedbookScanModel redbookScanModel) {
 
                 DialogUtils.dismissProgressDialog();
-                progressDialog.dismiss();
+                progressDialog.dismissAllowingStateLoss();
                 LogUtils.LOGD(TAG, "Response status: " + redbookScanModel.getStatus());
                 if (redbookScanModel.getStatus() == 200) {
                     mRedbookScanModel = redbookScanModel;
@@ -409,7 +416,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgressDialog();
-                progressDialog.dismiss();
+                progressDialog.dismissAllowingStateLoss();
                 // Only connectivity errors produce an alert. Other Volley errors just close the
                 // progress dialogs.
                 if (error instanceof NoConnectionError) {
@@ -482,6 +489,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            setCancelable(false);
             Dialog dialog = new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.thank_you_for_your_patience)
                     .setCancelable(false)
