@@ -127,13 +127,15 @@ public class ActivatedToolsSummaryActivity extends BaseActivity {
     }
 
     /**
-     * Called on each card selection. The date of birth is only updated when the member has clinic
-     * details, so otherwise the previous child's date stays on screen. A null controller model
+     * Called on each card selection. The date of birth is only shown when the member has clinic
+     * details, and is cleared otherwise. A null controller model
      * leaves both tool lists showing the previous child's data.
      */
     private void renderChildToolDetails(ActivatedToolsControllerModel mActivatedToolsController, FamilyMemberModel familyMemberModel) {
         if (familyMemberModel != null && familyMemberModel.getClinicDetailsModel() != null) {
             mTvDateOfBirth.setText(getString(R.string.date_of_birth) + ": " + DateTimeUtils.getDateAsFormattedString(familyMemberModel.getBirthDate(), "dd MMM yyyy"));
+        } else {
+            mTvDateOfBirth.setText("");
         }
         this.mActivatedToolsController = mActivatedToolsController;
         if (this.mActivatedToolsController != null) {
@@ -339,13 +341,15 @@ public class ActivatedToolsSummaryActivity extends BaseActivity {
             int toolIconResourceID = Utils.getHHIconForTool(mToolScreen.getToolsIdentifier());
             holder.tvToolIcon.setImageResource(toolIconResourceID);
             if (StringUtils.isNotEmpty(mToolScreen.getSummaryTitle())) {
+                holder.tvToolName.setVisibility(View.VISIBLE);
                 holder.tvToolName.setText(mToolScreen.getSummaryTitle());
             } else {
-                // Views are hidden here but never made visible again on bind, so a recycled holder
-                // can stay hidden even for an item that has text.
+                // Views are hidden here and made visible again on bind when the item has text.
                 holder.tvToolName.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(mToolScreen.getTotalAddedText())) {
+                holder.tvToolDescription.setVisibility(View.VISIBLE);
+                holder.total_added_text.setVisibility(View.VISIBLE);
                 holder.tvToolDescription.setText(mToolScreen.getTotalAddedText());
                 holder.total_added_text.setText(mToolScreen.getTotalAddedText());
             } else {
@@ -539,12 +543,16 @@ public class ActivatedToolsSummaryActivity extends BaseActivity {
             }
             holder.mCardView.requestLayout();
             DataListModel activatedToolModel = mActivatedToolList.get(position);
-            // An empty title or subtitle leaves whatever text the recycled holder already shows.
+            // An empty title or subtitle clears the text the recycled holder already shows.
             if (StringUtils.isNotEmpty(activatedToolModel.getTitle())) {
                 holder.mText.setText(activatedToolModel.getTitle());
+            } else {
+                holder.mText.setText("");
             }
             if (StringUtils.isNotEmpty(activatedToolModel.getSubtitle())) {
                 holder.mSubText.setText(activatedToolModel.getSubtitle());
+            } else {
+                holder.mSubText.setText("");
             }
         }
 
