@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -91,5 +92,29 @@ public class CheckupPlannerTest extends AppTest {
         View upcoming = tab(parent, CheckupPlannerUpPastFragment.class, 1);
         idleUntil(() -> shows(upcoming, R.id.rv_checkup_upcoming_fragment, "Two year review"));
         assertTrue(texts(upcoming), texts(upcoming).contains("Planned - 05 Mar 2030"));
+    }
+
+    @Test
+    public void testUntickedAfterAddingOneOfYourOwnIsNotSaved() {
+        signIn();
+        String planId = call("POST", "/child/checkup_planner/checkup_schedule/add_checkup_plan.json?member_id=child-2", null,
+                "{\"checkup_plan\":{\"title\":\"Eye review\",\"date\":\"2030-04-01\"}}")
+                .getAsJsonObject().getAsJsonObject("checkup_plan").get("id").getAsString();
+        AddCheckupTestActivity add = launch(AddCheckupTestActivity.class, new Intent(app(), AddCheckupTestActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", "child-2").putExtra("EXTRA_CHECKUP_PLAN_ID", planId));
+        RecyclerView list = add.findViewById(R.id.rcvCheckupTestList);
+        tap(list, "Hearing test");
+        TextView custom = add.findViewById(R.id.et_AddCustomCheckupTest);
+        custom.setText("Speech check");
+        add.findViewById(R.id.tv_ActionAddCustomCheckupTest).performClick();
+        idleUntil(() -> custom.getText().length() == 0);
+        tap(list, "Hearing test");
+        add.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(add::isFinishing);
+
+        Map<String, List<JsonObject>> plans = backend().findUser(EMAIL).data("checkup_plans", HashMap::new);
+        JsonArray tests = plans.get("child-2").get(0).getAsJsonArray("tests");
+        assertEquals(tests.toString(), 1, tests.size());
+        assertEquals("Speech check", tests.get(0).getAsJsonObject().get("title").getAsString());
     }
 }

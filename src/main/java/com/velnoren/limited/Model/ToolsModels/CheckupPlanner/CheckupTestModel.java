@@ -83,4 +83,8 @@ public class CheckupTestModel implements Parcelable, Type {
     public boolean canSelectTest() {
         return selected;
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

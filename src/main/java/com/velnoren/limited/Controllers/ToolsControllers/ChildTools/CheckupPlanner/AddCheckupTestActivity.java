@@ -53,8 +53,9 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
     private static final String TAG = "AddCheckupTestActivity";
 
     /**
-     * Ids of the ticked tests in tick order. The list can hold the same id more than once, because
-     * the adapter callback and updateSelectedCheckupTestIds both append without checking.
+     * Ids of the ticked tests in tick order, each once. The models keep the ticks, so a row shows
+     * its test as ticked exactly while its id is here, and updateSelectedCheckupTestIds skips ids
+     * that are already selected.
      */
     private List<String> mSelectedCheckupTestIds = new ArrayList<>();
 
@@ -384,7 +385,8 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
                         mCheckupTestModelList.addAll(checkupTestsGiven);
 
                         // This must run after the list is refilled, because it scans the new list.
-                        // Earlier selections are kept and every selectable test is appended again.
+                        // Earlier selections are kept ticked and selectable tests not yet selected
+                        // are appended.
                         updateSelectedCheckupTestIds();
                         mCheckupTestAdapter.updateData(mCheckupTestModelList);
                     }
@@ -398,9 +400,11 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
 
     private void updateSelectedCheckupTestIds(){
         for (CheckupTestModel checkupTestModel: mCheckupTestModelList) {
-            // Every test that canSelectTest reports true for is added to the selection, not just
-            // the new custom one.
-            if (checkupTestModel.canSelectTest()){
+            // Tests already selected stay ticked in the refilled list; every other test that
+            // canSelectTest reports true for, such as the new custom one, is added to the selection.
+            if (mSelectedCheckupTestIds.contains(checkupTestModel.getId())){
+                checkupTestModel.setSelected(true);
+            } else if (checkupTestModel.canSelectTest()){
                 mSelectedCheckupTestIds.add(checkupTestModel.getId());
             }
         }
@@ -418,12 +422,12 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
         // The position refers to mCheckupTestModelList. This relies on the adapter showing that
         // same list in the same order.
         CheckupTestModel model = mCheckupTestModelList.get(position);
+        // The model keeps the tick, so the row shows it again when it is bound anew.
+        model.setSelected(isChecked);
 
         if (isChecked){
             mSelectedCheckupTestIds.add(model.getId());
         } else {
-            // This removes only the first matching occurrence, so a duplicated id stays selected
-            // after unticking.
             mSelectedCheckupTestIds.remove(model.getId());
         }
     }
