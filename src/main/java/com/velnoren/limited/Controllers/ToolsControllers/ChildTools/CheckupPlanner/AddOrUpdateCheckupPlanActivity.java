@@ -231,10 +231,11 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                     int minute1 = Integer.parseInt(parts[1]);
                     // Push the end time forward when the start time passes it
                     if (selectedHour * 60 + selectedMinute > hour1 * 60 + minute1) {
-                        // Calendar rolls across midnight, so a start of 23:30 gives an end of
-                        // 00:30 in HH:mm form.
+                        // Calendar rolls across midnight, so when one hour later passes midnight
+                        // the end time is set equal to the start time instead.
                         mcurrentTime.add(Calendar.HOUR_OF_DAY, 1);
-                        String newEndTime = simpleDateFormat.format(mcurrentTime.getTime());
+                        String newEndTime = mcurrentTime.get(Calendar.HOUR_OF_DAY) < selectedHour
+                                ? time : simpleDateFormat.format(mcurrentTime.getTime());
                         etEndTime.setText(newEndTime);
                     }
                 }
@@ -247,8 +248,11 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                     int minute1 = Integer.parseInt(parts[1]);
                     // Pull the start time back when the end time precedes it
                     if (selectedHour * 60 + selectedMinute < hour1 * 60 + minute1) {
+                        // When one hour earlier passes midnight the start time is set equal to the
+                        // end time instead.
                         mcurrentTime.add(Calendar.HOUR_OF_DAY, -1);
-                        String newStartTime = simpleDateFormat.format(mcurrentTime.getTime());
+                        String newStartTime = mcurrentTime.get(Calendar.HOUR_OF_DAY) > selectedHour
+                                ? time : simpleDateFormat.format(mcurrentTime.getTime());
                         etStartTime.setText(newStartTime);
                     }
 
@@ -585,6 +589,8 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                         String message = response.optString("message");
                         int status = response.optInt("status");
                         if (status == 200) {
+                            PreferenceUtils.saveShouldRefreshDashboard(true);
+                            PreferenceUtils.saveShouldRefreshEvents(true);
                             Utils.makeAlertGreen(this, message);
                             Intent data = new Intent();
                             data.putExtra("myData", message);
