@@ -291,25 +291,25 @@ public class CheckupPlannerAllFragment extends Fragment {
 
                         // height, weight, head circumference and BMI are shown as "-" when empty
                         // or when the server sends "0" or "0.0".
-                        if (StringUtils.isEmpty(String.valueOf(height)) || String.valueOf(height).equalsIgnoreCase("0") || String.valueOf(height).equalsIgnoreCase("0.0")) {
+                        if (height == null || StringUtils.isEmpty(String.valueOf(height)) || String.valueOf(height).equalsIgnoreCase("0") || String.valueOf(height).equalsIgnoreCase("0.0")) {
                             setTextView(headerView.tvHeightVal, "-");
                         } else {
                             // A length unit of "inches" is shortened to "in"; any other unit is
                             // shown as stored.
                             setTextView(headerView.tvHeightVal, height + " " + (PreferenceUtils.getLengthUnit().equals("inches") ? "in" : PreferenceUtils.getLengthUnit()));
                         }
-                        if (StringUtils.isEmpty(String.valueOf(weight)) || String.valueOf(weight).equalsIgnoreCase("0") || String.valueOf(weight).equalsIgnoreCase("0.0")) {
+                        if (weight == null || StringUtils.isEmpty(String.valueOf(weight)) || String.valueOf(weight).equalsIgnoreCase("0") || String.valueOf(weight).equalsIgnoreCase("0.0")) {
                             setTextView(headerView.tvWeightVal, "-");
                         } else {
                             setTextView(headerView.tvWeightVal, weight + " " + PreferenceUtils.getWeightUnit());
                         }
-                        if (StringUtils.isEmpty(String.valueOf(headCircum)) || String.valueOf(headCircum).equalsIgnoreCase("0") || String.valueOf(headCircum).equalsIgnoreCase("0.0")) {
+                        if (headCircum == null || StringUtils.isEmpty(String.valueOf(headCircum)) || String.valueOf(headCircum).equalsIgnoreCase("0") || String.valueOf(headCircum).equalsIgnoreCase("0.0")) {
                             setTextView(headerView.tvHeadCFVal, "-");
                         } else {
                             setTextView(headerView.tvHeadCFVal, headCircum + " " + (PreferenceUtils.getLengthUnit().equals("inches") ? "in" : PreferenceUtils.getLengthUnit()));
                         }
 
-                        if (StringUtils.isEmpty(String.valueOf(bmi)) || String.valueOf(bmi).equalsIgnoreCase("0") || String.valueOf(bmi).equalsIgnoreCase("0.0")) {
+                        if (bmi == null || StringUtils.isEmpty(String.valueOf(bmi)) || String.valueOf(bmi).equalsIgnoreCase("0") || String.valueOf(bmi).equalsIgnoreCase("0.0")) {
                             setTextView(headerView.tvBMIVal, "-");
                         } else {
                             setTextView(headerView.tvBMIVal, bmi);
@@ -775,7 +775,7 @@ public class CheckupPlannerAllFragment extends Fragment {
                             /* Refresh list data */
                             doRequestGetCheckupPlans();
                         } else {
-                            String message = response.optString("message");
+                            String message = response.optString("message", null);
                             Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.api_error) : message);
                         }
                     } else {
@@ -837,7 +837,7 @@ public class CheckupPlannerAllFragment extends Fragment {
                             /* Refresh list data */
                             doRequestGetCheckupPlans();
                         } else {
-                            String message = response.optString("message");
+                            String message = response.optString("message", null);
                             Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.api_error) : message);
                         }
                     } else {
