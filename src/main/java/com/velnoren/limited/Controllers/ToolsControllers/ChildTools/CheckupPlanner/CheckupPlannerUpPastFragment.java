@@ -203,11 +203,14 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                             // adding the task's results onto a non-empty list would duplicate
                             // rows.
                             mCheckupPlanList.clear();
+                            if (mCheckupPlanTask != null) {
+                                mCheckupPlanTask.cancel(true);
+                            }
                             mCheckupPlanTask = new CheckupPlanPopulateListTask();
                             mCheckupPlanTask.execute(response);
                         } else {
                             String message = response.optString("message");
-                            Utils.makeAlert(getParentFragment().getActivity(), message == null ? getString(R.string.api_error) : message);
+                            Utils.makeAlert(getParentFragment().getActivity(), StringUtils.isNotEmpty(message) ? message : getString(R.string.api_error));
                         }
                     } else {
                         Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
@@ -390,7 +393,9 @@ public class CheckupPlannerUpPastFragment extends Fragment {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            mCheckupPlanTask = null;
+            if (mCheckupPlanTask == this) {
+                mCheckupPlanTask = null;
+            }
         }
 
     }
@@ -477,7 +482,7 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                         if (checkupPlanModel.getStatus().equals(CheckupPlanModel.STATUS_COMPLETED)) {
                             holder.ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.checkbox));
                         } else if (StringUtils.isNotEmpty(checkupPlanModel.getStatusColorCode())) {
-                            Drawable newDrawable = getResources().getDrawable(R.drawable.immunisation_jab_circle_check);
+                            Drawable newDrawable = getResources().getDrawable(R.drawable.immunisation_jab_circle_check).mutate();
                             GradientDrawable gradientDrawable = (GradientDrawable) newDrawable;
                             gradientDrawable.setStroke(2, Color.parseColor(checkupPlanModel.getStatusColorCode()));
                             holder.ivStatus.setImageDrawable(newDrawable);
