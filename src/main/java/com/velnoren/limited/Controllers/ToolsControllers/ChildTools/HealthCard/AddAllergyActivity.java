@@ -373,8 +373,9 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
               view_animator.setDisplayedChild(0);
             }
 
-            // On a Volley error the loading child is dismissed and an alert is shown, but the save
-            // button is not made visible again here.
+            // On a Volley error the loading child is dismissed, the save button is made visible
+            // again and an alert is shown.
+            btnSave.setVisibility(View.VISIBLE);
             Utils.makeAlert(AddAllergyActivity.this, getString(R.string.api_error));
           }
 
@@ -458,6 +459,7 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
             if (view_animator != null) {
               view_animator.setDisplayedChild(0);
             }
+            btnSave.setVisibility(View.VISIBLE);
 
             Utils.makeAlert(AddAllergyActivity.this, getString(R.string.api_error));
           }
@@ -505,12 +507,11 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
           public void onRestResponse(AllergyListResponse response) {
             // Volley's response data
             if (response != null) {
-              // A non-200 status leaves the loading child displayed and the save button hidden.
+              if (view_animator != null) {
+                view_animator.setDisplayedChild(0);
+              }
+              btnSave.setVisibility(View.VISIBLE);
               if (response.getStatus() == 200) {
-                if (view_animator != null) {
-                  view_animator.setDisplayedChild(0);
-                }
-                btnSave.setVisibility(View.VISIBLE);
                 List<Allergy> responses = response.getAllergies();
                 // An empty or missing allergy list leaves both lists unchanged, so on the first
                 // load the screen stays empty.
@@ -531,6 +532,8 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
 
                   }
                 }
+              } else {
+                Utils.makeAlert(AddAllergyActivity.this, getString(R.string.api_error));
               }
             } else {
               Utils.makeAlert(AddAllergyActivity.this, getString(R.string.api_error));
