@@ -384,7 +384,7 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
 
                 if (statusCode != 200) {
 
-                    message = message == null ? AddEyeSightActivity.this.getString(R.string.network_error)
+                    message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;
                     Utils.makeAlert(AddEyeSightActivity.this, message);
 
@@ -478,7 +478,7 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
 
                 if (statusCode != 200) {
 
-                    message = message == null ? AddEyeSightActivity.this.getString(R.string.network_error)
+                    message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;
                     Utils.makeAlert(AddEyeSightActivity.this, message);
 
@@ -562,7 +562,7 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
 
                 if (statusCode != 200) {
 
-                    message = message == null ? AddEyeSightActivity.this.getString(R.string.network_error)
+                    message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;
                     Utils.makeAlert(AddEyeSightActivity.this, message);
 
