@@ -137,6 +137,26 @@ public class HealthCardTest extends AppTest {
         assertEquals(listed, rows.getAdapter().getItemCount());
     }
 
+    /** A symptom ticked before another is typed in stays ticked: both come back to the allergy. */
+    @Test
+    public void symptomTickedBeforeTypingAnotherIsKept() {
+        String child = Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        EditAllergyActivity edit = next(editEgg(home, openCard(home, child)), EditAllergyActivity.class);
+        edit.findViewById(R.id.et_symptoms).performClick();
+        Intent picking = shadowOf(edit).peekNextStartedActivity();
+        AddSymptomsActivity symptoms = next(edit, AddSymptomsActivity.class);
+        RecyclerView list = symptoms.findViewById(R.id.recyclerView);
+        idleUntil(() -> texts(list).contains("Swelling"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearTop).performClick();   // Swelling
+        ((TextView) symptoms.findViewById(R.id.et_add)).setText("Wheezing");   // one the list has: it comes back ticked
+        symptoms.findViewById(R.id.tv_add).performClick();
+        idleUntil(() -> ((TextView) symptoms.findViewById(R.id.et_add)).length() == 0);
+        symptoms.findViewById(R.id.btn_save).performClick();
+        shadowOf(edit).receiveResult(picking, Activity.RESULT_OK, shadowOf(symptoms).getResultIntent());
+        assertEquals("Swelling, Wheezing", ((TextView) edit.findViewById(R.id.tv_symptoms)).getText().toString().trim());
+    }
+
     @Test
     public void visionHealthAddsEyeSight() {
         String child = Families.signInWithChild();

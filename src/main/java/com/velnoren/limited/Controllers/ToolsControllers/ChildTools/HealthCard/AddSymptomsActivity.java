@@ -183,8 +183,7 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
             @Override
             public void onRestResponse(SymptomsResponse response) {
                 if (response != null) {
-                    // On a non-200 status the loading view stays up and no alert is shown. Only a
-                    // null response or a network error alerts.
+                    // On a non-200 status the loading view is hidden and an alert is shown.
                     if (response.getStatus() == 200) {
                         if (view_animator != null)
                             view_animator.setDisplayedChild(0);
@@ -203,6 +202,10 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
                                 addSymptomsAdapter.notifyDataSetChanged();
                             }
                         }
+                    } else {
+                        if (view_animator != null)
+                            view_animator.setDisplayedChild(0);
+                        Utils.makeAlert(AddSymptomsActivity.this, getString(R.string.api_error));
                     }
 
                 } else {
@@ -254,8 +257,8 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
 
         if (view_animator != null)
             view_animator.setDisplayedChild(1);
-        // Save is hidden while the add request is running. It comes back only if a non-null
-        // response arrives, and an error response leaves it hidden.
+        // Save is hidden while the add request is running. It comes back when a non-null
+        // response or an error response arrives.
         btnSave.setVisibility(View.GONE);
         // The allergy id goes both in the query string and in the body.
         JSONObject jsonObject = new JSONObject();
@@ -271,6 +274,7 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
             public void onErrorResponse(VolleyError error) {
                 if (view_animator != null)
                     view_animator.setDisplayedChild(0);
+                btnSave.setVisibility(View.VISIBLE);
                 Utils.makeAlert(AddSymptomsActivity.this, getString(R.string.api_error));
             }
 
@@ -284,13 +288,24 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
 
                         if (response.getAllAllergieSymptoms() != null && response.getAllAllergieSymptoms().size() > 0) {
                             // The server returns the whole updated list, which replaces the local
-                            // one. Add flags set by the user live on the old objects and are lost.
+                            // one. Add flags set by the user are carried over to the new objects by id.
                             // Selections from the allergy are then applied again.
+                            ArrayList<String> addedIds = new ArrayList<>();
+                            for (AllAllergieSymptom item : symptomsList) {
+                                if (item.getAdded()) {
+                                    addedIds.add(item.getId());
+                                }
+                            }
                             symptomsList.clear();
                             // The input is cleared only after a success with a non-empty list, so
                             // a failed add keeps the typed text.
                             etAdd.setText("");
                             symptomsList.addAll(response.getAllAllergieSymptoms());
+                            for (AllAllergieSymptom item : symptomsList) {
+                                if (addedIds.contains(item.getId())) {
+                                    item.setAdded(true);
+                                }
+                            }
                             getSymptomsWithSelected(mAllergy);
                             if (symptomsList != null && symptomsList.size() > 0) {
                                 addSymptomsAdapter.notifyDataSetChanged();
