@@ -266,7 +266,7 @@ public class ChildHealthCardAllergyFragment extends Fragment implements ChildHea
                 // then would fail, so it is skipped.
                 if (getActivity() != null && isAdded()) {
                     if (response != null) {
-                        // A non-200 status leaves the loading view showing and raises no alert.
+                        // A non-200 status shows the list view again and raises an alert.
                         if (response.getStatus() == 200) {
                             if (view_animator != null) {
                                 view_animator.setDisplayedChild(0);
@@ -311,6 +311,11 @@ public class ChildHealthCardAllergyFragment extends Fragment implements ChildHea
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            if (view_animator != null) {
+                                view_animator.setDisplayedChild(0);
+                            }
+                            Utils.makeAlert(getActivity(), getString(R.string.api_error));
                         }
                     } else {
                         Utils.makeAlert(getActivity(), getString(R.string.api_error));
