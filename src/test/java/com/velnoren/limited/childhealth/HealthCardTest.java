@@ -27,6 +27,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.C
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardParentFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.EditAllergyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.VisionHealth.ChildVisionHealthFragment;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
@@ -294,6 +295,36 @@ public class HealthCardTest extends AppTest {
             }
         }
         throw new AssertionError("no record shows " + text);
+    }
+
+    /** Switched to a child with no eye records, a new record starts from the default readings, not the other child's. */
+    @Test
+    public void visionHealthAddForChildWithoutRecordsStartsFromDefaults() {
+        String lily = Families.signInWithChild();
+        String max = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();
+        Families.call("POST", "/child/health_card/eye_chart/create_eye_data.json", "{\"eye_sight_chart\":{\"member_id\":\"" + lily
+                + "\",\"left_vision_value\":6,\"right_vision_value\":9,\"date\":\"" + LocalDate.now() + "\"}}");
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.handleOpenToolSelection(lily, "Vision Health", "Vision Health", null);
+        idleFor(200);
+        Fragment vision = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = vision.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);   // header, Lily's records, add row
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens home opens for this user (walk-through) are not this job's
+        }
+
+        RecyclerView members = vision.getView().findViewById(R.id.members_scroll_view);
+        idleUntil(() -> members.getChildCount() == 2);
+        members.getChildAt(1).findViewById(R.id.member_image_view).performClick();   // Max
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);   // the header alone: Max has no records
+        vision.getView().findViewById(R.id.fabbutton).performClick();
+        AddEyeSightActivity add = next(home, AddEyeSightActivity.class);
+        add.findViewById(R.id.btn_login).performClick();
+        idleUntil(add::isFinishing);
+        JsonObject latest = Families.call("GET", "/child/health_card/eye_chart/list.json?member_id=" + max, null)
+                .getAsJsonObject("eye_chart_last_record");
+        assertEquals(6, latest.get("right_vision_value").getAsInt());   // the rulers' start, not Lily's 6/9
     }
 
     /** Nothing in the app opens the tabbed card: hosted in home as its tabs' sibling ChildHealthCardFragment is, with the arguments it reads. */

@@ -251,7 +251,9 @@ public class ChildHealthCardAllergyFragment extends Fragment implements ChildHea
      */
     public void getAllergyListApi(final String mSelectedMemberId) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            if (isAdded()) {
+                Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            }
             return;
         }
         String requestUrl = ApiConfig.getApiBaseUrl() + "/child/health_card/list_allergies.json?member_id=" + mSelectedMemberId;

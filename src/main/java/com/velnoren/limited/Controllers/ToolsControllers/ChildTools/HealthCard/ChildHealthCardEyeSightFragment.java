@@ -190,7 +190,9 @@ public class ChildHealthCardEyeSightFragment extends Fragment implements ChildHe
 
     public void getEyeSightList(final String selectedMemberId) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            if (isAdded()) {
+                Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 
@@ -215,8 +217,8 @@ public class ChildHealthCardEyeSightFragment extends Fragment implements ChildHe
                         }
 
                         if (null != response) {
-                            // With any status other than 200 there is no alert, and the animator
-                            // stays on the loading child.
+                            // With any status other than 200 the animator leaves the loading
+                            // child and an alert is shown.
                             if (response.getStatus() == 200) {
                                 if (view_animator != null) {
                                     view_animator.setDisplayedChild(0);
@@ -264,17 +266,22 @@ public class ChildHealthCardEyeSightFragment extends Fragment implements ChildHe
                                     EyeChart footerItem = new EyeChart();
                                     footerItem.setItemtype(FOOTER_TYPE);
                                     mEyeSightList.add(footerItem);
-                                    // The last record is updated only when records exist. After a
-                                    // load with no records, the value from the earlier load is
-                                    // still held.
+                                    // The last record is taken from the response only when records
+                                    // exist. A load with no records clears it.
                                     eyeChartLastRecord = response.getEyeChartLastRecord();
                                 } else {
+                                    eyeChartLastRecord = null;
                                     rl_content.setVisibility(View.VISIBLE);
                                 }
 
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                if (view_animator != null) {
+                                    view_animator.setDisplayedChild(0);
+                                }
+                                Utils.makeAlert(getActivity(), getString(R.string.api_error));
                             }
                         } else {
                             Utils.makeAlert(getActivity(), getString(R.string.api_error));

@@ -505,7 +505,9 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
 
     private void getChildHealthCard(String memberID) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            if (isAdded()) {
+                Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 

@@ -278,8 +278,7 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
 
                 if (eyeChartListResponse != null) {
 
-                    // Any non-200 status leaves the loader child displayed and shows no alert, so
-                    // the screen stays on the loading view until another load succeeds.
+                    // Any non-200 status leaves the loader child and shows an alert.
                     if (eyeChartListResponse.getStatus() == 200) {
                         if (view_animator != null)
                             view_animator.setDisplayedChild(0);
@@ -352,6 +351,7 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
                                 mTvNextCheckupDate.setVisibility(View.GONE);
                             }
                         } else {
+                            eyeChartLastRecord = null;
                             rl_content.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mOpticiansSearchLayout.getLayoutParams();
                             layoutParams.setMargins(0, 0, 0, 0);
@@ -362,6 +362,10 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
                             adapter.notifyDataSetChanged();
                         }
 
+                    } else {
+                        if (view_animator != null)
+                            view_animator.setDisplayedChild(0);
+                        Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     }
                 } else {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));
@@ -397,8 +401,7 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
         eyeSightIntent.putExtra("EXTRA_MEMBER_ID", mSelectedMemberId);
         eyeSightIntent.putExtra("EXTRA_IS_EDIT", false);
         // A new entry is pre-filled with the last record from the most recent load; this is null
-        // until a load has returned at least one record, because eyeChartLastRecord is only
-        // assigned in that branch.
+        // when that load returned no records.
         eyeSightIntent.putExtra("EXTRA_EYE_CHART", eyeChartLastRecord);
         ChildVisionHealthFragment.this.startActivityForResult(eyeSightIntent, REFRESH_EYE_SIGHT);
     }
