@@ -267,6 +267,10 @@ public class ChildHealthCardAllergyFragment extends Fragment implements ChildHea
                 // The reply can arrive after the fragment is detached; any view or context work
                 // then would fail, so it is skipped.
                 if (getActivity() != null && isAdded()) {
+                    String selectedNow = ChildHealthCardAllergyFragment.this.mSelectedMemberId;
+                    if (mSelectedMemberId != null ? !mSelectedMemberId.equals(selectedNow) : selectedNow != null) {
+                        return;
+                    }
                     if (response != null) {
                         // A non-200 status shows the list view again and raises an alert.
                         if (response.getStatus() == 200) {

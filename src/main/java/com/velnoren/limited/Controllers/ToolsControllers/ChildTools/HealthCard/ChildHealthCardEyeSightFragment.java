@@ -215,6 +215,10 @@ public class ChildHealthCardEyeSightFragment extends Fragment implements ChildHe
                         if (getActivity() == null || !isAdded()) {
                             return;
                         }
+                        if (selectedMemberId != null ? !selectedMemberId.equals(mSelectedMemberId)
+                                : mSelectedMemberId != null) {
+                            return;
+                        }
 
                         if (null != response) {
                             // With any status other than 200 the animator leaves the loading

@@ -386,10 +386,10 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                 allergyTitleModel.setItemType(item_type);
                 childHealthCardList.add(allergyTitleModel);
 
-                // Index 1 is read whenever the widget list is non-empty, so a list with exactly
-                // one widget throws IndexOutOfBoundsException here.
-                HealthCardWidget allergyWidget = reponse
-                        .getHealthCardWidget().get(1);
+                // Index 1 is read only when present; a list with exactly one widget takes the
+                // no-data path.
+                HealthCardWidget allergyWidget = healthCardWidget.size() > 1
+                        ? healthCardWidget.get(1) : null;
                 if (allergyWidget != null) {
                     List<Allergy> allergyList = allergyWidget.getAllergies();
 
@@ -528,9 +528,13 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                         if (getActivity() == null || !isAdded()){
                             return;
                         }
+                        if (memberID != null ? !memberID.equals(mSelectedMemberId)
+                                : mSelectedMemberId != null) {
+                            return;
+                        }
                         if (response != null) {
-                            // Any status other than 200 leaves the loading child displayed and the
-                            // previous list in place; only a null response raises an alert.
+                            // Any status other than 200 returns to the content child with an alert
+                            // and keeps the previous list in place.
                             if (response.getStatus().intValue() == 200) {
                                 if (view_animator != null) {
                                     view_animator.setDisplayedChild(0);
@@ -578,6 +582,11 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                                 if(adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                if (view_animator != null) {
+                                    view_animator.setDisplayedChild(0);
+                                }
+                                Utils.makeAlert(getActivity(), getString(R.string.api_error));
                             }
                         } else {
                             Utils.makeAlert(getActivity(), getString(R.string.api_error));

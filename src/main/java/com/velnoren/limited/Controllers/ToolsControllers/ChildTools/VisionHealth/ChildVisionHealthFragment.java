@@ -275,6 +275,8 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
                 // getString() then would fail, so the response is dropped.
                 if (getActivity() == null || !isAdded())
                     return;
+                if (member_id != null ? !member_id.equals(mSelectedMemberId) : mSelectedMemberId != null)
+                    return;
 
                 if (eyeChartListResponse != null) {
 
