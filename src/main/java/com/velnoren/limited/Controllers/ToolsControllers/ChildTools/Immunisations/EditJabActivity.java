@@ -288,6 +288,7 @@ public class EditJabActivity extends BaseActivity
                 catch (NullPointerException e)
                 {
                     e.printStackTrace();
+                    Utils.makeAlert(EditJabActivity.this, getString(R.string.api_error));
                 }
             }
         });
@@ -995,6 +996,7 @@ public class EditJabActivity extends BaseActivity
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGE(TAG, "VolleyError", error);
+                Utils.makeAlert(EditJabActivity.this, getString(R.string.api_error));
             }
         });
 
@@ -1008,6 +1010,9 @@ public class EditJabActivity extends BaseActivity
     private void getJabDetails(String id) {
         // Check if network is available or not
         if (!NetworkUtils.isNetworkAvailable()) {
+            // Switch displayed child to 0 for screen content UI
+            viewAnimator.setDisplayedChild(0);
+            parentLayout.setVisibility(View.VISIBLE);
             Utils.makeAlert(EditJabActivity.this, getString(R.string.network_error));
             return;
         }
@@ -1098,6 +1103,7 @@ public class EditJabActivity extends BaseActivity
                 catch (NullPointerException e)
                 {
                     e.printStackTrace();
+                    Utils.makeAlert(EditJabActivity.this, getString(R.string.api_error));
                 }
             }
         }
