@@ -155,15 +155,17 @@ public class ImmunisationAllFragment extends Fragment {
       renderPreviewTools(headerView);
     }
 
-    // The pager adapter and snap helper are created once. Attaching a second snap helper or
-    // decoration to the same RecyclerView would stack indicators, so later header creations reuse
-    // the existing adapter.
+    // The pager adapter is created once, and each pager RecyclerView is wired only once.
+    // Attaching a second snap helper or decoration to the same RecyclerView would stack
+    // indicators, so later header creations reuse the existing adapter.
     if (mChartWidgetHeaderAdapter == null) {
       mChartWidgetHeaderAdapter = new ChartWidgetHeaderAdapter();
-      LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-      layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    }
+    {
       RecyclerView rcv_chart_widgets = (RecyclerView) headerView.findViewById(R.id.rcv_immunization_chart_widget_header);
-      if (rcv_chart_widgets != null) {
+      if (rcv_chart_widgets != null && rcv_chart_widgets.getAdapter() == null) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcv_chart_widgets.setLayoutManager(layoutManager);
         rcv_chart_widgets.setAdapter(mChartWidgetHeaderAdapter);
         // Using pager snap helper to enable scroll and center recycler view items and shows position
@@ -437,7 +439,9 @@ public class ImmunisationAllFragment extends Fragment {
       }, error -> {
         DialogUtils.dismissProgressDialog();
         LogUtils.LOGE(TAG, "VolleyError", error);
-        Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
+        if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
+          Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
+        }
       });
     } catch (JSONException e) {
       e.printStackTrace();
@@ -737,7 +741,7 @@ public class ImmunisationAllFragment extends Fragment {
     immunisationChartViewHolder.immunisationChartYAxisTitle.setText(mImmunizationChartModel.getYAxisTitle());
     int maxBoxCount = getMaxChartBoxCountInYAxis(mImmunizationChartModel.getChartData());
     // Max chart box height is Utils.dpToPx(100), margin between rectangles is 2dp and along with this for top and bottom 2dp * 2
-    int maxBoxHeight = (Utils.dpToPx(100) - Utils.dpToPx(maxBoxCount * 2)) / maxBoxCount;
+    int maxBoxHeight = maxBoxCount > 0 ? (Utils.dpToPx(100) - Utils.dpToPx(maxBoxCount * 2)) / maxBoxCount : 0;
     for (ChartData chartData : mImmunizationChartModel.getChartData()) {
       renderImmunisationYAxis(immunisationChartViewHolder, chartData.getXValue(), chartData.getYValues(), maxBoxHeight);
     }
@@ -1003,6 +1007,7 @@ public class ImmunisationAllFragment extends Fragment {
             }
             immunisationViewHolder.parentLayout.setAlpha(0.5f);
           } else {
+            immunisationViewHolder.previewTool.setVisibility(View.GONE);
             immunisationViewHolder.parentLayout.setAlpha(1.0f);
           }
           final VaccinationDataModel dataModel = immunisationsArrayList.get(position);
@@ -1152,7 +1157,9 @@ public class ImmunisationAllFragment extends Fragment {
             // A new jab is added to the bundle of the group's first vaccination. This assumes
             // every jab in a name-filtered group shares one bundle id, and it needs at least one
             // jab in the list.
-            addNewJab(jabModelList.get(0).getSystemVaccinationBundleId());
+            if (!jabModelList.isEmpty()) {
+              addNewJab(jabModelList.get(0).getSystemVaccinationBundleId());
+            }
           });
         } else {
           holder.plusJabView.setVisibility(View.GONE);
