@@ -24,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.EditMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementAllFragment;
@@ -172,6 +173,38 @@ public class MeasurementsTest extends AppTest {
         assertEquals("16.8", ((TextView) row.findViewById(R.id.tv_mm_bmi)).getText().toString());
         assertEquals("8.26", ((TextView) all.findViewById(R.id.txt_weight)).getText().toString());
         assertFalse(texts(host.getWindow().getDecorView()).contains(app().getString(R.string.api_error)));
+    }
+
+    /** Switched on the BMI tab to a child with no records, the add screen opens empty, not with the other child's readings. */
+    @Test
+    public void addAfterSwitchingToAChildWithoutRecordsOpensEmpty() {
+        String sam = signInWithBoy(LocalDate.now().minusMonths(8));
+        call("/health/add_parameter.json", null, "{\"member_id\":\"" + sam + "\",\"date\":\"" + LocalDate.now() + "\",\"height\":\"70\",\"weight\":\"8.2\"}");
+        String max = call("/families/" + FamilyManager.INSTANCE.getFamilyModelByMemberId(sam).getId() + "/member/createChild.json", null,
+                "{\"children\":[{\"first_name\":\"Max\",\"gender\":\"Boy\",\"birth_date\":\"" + LocalDate.now().minusMonths(3) + "\"}]}")
+                .getAsJsonObject().getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(max) != null);
+        HomeControllerActivity host = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        host.handleOpenToolSelection(sam, "Measurements", "Measurements", null);
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MeasurementParentFragment);
+        MeasurementParentFragment parent = (MeasurementParentFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        parent.viewPager.setCurrentItem(4);
+        View bmi = parent.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeasurementBMIFragment).findFirst().get().getView();
+        idleUntil(() -> texts(bmi).contains("16.7"));
+
+        int[] maxAt = new int[1];
+        FamilyManager.INSTANCE.getAllChild(maxAt, max);   // the strip lists the children of every family of the user
+        RecyclerView members = bmi.findViewById(R.id.members_scroll_view);
+        members.scrollToPosition(maxAt[0]);
+        idleUntil(() -> members.findViewHolderForAdapterPosition(maxAt[0]) != null);
+        members.findViewHolderForAdapterPosition(maxAt[0]).itemView.findViewById(R.id.member_image_view).performClick();
+        idleUntil(() -> !texts(bmi).contains("16.7"));
+        shadowOf(host).clearNextStartedActivities();
+        parent.fabbutton.performClick();
+        AddMeasurementActivity add = next(host, AddMeasurementActivity.class);
+        assertEquals("", ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("Height")).getText().toString());
     }
 
     /** On the free plan the z-scores, as the measurements' z-score row opens them, show the Premium box over locked scores. */

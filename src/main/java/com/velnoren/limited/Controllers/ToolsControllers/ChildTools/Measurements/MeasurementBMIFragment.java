@@ -330,14 +330,14 @@ public class MeasurementBMIFragment extends Fragment {
 
                                     ArrayList<HealthRecordModel> arraylist = new ArrayList<HealthRecordModel>();
                                     JSONArray jsonArray = response.getJSONArray("health_record");
+                                    lastRecord = null;
                                     if (response.has("last_record") && !response.isNull("last_record")) {
                                         JSONObject lastRecordObject = response.getJSONObject("last_record");
 
                                         if (lastRecordObject != null) {
-                                            // lastRecord is kept across requests and only
-                                            // overwritten when the response carries a non-null
-                                            // last_record, so a response without one leaves the
-                                            // previous member's value in place.
+                                            // lastRecord is cleared on each successful response
+                                            // and set only when the response carries a non-null
+                                            // last_record.
                                             lastRecord = new Gson().fromJson(lastRecordObject.toString(), LastRecordModel.class);
                                         }
                                     }

@@ -298,8 +298,9 @@ public class MeasurementHeadFragment extends Fragment {
                                     JSONArray health_record = response.getJSONArray("health_record");
 
 
-                                    // last_record is optional; when absent, lastRecord keeps its
-                                    // value from the previous fetch.
+                                    // last_record is optional; when absent, lastRecord is left
+                                    // cleared.
+                                    lastRecord = null;
                                     if (response.has("last_record") && !response.isNull("last_record")) {
                                         JSONObject lastRecordObject = response.getJSONObject("last_record");
                                         if (lastRecordObject != null)

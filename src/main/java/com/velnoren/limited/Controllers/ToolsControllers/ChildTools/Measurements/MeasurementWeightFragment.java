@@ -432,9 +432,9 @@ public class MeasurementWeightFragment extends Fragment {
                         if (status == 200) {
                             ArrayList<HealthRecordModel> mHealthArraylist = new ArrayList<>();
                             JSONArray jsonArray = response.getJSONArray("health_record");
-                            // lastRecord is only replaced when the response carries a non-null
-                            // last_record. Otherwise the previous member's value stays and is
-                            // passed on to AddMeasurementActivity.
+                            // lastRecord is cleared and only set again when the response carries
+                            // a non-null last_record.
+                            lastRecord = null;
                             if (response.has("last_record") && !response.isNull("last_record")) {
                                 JSONObject lastRecordJson = response.getJSONObject("last_record");
                                 if (lastRecordJson != null) {

@@ -710,8 +710,8 @@ public class BPFragment extends Fragment {
                             }
 
 
-                            // lastRecord keeps the previous value when the response has no
-                            // "last_record".
+                            // lastRecord is cleared when the response has no "last_record".
+                            lastRecord = null;
                             if (response.has("last_record") && !response.isNull("last_record")) {
 
                                 JSONObject lastRecordjSONObje = response.getJSONObject("last_record");
