@@ -224,23 +224,23 @@ public class MeasurementParentFragment extends BaseFragment implements AppBarLay
                 int currentItem = viewPager.getCurrentItem();
                 switch (currentItem) {
                     case 0:
-                        MeasurementAllFragment typeWiseAllPager = (MeasurementAllFragment) adapter.getItem(currentItem);
+                        MeasurementAllFragment typeWiseAllPager = findPage(MeasurementAllFragment.class);
                         typeWiseAllPager.onFabButtonClick();
                         break;
                     case 1:
-                        MeasurementHeightFragment typeWiseHeightPager = (MeasurementHeightFragment) adapter.getItem(currentItem);
+                        MeasurementHeightFragment typeWiseHeightPager = findPage(MeasurementHeightFragment.class);
                         typeWiseHeightPager.onFabButtonClick();
                         break;
                     case 2:
-                        MeasurementWeightFragment typeWiseWeightPager = (MeasurementWeightFragment) adapter.getItem(currentItem);
+                        MeasurementWeightFragment typeWiseWeightPager = findPage(MeasurementWeightFragment.class);
                         typeWiseWeightPager.onFabButtonClick();
                         break;
                     case 3:
-                        MeasurementHeadFragment typeWiseHeadPager = (MeasurementHeadFragment) adapter.getItem(currentItem);
+                        MeasurementHeadFragment typeWiseHeadPager = findPage(MeasurementHeadFragment.class);
                         typeWiseHeadPager.onFabButtonClick();
                         break;
                     case 4:
-                        MeasurementBMIFragment typeWiseBmiPager = (MeasurementBMIFragment) adapter.getItem(currentItem);
+                        MeasurementBMIFragment typeWiseBmiPager = findPage(MeasurementBMIFragment.class);
                         typeWiseBmiPager.onFabButtonClick();
                         break;
 
@@ -271,6 +271,15 @@ public class MeasurementParentFragment extends BaseFragment implements AppBarLay
                 }
             }
         }
+    }
+
+    private <T> T findPage(Class<T> type) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     public int getSelectedMemberIdPosition() {
@@ -364,20 +373,20 @@ public class MeasurementParentFragment extends BaseFragment implements AppBarLay
         mSelectedMemberId = familyMemberModel.getId();
         mSelectedMemberIdPosition = mPosition;
         //send call back ...
-        MeasurementAllFragment measurementAllAllFragment = (MeasurementAllFragment) adapter.getItem(0);
-        measurementAllAllFragment.onMemberSelected(familyMemberModel, mPosition);
+        MeasurementAllFragment measurementAllAllFragment = findPage(MeasurementAllFragment.class);
+        if (measurementAllAllFragment != null) measurementAllAllFragment.onMemberSelected(familyMemberModel, mPosition);
 
-        MeasurementHeightFragment measurementHeightFragment = (MeasurementHeightFragment) adapter.getItem(1);
-        measurementHeightFragment.onMemberSelected(familyMemberModel, mPosition);
+        MeasurementHeightFragment measurementHeightFragment = findPage(MeasurementHeightFragment.class);
+        if (measurementHeightFragment != null) measurementHeightFragment.onMemberSelected(familyMemberModel, mPosition);
 
-        MeasurementWeightFragment measurementWeightFragment = (MeasurementWeightFragment) adapter.getItem(2);
-        measurementWeightFragment.onMemberSelected(familyMemberModel, mPosition);
+        MeasurementWeightFragment measurementWeightFragment = findPage(MeasurementWeightFragment.class);
+        if (measurementWeightFragment != null) measurementWeightFragment.onMemberSelected(familyMemberModel, mPosition);
 
-        MeasurementHeadFragment measurementHeadFragment = (MeasurementHeadFragment) adapter.getItem(3);
-        measurementHeadFragment.onMemberSelected(familyMemberModel, mPosition);
+        MeasurementHeadFragment measurementHeadFragment = findPage(MeasurementHeadFragment.class);
+        if (measurementHeadFragment != null) measurementHeadFragment.onMemberSelected(familyMemberModel, mPosition);
 
-        MeasurementBMIFragment measurementBMIFragment = (MeasurementBMIFragment) adapter.getItem(4);
-        measurementBMIFragment.onMemberSelected(familyMemberModel, mPosition);
+        MeasurementBMIFragment measurementBMIFragment = findPage(MeasurementBMIFragment.class);
+        if (measurementBMIFragment != null) measurementBMIFragment.onMemberSelected(familyMemberModel, mPosition);
 
         updateToolbarProfileImage(familyMemberModel, mPosition);
 
