@@ -866,7 +866,7 @@ public class MeasurementWeightFragment extends Fragment {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    deleteRecordAPI(model.getId(), "height");
+                                    deleteRecordAPI(model.getId(), "weight");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
