@@ -307,10 +307,6 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration must come after super.onCreate. A pending sticky SubscriptionStateChanged
-        // is delivered inside this call and runs enableSubscribedZScore, which touches bound
-        // views. That happens before the intent extras below are read.
-        EventBus.getDefault().register(this);
         if(getIntent()!=null) {
             mSelectedMemberId = getIntent().getStringExtra("EXTRA_MEMBER_ID");
             mToolId = getIntent().getStringExtra("EXTRA_TOOL_ID");
@@ -320,6 +316,10 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
             mIsSubscribed = getIntent().getBooleanExtra("EXTRA_IS_SUBSCRIBED", true);
             mToolIdentifier = getIntent().getStringExtra("EXTRA_TOOL_IDENTIFIER");
         }
+        // Registration must come after super.onCreate and after the intent extras above are read.
+        // A pending sticky SubscriptionStateChanged is delivered inside this call and runs
+        // enableSubscribedZScore, which touches bound views.
+        EventBus.getDefault().register(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -455,10 +455,12 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
     }
 
     private void getZScoreDetailAPI(String memberId) throws JSONException {
-        // Without a network connection the alert is shown and the animator is left on its current
+        // Without a network connection the alert is shown and the animator shows the content
         // child.
         if (!NetworkUtils.isNetworkAvailable()) {
             Utils.makeAlert(this, getString(R.string.network_error));
+            if (mViewAnimator != null)
+                mViewAnimator.setDisplayedChild(0);
             return;
         }
         String mRequestUrl = ApiConfig.getApiBaseUrl() + "/health/get_zscore_detail.json?member_id=" + memberId;
@@ -494,10 +496,11 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On NoConnectionError only the alert is shown and the displayed child is left
-                // unchanged.
+                // On NoConnectionError the alert is shown and the content child is displayed.
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(ZScoreClassificationActivity.this, R.string.network_error);
+                    if (mViewAnimator != null)
+                        mViewAnimator.setDisplayedChild(0);
                     return;
                 }
                 LogUtils.LOGE(TAG, "VolleyError", error);
@@ -709,14 +712,13 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
                             if (!mIsSubscribed || isShowSubscriptionBox()) {
                                 return;
                             }
-                            // The tag carries the pointer's index, and the model is looked up
-                            // again at click time. The click therefore uses whatever mZScoreModel
-                            // holds then, not the list that was rendered.
+                            // The tag carries the pointer's index into the list that was
+                            // rendered, so the click opens that row's pointer.
                             int position = (int) v.getTag();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("EXTRA_MEMBER_ID", mSelectedMemberId);
-                            bundle.putParcelable("EXTRA_PARCELABLE", (Parcelable) mZScoreModel.getChildPointers().get(position));
+                            bundle.putParcelable("EXTRA_PARCELABLE", (Parcelable) childPointers.get(position));
                             Controllers.startActivityForFragment(ZScoreClassificationActivity.this, bundle, "ZScorePointersFragment");
                         }
                     });
@@ -737,9 +739,10 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
             });
             // Checking weight fires its listener only if the state actually changes. If weight was
             // already checked, the listener does not run again, and the weight or height graph
-            // drawn above stays as the rendered state. When height was used as the fallback, this
-            // call switches the selection back to weight.
-            mRbWeight.setChecked(true);
+            // drawn above stays as the rendered state. When height was used as the fallback, the
+            // selection is left on height.
+            if (mZScoreModel.getWhoWeightChartData() != null || mZScoreModel.getWhoHeightChartData() == null)
+                mRbWeight.setChecked(true);
         }
     }
 
