@@ -170,7 +170,7 @@ public class ChildsLevelActivity extends BaseActivity implements View.OnClickLis
 
                 },
                 error -> {
-
+                    Utils.makeAlert(ChildsLevelActivity.this, "Unable to save the level. Please check your connection and try again.");
                 });
     }
 
