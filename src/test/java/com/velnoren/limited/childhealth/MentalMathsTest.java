@@ -36,8 +36,11 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.MentalMath.T
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -218,5 +221,23 @@ public class MentalMathsTest extends AppTest {
                 new Intent(app(), MentalMathPreviewActivity.class).putExtra("EXTRA_BUNDLE", bundle));
         View real = full.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
         idleUntil(() -> texts(real).contains("29 questions"));
+    }
+
+    /** Activate tapped on the preview, then the screen left before the answer came: the tool is on, nothing fails. */
+    @Test
+    public void previewActivationAnsweredAfterLeaving() {
+        child = Families.signInWithChild();
+        premiumPlanFor(child);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", child);
+        bundle.putString("EXTRA_TOOL_ID", "tool-mental-maths");
+        ActivityController<MentalMathPreviewActivity> preview = Robolectric.buildActivity(MentalMathPreviewActivity.class,
+                new Intent(app(), MentalMathPreviewActivity.class).putExtra("EXTRA_BUNDLE", bundle)).setup();
+        assertFalse(call("GET", "/families.json", null, null).toString().contains("tool-mental-maths"));
+        PreferenceUtils.saveShouldRefreshDashboard(false);
+        preview.get().findViewById(R.id.previewActivateTool).performClick();
+        preview.pause().stop().destroy();
+        idleUntil(PreferenceUtils::shouldRefreshDashboard);    // set as the activation's answer is handled
+        assertTrue(call("GET", "/families.json", null, null).toString().contains("tool-mental-maths"));
     }
 }

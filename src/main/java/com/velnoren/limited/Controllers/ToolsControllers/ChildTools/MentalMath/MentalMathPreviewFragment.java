@@ -183,8 +183,11 @@ public class MentalMathPreviewFragment extends BaseFragment {
             public void onSuccess(int status, JSONObject resonse) {
                 LogUtils.LOGD(TAG, "Tool activated successfully.");
                 // getActivity() is null if the fragment has detached before the response arrives,
-                // so this line can throw at that point.
-                getActivity().onBackPressed();
+                // in which case there is no screen to leave.
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
             }
 
             @Override
