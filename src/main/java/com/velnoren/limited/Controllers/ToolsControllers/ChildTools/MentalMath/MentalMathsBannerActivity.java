@@ -78,8 +78,11 @@ public class MentalMathsBannerActivity extends BaseActivity {
     if (StringUtils.isNotEmpty(mentalMathTitle)) {
       try {
         Spannable mSpannable = new SpannableString(mentalMathTitle);
-        mSpannable.setSpan(new ForegroundColorSpan(getResources()
-          .getColor(R.color.yellow)), mentalMathTitle.indexOf("Mental"), 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int highlightStart = mentalMathTitle.indexOf("Mental");
+        if (highlightStart >= 0) {
+          mSpannable.setSpan(new ForegroundColorSpan(getResources()
+            .getColor(R.color.yellow)), highlightStart, Math.min(highlightStart + 12, mentalMathTitle.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         TextViewPlus textViewTitle = findViewById(R.id.tv_mental_maths_banner_title);
         textViewTitle.setText(mSpannable);
       } catch (IndexOutOfBoundsException ignore) {
