@@ -64,8 +64,9 @@ public class MentalMathsBannerDialogFragment extends DialogFragment {
             try {
                 Spannable wordtoSpan = new SpannableString(title);
                 // Highlight the "Mental Maths" part of the title
-                wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), title.indexOf("Mental"),
-                        12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = title.indexOf("Mental");
+                wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), start,
+                        Math.min(start + "Mental Maths".length(), title.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextViewPlus textViewPlus = view.findViewById(R.id.tv_mental_maths_banner_title);
                 textViewPlus.setText(wordtoSpan);
             } catch (IndexOutOfBoundsException ex) {
