@@ -298,8 +298,7 @@ public class MentalMathsFragment extends BaseFragment implements IOnChildMemberS
         LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
 
         // Child 1 of the animator is the loading state and child 0 is the content. Both callbacks
-        // switch back to child 0, except a non-200 status or a null body, which leave the animator
-        // on child 1.
+        // switch back to child 0.
         if (view_animator != null) {
             view_animator.setDisplayedChild(1);
         }
@@ -334,20 +333,26 @@ public class MentalMathsFragment extends BaseFragment implements IOnChildMemberS
                             // rebound.
                             mMentalMathsAdapter = new MentalMathsAdapter();
                             recyclerView.setAdapter(mMentalMathsAdapter);
+                            // These two lines run only when parsing succeeds. If it throws, the
+                            // no-content view set in the catch block stays visible.
+                            rl_content.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             LogUtils.LOGE(TAG, "Exception while parsing response", e);
                             rl_content.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         }
-                        // These two lines run after the catch block as well. Even when parsing
-                        // throws, the list ends up visible and the no-content view hidden.
-                        rl_content.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.VISIBLE);
                     } else {
+                        if (view_animator != null) {
+                            view_animator.setDisplayedChild(0);
+                        }
                         Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     }
 
                 } else {
+                    if (view_animator != null) {
+                        view_animator.setDisplayedChild(0);
+                    }
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));
                 }
             }
