@@ -327,12 +327,14 @@ public class FilterByMilestonesActivity extends BaseActivity implements View.OnC
                     mAllMilestonesRB.setChecked(false);
                     if (finalHolder.chk.isChecked()) {
                         finalHolder.chk.setChecked(false);
+                        mMilestoneTypeOrAccomplishmentList.get(position).setFlag(false);
                         mSelectedTypeOrAccomplishmentList.remove(mMilestoneTypeOrAccomplishmentList.get(position).getTypeOrAccomplishmentName());
                         if (mSelectedTypeOrAccomplishmentList.size() == 0) {
                             mAllMilestonesRB.setChecked(true);
                         }
                     } else {
                         finalHolder.chk.setChecked(true);
+                        mMilestoneTypeOrAccomplishmentList.get(position).setFlag(true);
                         if (!mSelectedTypeOrAccomplishmentList.contains(mMilestoneTypeOrAccomplishmentList.get(position).getTypeOrAccomplishmentName())) {
                             mSelectedTypeOrAccomplishmentList.add(mMilestoneTypeOrAccomplishmentList.get(position).getTypeOrAccomplishmentName());
                         }

@@ -265,6 +265,7 @@ public class FilterByFamilyActivity extends BaseActivity implements View.OnClick
                         finalHolder.chk.setChecked(true);
 
                         FamilyMemberModel model = mFamilyList.get(position);
+                        model.setFlag(true);
                         // Example: with three rows and two already selected, this tap makes the
                         // size 3 and turns the radio on.
                         selectedMember.add(model);
@@ -279,6 +280,7 @@ public class FilterByFamilyActivity extends BaseActivity implements View.OnClick
                     } else {
 
                         finalHolder.chk.setChecked(false);
+                        mFamilyList.get(position).setFlag(false);
 
                         selectedMember.remove(mFamilyList.get(position));
 
