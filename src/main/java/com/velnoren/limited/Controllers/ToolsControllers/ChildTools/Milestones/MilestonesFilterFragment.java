@@ -303,7 +303,7 @@ public class MilestonesFilterFragment extends Fragment {
     }
 
     /**
-     * Returns the index in mData of the first milestone whose id contains feedId, or 0 when none
+     * Returns the index in mData of the first milestone whose id equals feedId, or 0 when none
      * does. Header and footer rows have no model and are skipped.
      */
     private int getPositionForFeedId(String feedId, ArrayList<EntryItem> milestoneList) {
@@ -312,9 +312,8 @@ public class MilestonesFilterFragment extends Fragment {
             EntryItem entryItem = milestoneList.get(i);
             if (entryItem != null) {
                 NYMilestoneModel nyMilestonesModel = entryItem.mMilestoneModel;
-                // This is a substring match on the id, so a shorter feed id can match the first
-                // longer id that contains it.
-                if (nyMilestonesModel != null && nyMilestonesModel.getId().contains(feedId)) {
+                // The id must match the feed id exactly.
+                if (nyMilestonesModel != null && feedId.equals(nyMilestonesModel.getId())) {
                     return i;
                 }
             }
@@ -394,6 +393,7 @@ public class MilestonesFilterFragment extends Fragment {
 
     private MilestoneAdapter adapter;
     private ArrayList<EntryItem> mData = new ArrayList<>();
+    private int mRequestGeneration;
 
     private void getFilteredMilestoneData() {
         // When offline, the loading view is replaced, an alert is shown and no request is made.
@@ -412,7 +412,7 @@ public class MilestonesFilterFragment extends Fragment {
         // A pending deep-link id is sent with the request as well as being used to scroll after
         // the load.
         if (DeeplinkDataSource.getInstance().feedId != null)
-            url += "&feed_id=" + DeeplinkDataSource.getInstance().feedId;
+            url += "&feed_id=" + Uri.encode(DeeplinkDataSource.getInstance().feedId);
         if (StringUtils.isNotEmpty(mMinYear)) {
             url += "&start_date=" + mMinYear;
         }
@@ -420,18 +420,17 @@ public class MilestonesFilterFragment extends Fragment {
             url += "&end_date=" + mMaxYear;
         }
         // A null list adds no status filter at all. An empty list sends all three status values
-        // explicitly. Values are lowercased and joined with commas without URL encoding, so the
-        // spaces go into the URL as they are.
+        // explicitly. Values are lowercased, URL-encoded and joined with commas.
         if (mSelectedMilestoneAccomplishedList != null) {
             if (mSelectedMilestoneAccomplishedList.size() > 0) {
                 url += "&filter_by[status]=";
                 for (int i = 0; i < mSelectedMilestoneAccomplishedList.size(); i++) {
-                    url += mSelectedMilestoneAccomplishedList.get(i).toLowerCase();
+                    url += Uri.encode(mSelectedMilestoneAccomplishedList.get(i).toLowerCase());
                     if (i != (mSelectedMilestoneAccomplishedList.size() - 1))
                         url += ",";
                 }
-            } else url += "&filter_by[status]=accomplished milestones,not accomplished yet," +
-                    "accomplished but date unknown";
+            } else url += "&filter_by[status]=" + Uri.encode("accomplished milestones,not accomplished yet," +
+                    "accomplished but date unknown", ",");
         }
         // Type filtering follows the same rule: null means no parameter, and empty means all four
         // types are listed.
@@ -439,12 +438,12 @@ public class MilestonesFilterFragment extends Fragment {
             if (mSelectedMilestoneTypeList.size() > 0) {
                 url += "&filter_by[type]=";
                 for (int i = 0; i < mSelectedMilestoneTypeList.size(); i++) {
-                    url += mSelectedMilestoneTypeList.get(i).toLowerCase();
+                    url += Uri.encode(mSelectedMilestoneTypeList.get(i).toLowerCase());
                     if (i != (mSelectedMilestoneTypeList.size() - 1))
                         url += ",";
                 }
-            } else url += "&filter_by[type]=cognitive development,language and communication," +
-                    "social and emotional,physical development";
+            } else url += "&filter_by[type]=" + Uri.encode("cognitive development,language and communication," +
+                    "social and emotional,physical development", ",");
         }
         adapter = new MilestoneAdapter();
         LogUtils.LOGD(TAG, "RequestUrl : " + url);
@@ -453,11 +452,13 @@ public class MilestonesFilterFragment extends Fragment {
         // response arrives. Nothing refills it if the request fails.
         mData.clear();
         adapter.mSeparatorsSet.clear();
+        final int requestGeneration = ++mRequestGeneration;
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER,
                 url, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (requestGeneration != mRequestGeneration) return;
                         if (response != null) {
                             Gson gson = new Gson();
                             List<NYMilestoneModel> nyMilestoneModelList = new ArrayList<NYMilestoneModel>();
@@ -563,10 +564,12 @@ public class MilestonesFilterFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     LogUtils.LOGE(TAG, "Exception while parsing response", e);
+                                    showLoadFailed();
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showLoadFailed();
                             }
                         }
                     }
@@ -574,6 +577,8 @@ public class MilestonesFilterFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (requestGeneration != mRequestGeneration) return;
+                        showLoadFailed();
                     }
                 });
     }
@@ -616,6 +621,7 @@ public class MilestonesFilterFragment extends Fragment {
         boolean mIsOverdue;
 
         private final TreeSet<Integer> mSeparatorsSet = new TreeSet<>();
+        private final ArrayList<EntryItem> mAllItems = new ArrayList<>();
 
         private static final int TYPE_MAX_COUNT = 2;
 
@@ -671,9 +677,9 @@ public class MilestonesFilterFragment extends Fragment {
                     iterator.remove();
             }
 
-            // The second pass keeps rows for which every active flag holds. A flag that is off
-            // places no limit on the rows.
-            for (EntryItem entryItem : mData) {
+            // The second pass adds back, from all loaded rows, those for which every active flag
+            // holds. A flag that is off places no limit on the rows.
+            for (EntryItem entryItem : mAllItems) {
                 if (entryItem.mMilestoneModel != null
                         && (!mIsImportant || entryItem.mMilestoneModel.getIsImportant())
                         && (!mIsEstimated || entryItem.mMilestoneModel.getIsEstimated())
@@ -945,6 +951,7 @@ public class MilestonesFilterFragment extends Fragment {
 
         public void addItem(final EntryItem item) {
             mData.add(item);
+            mAllItems.add(item);
             notifyDataSetChanged();
         }
 
@@ -1219,14 +1226,18 @@ public class MilestonesFilterFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
                             ArrayList<String> previewImageUrlList = new ArrayList<>();
                             // The id filter leaves the padding entries out of the viewer's URL
-                            // list. The preview index passed below is still the position in the
-                            // padded list.
+                            // list. The preview index passed below counts only the kept entries.
                             for (PictureModel pictureModel : data) {
                                 if (pictureModel.getId() != null)
-                                    previewImageUrlList.add(StringUtils.isEmpty(pictureModel.getUrlLarge()) ? pictureModel.getUrlLarge() : pictureModel.getUrlOriginal());
+                                    previewImageUrlList.add(StringUtils.isEmpty(pictureModel.getUrlLarge()) ? pictureModel.getUrlOriginal() : pictureModel.getUrlLarge());
                             }
                             intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", previewImageUrlList);
-                            intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", position);
+                            int previewIndex = 0;
+                            for (int i = 0; i < position; i++) {
+                                if (data.get(i).getId() != null)
+                                    previewIndex++;
+                            }
+                            intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", previewIndex);
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_in_right,
                                     R.anim.slide_out_left);
@@ -1589,7 +1600,8 @@ public class MilestonesFilterFragment extends Fragment {
 
     /**
      * Because the subscription is sticky, registering in onCreate delivers a pending change right
-     * away. That can trigger a request before onCreateView has bound the views.
+     * away. Before onCreateView has bound the views no request is made here, because
+     * onCreateView loads the list itself.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SubscriptionStateChanged event) {
@@ -1597,6 +1609,7 @@ public class MilestonesFilterFragment extends Fragment {
         // The sticky event is removed once it has been handled, so a fragment registered later
         // does not reload for the same change.
         EventBus.getDefault().removeStickyEvent(SubscriptionStateChanged.class);
+        if (view_animator == null) return;
         getFilteredMilestoneData();
 
     }
@@ -1611,5 +1624,11 @@ public class MilestonesFilterFragment extends Fragment {
         if (mRecyclerView != null && mParentRecyclerViewState != null) {
             mRecyclerView.getLayoutManager().onRestoreInstanceState(mParentRecyclerViewState);
         }
+    }
+
+    private void showLoadFailed() {
+        view_animator.setDisplayedChild(0);
+        rl_no_content.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.GONE);
     }
 }

@@ -414,13 +414,13 @@ public class MilestonesFragment extends Fragment {
     }
 
     /**
-     * Returns the first index whose milestone id contains the feed id as a substring; entries
-     * without a milestone are skipped, and 0, the header row, is returned when nothing matches.
+     * Returns the first index whose milestone id equals the feed id; entries without a milestone
+     * are skipped, and 0, the header row, is returned when nothing matches.
      */
     private int getPositionForFeedId(String feedId, ArrayList<EntryItem> items) {
         for (int i = 0; i < items.size(); i++) {
             EntryItem item = items.get(i);
-            if (item != null && item.mMilestoneModel != null && item.mMilestoneModel.getId().contains(feedId))
+            if (item != null && item.mMilestoneModel != null && feedId.equals(item.mMilestoneModel.getId()))
                 return i;
         }
         return 0;
@@ -504,7 +504,7 @@ public class MilestonesFragment extends Fragment {
         // A pending deep link is sent as feed_id; deepLinkActionForFeedId clears it only after a
         // successful load.
         if (DeeplinkDataSource.getInstance().feedId != null)
-            url += "&feed_id=" + DeeplinkDataSource.getInstance().feedId;
+            url += "&feed_id=" + Uri.encode(DeeplinkDataSource.getInstance().feedId);
 
         LogUtils.LOGD(TAG, "RequestUrl : " + url);
 
@@ -622,9 +622,17 @@ public class MilestonesFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             LogUtils.LOGE(TAG, "Exception while parsing response", e);
+                            if (view_animator != null)
+                                view_animator.setDisplayedChild(0);
+                            if (isAdded())
+                                Utils.makeAlert(getActivity(), getString(R.string.api_error));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view_animator != null)
+                            view_animator.setDisplayedChild(0);
+                        if (isAdded())
+                            Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     }
 
                 }

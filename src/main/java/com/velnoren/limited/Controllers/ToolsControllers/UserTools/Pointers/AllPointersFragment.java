@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -198,7 +199,7 @@ public class AllPointersFragment extends Fragment {
     private void deepLinkActionForFeedId(){
         if (DeeplinkDataSource.getInstance().feedId!=null) {
 
-            // If no id contains feedId, this returns 0. The scroll then moves to index + 1, unless
+            // If no id equals feedId, this returns 0. The scroll then moves to index + 1, unless
             // that would equal the list size, in which case it stays on index.
             int indexOfPointer = getPositionForFeedId(DeeplinkDataSource.getInstance().feedId, mArticleRefsList);
             mRecyclerView.scrollToPosition(indexOfPointer + 1 != mArticleRefsList.size() ? indexOfPointer + 1 : indexOfPointer);
@@ -219,7 +220,7 @@ public class AllPointersFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             ArticleRefModel referenceModel = list.get(i);
             if (referenceModel!=null){
-                if (referenceModel!=null && referenceModel.getId().contains(feedId)) {
+                if (referenceModel!=null && feedId.equals(referenceModel.getId())) {
                     return i;
                 }
             }
@@ -280,7 +281,7 @@ public class AllPointersFragment extends Fragment {
 
         // While a deep link is pending, every list request carries its feed_id.
         if (DeeplinkDataSource.getInstance().feedId!=null){
-            requestUrl=requestUrl+"&feed_id="+DeeplinkDataSource.getInstance().feedId;
+            requestUrl=requestUrl+"&feed_id="+Uri.encode(DeeplinkDataSource.getInstance().feedId);
         }
         if (StringUtils.isNotEmpty(mMemberId))
             requestUrl = requestUrl + "&member_id=" + mMemberId;
