@@ -114,6 +114,22 @@ public class GrowthToolsTest extends GrowthHome {
         assertEquals("3", ((TextView) tabs.getTabAt(1).findViewById(R.id.filter_count_text)).getText().toString());
     }
 
+    /** The accomplished chip of the All tab, tapped after each reload (a swipe to Filter and back): it filters each time. */
+    @Test
+    public void milestonesChipFiltersAfterEachReload() {
+        MilestonesParentFragment parent = openTool(LocalDate.now().minusMonths(1), "tool-milestones", "Milestones", MilestonesParentFragment.class);
+        backend().findUser(EMAIL).<Map<String, Map<String, String>>>data("growth_milestones", HashMap::new)
+                .get(parent.getArguments().getString("EXTRA_MEMBER_ID")).put("sm-01", "accomplished");
+        RecyclerView list = parent.getView().findViewById(R.id.lv_timeline);
+        for (int reload = 0; reload < 2; reload++) {
+            parent.mViewPager.setCurrentItem(1);
+            parent.mViewPager.setCurrentItem(0);
+            idleUntil(() -> list.getAdapter().getItemCount() == 22 && list.findViewById(R.id.tvaccomplished) != null);
+            list.findViewById(R.id.tvaccomplished).performClick();
+            assertEquals(3, list.getAdapter().getItemCount());    // the header, sm-01 and the footer
+        }
+    }
+
     /** Opens the picker behind the filter row, unchecks the options at the indexes and applies it. */
     private static void uncheck(MilestonesFilterActivity filter, int row, int... indexes) {
         filter.findViewById(row).performClick();

@@ -157,8 +157,8 @@ public class MilestonesFragment extends Fragment {
      */
     NYMilestonesModel3 mMilestonesModel;
     /**
-     * Shared by HorizontalListAdapter and MilestoneOverDueStatsAdapter, which each overwrite it,
-     * so the arrow margin math uses whichever count was computed last.
+     * Shared by HorizontalListAdapter and MilestoneOverDueStatsAdapter, which each overwrite it;
+     * the overdue arrow margin is derived from that adapter's own band list instead.
      */
     int mProgressBarCount;
     DisplayMetrics mDisplaMetrics;
@@ -264,6 +264,7 @@ public class MilestonesFragment extends Fragment {
     private ArrayList<EntryItem> mData = new ArrayList<EntryItem>();
     private ArrayList<EntryItem> mDataFilter = new ArrayList<EntryItem>();
     private String mMemberType;
+    private int mLoadGeneration;
 
     /**
      * Reload requested through EventBus; the guards drop the event when the parent fragment, its
@@ -515,9 +516,12 @@ public class MilestonesFragment extends Fragment {
         // adapter's backing list has no entries.
         mData.clear();
         mDataFilter.clear();
+        final int loadGeneration = ++mLoadGeneration;
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (loadGeneration != mLoadGeneration)
+                    return;
                 if (response != null) {
                     Gson gson = new Gson();
                     List<NYMilestoneModel> milestoneModels = new ArrayList<>();
@@ -577,7 +581,13 @@ public class MilestonesFragment extends Fragment {
                             }
 
                             // mDataFilter starts as a copy of mData's references with no filter
-                            // applied, even if filter flags were left on from an earlier load.
+                            // applied, so the filter flags are cleared to match.
+                            if (adapter != null) {
+                                adapter.mIsImportant = false;
+                                adapter.mIsEstimated = false;
+                                adapter.mIsAccomplished = false;
+                                adapter.mIsOverdue = false;
+                            }
                             mDataFilter.addAll(mData);
 
                             view_animator.setDisplayedChild(0);
@@ -640,6 +650,12 @@ public class MilestonesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadGeneration != mLoadGeneration)
+                    return;
+                if (view_animator != null)
+                    view_animator.setDisplayedChild(0);
+                if (isAdded())
+                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
             }
         });
     }
@@ -825,8 +841,8 @@ public class MilestonesFragment extends Fragment {
 
     /**
      * Drives the main list from mDataFilter: one header holder with filter chips and stats, item
-     * holders for milestones, and a footer. The four filter flags live here and persist across
-     * reloads while this adapter instance lives.
+     * holders for milestones, and a footer. The four filter flags live here and are cleared
+     * whenever a response is loaded.
      */
     public class MilestoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -1481,7 +1497,7 @@ public class MilestonesFragment extends Fragment {
                 imageHolder.milestonesProgressStats.setVisibility(View.GONE);
                 imageHolder.image.setVisibility(View.VISIBLE);
                 // Tapping an image opens the image viewer over every picture in this strip that
-                // has an id, starting from the tapped adapter position.
+                // has an id, starting from the tapped picture.
                 imageHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1490,22 +1506,25 @@ public class MilestonesFragment extends Fragment {
                             Intent startIntent = new Intent(getActivity(), ImageViewerActivity.class);
 
                             ArrayList<String> imageUrls = new ArrayList<String>();
+                            int previewIndex = 0;
                             // Tiles without an id, the progress and add-photo tiles, are left out
                             // of the viewer's list.
                             for (PictureModel pictureModel : data) {
                                 if (pictureModel.getId() != null) {
                                     String urlToLoad = pictureModel.getUrlLarge();
                                     if (StringUtils.isEmpty(pictureModel.getUrlLarge()))
-                                        urlToLoad = pictureModel.getUrlLarge();
-                                    else
                                         urlToLoad = pictureModel.getUrlOriginal();
+                                    else
+                                        urlToLoad = pictureModel.getUrlLarge();
 
+                                    if (pictureModel == model)
+                                        previewIndex = imageUrls.size();
                                     imageUrls.add(urlToLoad);
                                 }
                             }
 
                             startIntent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imageUrls);
-                            startIntent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", position1);
+                            startIntent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", previewIndex);
                             startActivity(startIntent);
 
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -2059,7 +2078,7 @@ public class MilestonesFragment extends Fragment {
 
             // Example: 59 cells give 5 after integer division, so a score of 3 yields 5 * 3 * 4.0
             // = 60 dp plus the extra offset.
-            long margin = Math.round((mProgressBarCount / 10) * milestoneDue.getProgressScore() * 4.0);
+            long margin = Math.round(((mProgressList.size() + 1) / 10) * milestoneDue.getProgressScore() * 4.0);
             params2.leftMargin = (int) TypedValue.
                     applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin + mProgressBarExtraSpaceVariation, getResources().getDisplayMetrics());
             barPointersArrow.setLayoutParams(params2);
