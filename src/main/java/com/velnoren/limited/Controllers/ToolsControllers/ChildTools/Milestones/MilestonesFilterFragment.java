@@ -217,8 +217,8 @@ public class MilestonesFilterFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This only reloads the id from the arguments when an id has already been set.
-        if (getArguments() != null && mMemberId != null)
+        // The id is read from the arguments only when this callback runs before onCreate.
+        if (getArguments() != null && mMemberId == null)
             mMemberId = getArguments().getString("EXTRA_MEMBER_ID");
 
         // When the page becomes visible without a tab tap, the member is taken from the parent and

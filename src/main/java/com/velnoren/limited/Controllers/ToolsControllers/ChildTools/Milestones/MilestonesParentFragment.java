@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,7 +204,7 @@ public class MilestonesParentFragment extends BaseFragment implements SmartTabLa
         tabContainer.addView(LayoutInflater.from(getActivity()).inflate(R.layout.smart_tab_item, tabContainer, false));
 
         smartTabLayout = view.findViewById(R.id.viewpagertab);
-        smartTabLayout.setDefaultTabTextColor(R.color.yello);
+        smartTabLayout.setDefaultTabTextColor(ContextCompat.getColor(view.getContext(), R.color.yello));
         smartTabLayout.setCustomTabView(this);
 
         mViewPager = (ClickableViewPager) view.findViewById(R.id.viewpager);
@@ -278,8 +279,8 @@ public class MilestonesParentFragment extends BaseFragment implements SmartTabLa
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "Page visible to user : " + isVisibleToUser);
-        // The arguments are read again here because this callback can run before onCreate.
-        if (getArguments() != null) {
+        // The arguments are read here when this callback runs before onCreate.
+        if (getArguments() != null && mMemberId == null) {
             mMemberId = getArguments().getString("EXTRA_MEMBER_ID");
             mMemberType = getArguments().getString("EXTRA_MEMBER_TYPE");
             mTitle = getArguments().getString("title");
