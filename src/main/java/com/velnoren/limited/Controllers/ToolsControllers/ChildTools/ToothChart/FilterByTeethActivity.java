@@ -302,7 +302,7 @@ public class FilterByTeethActivity extends BaseActivity implements View.OnClickL
                 holder.chk.setChecked(false);
             }
             // A new listener is set on every bind so it captures this row's position and holder.
-            // It changes the checkbox and the selection list.
+            // It changes the checkbox, the row's flag and the selection list.
             holder.linearTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -312,6 +312,7 @@ public class FilterByTeethActivity extends BaseActivity implements View.OnClickL
                     // back on, matching the rule that empty means everything.
                     if (!holder.chk.isChecked()) {
                         holder.chk.setChecked(true);
+                        mTeethOrStatusList.get(position).setFlag(true);
                         if (!mSelectedTeethOrStatusList.contains(mTeethOrStatusList.get(position).getTeethOrStatusName())) {
                             mSelectedTeethOrStatusList.add(mTeethOrStatusList.get(position).getTeethOrStatusName());
                         }
@@ -322,6 +323,7 @@ public class FilterByTeethActivity extends BaseActivity implements View.OnClickL
                         }
                     } else {
                         holder.chk.setChecked(false);
+                        mTeethOrStatusList.get(position).setFlag(false);
                         mSelectedTeethOrStatusList.remove(mTeethOrStatusList.get(position).getTeethOrStatusName());
                         if(mSelectedTeethOrStatusList.size() == 0){
                             mAllTeethRB.setChecked(true);
