@@ -636,6 +636,8 @@ public class ToothChart
                 drawable = context.getResources().getDrawable(R.drawable.upper_tooth_200x113);
             else if (data.getName().startsWith("lower"))
                 drawable = context.getResources().getDrawable(R.drawable.lower_tooth_200x113);
+            else
+                return -1;
         }
         else {
             return -1;
