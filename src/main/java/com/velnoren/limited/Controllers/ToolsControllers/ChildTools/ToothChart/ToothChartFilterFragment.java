@@ -839,6 +839,8 @@ public class ToothChartFilterFragment extends Fragment {
         // The sticky event is removed after handling so it is not delivered again and does not
         // trigger a second reload.
         EventBus.getDefault().removeStickyEvent(SubscriptionStateChanged.class);
-        getFilteredToothChartData();
+        if (view_animator != null) {
+            getFilteredToothChartData();
+        }
     }
 }
