@@ -354,6 +354,9 @@ public class ToothChartFilterFragment extends Fragment {
                             }
                         } catch (Exception pE) {
                             LogUtils.LOGE(TAG, "Exception while parsing response", pE);
+                            mToothChartYearModel.clear();
+                            mRecyclerView.setAdapter(null);
+                            Utils.makeAlert(getActivity(), getString(R.string.api_error));
                         }
                     } else {
                         String lErrorMessage = response.getError();
@@ -533,9 +536,8 @@ public class ToothChartFilterFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder pViewHolder, int pPosition) {
             if (getItemViewType(pPosition) == TYPE_ITEM) {
                 ToothChartViewHolder lToothChartViewHolder = (ToothChartViewHolder) pViewHolder;
-                // Position 1 is the first year row, so it reads index 0; this relies on
-                // mToothChartYearModel having the same size as getToothChartData(), which holds
-                // only when every key in the key order is present in the data map.
+                // Position 1 is the first year row, so it reads index 0; the count below is taken
+                // from mToothChartYearModel, so every item row has a year.
                 ToothChartYearModel lToothChartYearModel = mToothChartYearModel.get(pPosition - 1);
                 if (lToothChartYearModel.getToothList() != null && lToothChartYearModel.getToothList().size() > 0) {
                     DentalHistoryListAdapter lDentalHistoryListAdapter = new DentalHistoryListAdapter(lToothChartYearModel.getToothList());
@@ -577,21 +579,15 @@ public class ToothChartFilterFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            int lSizeCount = 0;
-            if (mToothChartModel.getToothChartData() != null) {
-                lSizeCount = mToothChartModel.getToothChartData().size();
-            }
-            // Two extra rows for the fixed header and footer; with an empty or null data map the
-            // list still shows both, e.g. 3 years gives 5 rows.
+            int lSizeCount = mToothChartYearModel.size();
+            // Two extra rows for the fixed header and footer; with no years the list still shows
+            // both, e.g. 3 years gives 5 rows.
             return lSizeCount + 2;
         }
 
         @Override
         public int getItemViewType(int pPosition) {
-            int size = 0;
-            if (mToothChartModel.getToothChartData() != null) {
-                size = mToothChartModel.getToothChartData().size();
-            }
+            int size = mToothChartYearModel.size();
             if (pPosition == 0) {
                 return TYPE_HEADER;
             } else if (pPosition == size + 1) {

@@ -206,7 +206,8 @@ public class ToothChartFragment extends Fragment {
         if (!NetworkUtils.isNetworkAvailable()) {
             if (view_animator != null)
                 view_animator.setDisplayedChild(0);
-            Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            if (isAdded())
+                Utils.makeAlert(getActivity(), getString(R.string.network_error));
             return;
         }
 
@@ -258,7 +259,8 @@ public class ToothChartFragment extends Fragment {
                                     }
                                     mSuggestedPointerModel = mToothChartModel.getRecommendedPointers();
                                     // Assumes the parent fragment is a ToothChartParentFragment; a
-                                    // null parent here throws inside the try and only gets logged.
+                                    // null parent here throws inside the try and is reported as an
+                                    // API error.
                                     String toolIdentifier = ((ToothChartParentFragment) getParentFragment()).getToolIdentifier();
                                     EventLogger.INSTANCE.logToothChartEvent(
                                             mSelectedMemberId,
@@ -278,6 +280,9 @@ public class ToothChartFragment extends Fragment {
                                     mRecyclerView.setAdapter(mToothChartAdapter);
                                 } catch (Exception o_O) {
                                     LogUtils.LOGE(TAG, "Exception while parsing response", o_O);
+                                    mToothChartYearModel.clear();
+                                    mRecyclerView.setAdapter(null);
+                                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
                                 }
                             } else {
                                 String error = response.getError();
@@ -428,7 +433,8 @@ public class ToothChartFragment extends Fragment {
                     // upper and lower jaw images.
                     List<ToothChartData> toothChartList = new ArrayList<>();
                     for (int i = 0; i < mToothChartYearModel.size(); i++) {
-                        toothChartList.addAll(mToothChartYearModel.get(i).getToothList());
+                        if (mToothChartYearModel.get(i).getToothList() != null)
+                            toothChartList.addAll(mToothChartYearModel.get(i).getToothList());
                     }
 
                     final ImageView upperTeethChart = (ImageView) headerRow.findViewById(R.id.iv_upper_teeth_chart);
@@ -452,10 +458,9 @@ public class ToothChartFragment extends Fragment {
                         });
                     }
 
-                    // Preview tools are only rendered when at least one year exists, so with no
-                    // history callSubscriptionManager does nothing because mToolsPreviewView stays
-                    // null.
-                    if (mToothChartYearModel.size() > 0) {
+                    // Preview tools are rendered when at least one year exists or the tool is
+                    // locked, so callSubscriptionManager has a preview view even with no history.
+                    if (mToothChartYearModel.size() > 0 || isShowSubscriptionBox()) {
                         renderPreviewTools(headerRow);
                     }
 
@@ -558,10 +563,9 @@ public class ToothChartFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // The count is header plus footer plus one row per key in the tooth chart data map,
-            // not per entry in mToothChartYearModel. The two stay equal only when every map key
-            // appears in the key order list; otherwise position - 1 can run past the year list.
-            int mToothChartCount = (mToothChartModel.getToothChartData() != null) ? mToothChartModel.getToothChartData().size() : 0;
+            // The count is header plus footer plus one row per entry in mToothChartYearModel, so
+            // position - 1 always stays within the year list.
+            int mToothChartCount = mToothChartYearModel.size();
             return mToothChartCount + 2; //For Header and Footer
         }
 
@@ -569,7 +573,7 @@ public class ToothChartFragment extends Fragment {
         public int getItemViewType(int position) {
             // Must use the same count as getItemCount so the footer lands on the last position.
             // Example: 3 years give 5 items, header at 0, items at 1..3, footer at 4.
-            int mToothChartCount = (mToothChartModel.getToothChartData() != null) ? mToothChartModel.getToothChartData().size() : 0;
+            int mToothChartCount = mToothChartYearModel.size();
             if (position == 0)
                 return TYPE_HEADER;
             else if (position == (mToothChartCount + 1))
@@ -1033,7 +1037,7 @@ public class ToothChartFragment extends Fragment {
                     nextCheckupDateTextView.setText(String.format(getString(R.string.dental_next_checkup_date),
                             format.format(newDate.getTime())));
                     // The text view is updated before the server call, so it shows the new date
-                    // even if the request fails; success reloads the chart.
+                    // even if the request fails; any server answer reloads the chart.
                     updateCheckupDateAPI(format.format(newDate.getTime()));
                 },
                 mCalendar.get(Calendar.YEAR),
@@ -1054,17 +1058,24 @@ public class ToothChartFragment extends Fragment {
 
         DialogUtils.showProgressDialog(getActivity(), R.string.please_wait);
         LogUtils.LOGD(TAG, "RequestUrl: " + endPoint);
-        // The progress dialog is dismissed on both success and error. A non-200 status only
-        // reloads nothing and shows no alert.
+        // The progress dialog is dismissed on both success and error. A non-200 status shows an
+        // alert and reloads the chart so the saved date is shown again.
         RestProcessor.INSTANCE.doPost(endPoint, null, response -> {
             LogUtils.LOGD(TAG, "Response: " + response);
             DialogUtils.dismissProgressDialog();
             if (response.optInt("status") == 200) {
                 getToothChartData();
+            } else {
+                if (getActivity() != null && isAdded())
+                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                getToothChartData();
             }
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError", error);
             DialogUtils.dismissProgressDialog();
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
             Utils.makeAlert(getActivity(), getActivity().getString(R.string.api_error));
         });
     }
