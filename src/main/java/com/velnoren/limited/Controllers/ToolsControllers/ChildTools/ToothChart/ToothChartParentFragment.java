@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,8 +197,8 @@ public class ToothChartParentFragment extends BaseFragment implements SmartTabLa
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         tab.addView(mInflater.inflate(R.layout.smart_tab_item, tab, false));
         smartTabLayout = view.findViewById(R.id.viewpagertab);
-        // Default tab text color is given a color resource id, not a resolved color value.
-        smartTabLayout.setDefaultTabTextColor(R.color.yello);
+        // Default tab text color is resolved from the color resource.
+        smartTabLayout.setDefaultTabTextColor(ContextCompat.getColor(view.getContext(), R.color.yello));
         smartTabLayout.setCustomTabView(this);
         mViewPager = view.findViewById(R.id.viewpager);
         // Both tab pages share one bundle built from the current member id, type and selection

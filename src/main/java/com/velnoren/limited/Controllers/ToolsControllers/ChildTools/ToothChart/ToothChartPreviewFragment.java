@@ -219,7 +219,7 @@ public class ToothChartPreviewFragment extends BaseFragment implements SmartTabL
         // ViewPager raises values below 1 to 1, so one neighbouring page is still kept alive.
         viewPager.setOffscreenPageLimit(0);
         if (smartTabLayout != null) {
-            smartTabLayout.setDefaultTabTextColor(R.color.yello);
+            smartTabLayout.setDefaultTabTextColor(getResources().getColor(R.color.yello));
             smartTabLayout.setCustomTabView(this);
         }
 

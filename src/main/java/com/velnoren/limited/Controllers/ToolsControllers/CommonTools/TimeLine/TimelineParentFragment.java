@@ -274,7 +274,7 @@ public class TimelineParentFragment extends BaseFragment implements SmartTabLayo
 
 
         smartTabLayout = view.findViewById(R.id.viewpagertab);
-        smartTabLayout.setDefaultTabTextColor(R.color.yello);
+        smartTabLayout.setDefaultTabTextColor(getResources().getColor(R.color.yello));
         smartTabLayout.setCustomTabView(this);
 
         mViewPager = view.findViewById(R.id.viewpager);
