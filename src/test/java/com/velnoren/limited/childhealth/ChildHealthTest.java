@@ -35,6 +35,8 @@ import com.velnoren.limited.Model.ToolsModels.CheckupPlanner.CheckupPlanModel;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -65,6 +67,18 @@ public class ChildHealthTest extends AppTest {
         faq.findViewById(R.id.tv_action_yes).performClick();
         Map<String, String> feedback = backend().findUser(EMAIL).data("faq_feedback", HashMap::new);
         idleUntil(() -> "Yes".equals(feedback.get("faq-q1")));
+    }
+
+    /** Turning the phone keeps the one topic screen that the back stack restores, rather than adding another. */
+    @Test
+    public void faqTopicScreenOpensOnceAfterRotation() {
+        signIn();
+        ActivityController<FAQControllerActivity> controller = Robolectric.buildActivity(FAQControllerActivity.class,
+                new Intent(app(), FAQControllerActivity.class)).setup();
+        idleUntil(() -> find(controller.get().findViewById(R.id.container), "Using the app") != null);
+        controller.recreate();
+        idleUntil(() -> find(controller.get().findViewById(R.id.container), "Using the app") != null);
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -28,8 +28,8 @@ public class FAQControllerActivity extends BaseActivity {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   /**
-   * These start from the deeplink data at construction, but onCreate always overwrites them from
-   * one of the two entry paths.
+   * These start from the deeplink data at construction, but onCreate overwrites them from one of
+   * the two entry paths on a fresh start.
    */
   private String faqTopicId = DeeplinkDataSource.getInstance().faqTopicId, faqSubTopicId = DeeplinkDataSource.getInstance().faqSubTopicId, faqQuestionId = DeeplinkDataSource.getInstance().faqQuestionId;
 
@@ -38,7 +38,7 @@ public class FAQControllerActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     //handling deeplinks
-    if (!handleFAQFromDashboard())
+    if (savedInstanceState == null && !handleFAQFromDashboard())
       handleDeepLinkControllerAction();
     // The toolbar is set up after the fragments are queued; the fragment transactions are only
     // committed later, so this order does not change what is shown.
