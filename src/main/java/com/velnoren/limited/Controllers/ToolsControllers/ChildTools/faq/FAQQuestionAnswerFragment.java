@@ -132,8 +132,7 @@ public class FAQQuestionAnswerFragment extends BaseFragment {
       feedbackActionYes.setOnClickListener(v -> {
 
         // Tapping the already chosen button clears the choice by sending an empty value. Tapping
-        // the other one only restyles this button, so the opposite button can stay highlighted
-        // until the screen is redrawn.
+        // the other one selects this button and returns the opposite button to its plain style.
         if ("Yes".equalsIgnoreCase(mQuestionDetailResponseModel.getQuestionDetail().getHelpfulToUser())) {
           postUserFeedbackToServer(mQuestionDetailId, "");
           mQuestionDetailResponseModel.getQuestionDetail().setHelpfulToUser("");
@@ -147,6 +146,9 @@ public class FAQQuestionAnswerFragment extends BaseFragment {
           feedbackActionYes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_thumb_up_white, 0, 0, 0);
           feedbackActionYes.setTextColor(App.getAppContext().getResources().getColor(R.color.white));
           feedbackActionYes.setBackground(App.getAppContext().getResources().getDrawable(R.drawable.rectangle_green_border));
+          feedbackActionNo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_thumb_down_grey, 0, 0, 0);
+          feedbackActionNo.setTextColor(App.getAppContext().getResources().getColor(R.color.grey_9b));
+          feedbackActionNo.setBackground(App.getAppContext().getResources().getDrawable(R.drawable.rectangle_with_white_back));
         }
 
       });
@@ -165,6 +167,9 @@ public class FAQQuestionAnswerFragment extends BaseFragment {
           feedbackActionNo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_thumb_down_white, 0, 0, 0);
           feedbackActionNo.setTextColor(App.getAppContext().getResources().getColor(R.color.white));
           feedbackActionNo.setBackground(App.getAppContext().getResources().getDrawable(R.drawable.rectangle_red_border));
+          feedbackActionYes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_thumb_up_grey, 0, 0, 0);
+          feedbackActionYes.setTextColor(App.getAppContext().getResources().getColor(R.color.grey_9b));
+          feedbackActionYes.setBackground(App.getAppContext().getResources().getDrawable(R.drawable.rectangle_with_white_back));
 
         }
       });
