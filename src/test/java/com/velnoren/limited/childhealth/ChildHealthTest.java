@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -79,6 +80,23 @@ public class ChildHealthTest extends AppTest {
         controller.recreate();
         idleUntil(() -> find(controller.get().findViewById(R.id.container), "Using the app") != null);
         assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Coming back to the app reloads the question list; its "Topic > Subtopic" line shows once. */
+    @Test
+    public void faqQuestionListShowsBreadcrumbOnceAfterResume() {
+        signIn();
+        ActivityController<FAQControllerActivity> controller = Robolectric.buildActivity(FAQControllerActivity.class,
+                new Intent(app(), FAQControllerActivity.class)).setup();
+        View root = controller.get().findViewById(R.id.container);
+        tap(root, "Using the app");
+        tap(root, "Family members");
+        idleUntil(() -> find(root, "How do I add a child?") != null);
+        View list = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        controller.pause().resume();
+        ViewAnimator loading = list.findViewById(R.id.view_animator);
+        idleUntil(() -> loading.getDisplayedChild() == 0);
+        assertEquals("Using the app > Family members", ((TextView) list.findViewById(R.id.tv_subtitle)).getText().toString());
     }
 
     @Test

@@ -206,10 +206,9 @@ public class FAQQuestionAnswerListFragment extends BaseFragment {
                         // Only status 200 counts as success; a null body or any other status shows
                         // the generic API error.
                         if (apiResponse != null && apiResponse.getStatus() == 200) {
-                            // The subtitle is appended to, not replaced, and this runs on every
-                            // onResume, so each reload adds another "Topic > Subtopic" breadcrumb
-                            // after the previous one.
-                            tv_subtitle.append(StringUtils.getColoredString(apiResponse.getTopic().getTitle(), getResources().getColor(R.color.dashboard_list_title)));
+                            // The subtitle is replaced with the topic, then the rest of the
+                            // "Topic > Subtopic" breadcrumb is appended, so each reload shows it once.
+                            tv_subtitle.setText(StringUtils.getColoredString(apiResponse.getTopic().getTitle(), getResources().getColor(R.color.dashboard_list_title)));
                             tv_subtitle.append(StringUtils.getColoredString(" > ", getResources().getColor(R.color.dashboard_list_title)));
                             tv_subtitle.append(apiResponse.getSubTopic().getTitle());
                             tv_title.setText(apiResponse.getSubTopic().getTitle());
