@@ -190,9 +190,9 @@ public class FAQTopicsFragment extends BaseFragment {
      * @param topicId Topic id
      */
     private void handleOnTopicItemClick(String topicId) {
-        // Reuses this fragment's own arguments bundle, so the sub-topic fragment shares it and
-        // EXTRA_TOPIC_ID is overwritten in place for both.
-        Bundle bundle = getArguments();
+        // Copies this fragment's own arguments bundle, so the sub-topic fragment gets its own
+        // EXTRA_TOPIC_ID without changing this fragment's arguments.
+        Bundle bundle = getArguments() == null ? null : new Bundle(getArguments());
         if (bundle == null) bundle = new Bundle();
         bundle.putString("EXTRA_TOPIC_ID", topicId);
 
