@@ -40,7 +40,7 @@ public class ManageToolsChildFragment extends BaseFragment {
     @BindView(R.id.view_animator)
     ViewAnimator view_animator;
     /**
-     * Set on the first onViewCreated; loadTabData uses mRecyclerView and view_animator, so it does
+     * Set in onViewCreated and cleared in onDestroyView; loadTabData uses mRecyclerView and view_animator, so it does
      * nothing until this is true.
      */
     private boolean isViewCreated;
@@ -100,6 +100,12 @@ public class ManageToolsChildFragment extends BaseFragment {
             isViewCreated = true;
             loadTabData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        isViewCreated = false;
+        super.onDestroyView();
     }
 
     @Override
