@@ -130,6 +130,15 @@ public class GPSendMessageFragment extends BaseFragment {
             }
             mMessageId = getArguments().getString("EXTRA_MESSAGE_ID");
         }
+        if (savedInstanceState != null) {
+            mSelectedFilePath = savedInstanceState.getString("STATE_CHOSEN_FILE_PATH");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STATE_CHOSEN_FILE_PATH", mSelectedFilePath);
     }
 
     @Override

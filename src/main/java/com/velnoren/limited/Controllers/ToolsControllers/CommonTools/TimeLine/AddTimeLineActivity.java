@@ -146,6 +146,9 @@ public class AddTimeLineActivity extends BaseActivity {
         mUrl = getIntent().getStringExtra("EXTRA_URL");
         mRole = getIntent().getStringExtra("ROLE");
         mName = getIntent().getStringExtra("EXTRA_MEMBER_NAME");
+        if (savedInstanceState != null) {
+            mChosenFilePath = savedInstanceState.getString("STATE_CHOSEN_FILE_PATH");
+        }
 
         isCombinedTimeline = getIntent().getBooleanExtra("COMBINED_TIMELINE", false);
 
@@ -207,6 +210,12 @@ public class AddTimeLineActivity extends BaseActivity {
     @Override
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STATE_CHOSEN_FILE_PATH", mChosenFilePath);
     }
 
     @Override

@@ -122,6 +122,9 @@ public class EditTimeLineActivity extends BaseActivity {
         mTimelineParentModel = getIntent().getParcelableExtra("timeline");
         mMemberId = getIntent().getStringExtra("EXTRA_MEMBER_ID");
         isCombinedTimeline = getIntent().getBooleanExtra("COMBINED_TIMELINE", false);
+        if (savedInstanceState != null) {
+            mChosenFilePath = savedInstanceState.getString("STATE_CHOSEN_FILE_PATH");
+        }
         // A timeline passed in through the intent is shown right away; otherwise it is fetched by
         // id, and the screen fills in when the response arrives.
         if (mTimelineParentModel != null) {
@@ -168,6 +171,12 @@ public class EditTimeLineActivity extends BaseActivity {
     @Override
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STATE_CHOSEN_FILE_PATH", mChosenFilePath);
     }
 
     @Override
