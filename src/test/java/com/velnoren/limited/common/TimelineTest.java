@@ -150,6 +150,15 @@ public class TimelineTest extends AppTest {
     }
 
     @Test
+    public void g_dateRowOfEntryThatFailedToLoad() {
+        String child = Families.signInWithChild();
+        EditTimeLineActivity edit = launch(EditTimeLineActivity.class, new Intent(app(), EditTimeLineActivity.class)
+                .putExtra("timeline_id", "deleted-since").putExtra("EXTRA_MEMBER_ID", child));
+        idleFor(500);   // the entry is not found
+        edit.findViewById(R.id.vg_date).performClick();   // no date picker to open yet: the screen stays
+    }
+
+    @Test
     public void d_familyTimelineFilteredByMemberThenTool() {
         String lily = Families.signInWithChild();
         String max = FamilyManager.INSTANCE.getAllChild(new int[1], null).get(1).getId();

@@ -156,7 +156,9 @@ public class EditTimeLineActivity extends BaseActivity {
         // renderScreen(). Until the timeline is shown, this dialog has not been built.
         vg_date.setOnClickListener(view -> {
             Utils.hideKeyboard(this);
-            fromDatePickerDialog.show();
+            if (fromDatePickerDialog != null) {
+                fromDatePickerDialog.show();
+            }
         });
         txtDelete.setOnClickListener(view -> {
             Utils.hideKeyboard(this);
@@ -455,7 +457,7 @@ public class EditTimeLineActivity extends BaseActivity {
                         if (previewImages.size() > 0) {
                             Intent intent = new Intent(EditTimeLineActivity.this, ImageViewerActivity.class);
                             intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", previewImages);
-                            intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", position);
+                            intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", Math.max(0, position - mUploadedFilesList.size()));
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
@@ -665,10 +667,10 @@ public class EditTimeLineActivity extends BaseActivity {
             final String requestUrl = ApiConfig.getApiBaseUrl() + "/timeline/update_timeline.json?&id=" + mTimelineId;
             String response = FileUploaderService.sendRequestToServer(Request.Method.POST, requestUrl, reqEntity.build());
             Message message = Message.obtain();
-            // Any non-empty response body counts as success (what = 1); only an empty or null body
-            // becomes what = 0.
+            // A non-empty body with status 200 counts as success (what = 1); any other body, or an
+            // empty or null one, becomes what = 0.
             if (StringUtils.isNotEmpty(response)) {
-                message.what = 1;
+                message.what = isSuccessResponse(response) ? 1 : 0;
                 Bundle data = new Bundle();
                 data.putString("EXTRA_RESPONSE", response);
                 message.setData(data);
@@ -676,6 +678,14 @@ public class EditTimeLineActivity extends BaseActivity {
                 message.what = 0;
             }
             mHandler.sendMessage(message);
+        }
+
+        private boolean isSuccessResponse(String response) {
+            try {
+                return new JSONObject(response).optInt("status") == 200;
+            } catch (JSONException e) {
+                return false;
+            }
         }
     }
 
