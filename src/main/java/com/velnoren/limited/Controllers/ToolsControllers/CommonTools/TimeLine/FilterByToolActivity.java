@@ -201,7 +201,7 @@ public class FilterByToolActivity extends BaseActivity implements View.OnClickLi
 
         // The "All" test is needed because a kept "All" entry makes selectedTool one longer than
         // timelineArray.
-        if ((selectedTool != null && selectedTool.size() == timelineArray.size()) || selectedTool.contains("All")) {
+        if (selectedTool != null && (selectedTool.size() == timelineArray.size() || selectedTool.contains("All"))) {
             allToolRB.setChecked(true);
         }else
             allToolRB.setChecked(false);
@@ -349,6 +349,7 @@ public class FilterByToolActivity extends BaseActivity implements View.OnClickLi
 
                     if (!finalHolder.chk.isChecked()) {
                         finalHolder.chk.setChecked(true);
+                        mTimeLine.get(position).setFlag(true);
 
                         if(!selectedTool.contains(mTimeLine.get(position).getToolName()))
                             selectedTool.add(mTimeLine.get(position).getToolName());
@@ -364,6 +365,7 @@ public class FilterByToolActivity extends BaseActivity implements View.OnClickLi
                     } else {
 
                         finalHolder.chk.setChecked(false);
+                        mTimeLine.get(position).setFlag(false);
 
                         selectedTool.remove(mTimeLine.get(position).getToolName());
 
