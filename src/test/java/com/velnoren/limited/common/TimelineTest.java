@@ -109,6 +109,16 @@ public class TimelineTest extends AppTest {
     }
 
     @Test
+    public void f_pregnancySuggestionsListedToPick() {
+        String bump = Families.signInWithPregnancy();
+        PredefinedTimelineActivity pick = launch(PredefinedTimelineActivity.class,
+                new Intent(app(), PredefinedTimelineActivity.class).putExtra("EXTRA_MEMBER_ID", bump));
+        tap(pick.getWindow().getDecorView(), "First scan");
+        AddTimeLineActivity add = next(pick, AddTimeLineActivity.class);
+        assertEquals("Bump's first scan", ((EditText) add.findViewById(R.id.editText1)).getText().toString());
+    }
+
+    @Test
     public void b_filterByYearKeepsOrDropsEntry() {
         String child = Families.signInWithChild();
         BaseFragmentActivity host = openTimeline(child);

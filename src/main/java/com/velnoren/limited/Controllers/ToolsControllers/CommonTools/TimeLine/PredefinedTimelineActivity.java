@@ -347,19 +347,22 @@ public class PredefinedTimelineActivity extends BaseActivity implements Predefin
                             // The list is picked from the first member only: pregnancy entries
                             // when that member is expected and the list is not empty, otherwise
                             // child entries. If neither applies, the list stays empty.
-                            if (familyMemberModel.getIsExpected() && pregnacyTimelineList != null && pregnacyTimelineList.size() > 0) {
+                            if (familyMemberModel != null && familyMemberModel.getIsExpected() && pregnacyTimelineList != null && pregnacyTimelineList.size() > 0) {
                                 mPredefineTimelineList = pregnacyTimelineList;
                             } else if (childTimelineList != null && childTimelineList.size() > 0) {
                                 mPredefineTimelineList = childTimelineList;
                             }
+                            boolean hasNoEntries = mPredefineTimelineList.size() == 0;
                             finalSetupList.addAll(setupPredefineTimeline());
-                            // With a single member and nothing left to page, the list screen is
+                            // With a single member and no entries to list, the list screen is
                             // skipped and the add screen opens straight away with empty text.
-                            if (mFamilyMember != null && mFamilyMember.size() == 1 && mPredefineTimelineList.size() == 0) {
-                                mSelectedMemberId = familyMemberModel.getId();
-                                mSelectedMemberRole = familyMemberModel.getRole();
-                                mSelectedMemberUrl = familyMemberModel.getProfileImage();
-                                mSelectedMemberName = familyMemberModel.getFirstName();
+                            if (mFamilyMember != null && mFamilyMember.size() == 1 && hasNoEntries) {
+                                if (familyMemberModel != null) {
+                                    mSelectedMemberId = familyMemberModel.getId();
+                                    mSelectedMemberRole = familyMemberModel.getRole();
+                                    mSelectedMemberUrl = familyMemberModel.getProfileImage();
+                                    mSelectedMemberName = familyMemberModel.getFirstName();
+                                }
                                 addTimelineIntent("", mSelectedMemberUrl);
 
                             } else {
