@@ -217,7 +217,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
      * Handle Sync Kick Counter action in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionSyncKickCounterSchedule(String memberId, String pregnancyId,
+    private synchronized void handleActionSyncKickCounterSchedule(String memberId, String pregnancyId,
                                                      ArrayList<KickCounterUpcomingScheduleModel> kickCounterUpcomingScheduleModels, boolean isEdit) {
         // The service instance handles queued intents one after another. The lists are cleared so
         // events from an earlier intent are not written again.
@@ -233,7 +233,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
         syncEventsToVelnorenCalendar();
     }
 
-    private void doRequestGetCheckupPlansForMember(String memberId) {
+    private synchronized void doRequestGetCheckupPlansForMember(String memberId) {
         mCalendarEventsList.clear();
         mCalendarEventSyncModels.clear();
         String requestUrl = ApiConfig.ENDPOINT_GET_CHECKUP_PLANS + "member_id=" + memberId;
@@ -262,7 +262,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
         }, CheckupPlansModel.class);
     }
 
-    private void fetchCalendarEventsForUser() {
+    private synchronized void fetchCalendarEventsForUser() {
         mCalendarEventsList.clear();
         mCalendarEventSyncModels.clear();
         String requestUrl = ApiConfig.getApiBaseUrl() + "/users/user_events.json?calendar_type=parent&event_type=past" +
@@ -327,7 +327,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
                 });
     }
 
-    private void processCheckupPlansResponse(CheckupPlansModel response) {
+    private synchronized void processCheckupPlansResponse(CheckupPlansModel response) {
         List<CheckupPlanModel> checkupPlanModelList = response.getCheckupPlans();
         if (checkupPlanModelList != null) {
             for (CheckupPlanModel element : checkupPlanModelList) {
@@ -363,7 +363,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
         }
     }
 
-    private void processCalendarEventsResponse(JSONObject response) {
+    private synchronized void processCalendarEventsResponse(JSONObject response) {
         try {
             JSONObject itemsObject = response.optJSONObject("recent");
             if (itemsObject != null) {
@@ -406,7 +406,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
         }
     }
 
-    private void syncEventsToVelnorenCalendar() {
+    private synchronized void syncEventsToVelnorenCalendar() {
         mVelnorenCalendarId = getCalendarId();
         LOGD(TAG, "Velnoren CalendarId : " + mVelnorenCalendarId);
 
@@ -429,8 +429,8 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
 
         for (int i = 0; i < mCalendarEventSyncModels.size(); i++) {
             CalendarEventSyncModel eventSyncModel = mCalendarEventSyncModels.get(i);
-            // The pattern has no zone field, so each time is read in the device's default time
-            // zone. Text after the seconds, such as a trailing "Z", is ignored because parse reads
+            // The pattern has no zone field, so timed events are read in the device's default time
+            // zone and all-day events in UTC. Text after the seconds, such as a trailing "Z", is ignored because parse reads
             // only the leading part of the string.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             try {
@@ -444,10 +444,12 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
                         // skipped and the loop moves to the next item.
                         continue;
                     }
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date date = simpleDateFormat.parse(eventSyncModel.getStartTime());
                     startCalendar.setTime(date);
                     long start = startCalendar.getTimeInMillis();
                     values.put(CalendarContract.Events.DTSTART, start);
+                    endCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                     endCalendar.setTime(date);
                     // All-day events end exactly one day after they start. A start parsed as 00:00
                     // on a day ends at 00:00 on the next day, 86,400,000 ms later.
@@ -528,7 +530,7 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
         // text is posted on the event bus for listeners to show.
         String lastSyncedOn = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(Calendar.getInstance().getTime());
         PreferenceUtils.setCalendarLastSyncedOn(lastSyncedOn);
-        EventBus.getDefault().post(new CalendarSynchronizedEvent("Synced on + " + lastSyncedOn));
+        EventBus.getDefault().post(new CalendarSynchronizedEvent("Synced on " + lastSyncedOn));
     }
 
     /**
