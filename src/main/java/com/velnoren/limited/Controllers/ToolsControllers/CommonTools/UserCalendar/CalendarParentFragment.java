@@ -273,7 +273,7 @@ public class CalendarParentFragment extends BaseFragment implements AppBarLayout
         ViewGroup tab = (ViewGroup) view.findViewById(R.id.tab);
         tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.smart_tab_item, tab, false));
         SmartTabLayout viewPagerTab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
-        viewPagerTab.setDefaultTabTextColor(R.color.yello);
+        viewPagerTab.setDefaultTabTextColor(getResources().getColor(R.color.yello));
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // Values below 1 are raised to 1 by ViewPager, so the neighbouring tab is still kept
         // alive.
@@ -449,7 +449,7 @@ public class CalendarParentFragment extends BaseFragment implements AppBarLayout
             numberOfItemToDisplay = 2;
         }
 
-        if (memberList.size() == numberOfItemToDisplay) {
+        if (memberList.size() <= numberOfItemToDisplay) {
             rootView.findViewById(R.id.member_list_layout).setVisibility(View.GONE);
             return null;
         } else {
@@ -493,8 +493,14 @@ public class CalendarParentFragment extends BaseFragment implements AppBarLayout
         /*
         For members change callback
          */
-        ((CalendarUpcomingFragment) mFragmentPagerAdapter.getItem(0)).onMemberSelected(member, position);
-        ((CalendarPastFragment) mFragmentPagerAdapter.getItem(1)).onMemberSelected(member, position);
+        CalendarUpcomingFragment upcomingFragment = (CalendarUpcomingFragment) mFragmentPagerAdapter.getPage(0);
+        if (upcomingFragment != null) {
+            upcomingFragment.onMemberSelected(member, position);
+        }
+        CalendarPastFragment pastFragment = (CalendarPastFragment) mFragmentPagerAdapter.getPage(1);
+        if (pastFragment != null) {
+            pastFragment.onMemberSelected(member, position);
+        }
 
         // An empty id comes from the "all" entry, which falls back to the default toolbar image.
         if (StringUtils.isNotEmpty(mMemberId)) {
