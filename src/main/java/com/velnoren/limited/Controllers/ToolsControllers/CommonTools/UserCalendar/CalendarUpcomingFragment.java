@@ -301,6 +301,9 @@ public class CalendarUpcomingFragment extends Fragment {
         }
         RestProcessor.INSTANCE.doGet(requestUrl,
                 response -> {
+                    if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {
+                        return;
+                    }
                     if (response != null) {
                         if (response.optInt("status") == 200) {
                             // A response that arrives after the fragment is detached is dropped,
@@ -475,7 +478,9 @@ public class CalendarUpcomingFragment extends Fragment {
             super.onCancelled();
             // Clearing the reference lets the next response start a new task without cancelling
             // this one again.
-            mCalendarEventTask = null;
+            if (mCalendarEventTask == CalendarEventTask.this) {
+                mCalendarEventTask = null;
+            }
         }
 
 
