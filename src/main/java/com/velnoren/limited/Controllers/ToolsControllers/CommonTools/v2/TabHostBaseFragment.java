@@ -170,7 +170,8 @@ public abstract class TabHostBaseFragment extends Fragment {
             }
         }
 
-        updateSelectedTab(firstItem);
+        mCurrentTabIndex = firstItem;
+        updateBody();
     }
 
     @NonNull
@@ -193,8 +194,7 @@ public abstract class TabHostBaseFragment extends Fragment {
     }
 
     /**
-     * updateBody runs only when the index actually differs. Index 0 at start therefore triggers no
-     * initial update.
+     * updateBody runs only when the index actually differs. The initial body is loaded by init.
      */
     private void updateSelectedTab(int index) {
         if (index != mCurrentTabIndex) {
