@@ -256,6 +256,7 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
                                     // no toggle. An empty or missing HTML string counts as size 0,
                                     // so it also gets no toggle.
                                     isShowAllContent = contentSize <= 500;
+                                    seeMoreBtn.setVisibility(isShowAllContent ? View.GONE : View.VISIBLE);
                                     if (!isShowAllContent) {
                                         seeMoreBtn.setText("See More");
                                         // Each response replaces the click listener. The listener
@@ -306,6 +307,8 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
                                             // link action never runs.
                                             return true;
                                         }));
+                                    } else {
+                                        tvContent.setText("");
                                     }
                                 } else
                                     llNhsSyndicate.setVisibility(View.GONE);
