@@ -9,18 +9,21 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.AddUpdateKickMonitorActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.ChangeKickMonitorUpReminderActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickCounterAllFragment;
@@ -53,7 +56,7 @@ import java.util.TimeZone;
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
  * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
- * a count recorded from the list across midnight shows its end once, on the day it stopped, on its edit screen, and is updated and deleted from its row, and the kick pattern chart opens full screen.
+ * a count recorded from the list across midnight shows its end once, on the day it stopped, on its edit screen, and is updated and deleted from its row, the kick pattern chart opens full screen, and opened offline the list shows instead of loading.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
@@ -162,5 +165,16 @@ public class KickMonitorTest extends PregnancyTools {
         assertNotNull(((ImageView) graph.findViewById(R.id.iv_height)).getDrawable());
         graph.findViewById(R.id.colleps).performClick();
         assertTrue(graph.isFinishing());
+    }
+
+    @Test
+    public void d_openedOfflineShowsTheListInsteadOfLoading() {
+        String member = signInWithPregnancy();
+        sHome = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        sHome.handleOpenToolSelection(member, "Kick Counter", "Kick Counter", "Health");
+        idleUntil(() -> sHome.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KickCounterParentFragment);
+        View all = page(sHome.getSupportFragmentManager().findFragmentById(R.id.container), KickCounterAllFragment.class);
+        assertEquals(0, ((ViewAnimator) all.findViewById(R.id.view_animator)).getDisplayedChild());
     }
 }

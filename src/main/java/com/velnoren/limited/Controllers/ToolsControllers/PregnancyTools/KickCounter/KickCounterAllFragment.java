@@ -244,8 +244,9 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
         });
 
         renderMemberListView(mHeaderLayout);
+        // Offline, the first fetch (from setUserVisibleHint, before this view) sent nothing.
         if(mViewAnimator != null)
-            mViewAnimator.setDisplayedChild(1);
+            mViewAnimator.setDisplayedChild(NetworkUtils.isNetworkAvailable() ? 1 : 0);
 
 
         mTvData = mHeaderLayout.findViewById(R.id.tv_kick_pattern_desc);
@@ -456,11 +457,14 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
 
     /**
      * Loads this pregnancy's kick counts, graph and subscription state. With no network, the
-     * method only alerts and returns, so the animator stays on its current child.
+     * method alerts, returns the animator to the content child and returns.
      */
     public void fetchKickCounter(final String pregnancyID) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null && getParentFragment().getActivity() != null)
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if(mViewAnimator != null)
+                mViewAnimator.setDisplayedChild(0);
             return;
         }
         String requestUrl = ApiConfig.ENDPOINT_GET_KICK_COUNTER + "pregnancy_id=" + pregnancyID;
