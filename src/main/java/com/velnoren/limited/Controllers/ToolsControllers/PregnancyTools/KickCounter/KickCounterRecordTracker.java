@@ -236,7 +236,8 @@ public class KickCounterRecordTracker {
                     endMinute -= 60;
                 }
                 endHour %= 24;
-                String endTime = DateTimeUtils.getDateForToday() + " " + endHour + ":" + endMinute;
+                String endTime = DateTimeUtils.getDateForToday() + " " + String.format("%02d", endHour) + ":"
+                        + String.format("%02d", endMinute);
                 setEndDateTime(endTime);
                 LogUtils.LOGD(TAG, "stopRecorder startDateTime : " + getStartDateTime() + ", endDateTime : " + getEndDateTime());
             }
