@@ -124,11 +124,11 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mSelectedMemberId = getArguments().getString("EXTRA_MEMBER_ID");
             mPregnancyId = Utils.getPregnancyId(mSelectedMemberId);
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -77,11 +77,11 @@ public class KickCounterUpcomingFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so subscription events keep
         // arriving while the view is destroyed and recreated.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mSelectedMemberId = getArguments().getString("EXTRA_MEMBER_ID");
             mPregnancyId = Utils.getPregnancyId(mSelectedMemberId);
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -126,7 +126,8 @@ public class KickCounterUpcomingFragment extends Fragment {
     private void getUpcomingKickCounters(String pregnanceId, boolean showAlertForAllDates) throws JSONException {
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null && getParentFragment().getActivity() != null)
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
             return;
         }
         // Child 1 of the animator is shown while loading. Both callbacks switch back to child 0,
@@ -207,7 +208,7 @@ public class KickCounterUpcomingFragment extends Fragment {
                             mAdapter.notifyDataSetChanged();
                         // Both branches show the list and hide the no-content layout. An empty
                         // result still shows the header and footer rows.
-                        if (mKickCounterUpcomingSchedulesListModel.size() > 0) {
+                        if (mKickCounterUpcomingSchedulesListModel != null && mKickCounterUpcomingSchedulesListModel.size() > 0) {
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mRLNoContentlayout.setVisibility(View.INVISIBLE);
                         } else {
