@@ -1621,13 +1621,13 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
         JSONArray maxarray = who_data.getJSONArray("max");
         for (int i = 0; i < minarray.length(); i++) {
             JSONArray array1 = minarray.getJSONArray(i);
-            yMinArray.add(new Entry(array1.optInt(0), Float.parseFloat(String.valueOf(array1.optInt(1)))));
+            yMinArray.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
         Collections.sort(yMinArray, new EntryXComparator());
 
         for (int i = 0; i < maxarray.length(); i++) {
             JSONArray array1 = maxarray.getJSONArray(i);
-            yMaxArray.add(new Entry(array1.optInt(0), Float.parseFloat(String.valueOf(array1.optInt(1)))));
+            yMaxArray.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
         Collections.sort(yMaxArray, new EntryXComparator());
 

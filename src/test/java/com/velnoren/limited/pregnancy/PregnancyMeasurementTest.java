@@ -56,4 +56,14 @@ public class PregnancyMeasurementTest extends PregnancyTools {
         assertTrue(texts(page(parent, MeasurementFragment.class)).contains("20 Week"));   // the pregnancy is due in 20 weeks
         assertEquals(3, chart(page(parent, MeasurementFragment.class)).getDataSets().size());   // the healthy band's two bounds and the BMI line
     }
+
+    /** The measurement tab's chart draws the healthy BMI band from 18.5, not from the whole number below it. */
+    @Test
+    public void bmiChartBandStartsAtItsDecimalBound() {
+        Fragment card = openTool("Pregnancy Health Card", PregnancyHTParentFragment.class);
+        ((ViewPager) card.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        idleUntil(() -> page(card, MeasurementFragment.class) != null && page(card, MeasurementFragment.class).findViewById(R.id.chart1) != null
+                && chart(page(card, MeasurementFragment.class)) != null);
+        assertEquals(18.5f, chart(page(card, MeasurementFragment.class)).getDataSets().get(0).getEntries().get(0).getY(), 0);
+    }
 }

@@ -258,9 +258,8 @@ public class MeasurementFragment extends Fragment {
         for (int i = 0; i < min_array.length(); i++) {
             JSONArray a1 = min_array.getJSONArray(i);
             int imin = a1.optInt(0);
-            // optInt truncates the value before it is converted to float, so a point like [20,
-            // 24.7] is plotted at y = 24.0. Missing indices become 0.
-            float value_min = Float.parseFloat(String.valueOf(a1.optInt(1)));
+            // The y value is read as a double and converted to float. Missing indices become 0.
+            float value_min = (float) a1.optDouble(1, 0);
             yMinArray.add(new Entry(imin, value_min));
         }
         // Each series is sorted by x because the chart library expects entries in ascending x
@@ -269,14 +268,14 @@ public class MeasurementFragment extends Fragment {
         for (int i = 0; i < max_array.length(); i++) {
             JSONArray a2 = max_array.getJSONArray(i);
             int imax = a2.optInt(0);
-            float value_max = Float.parseFloat(String.valueOf(a2.optInt(1)));
+            float value_max = (float) a2.optDouble(1, 0);
             yMaxArray.add(new Entry(imax, value_max));
         }
         Collections.sort(yMaxArray, new EntryXComparator());
         for (int i = 0; i < bmi_chart_json.length(); i++) {
             JSONArray a3 = bmi_chart_json.getJSONArray(i);
             int ibmi = a3.optInt(0);
-            float value_bmi = Float.parseFloat(String.valueOf(a3.optInt(1)));
+            float value_bmi = (float) a3.optDouble(1, 0);
             yBmiArray.add(new Entry(ibmi, value_bmi));
         }
         Collections.sort(yBmiArray, new EntryXComparator());
@@ -485,8 +484,8 @@ public class MeasurementFragment extends Fragment {
     }
     /**
      * Shows the loading child, then fetches measurements, the last record, chart data and
-     * subscription state, and rebuilds the header, footer and list. Network errors are ignored
-     * without feedback.
+     * subscription state, and rebuilds the header, footer and list. Network errors hide the
+     * loading view and show an alert.
      */
     public void fetchMeasurement(String pregnancyId) {
 
@@ -538,9 +537,9 @@ public class MeasurementFragment extends Fragment {
                             mShowSubscriptionBox = response.optBoolean("show_subscription_box");
                             JSONObject subscriptionBoxData = response.optJSONObject("subscription_box_data");
                             // optJSONObject returns null when "subscription_box_data" is absent,
-                            // and toString on it then throws; the outer catch aborts the rest of
-                            // this render in that case.
-                            mSubscriptionBoxData = new Gson().fromJson(subscriptionBoxData.toString(), SubscriptionBoxData.class);
+                            // and the box data is then left null.
+                            mSubscriptionBoxData = subscriptionBoxData == null ? null :
+                                    new Gson().fromJson(subscriptionBoxData.toString(), SubscriptionBoxData.class);
 
                             String toolIdentifier = ((PregnancyHTParentFragment) getParentFragment()).getToolIdentifier();
                             EventLogger.INSTANCE.logPregnancyHealthCardEvent(mMemberId, 0.0, "View",
@@ -705,6 +704,14 @@ public class MeasurementFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getParentFragment() ==
+                    null || getParentFragment().getActivity() == null ||!isAdded()) {
+                    return;
+                }
+                if (view_animator != null) {
+                    view_animator.setDisplayedChild(0);
+                }
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
             }
 
         }
