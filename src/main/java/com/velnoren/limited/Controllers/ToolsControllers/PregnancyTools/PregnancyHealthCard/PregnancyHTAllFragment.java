@@ -102,8 +102,8 @@ public class PregnancyHTAllFragment extends Fragment {
     }
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ZScrorePointerFinishClass zspfc) {
-        // mPregnancyId is set only in setUserVisibleHint, so this can fetch with a null id if the
-        // event arrives before the page was ever shown.
+        // mPregnancyId is set in setUserVisibleHint and onMemberSelected, so this can fetch with a
+        // null id if the event arrives before the page was ever shown.
         getAllPregnancyHT(mPregnancyId);
     }
     @Override
@@ -396,6 +396,7 @@ public class PregnancyHTAllFragment extends Fragment {
         }
         mShowSubscriptionBox = false;
         String pregnancyId = FamilyManager.INSTANCE.getPregnancyId(mMemberId);
+        mPregnancyId = pregnancyId;
         getAllPregnancyHT(pregnancyId);
     }
 
@@ -421,10 +422,12 @@ public class PregnancyHTAllFragment extends Fragment {
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new ResponseListener<PregnancyHTAllResponse>() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A connection failure leaves the animator on the loading child, unlike the
-                // general error branch below, which switches back to content.
+                // A connection failure also switches back to content, but shows the network
+                // error instead of the general error used below.
                 if (error instanceof NoConnectionError) {
                     if (isAdded() && getParentFragment() != null && getParentFragment().getActivity() != null) {
+                        if (view_animator != null)
+                            view_animator.setDisplayedChild(0);
                         Utils.makeAlert(getActivity(), R.string.network_error);
                     }
                     return;
@@ -468,9 +471,9 @@ public class PregnancyHTAllFragment extends Fragment {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            // This dereferences the widget list without a null check, unlike
-                            // createCardList. A response with no widget list would throw here.
-                            if (healthCardWidgetsList.size() > 0) {
+                            // A response with no widget list shows the no-content view, as an
+                            // empty widget list does.
+                            if (healthCardWidgetsList != null && healthCardWidgetsList.size() > 0) {
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 rl_noContant.setVisibility(View.GONE);
                             } else {
