@@ -2,8 +2,11 @@ package com.velnoren.limited.pregnancy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,8 +18,8 @@ import com.velnoren.limited.common.Families;
 import org.junit.Test;
 
 /**
- * Week information of a pregnancy, opened as the dashboard's week strip opens it; next moves a week on, and a
- * week past the last (43) opens the last, where next stops.
+ * Week information of a pregnancy, opened as the dashboard's week strip opens it; next moves a week on, also after
+ * a next tapped offline, and a week past the last (43) opens the last, where next stops.
  */
 public class PregnancyWeekInfoTest extends Families {
 
@@ -40,6 +43,21 @@ public class PregnancyWeekInfoTest extends Families {
         info.findViewById(R.id.iv_action_next).performClick();
         idleUntil(() -> texts(root).contains("Your baby at 28 weeks"));
         assertTrue(texts(root).contains("You may feel breathless or find it harder to sleep."));
+    }
+
+    @Test
+    public void nextTappedOfflineLeavesTheWeekWhereItWas() {
+        PregnancyWeekInfoScreenActivity info = open(27);
+        View root = info.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Your baby at 27 weeks"));
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        info.findViewById(R.id.iv_action_next).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        info.findViewById(R.id.iv_action_next).performClick();
+        idleUntil(() -> !texts(root).contains("Your baby at 27 weeks"));
+        assertTrue(texts(root).contains("Your baby at 28 weeks"));
     }
 
     @Test

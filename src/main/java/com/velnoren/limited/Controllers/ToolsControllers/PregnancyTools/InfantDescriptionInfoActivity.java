@@ -314,6 +314,7 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
                                     llNhsSyndicate.setVisibility(View.GONE);
                             } else
                                 llNhsSyndicate.setVisibility(View.GONE);
+                            mMonthId.set(monthId);
                             populateDataToUi(childMonthDetailsResponseModel);
                             // The slide animation runs only for paging. The first load passes ""
                             // and shows no animation.
@@ -411,18 +412,16 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
     }
 
     private void onActionPreviousWeek() {
-        // Month never goes below 1. Each step decrements first, then fetches the new month.
+        // Month never goes below 1. The month moves only once the new month has loaded.
         if (mMonthId.get() > 1) {
-            mMonthId.decrementAndGet();
-            fetchInfo(mMonthId.get(), mMemberId, "prev");
+            fetchInfo(mMonthId.get() - 1, mMemberId, "prev");
         }
     }
 
     private void onActionNextWeek() {
         // This bound equals MAX_MONTHS; both must change together.
         if (mMonthId.get() < 24) {
-            mMonthId.incrementAndGet();
-            fetchInfo(mMonthId.get(), mMemberId, "next");
+            fetchInfo(mMonthId.get() + 1, mMemberId, "next");
         }
     }
 

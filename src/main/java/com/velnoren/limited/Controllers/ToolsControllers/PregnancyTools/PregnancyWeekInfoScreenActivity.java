@@ -357,6 +357,7 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
 
 
                                 if (!isShowAllContent) {
+                                    seeMoreBtn.setVisibility(View.VISIBLE);
                                     seeMoreBtn.setText("See More");
                                     seeMoreBtn.setOnClickListener(view1 -> {
                                         // The toggle state is read back from the button label
@@ -377,6 +378,9 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
                                             tvContent.setText(Html.fromHtml(string));
                                         }
                                     });
+                                } else {
+                                    seeMoreBtn.setOnClickListener(null);
+                                    seeMoreBtn.setVisibility(View.GONE);
                                 }
                                 String string = isShowAllContent
                                         ? nhsSyndicateContent.getContent().getHtmlStr()
@@ -401,6 +405,7 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
                         } else {
                             llNhsSyndicate.setVisibility(View.GONE);
                         }
+                        mWeekId.set(weekId);
                         populatePregnancyWeekDataToUi(pregnancyWeekDescriptionModel);
                         // The swipeAction string picks the slide animation; the initial load
                         // passes an empty string, so no animation plays.
@@ -649,15 +654,13 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
     private void onActionPreviousWeek() {
         // Bounds match updateVisibility, so swipes cannot page past week 1 or MAX_WEEKS either.
         if (mWeekId.get() > 1) {
-            mWeekId.decrementAndGet();
-            requestForPregInfo(mWeekId.get(), mPregId, "prev");
+            requestForPregInfo(mWeekId.get() - 1, mPregId, "prev");
         }
     }
 
     private void onActionNextWeek() {
         if (mWeekId.get() < MAX_WEEKS) {
-            mWeekId.incrementAndGet();
-            requestForPregInfo(mWeekId.get(), mPregId, "next");
+            requestForPregInfo(mWeekId.get() + 1, mPregId, "next");
         }
     }
 
