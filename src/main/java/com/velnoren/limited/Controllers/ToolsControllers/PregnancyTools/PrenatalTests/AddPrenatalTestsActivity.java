@@ -165,6 +165,9 @@ public class AddPrenatalTestsActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      mChosenFilePath = savedInstanceState.getString("EXTRA_CHOSEN_FILE_PATH");
+    }
     if (getIntent() != null) {
       mMemberId = getIntent().getStringExtra("EXTRA_MEMBER_ID");
     }
@@ -705,6 +708,12 @@ public class AddPrenatalTestsActivity extends BaseActivity {
   @Override
   public void onTrimMemory(int level) {
     super.onTrimMemory(level);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("EXTRA_CHOSEN_FILE_PATH", mChosenFilePath);
   }
 
   @Override

@@ -173,6 +173,9 @@ public class EditPrenatalTestsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mChosenFilePath = savedInstanceState.getString("EXTRA_CHOSEN_FILE_PATH");
+        }
         // A passed-in record is preferred; without one the record is fetched by prenatal_test_id,
         // so one of the two extras must be present.
         if (getIntent() != null) {
@@ -982,6 +985,12 @@ public class EditPrenatalTestsActivity extends BaseActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("EXTRA_CHOSEN_FILE_PATH", mChosenFilePath);
     }
 
 
