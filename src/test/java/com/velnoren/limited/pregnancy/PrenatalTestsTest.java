@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,15 +26,28 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Prenatal
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.Families;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
-/** Prenatal tests of a pregnancy: add one planned, see it under all and upcoming, complete it, see it under past. */
+/**
+ * Prenatal tests of a pregnancy: add one planned, see it under all and upcoming, complete it, see it under past;
+ * edited on a German device, it is saved.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrenatalTestsTest extends Families {
+    private static final Locale LOCALE = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(LOCALE);
+    }
 
     private static Map<String, JsonObject> stored() {
         return backend().findUser(EMAIL).data("prenatal_tests", java.util.LinkedHashMap::new);
@@ -119,5 +135,29 @@ public class PrenatalTestsTest extends Families {
         shadowOf(host).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idleUntil(() -> tab(host, PrenatalPastFragment.class).contains("Urine Test"));
         assertFalse(tab(host, PrenatalUpcomingFragment.class).contains("Urine Test"));
+    }
+
+    @Test
+    public void e_editedInGermanIsSaved() {
+        BaseFragmentActivity host = open(signInWithPregnancy());
+        idleUntil(() -> tab(host, PrenatalPastFragment.class).contains("Urine Test"));
+        Locale.setDefault(Locale.GERMANY);
+        view(host, PrenatalPastFragment.class).findViewById(R.id.ll_prenatal_tests_parent).performClick();
+        EditPrenatalTestsActivity edit = next(host, EditPrenatalTestsActivity.class);
+        edit.findViewById(R.id.add_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, Calendar.MARCH, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !date.isShowing());
+        edit.findViewById(R.id.start_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !time.isShowing());
+        edit.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject test = stored().values().iterator().next();
+        assertEquals("05 Mar 2025 09:30 10:30", test.get("est_due_time").getAsString() + " "
+                + test.get("start_time").getAsString() + " " + test.get("end_time").getAsString());
     }
 }

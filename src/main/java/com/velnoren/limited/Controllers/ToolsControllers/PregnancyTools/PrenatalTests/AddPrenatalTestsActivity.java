@@ -185,7 +185,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
     // dialog opens on today's date.
     setDateTimeField();
     // Defaults the date to today so a date is always sent as est_due_time.
-    tvDate.setText(DateTimeUtils.getDateForToday());
+    tvDate.setText(dateFormatter.format(new Date()));
     btnSaveProceed.setTypeface(FontUtil.getSFUIDisplay_Medium());
 
     setSupportActionBar(toolbar);
@@ -342,6 +342,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
       }
     } catch (ParseException e) {
       LogUtils.LOGE(TAG, "ParseException while parsing date and time.", e);
+      Utils.makeAlert(this, getString(R.string.api_error));
       return;
     }
 
@@ -401,7 +402,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
             msg.setData(data);
           }
         } catch (JSONException e) {
-          // An unparseable body is a failure with no data, so the handler shows no message.
+          // An unparseable body is a failure with no data, so the handler shows a general error.
           e.printStackTrace();
           msg.what = ResponseHandler.FAILURE;
         }
@@ -429,7 +430,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
         case FAILURE:
           DialogUtils.dismissProgressDialog();
           Bundle data = msg.getData();
-          // Failures without a response body only dismiss the progress dialog.
+          // Failures without a response body show a general error.
           if (data != null && StringUtils.isNotEmpty(data.getString("EXTRA_RESPONSE"))) {
             String responseJson = data.getString("EXTRA_RESPONSE");
             try {
@@ -439,6 +440,8 @@ public class AddPrenatalTestsActivity extends BaseActivity {
             } catch (JSONException e) {
               LogUtils.LOGE(TAG, "JSONException while parsing response", e);
             }
+          } else {
+            Utils.makeAlert(AddPrenatalTestsActivity.this, getString(R.string.api_error));
           }
           break;
 
@@ -496,9 +499,9 @@ public class AddPrenatalTestsActivity extends BaseActivity {
         if (isStartTime) {
           tvStartTime.setText(time);
           // When the start is picked and no end exists yet, the end is filled in one hour later.
-          // For example, 23:30 gives 00:30 on the same date, which then fails the start-after-end
-          // check.
-          if (!StringUtils.isNotEmpty(tvEndTime.getText().toString())) {
+          // A start from 23:00 leaves the end empty, since one hour later would pass midnight on
+          // the same date.
+          if (!StringUtils.isNotEmpty(tvEndTime.getText().toString()) && hourOfDay < 23) {
             c.add(Calendar.HOUR_OF_DAY, 1);
             time = dateFormat.format(c.getTime());
             tvEndTime.setText(time);

@@ -185,7 +185,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         }
 
         checker = new PermissionsChecker(this);
-        dateFormatter = new SimpleDateFormat("dd MMM yyyy");
+        dateFormatter = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         // The adapter must exist before renderScreenUI runs, because rendering a record with
         // pictures calls updatePreviews on it.
         adapter = new HorizontalListAdapter(this, new ArrayList<>());
@@ -203,7 +203,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         }
 
         // Runs after the record is rendered so the picker opens on the stored date; when the
-        // record is still being fetched, tvDate is empty here and the picker opens on today.
+        // record is still being fetched, the dialog is built again once the record is rendered.
         setDateTimeField();
 
         setSupportActionBar(toolbar);
@@ -385,6 +385,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
             }
         } catch (ParseException e) {
             LogUtils.LOGE(TAG, "ParseException while parsing date and time.", e);
+            Utils.makeAlert(EditPrenatalTestsActivity.this, getString(R.string.api_error));
             return;
         }
 
@@ -403,7 +404,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         int minute = mcurrentTime.get(Calendar.MINUTE);
 
         // When only one end of the range is chosen, the other is filled one hour away. Example: a
-        // start of 23:30 fills an end of 00:30, and that end is then rejected as earlier on the
+        // start of 23:30 leaves the end empty, since one hour later would pass midnight on the
         // same date.
         TimePickerDialog mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -417,7 +418,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                 String mTime = mDateFormatter3.format(mCurrentTime.getTime());
                 if (isStartTime) {
                     tvStartTime.setText(mTime);
-                    if (StringUtils.isEmpty(tvEndTime.getText().toString())) {
+                    if (StringUtils.isEmpty(tvEndTime.getText().toString()) && selectedHour < 23) {
                         mCurrentTime.add(Calendar.HOUR_OF_DAY, 1);
 
                         mTime = mDateFormatter3.format(mCurrentTime.getTime());
@@ -452,7 +453,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         }
 
         // Shown in the same "dd MMM yyyy" form that the save check and the date picker use.
-        tvDate.setText(DateTimeUtils.getDateAsFormattedString(xPrenatalTestRecord.getEstDueTime(), "dd MMM yyyy"));
+        tvDate.setText(dateFormatter.format(DateTimeUtils.getDateFromFormattedString(xPrenatalTestRecord.getEstDueTime())));
         if (xPrenatalTestRecord.getStartTime() != null && StringUtils.isNotEmpty(xPrenatalTestRecord.getStartTime())) {
             tvStartTime.setText(xPrenatalTestRecord.getStartTime());
         }
@@ -514,7 +515,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
     }
 
     /**
-     * Builds the date dialog once, seeded from the current date label or from today; later changes
+     * Builds the date dialog, seeded from the current date label or from today; later changes
      * to the label do not move its starting date.
      */
     private void setDateTimeField() {
@@ -560,6 +561,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.LOGE(TAG, "VolleyError", error);
                 DialogUtils.dismissProgressDialog();
+                Utils.makeAlert(EditPrenatalTestsActivity.this, getString(R.string.api_error));
             }
 
             @Override
@@ -573,6 +575,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                     if (xResponse.getStatus() == 200) {
                         mPrenatalTest = xResponse.getPrenatalTest();
                         renderScreenUI(mPrenatalTest);
+                        setDateTimeField();
 
                     } else {
                         String mErrorMsg = xResponse.getMessage();
@@ -835,10 +838,10 @@ public class EditPrenatalTestsActivity extends BaseActivity {
 
                             if (xObject instanceof PictureParentModel) {
                                 PictureModel xPictureModel = ((PictureParentModel) xObject).getPicture();
-                                // Uses the original URL when a large one exists and the large URL
-                                // when it is empty.
-                                xImageLinkList.add(StringUtils.isEmpty(xPictureModel.getUrlLarge()) ? xPictureModel.getUrlLarge()
-                                        : xPictureModel.getUrlOriginal());
+                                // Uses the large URL when one exists and the original URL when it
+                                // is empty.
+                                xImageLinkList.add(StringUtils.isEmpty(xPictureModel.getUrlLarge()) ? xPictureModel.getUrlOriginal()
+                                        : xPictureModel.getUrlLarge());
                             } else {
                                 xImageLinkList.add((String) xObject);
                             }
@@ -1057,8 +1060,8 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            // 1 carries the server reply; 0 carries no data, so the failure branch only closes the
-            // dialog and shows no message.
+            // 1 carries the server reply; 0 carries no data, so the failure branch closes the
+            // dialog and shows a general error.
             switch (msg.what) {
                 case 1:
 
@@ -1099,6 +1102,8 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                         } catch (JSONException e) {
                             LogUtils.LOGE(TAG, "JSONException while parsing response", e);
                         }
+                    } else {
+                        Utils.makeAlert(EditPrenatalTestsActivity.this, getString(R.string.api_error));
                     }
 
                     break;
