@@ -313,7 +313,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                             }
                             fetchPrenatalTests(mSelectedMemberId);
                         }
-                    } else {
+                    } else if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                         // The null default lets a missing "message" fall back to the generic API
                         // error, instead of returning optString's empty-string default.
                         String message = jsonObject.optString("message", null);
@@ -322,7 +322,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                         }
                         Utils.makeAlert(getParentFragment().getActivity(), message);
                     }
-                } else {
+                } else if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                     Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
                 }
             }
@@ -396,6 +396,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
     @Override
     public void PositionMenu(final int itemPosition, int mPopupType) {
         if (mPopupType == 1) {
+            final PrenatalTestModel selectedTest = prenatalTests.get(itemPosition);
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getParentFragment().getActivity());
             builder1.setTitle(getString(R.string.app_name))
                     .setMessage(R.string.delete_confirm_message)
@@ -405,10 +406,10 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     try {
-                                        // The index is read when the user confirms, not when the
-                                        // dialog opens. If the list is refetched in between, it
-                                        // may point to a different test or fall out of range.
-                                        PrenatalTestModel prenatalTestModel = prenatalTests.get(itemPosition);
+                                        // The test is taken when the dialog opens, so a refetch
+                                        // before the user confirms does not change which test
+                                        // is deleted.
+                                        PrenatalTestModel prenatalTestModel = selectedTest;
                                         requestDeleteTest(prenatalTestModel.getId());
                                     } catch (JSONException e) {
                                         LogUtils.LOGE(TAG, "JSONException while parsing response", e);
@@ -623,11 +624,11 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
 
                 final List<String> components = prenatalTestModel.getComponent();
 
+                // Rows are recycled, so component views from an earlier binding must be
+                // cleared before new ones are added, also when components is null.
+                listHolder.itemsLayout.removeAllViews();
+
                 if (components != null) {
-                    // Rows are recycled, so component views from an earlier binding must be
-                    // cleared before new ones are added. When components is null the old views are
-                    // left in place.
-                    listHolder.itemsLayout.removeAllViews();
 
                     for (int i = 0; i < components.size(); i++) {
                         View view = LayoutInflater.from(getParentFragment().getActivity())
