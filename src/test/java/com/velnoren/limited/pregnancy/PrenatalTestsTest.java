@@ -9,9 +9,11 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,12 +35,13 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Prenatal tests of a pregnancy: add one planned, see it under all and upcoming, complete it, see it under past;
- * edited on a German device, it is saved.
+ * opened offline, the tabs show instead of loading; edited on a German device, it is saved.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrenatalTestsTest extends Families {
@@ -135,6 +138,16 @@ public class PrenatalTestsTest extends Families {
         shadowOf(host).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idleUntil(() -> tab(host, PrenatalPastFragment.class).contains("Urine Test"));
         assertFalse(tab(host, PrenatalUpcomingFragment.class).contains("Urine Test"));
+    }
+
+    @Test
+    public void d_openedOfflineShowsTheTabsInsteadOfLoading() {
+        String bump = signInWithPregnancy();
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BaseFragmentActivity host = open(bump);
+        for (Class<? extends Fragment> type : List.of(PrenatalAllFragment.class, PrenatalUpcomingFragment.class, PrenatalPastFragment.class)) {
+            assertEquals(type.getSimpleName(), 0, ((ViewAnimator) view(host, type).findViewById(R.id.view_animator)).getDisplayedChild());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -475,6 +476,9 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, requestUrl, new ResponseListener<KickCounterResponseModel>() {
             @Override
             public void onRestResponse(KickCounterResponseModel response) {
+                if (!TextUtils.equals(pregnancyID, mPregnancyId)) {
+                    return;
+                }
 
                 // The callback can arrive after the fragment is detached. Every later step uses
                 // getParentFragment().getActivity(), so the whole block is skipped unless both are

@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCou
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +129,8 @@ public class KickCounterUpcomingFragment extends Fragment {
         if (!NetworkUtils.isNetworkAvailable()) {
             if (isAdded() && getParentFragment() != null && getParentFragment().getActivity() != null)
                 Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (mViewAnimator != null)
+                mViewAnimator.setDisplayedChild(0);
             return;
         }
         // Child 1 of the animator is shown while loading. Both callbacks switch back to child 0,
@@ -158,6 +161,9 @@ public class KickCounterUpcomingFragment extends Fragment {
 
             @Override
             public void onRestResponse(KickCounterResponseModel response) {
+                if (!TextUtils.equals(pregnanceId, mPregnancyId)) {
+                    return;
+                }
                 // Results that arrive after the fragment has been detached, or while the parent
                 // has no activity, are dropped. The code after this point needs getContext,
                 // getString and the parent fragment.

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,10 +111,10 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
         // Registered in onCreate and unregistered in onDestroy, so events are received even while
         // the view is destroyed. fetchPrenatalTests null-checks view_animator, but the success
         // path uses other bound views.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mSelectedMemberId = getArguments().getString("EXTRA_MEMBER_ID");
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,8 +131,8 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
 
         view_animator.setInAnimation(inAnimation);
         view_animator.setOutAnimation(outAnimation);
-        // Start on the loading child until the first fetch completes.
-        view_animator.setDisplayedChild(1);
+        // Start on the loading child until the first fetch completes; offline none was sent.
+        view_animator.setDisplayedChild(NetworkUtils.isNetworkAvailable() ? 1 : 0);
 
         adapter = new PrenatalTestsAdapter();
 
@@ -230,6 +231,9 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
 
             @Override
             public void onRestResponse(PrenatalTestParentModel modelResult) {
+                if (!TextUtils.equals(selectedMemberId, mSelectedMemberId)) {
+                    return;
+                }
                 // Drop responses that arrive after the fragment or its parent has gone, since
                 // views and getString need an attached fragment.
                 if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {

@@ -11,6 +11,7 @@ package com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Prenata
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,11 +111,11 @@ public class PrenatalPastFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registering here pairs with unregistering in onDestroy. A pending sticky
         // SubscriptionStateChanged is delivered as soon as registration happens.
-        EventBus.getDefault().register(this);
-
         if (getArguments() != null) {
             mSelectedMemberId = getArguments().getString("EXTRA_MEMBER_ID");
         }
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -155,9 +156,12 @@ public class PrenatalPastFragment extends Fragment {
     }
 
     private void fetchPrenatalTests(final String selectedMemberId) {
-        // When offline, the method only shows an alert and returns, so the animator and the list
-        // stay as they were. The alert needs the parent fragment's activity.
+        // When offline, the method leaves the loading child, shows an alert and returns, so the
+        // list stays as it was. The alert needs the parent fragment's activity.
         if (!NetworkUtils.isNetworkAvailable()) {
+            if (view_animator != null) {
+                view_animator.setDisplayedChild(0);
+            }
             Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
             return;
         }
@@ -192,6 +196,9 @@ public class PrenatalPastFragment extends Fragment {
 
             @Override
             public void onRestResponse(PrenatalTestParentModel response) {
+                if (!TextUtils.equals(selectedMemberId, mSelectedMemberId)) {
+                    return;
+                }
                 if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                     if (view_animator != null) {
                         view_animator.setDisplayedChild(0);

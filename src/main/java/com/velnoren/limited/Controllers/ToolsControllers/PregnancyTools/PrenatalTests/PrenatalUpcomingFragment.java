@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Prenata
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +102,10 @@ public class PrenatalUpcomingFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so sticky subscription events are
         // delivered for the whole fragment lifetime, even while it has no view.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mSelectedMemberId = getArguments().getString("EXTRA_MEMBER_ID");
         }
+        EventBus.getDefault().register(this);
 
     }
 
@@ -148,6 +149,9 @@ public class PrenatalUpcomingFragment extends Fragment {
      */
     private void fetchPrenatalTests(String memberId) {
         if (!NetworkUtils.isNetworkAvailable()) {
+            if (view_animator != null) {
+                view_animator.setDisplayedChild(0);
+            }
             Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
             return;
         }
@@ -171,6 +175,9 @@ public class PrenatalUpcomingFragment extends Fragment {
 
             @Override
             public void onRestResponse(PrenatalTestParentModel model) {
+                if (!TextUtils.equals(memberId, mSelectedMemberId)) {
+                    return;
+                }
                 if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded())
                     return;
 
