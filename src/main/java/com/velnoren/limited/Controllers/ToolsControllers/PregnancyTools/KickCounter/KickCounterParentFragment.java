@@ -277,9 +277,9 @@ public class KickCounterParentFragment extends Fragment implements AppBarLayout.
             /*Set profile image*/
             FamilyMemberModel model = FamilyManager.INSTANCE.getFamilyMemberById(mSelectedMemberId);
             ImageView profileImage = (ImageView) toolbar.findViewById(R.id.tool_bar_icon);
-            // Uses position 0 here, whereas updateToolbarProfileImage passes the selected member's
+            // Uses the stored position, as updateToolbarProfileImage passes the selected member's
             // position.
-            Utils.renderToolbarProfileImage(model, profileImage, 0);
+            Utils.renderToolbarProfileImage(model, profileImage, mSelectedMemberIdPosition);
         }
     }
 
@@ -352,10 +352,8 @@ public class KickCounterParentFragment extends Fragment implements AppBarLayout.
         }
 
         rootView.findViewById(R.id.member_list_layout).setVisibility(View.VISIBLE);
-        // The adapter is built only once, so later calls reuse the first member list.
-        if (mChildMemberListAdapter == null) {
-            mChildMemberListAdapter = new ChildMemberListAdapter(memberList, getActivity(), this);
-        }
+        // The adapter is built on each call with the current member list.
+        mChildMemberListAdapter = new ChildMemberListAdapter(memberList, getActivity(), this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         memberRecyclerView = (RecyclerView) rootView.findViewById(R.id.member_list_layout).findViewById(R.id.members_scroll_view);

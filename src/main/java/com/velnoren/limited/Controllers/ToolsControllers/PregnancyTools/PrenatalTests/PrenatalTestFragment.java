@@ -230,8 +230,8 @@ public class PrenatalTestFragment extends Fragment implements AppBarLayout.OnOff
 
 
             }
-            // Position 0 is passed here, while a member selection passes the tapped position.
-            Utils.renderToolbarProfileImage(FamilyManager.INSTANCE.getFamilyMemberById(mSelectedMemberId), (ImageView) toolbar.findViewById(R.id.tool_bar_icon), 0);
+            // The stored position is passed here, while a member selection passes the tapped position.
+            Utils.renderToolbarProfileImage(FamilyManager.INSTANCE.getFamilyMemberById(mSelectedMemberId), (ImageView) toolbar.findViewById(R.id.tool_bar_icon), mSelectedMemberIdPosition);
 
 
         }
@@ -303,10 +303,8 @@ public class PrenatalTestFragment extends Fragment implements AppBarLayout.OnOff
         } else {
             v.findViewById(R.id.member_list_layout).setVisibility(View.VISIBLE);
         }
-        // The adapter is built once. Later calls reuse it with its first member list.
-        if (mChildMemberListAdapter == null) {
-            mChildMemberListAdapter = new ChildMemberListAdapter(memberList, getActivity(), this);
-        }
+        // The adapter is built on each call with the current member list.
+        mChildMemberListAdapter = new ChildMemberListAdapter(memberList, getActivity(), this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView mRecyclerView = (RecyclerView) v.findViewById(R.id.member_list_layout).findViewById(R.id.members_scroll_view);
