@@ -277,6 +277,10 @@ public class ActivityPlannerParentFragment extends Fragment implements AppBarLay
 
     @Override
     public void onDestroyView() {
+        if (mAddActivityPlannerDialog != null) {
+            mAddActivityPlannerDialog.dismiss();
+            mAddActivityPlannerDialog = null;
+        }
         super.onDestroyView();
         ((AppCompatActivity)getActivity()).getSupportActionBar().show();
     }
