@@ -72,4 +72,32 @@ public class ActivityPlannerTest extends AppTest {
                 + " - " + planned.get("end_time").getAsString();
         idleUntil(() -> texts(home.findViewById(R.id.container)).contains(when));
     }
+
+    /** Planned at another family's home, an address with quotes in it is saved as typed. */
+    @Test
+    public void addressWithQuotesIsSaved() {
+        String lily = Families.signInWithChild();
+        Families.call("POST", "/child/activity_planner/activity/add_participant.json", "{\"name\":\"Ann\"}");
+        AddActivityPlannerActivity add = launch(AddActivityPlannerActivity.class, new Intent(app(), AddActivityPlannerActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", lily).putExtra("category_type", app().getString(R.string.activity_planner_club)));
+        RecyclerView members = add.findViewById(R.id.members_scroll_view);
+        idleUntil(() -> members.getChildCount() == 2);
+        members.getChildAt(0).findViewById(R.id.member_image_view).performClick();
+        add.findViewById(R.id.participants).performClick();
+        Intent pickIntent = shadowOf(add).peekNextStartedActivity();
+        AddParticipantsActivity pick = next(add, AddParticipantsActivity.class);
+        tap(pick.findViewById(R.id.recyclerView), "Ann");
+        pick.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+
+        ((RadioButton) add.findViewById(R.id.rb_others_home)).setChecked(true);
+        ((EditText) add.findViewById(R.id.et_other_location_or_address)).setText("Flat 2, \"The Oaks\"");
+        ((EditText) add.findViewById(R.id.et_start_time)).setText("10:12");
+        ((EditText) add.findViewById(R.id.et_end_time)).setText("11:12");
+        add.findViewById(R.id.btn_add_event).performClick();
+        idleUntil(add::isFinishing);
+        List<JsonObject> stored = backend().findUser(EMAIL).data("activities", ArrayList::new);
+        assertEquals("Flat 2, \"The Oaks\"", stored.get(stored.size() - 1).get("location_address").getAsString());
+        stored.remove(stored.size() - 1);   // taken out again, as the first test reads the first activity planned
+    }
 }

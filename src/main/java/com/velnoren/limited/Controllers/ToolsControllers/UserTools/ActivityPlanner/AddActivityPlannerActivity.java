@@ -628,15 +628,14 @@ public class AddActivityPlannerActivity extends BaseActivity {
         jsonObject2.put("participants", new JSONArray(mSelectedParticipantsIds));
 
         // Edit mode adds activity_id beside activity_planner and uses the update request. In both
-        // cases every backslash is removed from the serialized text before it is handed on, where
-        // it is parsed back into a JSONObject.
+        // cases the serialized text is handed on, where it is parsed back into a JSONObject.
         if (mEditActivityPlannerModel == null) {
             jsonObject.put("activity_planner", jsonObject2);
-            addActivityPlannerRequest(jsonObject.toString().replace("\\", ""));
+            addActivityPlannerRequest(jsonObject.toString());
         } else {
             jsonObject.put("activity_planner", jsonObject2);
             jsonObject.put("activity_id", mEditActivityPlannerModel.getId());
-            editActivityPlannerRequest(jsonObject.toString().replace("\\", ""));
+            editActivityPlannerRequest(jsonObject.toString());
         }
     }
 
@@ -1002,6 +1001,9 @@ public class AddActivityPlannerActivity extends BaseActivity {
                     }, 100);
                 } else {
                     memberSelectorViewHolder.memberHorizontalListView.setVisibility(View.GONE);
+                    if (mMemberList.size() == 1 && StringUtils.isEmpty(mSelectedMemberId)) {
+                        mSelectedMemberId = mMemberList.get(0).getId();
+                    }
 
                 }
             }
