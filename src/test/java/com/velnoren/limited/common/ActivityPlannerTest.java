@@ -100,4 +100,24 @@ public class ActivityPlannerTest extends AppTest {
         assertEquals("Flat 2, \"The Oaks\"", stored.get(stored.size() - 1).get("location_address").getAsString());
         stored.remove(stored.size() - 1);   // taken out again, as the first test reads the first activity planned
     }
+
+    /** A participant ticked before another is added stays ticked and is returned with the new one. */
+    @Test
+    public void tickedParticipantStaysTickedWhenOneIsAdded() {
+        Families.signInWithChild();
+        Families.call("POST", "/child/activity_planner/activity/add_participant.json", "{\"name\":\"Bea\"}");
+        AddParticipantsActivity pick = launch(AddParticipantsActivity.class, new Intent(app(), AddParticipantsActivity.class));
+        View list = pick.findViewById(R.id.recyclerView);
+        tap(list, "Bea");
+        ((EditText) pick.findViewById(R.id.et_add)).setText("Zoe");
+        pick.findViewById(R.id.tv_add).performClick();
+        tap(list, "Zoe");
+        pick.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        List<String> names = new ArrayList<>();
+        for (String id : shadowOf(pick).getResultIntent().getStringArrayExtra("SELECTED_PARTICIPANTS_IDS")) {
+            backend().findUser(EMAIL).<List<JsonObject>>data("participants", ArrayList::new).stream()
+                    .filter(p -> p.get("_id").getAsString().equals(id)).forEach(p -> names.add(p.get("name").getAsString()));
+        }
+        assertEquals(List.of("Bea", "Zoe"), names);
+    }
 }

@@ -171,11 +171,14 @@ String mMemberId;
                     if(response!= null) {
                         if(response.getStatus()== 200) {
                             //Details found
+                            if (!mParticipantsList.isEmpty())
+                                mParticipantsIds = getSelectedParticipantsIds();
                             mParticipantsList.clear();
                             // The input is cleared only on success, so failed text stays for a
                             // retry.
                             etAdd.setText("");
                             mParticipantsList.addAll(response.getParticipants());
+                            setSelectedParticipantsIds();
                             // When the returned list is empty the adapter is not notified, so old
                             // rows may still show over a cleared list.
                             if (mParticipantsList != null && mParticipantsList.size() > 0) {
@@ -224,9 +227,12 @@ String mMemberId;
                         if (resultModel != null) {
                             if(resultModel.getStatus()== 200) {
                                 //Details found
+                                if (!mParticipantsList.isEmpty())
+                                    mParticipantsIds = getSelectedParticipantsIds();
                                 mParticipantsList.clear();
                                 etAdd.setText("");
                                 mParticipantsList.addAll(resultModel.getParticipants());
+                                setSelectedParticipantsIds();
                                 // refresh even when the list became empty so deleted rows disappear
                                 mAddParticipantsAdapter.notifyDataSetChanged();
 
