@@ -1,6 +1,8 @@
 package com.velnoren.limited.Controllers.ToolsControllers.UserTools.HomeScreen;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ public class GuidanceWidgetAdapter extends RecyclerView.Adapter<GuidanceWidgetAd
     public void onBindViewHolder(GuidanceWidgetItemHolder viewHolder, int position) {
         // The position one past the last model is the "more" card. Every other position indexes
         // into mModelList directly.
+        viewHolder.rootView.setBackground(viewHolder.defaultBackground);
         if (position == mModelList.size()) {
             viewHolder.tv_guidance_type.setVisibility(View.GONE);
             viewHolder.tv_guidance_title.setVisibility(View.GONE);
@@ -75,8 +78,8 @@ public class GuidanceWidgetAdapter extends RecyclerView.Adapter<GuidanceWidgetAd
                 String providedBy = mContext.getString(R.string.nhs_library);
                 CharSequence text = Utils.getHighlightedText(mContext.getResources().getColor(R.color.nhs_widget_title_color), providedBy, "NHS");
                 viewHolder.tv_guidance_type.setText(text);
-                // Only the NHS branch sets a background colour, and no other branch resets it.
-                viewHolder.rootView.setBackgroundColor(mContext.getResources().getColor(R.color.nhs_health_services_tile_color));
+                // Only the NHS branch sets a background colour; other cards keep the layout's default.
+                viewHolder.rootView.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.nhs_health_services_tile_color)));
             } else if ("pointers".equalsIgnoreCase(guidanceType)) {
                 RefInfoModel refInfoModel = (RefInfoModel) mModelList.get(position);
                 refInfoModel.getLinkimageurl();
@@ -118,10 +121,12 @@ public class GuidanceWidgetAdapter extends RecyclerView.Adapter<GuidanceWidgetAd
         TextViewPlus tv_more;
         TextViewPlus tv_guidance_type;
         ViewGroup rootView;
+        Drawable defaultBackground;
 
         public GuidanceWidgetItemHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.rootView);
+            defaultBackground = rootView.getBackground();
             tv_guidance_title = itemView.findViewById(R.id.tv_guidance_title);
             tv_more = itemView.findViewById(R.id.tv_more);
             tv_guidance_type = itemView.findViewById(R.id.tv_guidance_type);
