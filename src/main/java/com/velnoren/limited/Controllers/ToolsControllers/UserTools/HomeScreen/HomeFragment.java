@@ -275,6 +275,9 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
             case "growth_dashboard_widget":
                 return renderGrowth(widget);
             case "guidance_widget":
+                if (mDashboardModel.getGuidanceWidgetModels() == null || mDashboardModel.getGuidanceWidgetModels().isEmpty()) {
+                    return false;
+                }
                 GuidanceWidgetAdapter adapter = new GuidanceWidgetAdapter(getContext(), mDashboardModel.getGuidanceWidgetModels(), this);
                 adapter.setOnItemClickListener((v, position) -> openGuidance(mDashboardModel.getGuidanceWidgetModels().get(position)));
                 list(widget, R.string.guidance, true).setAdapter(adapter);
