@@ -155,7 +155,7 @@ public class FamilyManager {
      * previous list, while an empty array clears it. The member map and event are refreshed even
      * if none of the three keys appear.
      */
-    private void updateFamiliesInternal(String familiesJSONResponse) {
+    private synchronized void updateFamiliesInternal(String familiesJSONResponse) {
 
         try {
             JSONObject apiResponse = new JSONObject(familiesJSONResponse);
@@ -214,7 +214,7 @@ public class FamilyManager {
      * Map lookup that only finds members present at the last parse. It returns null for unknown
      * ids, including a null id.
      */
-    public FamilyMemberModel getFamilyMemberById(String id) {
+    public synchronized FamilyMemberModel getFamilyMemberById(String id) {
         return mFamilyMemberMap.get(id);
     }
 
@@ -648,7 +648,7 @@ public class FamilyManager {
      * Clears the held collections in place, so lists previously handed out through the getters are
      * emptied as well.
      */
-    public void cleanUp() {
+    public synchronized void cleanUp() {
 
         mFamilyList.clear();
 
