@@ -233,6 +233,10 @@ public class NHSSyndicateArticleFragment extends BaseFragment {
 
             if (view_animator != null) view_animator.setDisplayedChild(0);
 
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
+
             Utils.makeAlert(getActivity(), getString(R.string.api_error));
         });
     }
