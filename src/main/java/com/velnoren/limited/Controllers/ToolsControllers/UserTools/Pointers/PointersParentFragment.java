@@ -299,6 +299,7 @@ public class PointersParentFragment extends BaseFragment implements AppBarLayout
                 all.setAllUser(true);
                 tempList.add(0, all);
                 memberIdPosition[0]++;
+                mSelectedMemberIdPosition = memberIdPosition[0];
 
             }
 
