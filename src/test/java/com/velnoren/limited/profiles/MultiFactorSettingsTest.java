@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -62,5 +64,21 @@ public class MultiFactorSettingsTest extends AppTest {
         check.findViewById(R.id.btn_verify).performClick();
         List<Long> requests = state.data("profiles.download_requests", ArrayList::new);
         idleUntil(() -> requests.size() == 1);
+    }
+
+    @Test
+    public void phoneNumberWithoutPlusIsSavedWithTheKeyboardsDoneKey() {
+        JsonObject user = backend().findUser(EMAIL).account().getAsJsonObject("user");
+        user.remove("multifactor_enabled");   // the other test turns it on
+        signIn();
+        Bundle extras = new Bundle();
+        extras.putInt("EXTRA_FRAGMENT_ID", MultiFactorAuthControllerActivity.FRAGMENT_ID_ADD_PHONE_NUMBER);
+        MultiFactorAuthControllerActivity phone = launch(MultiFactorAuthControllerActivity.class,
+                new Intent(app(), MultiFactorAuthControllerActivity.class).putExtra("EXTRA_BUNDLE", extras));
+        EditText number = phone.findViewById(R.id.et_phone_number);
+        number.setText("447700900123 ");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idleUntil(() -> user.has("full_phone_number") && "447700900123".equals(user.get("full_phone_number").getAsString()));
+        user.remove("full_phone_number");   // the other test starts with no number
     }
 }

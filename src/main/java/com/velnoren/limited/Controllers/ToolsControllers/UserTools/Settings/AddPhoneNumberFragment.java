@@ -92,7 +92,7 @@ public class AddPhoneNumberFragment extends BaseFragment {
     private boolean isValidPhoneNumber(String phoneNumber) {
         // Accepts at most one leading digit or '+', then exactly 12 digits: "+447700900123" (13
         // chars) and "447700900123" (12 digits) match, "07700900123" (11 digits) does not.
-        Pattern compile = Pattern.compile("^[0-9+]{0,1}+[0-9]{12,12}$");
+        Pattern compile = Pattern.compile("^[0-9+]{0,1}[0-9]{12,12}$");
         Matcher matcher = compile.matcher(phoneNumber );
         return matcher.matches();
     }
@@ -141,8 +141,7 @@ public class AddPhoneNumberFragment extends BaseFragment {
         });
         et_phone_number.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // The Done path trims the input before validating, while handleUpdatePhoneNumber
-                // re-reads the untrimmed text and validates it again.
+                // The Done path trims the input before validating and submits the trimmed text.
                 String phoneNumber = et_phone_number.getText().toString().trim();
                 if(!StringUtils.isNotEmpty(phoneNumber) || !isValidPhoneNumber(phoneNumber)) {
                     Utils.makeAlert(getActivity(), R.string.please_enter_valid_phone_number);
@@ -151,7 +150,7 @@ public class AddPhoneNumberFragment extends BaseFragment {
                     return false;
                 }
                 Utils.hideKeyboard(et_phone_number.getWindowToken());
-                handleUpdatePhoneNumber();
+                updatePhoneNumber(phoneNumber);
                 return true;
             }
             return false;
