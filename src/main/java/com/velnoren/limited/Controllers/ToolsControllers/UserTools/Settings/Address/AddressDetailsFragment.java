@@ -108,8 +108,8 @@ public class AddressDetailsFragment extends BaseFragment {
         }
 
 
-        // Don't allow user to edit country
-        et_address_country.setEnabled(false);
+        // Don't allow user to edit country unless it is missing
+        et_address_country.setEnabled(StringUtils.isEmpty(et_address_country.getText().toString().trim()));
 
     }
 
@@ -162,7 +162,7 @@ public class AddressDetailsFragment extends BaseFragment {
         }
 
         if (StringUtils.isEmpty(country)) {
-            Utils.makeAlert(mControllerActivity, getString(R.string.error_invalid_email));
+            Utils.makeAlert(mControllerActivity, "Please enter a country");
             et_address_country.requestFocus();
             return false;
         }
