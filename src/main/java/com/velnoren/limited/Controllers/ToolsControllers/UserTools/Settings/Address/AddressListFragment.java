@@ -124,8 +124,9 @@ public class AddressListFragment extends BaseFragment {
         bundle.putString("EXTRA_MEMBER_ID", mMemberId);
 
         Intent intent = new Intent(mControllerActivity, AddAddressControllerActivity.class);
+        intent.putExtras(bundle);
         // Request code 3001 must match the check in onActivityResult.
-        startActivityForResult(intent, 3001, bundle);
+        startActivityForResult(intent, 3001);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -242,11 +243,14 @@ public class AddressListFragment extends BaseFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissProgressDialog();
-                            // Only connection failures raise an alert; other errors just close the
-                            // progress dialog.
+                            // Connection failures raise the network alert; other errors show a
+                            // fixed message. The current list or empty state is then shown.
                             if (error instanceof NoConnectionError) {
                                 Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                            } else {
+                                Utils.makeAlert(getActivity(), "Unable to fetch addresses.");
                             }
+                            renderDataFromResponse();
                         }
                     },
                     AddressesResponseModel.class
