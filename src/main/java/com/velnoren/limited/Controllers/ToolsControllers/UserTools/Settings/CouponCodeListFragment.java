@@ -61,8 +61,8 @@ public class CouponCodeListFragment extends BaseFragment {
     private CouponCodeListModel mPromoCodeListModel;
     private PromoCodeListAdapter mPromoCodeListAdapter;
     /**
-     * Holds the fetched coupons across view recreation. Each successful fetch appends to this list
-     * and never clears it first.
+     * Holds the fetched coupons across view recreation. Each successful fetch replaces the
+     * contents of this list.
      */
     private final List<CouponCodeModel> mCouponModels = new ArrayList<>();
 
@@ -216,8 +216,10 @@ public class CouponCodeListFragment extends BaseFragment {
                 if (response != null && response.getStatus() == 200) {
 
                     mPromoCodeListModel = response;
+                    mCouponModels.clear();
                     mCouponModels.addAll(mPromoCodeListModel.getCoupons());
-                    populatePromoCodeList();
+                    if (mRcvPromoCode != null)
+                        populatePromoCodeList();
 
                 } else {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));
@@ -229,10 +231,12 @@ public class CouponCodeListFragment extends BaseFragment {
                 if (view_animator != null)
                     view_animator.setDisplayedChild(0);
 
-                // Only a connection failure gets an alert. Other Volley errors just restore the
-                // content child and show nothing.
+                // A connection failure gets the network alert. Other Volley errors restore the
+                // content child and show the generic API alert.
                 if (error instanceof NoConnectionError)
                     Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                else
+                    Utils.makeAlert(getActivity(), R.string.api_error);
             }
         }, CouponCodeListModel.class);
     }
