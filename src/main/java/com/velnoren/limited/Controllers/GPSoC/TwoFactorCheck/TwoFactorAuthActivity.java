@@ -185,7 +185,8 @@ public class TwoFactorAuthActivity extends BaseActivity {
         // Start the Landing Screen
         Intent intent = new Intent(App.getAppContext(), LandingActivity.class);
         // Clears the task so the user cannot navigate back into the signed-out screens.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0); // 0 for no animation
     }

@@ -94,9 +94,10 @@ public class MultiFactorAuthEnableFragment extends BaseFragment {
         Utils.logOutUser();
         finishActivity();
         Intent intent = new Intent(App.getAppContext(), LandingActivity.class);
-        // CLEAR_TASK together with CLEAR_TOP drops the whole back stack, so Back cannot return to
+        // CLEAR_TASK together with NEW_TASK drops the whole back stack, so Back cannot return to
         // the authenticated screens.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Passing zero for both animations makes the switch to the landing screen instant.
         getActivity().overridePendingTransition(0, 0);

@@ -406,7 +406,8 @@ public class SettingsFragment extends BaseFragment implements IConstants {
             dialog.dismiss();
             getActivity().finish();
             Intent intent = new Intent(App.getAppContext(), LandingActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             // Passing zero for both animations makes the switch to the landing screen happen
             // without a transition.
