@@ -35,9 +35,8 @@ public class ReferralActivityPopup extends BaseActivity {
             mExtraReferralSource = extras.getString("EXTRA_REFERRAL_SOURCE");
         }
         initViews();
-        // The saved-instance bundle is passed here, not the intent extras, so the fragment
-        // receives the source only after recreation.
-        handleFragmentViewForUser(savedInstanceState);
+        // The intent extras are passed here, so the fragment receives the source on first launch.
+        handleFragmentViewForUser(extras);
     }
 
       private void initViews() {
