@@ -34,10 +34,11 @@ public class UserInfoManager {
 
     private CoverImageModel mCoverImage;
     private String mJSONResponse;
-    private UserInfoModel mUserInfoModel;
+    private volatile UserInfoModel mUserInfoModel;
     private SubscriptionPopupModel mSubscriptionModel;
     private MentalMathPopupModel mMentalMathPopupModel;
     final Object mLock = new Object();
+    private long mUserInfoVersion;
     private boolean shouldShowAppReferralPopup;
     private boolean shouldShowAppReviewPopup;
 
@@ -71,9 +72,18 @@ public class UserInfoManager {
     //Allows the json parsing logic to be decoupled and handled in background.
     public void updateUserInfo(final String userInfoResponse) {
         if (StringUtils.isNotEmpty(userInfoResponse)) {
+            final long version;
+            synchronized (mLock) {
+                version = ++mUserInfoVersion;
+            }
             new Thread(new Runnable() {
                 public void run() {
-                    updateUserInfoInternal(userInfoResponse);
+                    UserInfoModel parsed = new Gson().fromJson(userInfoResponse, UserInfoModel.class);
+                    synchronized (mLock) {
+                        if (version == mUserInfoVersion) {
+                            mUserInfoModel = parsed;
+                        }
+                    }
                 }
             }).start();
         }
@@ -90,11 +100,14 @@ public class UserInfoManager {
     }
 
     /**
-     * Assigns without taking mLock, so a parse on the background thread can race with
-     * updateUserInfo(UserInfoModel). Whichever finishes last wins.
+     * Assigns under mLock and supersedes any background parse that is still running.
      */
     private void updateUserInfoInternal(final String userInfoResponse) {
-        mUserInfoModel = new Gson().fromJson(userInfoResponse, UserInfoModel.class);
+        UserInfoModel parsed = new Gson().fromJson(userInfoResponse, UserInfoModel.class);
+        synchronized (mLock) {
+            mUserInfoVersion++;
+            mUserInfoModel = parsed;
+        }
     }
 
     /**
@@ -110,6 +123,7 @@ public class UserInfoManager {
 
     public void updateUserInfo(UserInfoModel userInfoModel) {
         synchronized (mLock) {
+            mUserInfoVersion++;
             this.mUserInfoModel = userInfoModel;
         }
     }
@@ -492,13 +506,16 @@ public class UserInfoManager {
 
 
     /**
-     * Resets session data. The two popup flags are deliberately left as they are, and no lock is
-     * taken, so a running background parse can write a model back after this clears it.
+     * Resets session data. The two popup flags are deliberately left as they are, and a background
+     * parse still running does not write its model back after this clears it.
      */
     public void cleanup() {
-        mCoverImage = null;
-        mJSONResponse = null;
-        mUserInfoModel = null;
+        synchronized (mLock) {
+            mUserInfoVersion++;
+            mCoverImage = null;
+            mJSONResponse = null;
+            mUserInfoModel = null;
+        }
         mSubscriptionModel = null;
         mMentalMathPopupModel = null;
     }
@@ -709,11 +726,10 @@ public class UserInfoManager {
     }
 
     /**
-     * The guard checks the user but reads the member and its clinic details, so if either of those
-     * is null this throws NullPointerException.
+     * Returns null when the user, the member or its clinic details are missing.
      */
     public String getNhsPhoneNumber() {
-        if(mUserInfoModel!=null&&mUserInfoModel.getUser()!=null)
+        if(mUserInfoModel!=null&&mUserInfoModel.getUser()!=null&&mUserInfoModel.getMember()!=null&&mUserInfoModel.getMember().getClinicDetailsModel()!=null)
         {
             return mUserInfoModel.getMember().getClinicDetailsModel().getPhoneNo();
         }
