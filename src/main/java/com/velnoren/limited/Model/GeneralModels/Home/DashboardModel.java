@@ -117,9 +117,11 @@ public class DashboardModel implements Parcelable, Type {
         nhsGuideTileWidget = in.readParcelable(NhsGuideTileWidgetModel.class.getClassLoader());
         childNhsGuideTile = in.readParcelable(NhsGuideTileWidgetModel.class.getClassLoader());
         happityWidget = in.readParcelable(HappityWidgetModel.class.getClassLoader());
-        // recommendedProductsWidget and healthCareWidgetStatus are not parcelled. After
-        // unparcelling they hold null and false whatever the server sent.
+        // recommendedProductsWidget and healthCareWidgetStatus are parcelled last, after
+        // nookProductWidget.
         nookProductWidget = in.createTypedArrayList(Product.CREATOR);
+        recommendedProductsWidget = in.createTypedArrayList(RecommendedProductWidgetModel.CREATOR);
+        healthCareWidgetStatus = in.readByte() != 0;
     }
 
     public static final Creator<DashboardModel> CREATOR = new Creator<DashboardModel>() {
@@ -161,6 +163,8 @@ public class DashboardModel implements Parcelable, Type {
         dest.writeParcelable(childNhsGuideTile, flags);
         dest.writeParcelable(happityWidget, flags);
         dest.writeTypedList(nookProductWidget);
+        dest.writeTypedList(recommendedProductsWidget);
+        dest.writeByte((byte) (healthCareWidgetStatus ? 1 : 0));
     }
 
     public String getError() {
