@@ -733,7 +733,7 @@ public class UserModel implements Type, Parcelable {
      * not the strings inside.
      */
     public List<String> getToolsList() {
-        return new ArrayList<>(toolsList);
+        return toolsList == null ? new ArrayList<String>() : new ArrayList<>(toolsList);
     }
 
     /**
