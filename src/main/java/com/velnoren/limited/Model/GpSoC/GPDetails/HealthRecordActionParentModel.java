@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,8 +47,10 @@ public class HealthRecordActionParentModel {
      */
     protected HealthRecordActionParentModel(Parcel in) {
         // readList adds into the list it is given, so it needs a non-null list to fill.
+        healthCardActionList = new ArrayList<>();
         in.readList(healthCardActionList, HealthReportActionList.class.getClassLoader());
         recordType = in.readString();
+        data = new ArrayList<>();
         in.readList(data, HealthRecordDataModel.class.getClassLoader());
         status = in.readInt();
         message = in.readString();
@@ -134,16 +137,17 @@ public class HealthRecordActionParentModel {
     }
 
     /**
-     * Writes the data list, then status, message and error as tagged values, then the flag as a
-     * byte.
+     * Writes the lists, strings and ints in the same order the Parcel constructor reads them.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(healthCardActionList);
+        dest.writeString(recordType);
         dest.writeList(data);
-        // writeValue boxes the int and adds a type tag, which takes more space than writeInt.
-        dest.writeValue(status);
-        dest.writeValue(message);
-        dest.writeValue(error);
-        dest.writeByte((byte) (reauthenticationRequired ? 1 : 0));
+        // writeInt stores the int without the type tag that writeValue would add.
+        dest.writeInt(status);
+        dest.writeString(message);
+        dest.writeString(error);
+        dest.writeInt(reauthenticationRequired ? 1 : 0);
     }
 
 }
