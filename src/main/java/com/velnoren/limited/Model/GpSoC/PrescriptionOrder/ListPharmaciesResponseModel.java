@@ -29,9 +29,9 @@ public class ListPharmaciesResponseModel implements Type, Parcelable {
     private boolean reauthenticationRequired;
 
     protected ListPharmaciesResponseModel(Parcel in) {
-        // The parcel is read with readParcelable and cast to a raw List, which is a different call
-        // from the writeTypedList used in writeToParcel.
-        pharmacies = (List) in.readParcelable(NominatedPharmacyModel.class.getClassLoader());
+        // The list is read with createTypedArrayList, matching the writeTypedList used in
+        // writeToParcel.
+        pharmacies = in.createTypedArrayList(PharmacyModel.CREATOR);
         status = in.readInt();
         reauthenticationRequired = in.readByte() != 0;
     }
