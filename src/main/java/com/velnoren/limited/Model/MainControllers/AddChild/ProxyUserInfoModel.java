@@ -78,7 +78,9 @@ public class ProxyUserInfoModel implements Type, Parcelable {
         firstName = in.readString();
         lastName = in.readString();
         nhsNumber = in.readString();
+        patientIdentifier = in.readString();
         dateOfBirth = in.readString();
+        mobileNumber = in.readString();
         email = in.readString();
         gender = in.readString();
         // The final byte is the status flag, and any nonzero value reads as true.
@@ -207,7 +209,9 @@ public class ProxyUserInfoModel implements Type, Parcelable {
         dest.writeString(firstName);
         dest.writeString(lastName);
         dest.writeString(nhsNumber);
+        dest.writeString(patientIdentifier);
         dest.writeString(dateOfBirth);
+        dest.writeString(mobileNumber);
         dest.writeString(email);
         dest.writeString(gender);
         dest.writeByte((byte) (proxyUserStatus ? 1 : 0));
