@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -79,6 +82,17 @@ public class ShopTest extends AppTest {
         } finally {
             Locale.setDefault(device);
         }
+    }
+
+    @Test
+    public void checkoutOfAProductWithCouponsCanGoToTheBackground() {
+        NookControllerActivity shop = ProductScreensTest.openProductPage();
+        shop.findViewById(R.id.btn_checkout).performClick();
+        idleUntil(() -> textOf(shop, R.id.shipping_address_layout).contains("1 High Street"));
+        // in the background the system keeps the screen's saved state as a parcel
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(shop, state);
+        Parcel.obtain().writeBundle(state);
     }
 
     /** The text the view with this id shows, empty while it is not there yet. */

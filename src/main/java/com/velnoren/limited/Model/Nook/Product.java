@@ -246,6 +246,11 @@ public class Product implements Parcelable
         preApplyPromoCode=in.readString();
         preApplyPromoCodeAmount=in.readString();
         minPrice=in.readString();
+        nookCouponModels=in.readArrayList(NookCouponModel.class.getClassLoader());
+        paymentId=in.readString();
+        promoCode=in.readString();
+        promoDiscount=in.readFloat();
+        paymentMethod=in.readString();
     }
 
     /**
@@ -798,5 +803,10 @@ public class Product implements Parcelable
         dest.writeString(preApplyPromoCode);
         dest.writeString(preApplyPromoCodeAmount);
         dest.writeString(minPrice);
+        dest.writeList(nookCouponModels);
+        dest.writeString(paymentId);
+        dest.writeString(promoCode);
+        dest.writeFloat(promoDiscount);
+        dest.writeString(paymentMethod);
     }
 }
