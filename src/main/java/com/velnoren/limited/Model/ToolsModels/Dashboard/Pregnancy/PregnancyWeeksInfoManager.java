@@ -32,8 +32,8 @@ public class PregnancyWeeksInfoManager {
      */
     public static final PregnancyWeeksInfoManager INSTANCE = new PregnancyWeeksInfoManager();
     /**
-     * Static and filled from a background thread while readers on other threads call get;
-     * SparseArray is not synchronized, so early lookups can miss entries.
+     * Static and filled from a background thread while readers on other threads call get; each
+     * table is accessed only while synchronized on it, so readers never see a partial fill.
      */
     private static final SparseArray<PregnancyWeekDescriptionModel> mWeekInfoDescriptionArray = new SparseArray<>();
     private static final SparseArray<PregnancyWeekIdDescriptionModel> mWeekIdDescriptionArray = new SparseArray<>();
@@ -43,8 +43,8 @@ public class PregnancyWeeksInfoManager {
     //*============================================================================================*/
 
     private PregnancyWeeksInfoManager() {
-        // Returns before parsing finishes; getters may see empty or partial tables until the
-        // threads complete.
+        // Returns before parsing finishes; getters may see empty tables until the threads
+        // complete.
         fetchPregnancyWeekDescriptionInfo();
         fetchPregnancyWeekIdInfo();
     }
@@ -71,18 +71,20 @@ public class PregnancyWeeksInfoManager {
             JSONObject weekInfoObject = new JSONObject(weekInfoObjectJsonString);
             Gson gson = new Gson();
             // Cleared before refilling so a repeated parse replaces, not merges, entries.
-            mWeekInfoDescriptionArray.clear();
+            synchronized (mWeekInfoDescriptionArray) {
+                mWeekInfoDescriptionArray.clear();
 
-            Iterator<String> iterator = weekInfoObject.keys();
+                Iterator<String> iterator = weekInfoObject.keys();
 
-            while (iterator.hasNext()) {
-                String id = iterator.next();
-                // Each top-level key is a week number whose value is that week's object; a
-                // non-object value makes optJSONObject return null and the toString call throws.
-                PregnancyWeekDescriptionModel obj = gson.fromJson(weekInfoObject.optJSONObject(id).toString(), PregnancyWeekDescriptionModel.class);
-                // A non-numeric key throws here and, because the catch wraps the whole loop, stops
-                // parsing of all remaining keys while keeping those already stored.
-                mWeekInfoDescriptionArray.put(Integer.parseInt(id), obj);
+                while (iterator.hasNext()) {
+                    String id = iterator.next();
+                    // Each top-level key is a week number whose value is that week's object; a
+                    // non-object value makes optJSONObject return null and the toString call throws.
+                    PregnancyWeekDescriptionModel obj = gson.fromJson(weekInfoObject.optJSONObject(id).toString(), PregnancyWeekDescriptionModel.class);
+                    // A non-numeric key throws here and, because the catch wraps the whole loop, stops
+                    // parsing of all remaining keys while keeping those already stored.
+                    mWeekInfoDescriptionArray.put(Integer.parseInt(id), obj);
+                }
             }
         } catch (Exception e) {
             LogUtils.LOGE(TAG, "Exception while parsing Pregnancy Week Info", e);
@@ -93,16 +95,18 @@ public class PregnancyWeeksInfoManager {
         try {
             JSONObject weekInfoObject = new JSONObject(weekInfoIdObjectJsonString);
             Gson gson = new Gson();
-            mWeekIdDescriptionArray.clear();
+            synchronized (mWeekIdDescriptionArray) {
+                mWeekIdDescriptionArray.clear();
 
-            JSONArray jsonArray = weekInfoObject.optJSONArray("pregnancy_progress_bar_description_by_week");
-            // A missing array leaves the table empty without logging.
-            if (jsonArray != null)
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    PregnancyWeekIdDescriptionModel obj = gson.fromJson(jsonArray.getJSONObject(i).toString(), PregnancyWeekIdDescriptionModel.class);
-                    // Duplicate week ids keep the last entry in the array.
-                    mWeekIdDescriptionArray.put(obj.getWeekId(), obj);
-                }
+                JSONArray jsonArray = weekInfoObject.optJSONArray("pregnancy_progress_bar_description_by_week");
+                // A missing array leaves the table empty without logging.
+                if (jsonArray != null)
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        PregnancyWeekIdDescriptionModel obj = gson.fromJson(jsonArray.getJSONObject(i).toString(), PregnancyWeekIdDescriptionModel.class);
+                        // Duplicate week ids keep the last entry in the array.
+                        mWeekIdDescriptionArray.put(obj.getWeekId(), obj);
+                    }
+            }
         } catch (Exception e) {
             LogUtils.LOGE(TAG, "Exception while parsing Pregnancy Week Info", e);
         }
@@ -114,11 +118,15 @@ public class PregnancyWeeksInfoManager {
 
     public PregnancyWeekDescriptionModel getPregnancyWeekDescriptionModel(int pregnancyWeek) {
         // Returns null when the week is absent or parsing has not yet stored it.
-        return mWeekInfoDescriptionArray.get(pregnancyWeek);
+        synchronized (mWeekInfoDescriptionArray) {
+            return mWeekInfoDescriptionArray.get(pregnancyWeek);
+        }
     }
 
     public PregnancyWeekIdDescriptionModel getPregnancyWeekIdDescriptionModel(int pregnancyWeekId) {
-        return mWeekIdDescriptionArray.get(pregnancyWeekId);
+        synchronized (mWeekIdDescriptionArray) {
+            return mWeekIdDescriptionArray.get(pregnancyWeekId);
+        }
     }
 
     public List<PregnancyWeekDescriptionModel> getWeekDescriptionList() {
@@ -126,8 +134,10 @@ public class PregnancyWeeksInfoManager {
         // Always true for the final static field; the loop walks values in ascending key order as
         // SparseArray keeps keys sorted.
         if (mWeekInfoDescriptionArray != null)
-            for (int count = 0; count < mWeekInfoDescriptionArray.size(); count++) {
-                pregnancyWeekDescriptionModelList.add(mWeekInfoDescriptionArray.valueAt(count));
+            synchronized (mWeekInfoDescriptionArray) {
+                for (int count = 0; count < mWeekInfoDescriptionArray.size(); count++) {
+                    pregnancyWeekDescriptionModelList.add(mWeekInfoDescriptionArray.valueAt(count));
+                }
             }
         return pregnancyWeekDescriptionModelList;
     }
@@ -135,8 +145,10 @@ public class PregnancyWeeksInfoManager {
     public List<PregnancyWeekIdDescriptionModel> getWeekIdDescriptionList() {
         List<PregnancyWeekIdDescriptionModel> pregnancyWeekDescriptionModelList = new ArrayList<>();
         if (mWeekIdDescriptionArray != null)
-            for (int count = 0; count < mWeekIdDescriptionArray.size(); count++) {
-                pregnancyWeekDescriptionModelList.add(mWeekIdDescriptionArray.valueAt(count));
+            synchronized (mWeekIdDescriptionArray) {
+                for (int count = 0; count < mWeekIdDescriptionArray.size(); count++) {
+                    pregnancyWeekDescriptionModelList.add(mWeekIdDescriptionArray.valueAt(count));
+                }
             }
         return pregnancyWeekDescriptionModelList;
     }
