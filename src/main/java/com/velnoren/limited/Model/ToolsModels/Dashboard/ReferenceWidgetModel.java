@@ -119,6 +119,7 @@ public class ReferenceWidgetModel implements Parcelable, Type {
         name = in.readString();
         recordId = in.readString();
         refExpireDate = in.readString();
+        in.readList(refInfo, RefInfoModel.class.getClassLoader());
         refPeakRelevenceDate = in.readString();
         refStartDate = in.readString();
         if (in.readByte() == 0) {
@@ -370,6 +371,7 @@ public class ReferenceWidgetModel implements Parcelable, Type {
         dest.writeString(name);
         dest.writeString(recordId);
         dest.writeString(refExpireDate);
+        dest.writeList(refInfo);
         dest.writeString(refPeakRelevenceDate);
         dest.writeString(refStartDate);
         // This branch must stay in this position between refStartDate and score. The constructor
