@@ -470,10 +470,16 @@ public class FamilyMemberModel implements Parcelable,Type {
     @Override
     public boolean equals(Object obj) {
         if(obj!=null && obj instanceof FamilyMemberModel){
-            return this.firstName.equals(((FamilyMemberModel)obj).firstName);
+            String otherFirstName = ((FamilyMemberModel)obj).firstName;
+            return this.firstName == null ? otherFirstName == null : this.firstName.equals(otherFirstName);
         }else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return firstName == null ? 0 : firstName.hashCode();
     }
 
     public int getClinicLinkState() {
