@@ -106,7 +106,7 @@ public class NYMilestoneModel2 implements Parcelable, Type {
 
     /**
      * Must mirror writeToParcel field for field and in the same order. isProgressBarEnabled and
-     * isImportant are never written, so they read back as false whatever they held before.
+     * isImportant are written as one byte each, after the float and before the pictures.
      */
     protected NYMilestoneModel2(Parcel in) {
         id = in.readString();
@@ -129,6 +129,8 @@ public class NYMilestoneModel2 implements Parcelable, Type {
         progressText = in.readString();
         // Float comes after all the strings. Moving it would misalign every later read.
         progressScore = in.readFloat();
+        isProgressBarEnabled = in.readByte() != 0;
+        isImportant = in.readByte() != 0;
         pictures = in.createTypedArrayList(PictureModel.CREATOR);
     }
 
@@ -321,6 +323,8 @@ public class NYMilestoneModel2 implements Parcelable, Type {
         dest.writeString(milestoneProgressStatus);
         dest.writeString(progressText);
         dest.writeFloat(progressScore);
+        dest.writeByte((byte) (isProgressBarEnabled ? 1 : 0));
+        dest.writeByte((byte) (isImportant ? 1 : 0));
         // Must stay last, matching the final createTypedArrayList read.
         dest.writeTypedList(pictures);
     }
