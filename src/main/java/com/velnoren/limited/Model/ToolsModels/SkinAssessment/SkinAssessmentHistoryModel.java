@@ -26,11 +26,12 @@ public class SkinAssessmentHistoryModel implements Type, Parcelable {
     private List<SkinAssessmentModel> mSkinAssessmentModels = null;
 
     /**
-     * Fields are read in exactly the order writeToParcel writes them: status first, then the typed
-     * list. Changing one side without the other shifts every later value.
+     * Fields are read in exactly the order writeToParcel writes them: status first, then error,
+     * then the typed list. Changing one side without the other shifts every later value.
      */
     protected SkinAssessmentHistoryModel(Parcel in) {
         status = in.readInt();
+        error = in.readString();
         // createTypedArrayList gives null when a null list was written, so a list that was null
         // before parcelling comes back null.
         mSkinAssessmentModels = in.createTypedArrayList(SkinAssessmentModel.CREATOR);
@@ -83,6 +84,7 @@ public class SkinAssessmentHistoryModel implements Type, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(status);
+        dest.writeString(error);
         // writeTypedList writes a length and then each element through
         // SkinAssessmentModel.writeToParcel. Elements must therefore round-trip through that
         // class's own field order.
