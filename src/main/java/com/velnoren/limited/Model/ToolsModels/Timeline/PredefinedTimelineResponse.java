@@ -93,7 +93,7 @@ public class PredefinedTimelineResponse implements Type, Parcelable {
      * Holds the two title lists keyed "pregnancy" and "child". Each list is written as a string
      * list, in that order.
      */
-    public class PreDefinedTimelineTitle implements Type, Parcelable {
+    public static class PreDefinedTimelineTitle implements Type, Parcelable {
 
         @SerializedName("pregnancy")
         @Expose
@@ -114,7 +114,7 @@ public class PredefinedTimelineResponse implements Type, Parcelable {
             dest.writeStringList(pregnancy);
             dest.writeStringList(child);
         }
-        public final Parcelable.Creator<PredefinedTimelineResponse.PreDefinedTimelineTitle> CREATOR = new Parcelable.Creator<PredefinedTimelineResponse.PreDefinedTimelineTitle>() {
+        public static final Parcelable.Creator<PredefinedTimelineResponse.PreDefinedTimelineTitle> CREATOR = new Parcelable.Creator<PredefinedTimelineResponse.PreDefinedTimelineTitle>() {
             @Override
             public PredefinedTimelineResponse.PreDefinedTimelineTitle createFromParcel(Parcel in) {
                 return new PredefinedTimelineResponse.PreDefinedTimelineTitle(in);
