@@ -1229,6 +1229,8 @@ public class ImmunisationAllFragment extends Fragment {
             holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.gp_synced)));
           } else if (source.contains("Redbook")) {
             holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.redbook_synced)));
+          } else {
+            holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.nhs_synced)));
           }
           if ((StringUtils.isNotEmpty(model.getNemsMessageId()) && NemsUtils.showNems()) || ((ImmunisationsParentFragment) getParentFragment()).isNhsSyncedJab(model)) {
             holder.cardView.setEnabled(true);

@@ -224,6 +224,9 @@ public class ImmunisationPastFragment extends Fragment {
                                     // The list is cleared again just before parsing, which drops
                                     // anything added since the request was sent.
                                     mVaccinationsList.clear();
+                                    if (mImmunisationTask != null) {
+                                        mImmunisationTask.cancel(false);
+                                    }
                                     mImmunisationTask = new ImmunisationTask();
                                     mImmunisationTask.execute(response);
 
@@ -257,9 +260,10 @@ public class ImmunisationPastFragment extends Fragment {
                     }
             );
         } else {
-            // This branch dereferences getParentFragment() without the null check used in the
-            // callbacks.
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            // This branch uses the same attachment checks as the callbacks before showing an alert.
+            if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
         }
     }
 
@@ -407,9 +411,11 @@ public class ImmunisationPastFragment extends Fragment {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // The reference is cleared only on cancellation. A task that finishes normally stays
-            // referenced until the next fetch replaces it.
-            mImmunisationTask = null;
+            // The reference is cleared only when the current task is cancelled. A task that
+            // finishes normally stays referenced until the next fetch replaces it.
+            if (mImmunisationTask == this) {
+                mImmunisationTask = null;
+            }
         }
     }
 
@@ -516,6 +522,8 @@ public class ImmunisationPastFragment extends Fragment {
                         } else if (source.contains("Redbook")) {
                             viewHolder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.redbook_synced)));
 
+                        } else {
+                            viewHolder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.nhs_synced)));
                         }
 
                         // NHS- or GP-sourced jabs open the editor only when they carry a NEMS

@@ -148,7 +148,9 @@ public class ImmunisationUpcomingFragment extends Fragment {
         // With no network, an alert is shown and nothing is cleared or requested, so the rows
         // already on screen are kept.
         if(!NetworkUtils.isNetworkAvailable()){
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 
@@ -219,6 +221,9 @@ public class ImmunisationUpcomingFragment extends Fragment {
                         // arrives after another fetch has started is not appended to that fetch's
                         // rows.
                         mVaccinationsList.clear();
+                        if (mImmunisationTask != null) {
+                            mImmunisationTask.cancel(false);
+                        }
                         mImmunisationTask = new ImmunisationTask();
                         mImmunisationTask.execute(response);
 
@@ -355,9 +360,11 @@ public class ImmunisationUpcomingFragment extends Fragment {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Only a cancelled task clears this reference; a task that completes normally stays
-            // referenced until the next fetch replaces it.
-            mImmunisationTask = null;
+            // Only the current task, when cancelled, clears this reference; a task that completes
+            // normally stays referenced until the next fetch replaces it.
+            if (mImmunisationTask == this) {
+                mImmunisationTask = null;
+            }
         }
     }
 
@@ -538,6 +545,8 @@ public class ImmunisationUpcomingFragment extends Fragment {
                             holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.gp_synced)));
                         } else if (nhsSynced.contains("Redbook")) {
                             holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.redbook_synced)));
+                        } else {
+                            holder.tvNhsSynced.setText(Html.fromHtml(getString(R.string.nhs_synced)));
                         }
 
                         if ((StringUtils.isNotEmpty(
