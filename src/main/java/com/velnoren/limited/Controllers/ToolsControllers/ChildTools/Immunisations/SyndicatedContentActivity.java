@@ -117,7 +117,8 @@ public class SyndicatedContentActivity extends BaseActivity implements View.OnCl
 
         // After the first successful load the genre of the previous article is appended to every
         // later request, including subtopic switches.
-        if (mNhsSyndicateArticleModel != null && StringUtils.isNotEmpty(mNhsSyndicateArticleModel.getGenre().toString())) {
+        if (mNhsSyndicateArticleModel != null && mNhsSyndicateArticleModel.getGenre() != null
+                && StringUtils.isNotEmpty(mNhsSyndicateArticleModel.getGenre().toString())) {
             REQUEST_URL += "&genre=" + mNhsSyndicateArticleModel.getGenre();
         }
 
@@ -242,11 +243,11 @@ public class SyndicatedContentActivity extends BaseActivity implements View.OnCl
                             SyndicatedContent content = mSyndicatedContentList.get(position);
                             mSyndicatedContentList.remove(position);
                             mSyndicatedContentList.add(0, content);
-                            // Set before notifyDataSetChanged so the holder built for row 0 shows
+                            // Set before the adapter is replaced so the holder built for row 0 shows
                             // the progress view until the response arrives.
                             isLoading = true;
                             recyclerView.scrollToPosition(0);
-                            notifyDataSetChanged();
+                            recyclerView.setAdapter(new SyndicateContentAdapter(mSyndicatedContentList));
                             mSubtopicId = content.getId();
                             fetchSubTopicListFromServer(null);
                         }
