@@ -355,6 +355,9 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
                         } else {
                             eyeChartLastRecord = null;
                             rl_content.setVisibility(View.VISIBLE);
+                            mTvLastCheckupDate.setVisibility(View.GONE);
+                            mTvNextCheckupDate.setVisibility(View.GONE);
+                            mEditNextCheckupDate.setVisibility(View.GONE);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mOpticiansSearchLayout.getLayoutParams();
                             layoutParams.setMargins(0, 0, 0, 0);
                             mOpticiansSearchLayout.setLayoutParams(layoutParams);
@@ -554,6 +557,8 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError", error);
             DialogUtils.dismissProgressDialog();
+            if (getActivity() == null || !isAdded())
+                return;
             Utils.makeAlert(getActivity(), getActivity().getString(R.string.api_error));
         });
     }
