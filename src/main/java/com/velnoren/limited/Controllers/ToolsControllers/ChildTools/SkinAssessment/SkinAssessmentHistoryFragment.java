@@ -175,8 +175,11 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
                 }
 
 
-                // These error paths call getParentFragment() without the null checks used
-                // elsewhere, so they assume a parent fragment is still attached.
+                // These error paths show alerts only while the fragment is added and a parent
+                // fragment with an activity is still attached.
+                if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
                 } else {
@@ -193,14 +196,12 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
                     view_animator.setDisplayedChild(0);
                 }
 
-                // Only a status of 200 with a non-empty list fills the adapter; an empty list
-                // leaves child 0 showing, not the empty state.
+                // A status of 200 fills the adapter; an empty or missing list shows the empty
+                // state.
                 if (response.getStatus() == 200) {
                     List<SkinAssessmentModel> skinAssessmentModelList = response.getSkinAssessments();
-                    if (skinAssessmentModelList != null && skinAssessmentModelList.size() > 0) {
-                        populateData(skinAssessmentModelList);
-                    }
-                } else {
+                    populateData(skinAssessmentModelList != null ? skinAssessmentModelList : new ArrayList<SkinAssessmentModel>());
+                } else if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                     Utils.makeAlert(getParentFragment().getActivity(), response.getError());
                 }
             }
@@ -214,8 +215,8 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
 
         mSkinAssessmentModelList.addAll(skinAssessmentModelList);
 
-        // Because of the caller's size check this branch always runs; child 2 is reached only if
-        // an empty list is passed in.
+        // Child 2 is shown when the list is still empty after adding, e.g. when an empty list is
+        // passed in.
         if (mSkinAssessmentModelList.size() > 0) {
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
