@@ -484,6 +484,8 @@ public class ActivityPlannerFragment extends Fragment
                                 // Cleared again because a second load may have added rows since
                                 // the first clear.
                                 mActivityPlannerList.clear();
+                                if (mActivityPlannerPopulateTask != null)
+                                    mActivityPlannerPopulateTask.cancel(true);
                                 mActivityPlannerPopulateTask = new ActivityPlannerPopulateTask();
                                 mActivityPlannerPopulateTask.execute(response);
                             }
@@ -676,16 +678,19 @@ public class ActivityPlannerFragment extends Fragment
             {
 
                 // header row at the top of the list
-                ActivityPlannerModel activityPlannerModel = new ActivityPlannerModel(2);
-                ActivityPlannerParentModel activityPlannerParentModel = new ActivityPlannerParentModel(activityPlannerModel);
-                mActivityPlannerList.add(activityPlannerParentModel);
+                if (!activityPlannerParentModelList.isEmpty())
+                {
+                    ActivityPlannerModel activityPlannerModel = new ActivityPlannerModel(2);
+                    ActivityPlannerParentModel activityPlannerParentModel = new ActivityPlannerParentModel(activityPlannerModel);
+                    mActivityPlannerList.add(activityPlannerParentModel);
+                }
 
                 mActivityPlannerList.addAll(activityPlannerParentModelList);
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
 
-                // Always true after the header is added, so the no-content view and its add button
-                // are never shown from here.
+                // The header is added only with activities, so an empty result shows the no-content
+                // view and its add button.
                 if (mActivityPlannerList.size() > 0)
                 {
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -713,7 +718,8 @@ public class ActivityPlannerFragment extends Fragment
         protected void onCancelled()
         {
             super.onCancelled();
-            mActivityPlannerPopulateTask = null;
+            if (mActivityPlannerPopulateTask == this)
+                mActivityPlannerPopulateTask = null;
         }
     }
 
