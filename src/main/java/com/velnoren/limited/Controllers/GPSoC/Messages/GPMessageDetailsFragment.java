@@ -470,10 +470,10 @@ public class GPMessageDetailsFragment extends BaseFragment {
                                     // reused as is and not overwritten.
                                     if (!file.exists()) {
                                         file.createNewFile();
-                                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                                        bos.write(Base64.decode(fileBinaryData, Base64.DEFAULT));
-                                        bos.flush();
-                                        bos.close();
+                                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                                            bos.write(Base64.decode(fileBinaryData, Base64.DEFAULT));
+                                            bos.flush();
+                                        }
                                     }
                                     mAttachmentFilePath = file.getAbsolutePath();
                                     // Every branch dismisses the progress dialog, including the

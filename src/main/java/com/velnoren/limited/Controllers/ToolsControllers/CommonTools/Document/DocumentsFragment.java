@@ -489,6 +489,9 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
         RestProcessor.INSTANCE.doDelete(RestProcessor.BASIC_AUTH_HEADER, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (response != null) {
                     // Only status 200 in the body counts as success. Any other status shows the
                     // server message.
@@ -522,6 +525,9 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.LOGE(TAG, "VolleyError", error);
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (view_animator != null) {
                     view_animator.setDisplayedChild(0);
                 }
@@ -605,6 +611,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
                 holder.parentLayout.setAlpha(0.5f);
                 holder.parentLayout.setEnabled(false);
             } else {
+                holder.previewTool.setVisibility(View.GONE);
                 holder.parentLayout.setAlpha(1f);
                 holder.parentLayout.setEnabled(true);
             }
@@ -612,6 +619,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
             // Example output is "Added on 05 Mar 2021".
             holder.txt_date.setText("Added on " + DateTimeUtils.getDateInFormat(model.getCreatedAt(), "dd MMM yyyy"));
 
+            holder.txt_type.setBackgroundTintList(null);
             if (StringUtils.isNotEmpty(model.getDocumentType())) {
                 // Matching is a case-insensitive substring test against the localized type names,
                 // checked in this order. The first match wins.
@@ -851,9 +859,9 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
                             if (!file.exists()) {
                                 file.createNewFile();
                                 FileWriter fw = new FileWriter(file.getAbsoluteFile());
-                                BufferedWriter bw = new BufferedWriter(fw);
-                                bw.write(html);
-                                bw.close();
+                                try (BufferedWriter bw = new BufferedWriter(fw)) {
+                                    bw.write(html);
+                                }
                             }
                             // Every path out of the request dismisses the progress dialog opened
                             // above.
