@@ -344,6 +344,7 @@ public class ManageToolsFragment extends BaseFragment implements AppBarLayout.On
                             for (int i = 0; i < categoryArrary.length(); i++) {
                                 catergories[i] = categoryArrary.optString(i);
                                 toolsListWithCategory.add(new ArrayList<ManageToolsModel>());
+                                mManageTools.put(catergories[i], toolsListWithCategory.get(i));
                             }
                         }
 
@@ -370,37 +371,31 @@ public class ManageToolsFragment extends BaseFragment implements AppBarLayout.On
                                             }
                                         }
 
-                                        // Put again on every tool pass; each key always maps to
-                                        // the same list object, so repeating it does no harm.
-                                        mManageTools.put(catergories[j], toolsListWithCategory.get(j));
-
                                     }
                                 }
                             }
+                        }
 
-                            // The pager is rebuilt only when the category names or their order
-                            // differ, ignoring case; otherwise just the visible page is refreshed,
-                            // keeping the selected tab.
-                            boolean isTabChanged = checkIfTabsChanged(mTABS, catergories);
+                        // The pager is rebuilt only when the category names or their order
+                        // differ, ignoring case; otherwise just the visible page is refreshed,
+                        // keeping the selected tab.
+                        boolean isTabChanged = checkIfTabsChanged(mTABS, catergories);
+                        if(catergories != null && catergories.length > 0) {
                             mTABS = catergories;
-                            if(catergories != null && catergories.length > 0) {
-                                if (isTabChanged) {
-                                    // The response can arrive after onDestroyView, so the passed
-                                    // view is preferred and the current view is used only as a
-                                    // fallback.
-                                    if (view != null) {
-                                        setup(view);
-                                    } else {
-                                        setup(getView());
-                                    }
-                                } else {
-                                    if(mViewPager != null && mViewPagerAapter != null) {
-                                        ManageToolsChildFragment manageToolsChildFragment = (ManageToolsChildFragment) mViewPagerAapter.getItem(mViewPager.getCurrentItem());
-                                        manageToolsChildFragment.updateManageTools(mManageTools.get(catergories[mViewPager.getCurrentItem()]));
-                                    }
+                            if (isTabChanged) {
+                                // The response can arrive after onDestroyView or after the
+                                // fragment has left; the next onViewCreated then builds the pager
+                                // from mTABS.
+                                if (isAdded() && getView() != null) {
+                                    setup(getView());
                                 }
-
+                            } else {
+                                if(mViewPager != null && mViewPagerAapter != null) {
+                                    ManageToolsChildFragment manageToolsChildFragment = (ManageToolsChildFragment) mViewPagerAapter.getItem(mViewPager.getCurrentItem());
+                                    manageToolsChildFragment.updateManageTools(mManageTools.get(catergories[mViewPager.getCurrentItem()]));
+                                }
                             }
+
                         }
 
                     } else {
