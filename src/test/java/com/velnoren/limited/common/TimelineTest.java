@@ -192,6 +192,27 @@ public class TimelineTest extends AppTest {
         assertEquals("2", ((TextView) tabs.getTabAt(1).findViewById(R.id.filter_count_text)).getText().toString());
     }
 
+    @Test
+    public void e_filteredTimelineShowsOnlyTheMemberPickedNext() {
+        Families.signInWithChild();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        home.handleOpenToolSelection(PreferenceUtils.getMemberId(), "Timeline", "Timeline", "General");
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TimelineParentFragment);
+        idleFor(300);
+        shadowOf(home).clearNextStartedActivities();
+        TimelineParentFragment parent = tab(home, TimelineParentFragment.class);
+        parent.mViewPager.setCurrentItem(1);
+        Intent filterIntent = shadowOf(home).peekNextStartedActivity();
+        FilterActivity filter = next(home, FilterActivity.class);
+        filter.findViewById(R.id.btn_apply).performClick();
+        shadowOf(home).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        View list = tab(home, TimelineFilterFragment.class).getView();
+        idleUntil(() -> texts(list).contains("Max's first word"));   // the family's entries, left by d_
+        parent.onMemberSelected(FamilyManager.INSTANCE.getAllChild(new int[1], null).get(0), 1);   // Lily in the strip
+        idleUntil(() -> texts(list).contains("Lily's first tooth"));
+        assertFalse(texts(list).contains("Max's"));
+    }
+
     /** In the filter the timeline opened: the picker behind the row, the named option unticked, both applied. */
     private static void filterUnticking(Activity host, int row, Class<? extends Activity> type, int listId, String name) {
         Intent filterIntent = shadowOf(host).peekNextStartedActivity();

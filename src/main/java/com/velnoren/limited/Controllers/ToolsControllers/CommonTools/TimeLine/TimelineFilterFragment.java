@@ -530,15 +530,6 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                                 } catch (JSONException e) {
                                     LogUtils.LOGE(TAG, "JSONException while parsing filtered timeline response", e);
                                 }
-                            } else {
-                                if (viewAnimator.getDisplayedChild() != 0) {
-                                    viewAnimator.setDisplayedChild(0);
-                                }
-                                noContentContainer.setVisibility(View.VISIBLE);
-                                // optString returns "" for a missing key, which falls back to the
-                                // api_error text.
-                                String message = response.optString("message");
-                                Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
                             }
                         } else {
                             if (viewAnimator.getDisplayedChild() != 0) {
@@ -854,12 +845,13 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
 
     /**
      * Switches the member used in the request URL and restarts paging at 1. The existing entries
-     * in item_data are kept.
+     * in item_data are cleared.
      */
     public void onMemberSelected(FamilyMemberModel mMember, int index) {
         mMemberId = mMember.getId();
         LogUtils.LOGD(TAG, mMemberId);
         current_page = 1;
+        item_data.clear();
         fetchFilteredTimelineEvents();
     }
 
@@ -1089,7 +1081,17 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                         break;
 
                     case TYPE_PRENATALTEST:
-                        // medical event items are left unbound here
+                        final CustomAdapter.PrenatalTestViewHolder prenatalTest = (CustomAdapter.PrenatalTestViewHolder) holder;
+                        prenatalTest.parentalTestCategory.setText(mTimelineModel.getCategory());
+                        prenatalTest.jabTitle.setText(mTimelineModel.getName());
+                        prenatalTest.txtDate.setText(mTimelineModel.getDesc());
+                        prenatalTest.menuIV.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                popupWindowDogs = popupwindow.popupWindowDogs(position + "", mTimelineModel.getTimelinedType().toLowerCase(), mTimelineModel.getTimelinedId());
+                                popupWindowDogs.showAsDropDown(v, -5, 0);
+                            }
+                        });
                         break;
 
                     case TYPE_TIMELINE:
@@ -1150,9 +1152,9 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                                     }
                                 }
                                 intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imageUrls);
-                                // The count label opens the viewer at index 3, the first picture
-                                // not shown as a thumbnail.
-                                intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", 3);
+                                // The count label opens the viewer at the first picture not shown
+                                // as a thumbnail: index 1 for two pictures, otherwise index 3.
+                                intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", mTimelineParentModel.getPictures().size() == 2 ? 1 : 3);
                                 startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             }
