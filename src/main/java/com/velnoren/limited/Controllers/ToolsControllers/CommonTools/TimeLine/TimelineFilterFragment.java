@@ -93,6 +93,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
     @BindView(R.id.nocontent)
     RelativeLayout noContentContainer;
     private ShareTimelineTask mShareTimelineTask;
+    private int mTimelineRequestGeneration;
     private final ArrayList<EntryItemTimeline> item_data = new ArrayList<>();
     private String mMemberId;
     private boolean mFlagChildPregnancy;
@@ -413,6 +414,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                 viewAnimator.setDisplayedChild(1);
             }
 
+            final int requestGeneration = mTimelineRequestGeneration;
             RestProcessor.INSTANCE.doPost(RestProcessor.BASIC_AUTH_HEADER, requestUrl, requestBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -442,8 +444,9 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                         int status = response.optInt("status");
                         if (status == 200) {
                             // The response may arrive after the fragment is detached. UI work and
-                            // getString are done only while it is still attached.
-                            if (getActivity() != null && isAdded()) {
+                            // getString are done only while it is still attached. A response for
+                            // an earlier member selection is dropped as well.
+                            if (getActivity() != null && isAdded() && requestGeneration == mTimelineRequestGeneration) {
                                 try {
                                     total_pages = response.getInt("total_pages");
                                     JSONArray timelinesData = response.getJSONArray("timelines");
@@ -743,6 +746,9 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
         protected void onPostExecute(File result) {
 
             DialogUtils.dismissProgressDialog();
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
             // The file is exposed through this FileProvider authority so the receiving app can
             // read it. A null result leaves the stream null.
             Uri stream = result == null ? null : FileProvider.getUriForFile(getActivity(), "com.velnoren.limited.fileprovider.share", result);
@@ -753,7 +759,9 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
         protected void onCancelled() {
             super.onCancelled();
             // Clears the reference so a later share click does not try to cancel a finished task.
-            mShareTimelineTask = null;
+            if (mShareTimelineTask == this) {
+                mShareTimelineTask = null;
+            }
         }
     }
 
@@ -851,6 +859,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
         mMemberId = mMember.getId();
         LogUtils.LOGD(TAG, mMemberId);
         current_page = 1;
+        mTimelineRequestGeneration++;
         item_data.clear();
         fetchFilteredTimelineEvents();
     }
@@ -1263,6 +1272,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                                     timelineImageViewHolder.txtName.setText(mTimelineModel.getName());
 
                                 }
+                                timelineImageViewHolder.txtName.setVisibility(View.VISIBLE);
                                 timelineImageViewHolder.preTestIV.setImageResource(R.drawable.ic_hh_milestone_icon);
                             }
 

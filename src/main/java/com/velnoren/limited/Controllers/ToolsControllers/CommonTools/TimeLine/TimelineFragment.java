@@ -114,6 +114,7 @@ public class TimelineFragment extends Fragment {
 
     private RecyclerView mMemberListRecyclerView;
     private ShareTimelineTask mShareTimelineTask;
+    private int mTimelineRequestGeneration;
 
     public static TimelineFragment init(Bundle args) {
         TimelineFragment fragment = new TimelineFragment();
@@ -324,6 +325,7 @@ public class TimelineFragment extends Fragment {
         if (currentPage == 1)
             viewAnimator.setDisplayedChild(1);
 
+        final int requestGeneration = mTimelineRequestGeneration;
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -343,8 +345,8 @@ public class TimelineFragment extends Fragment {
                     }
                 }
                 // The fragment may have been detached while the request ran. Any UI access after
-                // that would fail.
-                if (getActivity() == null || !isAdded()) {
+                // that would fail. A response for an earlier member selection is dropped as well.
+                if (getActivity() == null || !isAdded() || requestGeneration != mTimelineRequestGeneration) {
                     return;
                 }
                 if (null != response) {
@@ -400,11 +402,11 @@ public class TimelineFragment extends Fragment {
                                 } else {
                                     noContentContainer.setVisibility(View.GONE);
                                 }
-                                // The footer is added once currentPage reaches total_pages after
-                                // the increment. For example, with total_pages 3, page 2 raises
-                                // currentPage to 3 and meets this test. A total_pages of 0 never
+                                // The footer is added once currentPage passes total_pages after
+                                // the increment. For example, with total_pages 3, page 3 raises
+                                // currentPage to 4 and meets this test. A total_pages of 0 never
                                 // adds a footer.
-                                if(total_pages!=0 && total_pages<=currentPage) {
+                                if(total_pages!=0 && total_pages<currentPage) {
                                     EntryItemTimeline entryItemTimeline = new EntryItemTimeline(null, TYPE_FOOTER, "-");
                                     itemData.add(entryItemTimeline);
                                 }
@@ -860,13 +862,13 @@ public class TimelineFragment extends Fragment {
                         for (PictureParentModel pictureParentModel : model.getPictures()) {
                             PictureModel urls = pictureParentModel.getPicture();
                             if (urls != null) {
-                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlLarge() : urls.getUrlOriginal());
+                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlOriginal() : urls.getUrlLarge());
                             }
                         }
                         intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imgUrls);
-                        // The "more" label opens the viewer at index 3, the first picture not
-                        // shown in the row.
-                        intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", 3);
+                        // The "more" label opens the viewer at the first picture not shown in the
+                        // row: index 1 for two pictures, otherwise index 3.
+                        intent.putExtra("EXTRA_PREVIEW_IMAGE_INDEX", model.getPictures().size() == 2 ? 1 : 3);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     });
@@ -877,7 +879,7 @@ public class TimelineFragment extends Fragment {
                         for (PictureParentModel pictureParentModel : model.getPictures()) {
                             PictureModel urls = pictureParentModel.getPicture();
                             if (urls != null) {
-                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlLarge() : urls.getUrlOriginal());
+                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlOriginal() : urls.getUrlLarge());
                             }
                         }
                         intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imgUrls);
@@ -893,7 +895,7 @@ public class TimelineFragment extends Fragment {
                         for (PictureParentModel pictureParentModel : model.getPictures()) {
                             PictureModel urls = pictureParentModel.getPicture();
                             if (urls != null) {
-                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlLarge() : urls.getUrlOriginal());
+                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlOriginal() : urls.getUrlLarge());
                             }
                         }
                         intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imgUrls);
@@ -908,7 +910,7 @@ public class TimelineFragment extends Fragment {
                         for (PictureParentModel pictureParentModel : model.getPictures()) {
                             PictureModel urls = pictureParentModel.getPicture();
                             if (urls != null) {
-                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlLarge() : urls.getUrlOriginal());
+                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlOriginal() : urls.getUrlLarge());
                             }
                         }
                         intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imgUrls);
@@ -922,7 +924,7 @@ public class TimelineFragment extends Fragment {
                         for (PictureParentModel pictureParentModel : model.getPictures()) {
                             PictureModel urls = pictureParentModel.getPicture();
                             if (urls != null) {
-                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlLarge() : urls.getUrlOriginal());
+                                imgUrls.add(StringUtils.isEmpty(urls.getUrlLarge()) ? urls.getUrlOriginal() : urls.getUrlLarge());
                             }
                         }
                         intent.putStringArrayListExtra("EXTRA_IMAGE_URLS", imgUrls);
@@ -947,6 +949,7 @@ public class TimelineFragment extends Fragment {
                         if (StringUtils.isNotEmpty(data.getName())) {
                             timlineImageViewHolder.txtName.setText(data.getName());
                         }
+                        timlineImageViewHolder.txtName.setVisibility(View.VISIBLE);
                         timlineImageViewHolder.preTestIV.setImageResource(R.drawable.ic_hh_milestone_icon);
 
                     }
@@ -1214,6 +1217,7 @@ public class TimelineFragment extends Fragment {
         }
 
         currentPage = 1;
+        mTimelineRequestGeneration++;
         itemData.clear();
         getTimeline(mMemberId);
     }
@@ -1258,6 +1262,9 @@ public class TimelineFragment extends Fragment {
         @Override
         protected void onPostExecute(File result) {
             DialogUtils.dismissProgressDialog();
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
             Uri localImagePath = null;
             if (result != null) {
                 // The authority must match a FileProvider declared by the app; otherwise
@@ -1272,7 +1279,9 @@ public class TimelineFragment extends Fragment {
             super.onCancelled();
             // Clears the field so the next share click does not cancel a task that has already
             // been cancelled.
-            mShareTimelineTask = null;
+            if (mShareTimelineTask == this) {
+                mShareTimelineTask = null;
+            }
         }
     }
 }
