@@ -803,13 +803,15 @@ public class CalendarPastFragment extends Fragment {
         }
 
         /**
-         * The task reference is dropped when a newer response cancels this one. Its parsed rows
-         * are then discarded, because onPostExecute does not run after a cancel.
+         * The task reference is dropped only while it still points to this task. Its parsed rows
+         * are discarded, because onPostExecute does not run after a cancel.
          */
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            mCalendarEventTask = null;
+            if (mCalendarEventTask == this) {
+                mCalendarEventTask = null;
+            }
         }
 
         /**
@@ -911,10 +913,10 @@ public class CalendarPastFragment extends Fragment {
                     getCalendarEvents();
                 } else {
                     String message = response.optString("message");
-                    Utils.makeAlertGreen(getActivity(), message);
+                    Utils.makeAlert(getActivity(), message);
                 }
             } else {
-                Utils.makeAlertGreen(getActivity(), getString(R.string.api_error));
+                Utils.makeAlert(getActivity(), getString(R.string.api_error));
             }
         }, error -> {
             DialogUtils.dismissProgressDialog();

@@ -589,10 +589,10 @@ public class CalendarUpcomingFragment extends Fragment {
                             getCalendarEvents();
                         } else {
                             String msg = response.optString("message");
-                            Utils.makeAlertGreen(getActivity(), msg);
+                            Utils.makeAlert(getActivity(), msg);
                         }
                     } else {
-                        Utils.makeAlertGreen(getActivity(), getString(R.string.api_error));
+                        Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     }
                 },
                 error -> {
