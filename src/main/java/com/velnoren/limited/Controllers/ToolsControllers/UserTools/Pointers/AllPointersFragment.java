@@ -178,7 +178,9 @@ public class AllPointersFragment extends Fragment {
 
     public void addScrollListener(LinearLayoutManager layoutManager) {
 
-
+        if (mEndlessScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mEndlessScrollListener);
+        }
         mEndlessScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
 
             @Override

@@ -98,7 +98,7 @@ public class ShortlistedPointersFragment extends Fragment {
     String lastUpdatedOn;
 
     public static Fragment init(Bundle bundle) {
-        final Fragment fragment = new AllPointersFragment();
+        final Fragment fragment = new ShortlistedPointersFragment();
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
@@ -133,6 +133,9 @@ public class ShortlistedPointersFragment extends Fragment {
     }
 
     public void addScrollListener(LinearLayoutManager linearLayoutManager) {
+        if (mEndlessScrollListener != null) {
+            mReferencesListView.removeOnScrollListener(mEndlessScrollListener);
+        }
         mEndlessScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
