@@ -1,11 +1,13 @@
 package com.velnoren.limited.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ViewAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +22,9 @@ import org.junit.Test;
 
 /**
  * NHS content: the NHS library lists categories; a category lists its topics and a topic opens its
- * article; the search finds topics by their words and opens one. The NHS guide on home opens the
- * whole pregnancy guide, whose tiles list their articles.
+ * article; the search finds topics by their words and opens one, and a search cleared before it
+ * answers stays empty. The NHS guide on home opens the whole pregnancy guide, whose tiles list
+ * their articles.
  */
 public class NhsContentTest extends AppTest {
 
@@ -64,6 +67,18 @@ public class NhsContentTest extends AppTest {
         ((EditText) search.findViewById(R.id.et_category_search)).setText("scan");
         tap(search.findViewById(R.id.recyclerView), "Ultrasound scans in pregnancy");
         idleUntil(() -> shown(search).contains("at least 2 scans"));
+    }
+
+    @Test
+    public void searchClearedWhileAnsweringStaysEmpty() {
+        signIn();
+        NHSSyndicateSubtopicsActivity search = launch(NHSSyndicateSubtopicsActivity.class, new Intent(app(), NHSSyndicateSubtopicsActivity.class));
+        EditText field = search.findViewById(R.id.et_category_search);
+        field.setText("scan");
+        field.setText("sc");
+        ViewAnimator animator = search.findViewById(R.id.view_animator);
+        idleUntil(() -> animator.getDisplayedChild() == 0);
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

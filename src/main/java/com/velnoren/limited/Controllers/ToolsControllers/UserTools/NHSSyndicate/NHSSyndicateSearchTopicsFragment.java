@@ -189,6 +189,7 @@ public class NHSSyndicateSearchTopicsFragment extends BaseFragment {
     }
     // The typed key is URL-encoded and appended: typing "a&e" requests ENDPOINT_NHS_CATEGORY_SEARCH
     // followed by "a%26e".
+    final String requestKey = mSearchKey;
     String requestUrl = ApiConfig.ENDPOINT_NHS_CATEGORY_SEARCH + Uri.encode(mSearchKey);
     LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
 
@@ -220,6 +221,12 @@ public class NHSSyndicateSearchTopicsFragment extends BaseFragment {
 
                   if (view_animator != null) {
                     view_animator.setDisplayedChild(0);
+                  }
+
+                  // An answer for a key the field no longer holds is dropped, so a late one
+                  // neither replaces newer rows nor brings back rows the user cleared.
+                  if (!requestKey.equals(mSearchKey)) {
+                    return;
                   }
 
                   if (result != null) {
