@@ -841,8 +841,8 @@ public class MeasurementAllFragment extends Fragment {
     }
 
     /**
-     * Loads every health record for mMemberId and redraws the list. When offline it alerts and
-     * returns without touching the list or the loader.
+     * Loads every health record for mMemberId and redraws the list. When offline it alerts and,
+     * if no list is shown yet, replaces the loader with an empty list.
      */
     private void fetchAllMeasurements() throws JSONException {
         String url;
@@ -856,6 +856,10 @@ public class MeasurementAllFragment extends Fragment {
         } else {
             if (getParentFragment() != null && getParentFragment().getActivity() != null) {
                 Utils.makeAlert(getParentFragment().getActivity(), R.string.network_error);
+            }
+            if (view_animator != null && mRecyclerView.getAdapter() == null && isAdded()) {
+                view_animator.setDisplayedChild(0);
+                renderContent(new ArrayList<HealthRecordModel>());
             }
             return;
         }
@@ -876,7 +880,9 @@ public class MeasurementAllFragment extends Fragment {
                 // On error the list is emptied, but mMeasurementsModel keeps the last good model,
                 // so the header may still show the earlier member's values.
                 renderContent(new ArrayList<HealthRecordModel>());
-                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
+                if (!(error instanceof NoConnectionError)) {
+                    Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
+                }
             }
 
             @Override
@@ -895,7 +901,7 @@ public class MeasurementAllFragment extends Fragment {
 
                 if (response != null) {
                     // Only a status of 200 inside the body replaces the model. Any other status
-                    // keeps the old model and shows the server message.
+                    // keeps the old model, empties the list and shows the server message.
                     if (response.getStatus() == 200) {
                         mMeasurementsModel = response;
                         FamilyManager.INSTANCE.getAllChildAndPregnancy();
@@ -908,6 +914,7 @@ public class MeasurementAllFragment extends Fragment {
                         // be the previous value.
                         mSuggestedPointerModel = mMeasurementsModel.getRecommendedPointers();
                     } else {
+                        renderContent(new ArrayList<HealthRecordModel>());
                         String error = response.getMessage();
                         Utils.makeAlert(getParentFragment().getActivity(), error == null ? getString(R.string.network_error) : error);
                     }
