@@ -144,7 +144,7 @@ public class AddMeasurementActivity extends BaseActivity {
                 setResult(RESULT_OK, result);
                 finish();
             } else {
-                Utils.makeAlert(this, json == null ? getString(R.string.api_error) : json.optString("message"));
+                Utils.makeAlert(this, json == null || StringUtils.isEmpty(json.optString("message")) ? getString(R.string.api_error) : json.optString("message"));
             }
         };
         com.android.volley.Response.ErrorListener fail = error -> {

@@ -796,7 +796,7 @@ public class MeasurementHeadFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 try {
-                                    deleteRecordAPI(measumentModel.getId(), "height");
+                                    deleteRecordAPI(measumentModel.getId(), "head_circum");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
