@@ -1164,6 +1164,9 @@ public class MeasurementAllFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGE(TAG, "VolleyError", error);
+                if (!isAdded()) {
+                    return;
+                }
                 Utils.makeAlert(getActivity(), getString(R.string.api_error));
             }
         });

@@ -1097,6 +1097,9 @@ public class MeasurementHeadFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGE(TAG, "VolleyError", error);
+                if (!isAdded()) {
+                    return;
+                }
                 Utils.makeAlert(getActivity(), getString(R.string.api_error));
             }
         });

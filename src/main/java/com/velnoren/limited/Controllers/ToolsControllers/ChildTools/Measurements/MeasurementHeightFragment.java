@@ -390,9 +390,9 @@ public class MeasurementHeightFragment extends  Fragment {
                             ArrayList<HealthRecordModel> adapterModels = new ArrayList<HealthRecordModel>();
                             JSONArray recordsArray = response.getJSONArray("health_record");
 
-                            // lastRecord is only replaced when the response carries a non-null
-                            // "last_record". Otherwise the previous member's value is kept and
-                            // passed on to the add screen.
+                            // lastRecord is cleared and only set again when the response carries
+                            // a non-null "last_record".
+                            lastRecord = null;
                             if (response.has("last_record") && !response.isNull("last_record")) {
                                 JSONObject lastRecordObj = response.getJSONObject("last_record");
                                 if (lastRecordObj != null) {
@@ -1043,6 +1043,9 @@ public class MeasurementHeightFragment extends  Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGE(TAG, "VolleyError", volleyError);
+                if (!isAdded()) {
+                    return;
+                }
                 Utils.makeAlert(getActivity(), getString(R.string.api_error));
             }
         });
