@@ -157,7 +157,7 @@ public class AddEditBPActivity extends BaseActivity {
                 setResult(RESULT_OK, new Intent().putExtra("myData", json.optString("message")));
                 finish();
             } else {
-                Utils.makeAlert(this, json == null ? getString(R.string.api_error) : json.optString("message"));
+                Utils.makeAlert(this, json == null || StringUtils.isEmpty(json.optString("message")) ? getString(R.string.api_error) : json.optString("message"));
             }
         };
         Response.ErrorListener fail = error -> {

@@ -479,6 +479,7 @@ public class BPFragment extends Fragment {
                 view = LayoutInflater.from(BPFragment.this.getParentFragment().getActivity()).inflate(R.layout.adapter_status_pregnancy, viewGroup, false);
                 holder.previewTool = view.findViewById(R.id.rl_build_preview_indicator);
                 holder.constraintLayout = view.findViewById(R.id.constraint_layout);
+                holder.defaultHeight = holder.constraintLayout.getLayoutParams().height;
                 holder.date = (TextViewPlus) view.findViewById(R.id.date_tv);
                 holder.title = (TextViewPlus) view.findViewById(R.id.title_tv);
                 holder.status = (TextViewPlus) view.findViewById(R.id.status_tv);
@@ -503,6 +504,7 @@ public class BPFragment extends Fragment {
             } else {
                 holder.constraintLayout.setAlpha(1.0f);
                 holder.previewTool.setVisibility(View.GONE);
+                holder.constraintLayout.getLayoutParams().height = holder.defaultHeight;
             }
 
             final BloodPressure measurementTypePregnacy = measuArraylist.get(position);
@@ -568,6 +570,7 @@ public class BPFragment extends Fragment {
         TextViewPlus title, date, status;
         public View previewTool;
         ConstraintLayout constraintLayout;
+        int defaultHeight;
 
     }
 
@@ -690,7 +693,7 @@ public class BPFragment extends Fragment {
                                     father);
 
                             final JSONObject subscriptionBoxJsonData = response.optJSONObject("subscription_box_data");
-                            mSubscriptionBoxData = new Gson().fromJson(subscriptionBoxJsonData.toString(), SubscriptionBoxData.class);
+                            mSubscriptionBoxData = subscriptionBoxJsonData == null ? null : new Gson().fromJson(subscriptionBoxJsonData.toString(), SubscriptionBoxData.class);
 
                             ArrayList<BloodPressure> arrayList = new ArrayList<>();
                             JSONArray dataArray = response.getJSONArray("data");
@@ -830,7 +833,13 @@ public class BPFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {
+                    return;
+                }
+                if (null != view_animator) {
+                    view_animator.setDisplayedChild(0);
+                }
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
             }
         });
 
