@@ -1474,12 +1474,12 @@ public class DashboardGrowthWidgetAdapter extends RecyclerView.Adapter {
         JSONArray highray = who_data.getJSONArray("high");
         for (int i = 0; i < lowray.length(); i++) {
             JSONArray array1 = lowray.getJSONArray(i);
-            yHemoglobinLowArray.add(new Entry(array1.optInt(0), Float.parseFloat(String.valueOf(array1.optInt(1)))));
+            yHemoglobinLowArray.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
 
         for (int i = 0; i < highray.length(); i++) {
             JSONArray array1 = highray.getJSONArray(i);
-            yHemoglobinHighArray.add(new Entry(array1.optInt(0), Float.parseFloat(String.valueOf(array1.optInt(1)))));
+            yHemoglobinHighArray.add(new Entry(array1.optInt(0), (float) array1.optDouble(1, 0)));
         }
 
         for (int i = 0; i < haemoglobinarray.length(); i++) {

@@ -283,7 +283,9 @@ public class MeasurementBMIFragment extends Fragment {
         // Without a network no request is sent and the loading view is not shown; only an alert
         // appears.
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 

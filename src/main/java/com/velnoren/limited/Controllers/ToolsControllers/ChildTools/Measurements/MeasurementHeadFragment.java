@@ -270,7 +270,9 @@ public class MeasurementHeadFragment extends Fragment {
     private void getHeadcfAPI(String member_id) throws JSONException {
 
         if (!NetworkUtils.isNetworkAvailable()){
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
         }else {
 
             // decimalroundoff=2 asks the server for values rounded to two decimals.

@@ -357,7 +357,9 @@ public class MeasurementHeightFragment extends  Fragment {
      */
     private void getHeightAPI(String memberId) throws JSONException {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 

@@ -405,7 +405,9 @@ public class MeasurementWeightFragment extends Fragment {
      */
     private void getMeasurementWeight(final String pMemberId) throws JSONException {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
         String URL = ApiConfig.getApiBaseUrl() + "/health/get_detail.json" + "?data_type=weight&member_id=" + pMemberId + "&decimalroundoff=2";

@@ -631,7 +631,9 @@ public class BPFragment extends Fragment {
 
         // Without a network only an alert is shown; the current view state is left unchanged.
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 

@@ -2,6 +2,7 @@ package com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Pregnan
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
@@ -260,24 +261,24 @@ public class HemoglobinFragment extends Fragment {
         JSONArray minDataAray = best_range.getJSONArray("low");
         JSONArray maxDataAray = best_range.getJSONArray("high");
 
-        // Each point is a two-element array of x and y. optInt truncates both values, so a range
-        // point of [20, 11.5] is plotted at y = 11.
+        // Each point is a two-element array of x and y. x is read with optInt and y with
+        // optDouble, so a range point of [20, 11.5] is plotted at y = 11.5.
         for (int i = 0; i < minDataAray.length(); i++) {
 
             JSONArray j = minDataAray.getJSONArray(i);
-            yHemoglobinLowArray.add( new Entry(j.optInt(0), Float.parseFloat(String.valueOf(j.optInt(1)))));
+            yHemoglobinLowArray.add( new Entry(j.optInt(0), Float.parseFloat(String.valueOf(j.optDouble(1)))));
         }
 
         for (int i = 0; i < maxDataAray.length(); i++) {
             JSONArray j = maxDataAray.getJSONArray(i);
-            yHemoglobinHighArray.add(  new Entry(j.optInt(0), Float.parseFloat(String.valueOf(j.optInt(1)))));
+            yHemoglobinHighArray.add(  new Entry(j.optInt(0), Float.parseFloat(String.valueOf(j.optDouble(1)))));
         }
 
-        // Measured points are truncated to whole numbers in the same way, so 12.8 is plotted as
-        // 12.
+        // Measured points keep their decimal y value in the same way, so 12.8 is plotted as
+        // 12.8.
         for (int i = 0; i < plot_Array.length(); i++) {
             JSONArray j = plot_Array.getJSONArray(i);
-            chartData.add(new Entry(j.optInt(0), j.optInt(1)));
+            chartData.add(new Entry(j.optInt(0), (float) j.optDouble(1)));
         }
 
         // Entries are sorted by x because the chart library expects line data in ascending x
@@ -460,6 +461,9 @@ public class HemoglobinFragment extends Fragment {
         ConstraintLayout constraintLayout;
         TextViewPlus date;
         TextViewPlus title,status;
+        int defaultHeight;
+        ColorStateList defaultStatusColors;
+        Drawable defaultStatusBackground;
 
     }
 
@@ -505,6 +509,9 @@ public class HemoglobinFragment extends Fragment {
                 holder.status =  vi.findViewById(R.id.status_tv);
                 holder.previewTool = vi.findViewById(R.id.rl_build_preview_indicator);
                 holder.constraintLayout = vi.findViewById(R.id.constraint_layout);
+                holder.defaultHeight = holder.constraintLayout.getLayoutParams().height;
+                holder.defaultStatusColors = holder.status.getTextColors();
+                holder.defaultStatusBackground = holder.status.getBackground();
 
                 vi.setTag(holder);
             } else
@@ -529,6 +536,7 @@ public class HemoglobinFragment extends Fragment {
             } else {
                 holder.constraintLayout.setAlpha(1.0f);
                 holder.previewTool.setVisibility(View.GONE);
+                holder.constraintLayout.getLayoutParams().height = holder.defaultHeight;
             }
 
             final Haemoglobin record = measuArraylist.get(i);
@@ -540,7 +548,7 @@ public class HemoglobinFragment extends Fragment {
             holder.title.setText(s);
             holder.status.setText(record.getResult());
             // The result text is matched without regard to case against low, high and normal. Any
-            // other value, including null, gets no colour or background change.
+            // other value, including null, gets the row's original colour and background.
             if(record.getResult()!=null && record.getResult().equalsIgnoreCase("low")){
                 holder.status.setTextColor(getContext().getResources().getColor(R.color.health_card_low));
                 holder.status.setBackground(getContext().getResources().getDrawable(R.drawable.rectangle_low));
@@ -555,6 +563,9 @@ public class HemoglobinFragment extends Fragment {
                 holder.status.setTextColor(getContext().getResources().getColor(R.color.health_card_normal));
                 holder.status.setBackground(getContext().getResources().getDrawable(R.drawable.rectangle_normal));
 
+            }else{
+                holder.status.setTextColor(holder.defaultStatusColors);
+                holder.status.setBackground(holder.defaultStatusBackground);
             }
 
             String date = DateTimeUtils.getDateAsFormattedString(record.getTestDate(), "dd MMM yyyy");
@@ -618,10 +629,12 @@ public class HemoglobinFragment extends Fragment {
 
     public void fetchHeamoglobin(String  pregnancyId) {
 
-        // Without a network, only the alert is shown. The animator stays on whatever child it was
-        // showing.
+        // Without a network, only the alert is shown, when the fragment is attached. The animator
+        // stays on whatever child it was showing.
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 
@@ -656,7 +669,7 @@ public class HemoglobinFragment extends Fragment {
                             mFreeTrialEndDateMessage = response.optString("free_trial_end_date_message");
                             mShowSubscriptionBox = response.optBoolean("show_subscription_box");
                             JSONObject jsonObject = response.optJSONObject("subscription_box_data");
-                            mSubscriptionBoxData = new Gson().fromJson(jsonObject.toString(), SubscriptionBoxData.class);
+                            mSubscriptionBoxData = jsonObject != null ? new Gson().fromJson(jsonObject.toString(), SubscriptionBoxData.class) : null;
 
                             String toolIdentifier = (((PregnancyHTParentFragment) getParentFragment()).getToolIdentifier());
                             // A "View" event is logged on every successful fetch, including
@@ -800,7 +813,13 @@ public class HemoglobinFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(HemoglobinFragment.this.getParentFragment() == null || HemoglobinFragment.this.getParentFragment().getActivity() == null || !isAdded()) {
+                    return;
+                }
+                if (view_animator != null) {
+                    view_animator.setDisplayedChild(0);
+                }
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.api_error));
             }
         });
     }

@@ -490,7 +490,9 @@ public class MeasurementFragment extends Fragment {
     public void fetchMeasurement(String pregnancyId) {
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            if (isAdded() && getParentFragment() != null) {
+                Utils.makeAlert(getParentFragment().getActivity(), getString(R.string.network_error));
+            }
             return;
         }
 
