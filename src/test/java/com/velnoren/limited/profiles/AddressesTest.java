@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -54,6 +56,23 @@ public class AddressesTest extends AppTest {
         assertEquals(2, saved.size());
         assertTrue(saved.toString(), saved.get(1).getAsJsonObject().get("default_address").getAsBoolean());
         assertEquals("LS1 4AP", saved.get(1).getAsJsonObject().get("post_code").getAsString());
+    }
+
+    @Test
+    public void postcodeSearchedOfflineIsSearchedAgainOnceOnline() {
+        signIn();
+        AddAddressControllerActivity add = launch(AddAddressControllerActivity.class, new Intent(app(), AddAddressControllerActivity.class));
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        EditText postcode = add.findViewById(R.id.et_post_search);
+        postcode.setText("M1 1AE");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(100);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(add.findViewById(R.id.fragment_container)).contains("1 addresses found"));
     }
 
     private static com.google.gson.JsonObject call(String method, String path) {

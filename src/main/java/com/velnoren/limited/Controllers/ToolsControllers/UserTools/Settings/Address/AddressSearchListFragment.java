@@ -140,10 +140,9 @@ public class AddressSearchListFragment extends BaseFragment {
         // alert and leaves the last search untouched.
         if (StringUtils.isNotEmpty(searchedText) && searchedText.length() >= 5) {
           Utils.hideKeyboard(mEtPostSearch.getWindowToken());
+          // The post code is recorded only when the search succeeds, so a failed search can be
+          // repeated.
           listAddressesWithPostCode(mMemberId, searchedText);
-          // Recorded after the request call, so the duplicate check inside the call still sees the
-          // previous post code.
-          mSearchedPostCode = searchedText;
         } else {
           Utils.makeAlert(mControllerActivity, getString(R.string.error_postcode_less_than_5_chars));
         }
@@ -179,6 +178,7 @@ public class AddressSearchListFragment extends BaseFragment {
         public void onRestResponse(AddressesResponseModel response) {
           EventLogger.INSTANCE.logEvent("Address Searched By User");
           DialogUtils.dismissProgressDialog();
+          mSearchedPostCode = postCode;
           // Runs only on success; other failures than a missing connection dismiss the dialog
           // silently.
           renderDataFromResponse(response.getAddresses());
@@ -227,7 +227,7 @@ public class AddressSearchListFragment extends BaseFragment {
     position -> {
       // The position comes from the holder, so it must index the same list the adapter was last
       // given.
-      if (mAddressModels.size() > 0) {
+      if (position >= 0 && position < mAddressModels.size()) {
         onHandleAddressSelection(mAddressModels.get(position));
       }
     };
