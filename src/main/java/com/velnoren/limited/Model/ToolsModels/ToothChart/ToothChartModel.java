@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.velnoren.limited.Model.ToolsModels.Pointers.ArticleRefModel;
@@ -238,6 +239,8 @@ public class ToothChartModel implements Parcelable, Type
         // The cast requires that recommendedPointers was written as a type Parcel can restore as
         // ArticleRefModel.
         recommendedPointers = (ArticleRefModel) in.readValue(Object.class.getClassLoader());
+        String chartJson = (String) in.readValue(String.class.getClassLoader());
+        toothChartData = chartJson != null ? new JsonParser().parse(chartJson).getAsJsonObject() : null;
         title= (String) in.readValue(String.class.getClassLoader());
         updatedAt= (String) in.readValue(String.class.getClassLoader());
         freeTrialEndDateMessage= (String) in.readValue(String.class.getClassLoader());
@@ -279,7 +282,7 @@ public class ToothChartModel implements Parcelable, Type
         dest.writeValue(toothOverdue);
         dest.writeList(upcomingToothDevelopment);
         dest.writeValue(recommendedPointers);
-        dest.writeValue(toothChartData);
+        dest.writeValue(toothChartData != null ? toothChartData.toString() : null);
         dest.writeValue(title);
         dest.writeValue(updatedAt);
         dest.writeValue(freeTrialEndDateMessage);
@@ -289,7 +292,7 @@ public class ToothChartModel implements Parcelable, Type
         dest.writeValue(status);
         dest.writeList(toothChartDataKeyOrder);
         dest.writeValue(error);
-        dest.writeString(last_checkup_date);
-        dest.writeString(next_checkup_date);
+        dest.writeValue(last_checkup_date);
+        dest.writeValue(next_checkup_date);
     }
 }
