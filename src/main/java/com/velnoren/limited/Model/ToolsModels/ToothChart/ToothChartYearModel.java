@@ -52,7 +52,7 @@ public class ToothChartYearModel implements Parcelable, Type
     }
 
     /**
-     * Reads toothList, erupted and then shedded, the same order writeToParcel uses.
+     * Reads toothList, erupted, shedded and then title, the same order writeToParcel uses.
      */
     protected ToothChartYearModel(Parcel in) {
         toothList = in.readArrayList(ToothChartData.class.getClassLoader());
@@ -60,6 +60,7 @@ public class ToothChartYearModel implements Parcelable, Type
         // 0.
         erupted= (Integer) in.readValue(Integer.class.getClassLoader());
         shedded= (Integer) in.readValue(Integer.class.getClassLoader());
+        title = in.readString();
     }
 
     public static final Creator<ToothChartYearModel> CREATOR = new Creator<ToothChartYearModel>() {
@@ -84,6 +85,7 @@ public class ToothChartYearModel implements Parcelable, Type
         dest.writeList(toothList);
         dest.writeValue(erupted);
         dest.writeValue(shedded);
+        dest.writeString(title);
     }
 
     public ToothChartYearModel() {
