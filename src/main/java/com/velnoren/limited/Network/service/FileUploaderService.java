@@ -119,6 +119,9 @@ public class FileUploaderService extends IntentService implements IConstants {
             if (okResponse != null && okResponse.isSuccessful() && okResponse.body() != null) {
                 strResult = okResponse.body().string();
             }
+            if (okResponse != null) {
+                okResponse.close();
+            }
         } catch (IOException e) {
             LogUtils.LOGE(TAG, "IOException while uploading images", e);
         }
