@@ -185,7 +185,7 @@ public class DateTimeUtils {
                     } else {
                         // Without Today/Yesterday the count is shifted by one, so the same
                         // calendar day reads "1 day".
-                        returnString = days + 1 + " " + TOD;
+                        returnString = days + 1 + " " + (days >= 1 ? TODs : TOD);
                     }
                 } else {
                     returnString = months + " " + MONTH + " " + days + " " + TOD;
