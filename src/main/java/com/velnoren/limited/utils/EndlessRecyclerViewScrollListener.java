@@ -34,7 +34,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     // The current offset index of data you have loaded
     private int currentPage = 1;
     // The total number of items in the dataset after the last load
-    private int previousTotalItemCount = 1;
+    private int previousTotalItemCount = 0;
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
     // Sets the starting page index
