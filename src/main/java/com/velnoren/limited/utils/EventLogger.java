@@ -562,7 +562,11 @@ public class EventLogger {
 
     public void logNotificationResponseEvent(String superPropertyId, String type, double length) {
         verify();
-        logEvent(EVENT_NOTIFICATION_RESPONSE, superPropertyId, length);
+        Map<String, Object> mixpanelEventProperties = new HashMap<>();
+        mixpanelEventProperties.put(PARAMETER_SOURCE, EVENT_NOTIFICATION_RESPONSE);
+        mixpanelEventProperties.put(PARAMETER_TYPE, type);
+        mixpanelEventProperties.put(PARAMETER_VALUE, length);
+        logEvent(EVENT_NOTIFICATION_RESPONSE, superPropertyId, mixpanelEventProperties);
     }
 
     public void logForceAppUpdateEvent(String superPropertyId, double length, String action) {
