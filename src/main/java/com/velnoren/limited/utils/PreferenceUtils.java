@@ -501,9 +501,9 @@ public class PreferenceUtils implements IConstants {
         if (StringUtils.isEmpty(strValue)) {
             return false;
         } else {
-            // Decrypts with false where the value was encrypted with true; anything other than the
+            // Decrypts with true, matching how the value was encrypted; anything other than the
             // exact string "true" counts as disabled.
-            return "true".equals(AESUtil.decrypt(strValue, false));
+            return "true".equals(AESUtil.decrypt(strValue, true));
         }
     }
 
