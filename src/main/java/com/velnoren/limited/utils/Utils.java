@@ -625,7 +625,7 @@ public class Utils implements IConstants {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The height is the sum of the child heights plus one divider between each pair. For
         // example, 3 rows of 40px with a 2px divider give 120 + 2*2 = 124.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
