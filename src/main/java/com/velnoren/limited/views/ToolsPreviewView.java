@@ -85,10 +85,10 @@ public class ToolsPreviewView {
                 // construction, on the Handler of the constructing thread.
                 if(!Utils.userHasPremiumSubscription() && showSubscriptionPopup) {
                     mHandler = new Handler();
-                    // The posted task is never removed, so it can still run after the screen is
-                    // gone; only the cancel flag stops it.
+                    // The posted task is never removed; it does nothing when the cancel flag is
+                    // set or the screen is finishing or gone.
                     mHandler.postDelayed(() -> {
-                        if(!mAutoSubscriptionPopupCanceled)
+                        if(!mAutoSubscriptionPopupCanceled && !mContext.isFinishing() && !mContext.isDestroyed())
                             showSubscriptionPopup(mFamilyId);
                     }, 2000);
                 }

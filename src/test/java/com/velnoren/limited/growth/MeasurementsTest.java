@@ -2,11 +2,13 @@ package com.velnoren.limited.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionPopup;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.EditMeasurementActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.MeasurementAllFragment;
@@ -41,9 +44,11 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -218,6 +223,21 @@ public class MeasurementsTest extends AppTest {
         assertEquals("Z Score comes with a Premium plan\nYour child's growth against the WHO standard\n"
                 + "Tips when a measure is outside the normal range", texts(box));
         assertFalse(zScores.findViewById(R.id.rb_weight).isEnabled());
+    }
+
+    /** Left while loading, before the Premium popup's two seconds are up, the z-scores open no popup afterwards. */
+    @Test
+    public void zScoresLeftBeforeThePremiumPopupOpenNoPopup() {
+        String childId = signInWithBoy(LocalDate.now().minusMonths(8));
+        ZScoreClassificationActivity zScores = Robolectric.buildActivity(ZScoreClassificationActivity.class, new Intent(app(), ZScoreClassificationActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", childId).putExtra("EXTRA_TOOL_ID", "zscore").putExtra("EXTRA_FEATURE_TYPE", "free")).create().start().resume().get();
+        zScores.finish();
+        idleUntil(() -> ((TextView) zScores.findViewById(R.id.tv_upgrade_to_premium)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(500);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(SubscriptionPopup.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     /** The data a chart shows (the chart stand-in keeps it in Chart.mData). */
