@@ -31,6 +31,7 @@ public class YUITabs extends RadioGroup {
         // recognised.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UITabs);
         mColor = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     @Override
