@@ -40,7 +40,7 @@ public class FamilyManager {
      * Member id to member, rebuilt from mFamilyList on every parse. Id lookups go through this
      * map, so it only reflects families present at the last updateFamilyMemberMappings call.
      */
-    private final HashMap<String, FamilyMemberModel> mFamilyMemberMap = new HashMap<>();
+    private volatile HashMap<String, FamilyMemberModel> mFamilyMemberMap = new HashMap<>();
     private List<SentInvitationModel> mSentInvitationsList = new ArrayList<>();
     private List<ReceivedInvitationModel> mReceivedInvitationsList = new ArrayList<>();
     private List<FamilyModel> mFamilyList = new ArrayList<>();
@@ -214,25 +214,27 @@ public class FamilyManager {
      * Map lookup that only finds members present at the last parse. It returns null for unknown
      * ids, including a null id.
      */
-    public synchronized FamilyMemberModel getFamilyMemberById(String id) {
+    public FamilyMemberModel getFamilyMemberById(String id) {
         return mFamilyMemberMap.get(id);
     }
 
     /**
-     * Clears before refilling, so members removed on the server vanish from lookups. If one member
-     * id appears in two families, the later family's entry wins.
+     * Fills a new map and swaps it in, so members removed on the server vanish from lookups and a
+     * lookup during the refresh sees the previous map. If one member id appears in two families,
+     * the later family's entry wins.
      */
     private void updateFamilyMemberMappings(String invitationMessage) {
 
-        mFamilyMemberMap.clear();
+        HashMap<String, FamilyMemberModel> familyMemberMap = new HashMap<>();
 
         for (FamilyModel familyModel : getFamilyList()) {
 
             for (FamilyMemberModel familyMemberModel : familyModel.getFamilyMember()) {
 
-                mFamilyMemberMap.put(familyMemberModel.getId(), familyMemberModel);
+                familyMemberMap.put(familyMemberModel.getId(), familyMemberModel);
             }
         }
+        mFamilyMemberMap = familyMemberMap;
 
         EventLogger.INSTANCE.logChildAndPregnancyUserProperties();
 
