@@ -311,7 +311,7 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
 
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final MeasurementInfoModel parentView = (MeasurementInfoModel) mGroupList.get(groupPosition);
+        final MeasurementInfoModel parentView = mGroupList.get(groupPosition);
         LayoutInflater infalInflater = (LayoutInflater) _context.getSystemService(_context.LAYOUT_INFLATER_SERVICE);
         // An expanded group shows a blank header, so its content appears only in the child.
         // Expanding a group also puts the adapter back into manual-editing mode.

@@ -89,7 +89,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
         // whichever group the host last passed to currentExpandedView(). The group-specific layout
         // choices below still use groupPosition, so the two must agree for the row to render as
         // one measurement.
-        final MeasurementInfoModel childModel = (MeasurementInfoModel) getChild(currentExpandedView, childPosition);
+        final MeasurementInfoModel childModel = getChild(currentExpandedView, childPosition);
 
         final ChildHolder childHolder;
 

@@ -151,7 +151,7 @@ public class NavDrawerListAdapter extends BaseExpandableListAdapter {
         }
 
         // Read for both row kinds, but only the footer branch uses it.
-        final DrawerModel headerTitle = (DrawerModel) getGroup(groupPosition);
+        final DrawerModel headerTitle = getGroup(groupPosition);
         // The last child of each group is the profile footer
         if(childPosition == (getChildrenCount(groupPosition) - 1) ) {
             convertView = inflater.inflate(R.layout.nav_drawer_list_item_profile_footer, null);
@@ -211,7 +211,7 @@ public class NavDrawerListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
 
-        DrawerModel headerTitle = (DrawerModel) getGroup(groupPosition);
+        DrawerModel headerTitle = getGroup(groupPosition);
 
         // Unlike child rows, group headers reuse convertView, so every visibility and text state
         // below is set on both branches so that a recycled header does not keep a previous

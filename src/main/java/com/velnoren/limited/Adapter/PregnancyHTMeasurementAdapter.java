@@ -224,9 +224,9 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                 // At the very start of the ruler the averaged centre would be off, so the snapped
                 // centre view's adapter position is used there instead.
                 if (firstItem == 0) {
-                    getPos=((float) pos / 10.0f);
+                    getPos=pos / 10.0f;
                 } else {
-                    getPos = ((float) lastItem / 2.0f) / 10.0f;
+                    getPos = (lastItem / 2.0f) / 10.0f;
                 }
                 if (getPos >= childModel.getMinRulerValue() && getPos <= childModel.getMaxRulerValue()) {
                     // Every bound child view keeps its own scroll listener; only the one for the
@@ -418,7 +418,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
 
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
-        final MeasurementInfoModel measurementInfoModel = (MeasurementInfoModel) mGroupList.get(groupPosition);
+        final MeasurementInfoModel measurementInfoModel = mGroupList.get(groupPosition);
         LayoutInflater inflater = (LayoutInflater) this._context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // An expanded group is drawn as a blank layout; its header content is shown by the child

@@ -889,7 +889,7 @@ public class NookProductDetailsFragment extends BaseFragment {
         }
 
         // When several coupons exist, only the last one in the list is shown.
-        NookCouponModel nookCouponModel = (NookCouponModel)
+        NookCouponModel nookCouponModel =
                 mProductDetailsModel.getProduct().getNookCouponModels().get(mProductDetailsModel.getProduct().getNookCouponModels().size() - 1);
         // The offer block is hidden when that last coupon is null or has an empty description.
         if (nookCouponModel == null || !StringUtils.isNotEmpty(nookCouponModel.getDescription())) {

@@ -446,7 +446,7 @@ public class GPDetailsFragment extends BaseFragment {
             // Health records open only when there are report actions and the clinic service status
             // allows viewing them. Otherwise the entry is dimmed to 0.3 alpha with an alert icon.
             if(mGPServiceDetails.getHealthReportActionList() != null && mGPServiceDetails.getHealthReportActionList().size() > 0 && mGPServiceDetails.getClinicServicesStatus() != null && mGPServiceDetails.getClinicServicesStatus().isViewHealthRecords()){
-                ((View) mAllHealthRecords.findViewById(R.id.iv_all_health_records_alert)).setVisibility(View.GONE);
+                mAllHealthRecords.findViewById(R.id.iv_all_health_records_alert).setVisibility(View.GONE);
                 ((TextViewPlus) mAllHealthRecords.findViewById(R.id.tv_all_health_records)).setAlpha(1.0f);
                 mAllHealthRecords.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -460,7 +460,7 @@ public class GPDetailsFragment extends BaseFragment {
                     }
                 });
             } else {
-                ((View) mAllHealthRecords.findViewById(R.id.iv_all_health_records_alert)).setVisibility(View.VISIBLE);
+                mAllHealthRecords.findViewById(R.id.iv_all_health_records_alert).setVisibility(View.VISIBLE);
                 ((TextViewPlus) mAllHealthRecords.findViewById(R.id.tv_all_health_records)).setAlpha(0.3f);
 
                 // The dimmed entry explains itself with a tooltip only when there is an access

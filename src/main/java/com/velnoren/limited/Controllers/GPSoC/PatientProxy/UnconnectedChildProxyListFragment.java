@@ -162,8 +162,8 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
         // one shown, and its id is passed to the new fragment.
         if (AddProxyPatientsManager.getInstance().incrementAndLinkNextChildIfNeeded()) {
 
-            String nextChildId = ((FamilyMemberModel) AddProxyPatientsManager.getInstance().getUnconnectedChildList()
-                    .get(AddProxyPatientsManager.getInstance().getIndexForCurrentChildIteration())).getId();
+            String nextChildId = AddProxyPatientsManager.getInstance().getUnconnectedChildList()
+                    .get(AddProxyPatientsManager.getInstance().getIndexForCurrentChildIteration()).getId();
             bundle.putString("EXTRA_MEMBER_ID", nextChildId);
 
             // A new instance replaces this one, sliding in from the end edge and out toward the

@@ -152,7 +152,7 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
         ((TextViewPlus) mDateOfBloodTestView.findViewById(R.id.tv_title)).setText(R.string.date_of_blood_test);
         // Only the first data entry is shown. The caller has already checked that the list is
         // non-empty, and the cast depends on that entry being a NemsBloodDataModel.
-        NemsBloodDataModel nemsBloodDataModel = (NemsBloodDataModel) mBloodSpotTestModel.getData().get(0);
+        NemsBloodDataModel nemsBloodDataModel = mBloodSpotTestModel.getData().get(0);
         // The issued timestamp is read as UTC and shown as, for example, "05 Mar 2021". A missing
         // report or an empty value shows "--".
         if (nemsBloodDataModel.getDiagnosticReport() != null && StringUtils.isNotEmpty(nemsBloodDataModel.getDiagnosticReport().getIssued())) {

@@ -463,9 +463,9 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
             }
 
 
-            ((ViewGroup) layout_child_fetus_overdue).setVisibility(View.VISIBLE);
-            ((ViewGroup) overdue_layout).setVisibility(View.GONE);
-            ((ViewGroup) fetus_layout).setVisibility(View.VISIBLE);
+            layout_child_fetus_overdue.setVisibility(View.VISIBLE);
+            overdue_layout.setVisibility(View.GONE);
+            fetus_layout.setVisibility(View.VISIBLE);
             // The server's week number wins over the local counter when present.
             if (mPregnancyWeeksDescModel.getPregnancyWeek() != null)
                 tv_week.setText(String.valueOf(mPregnancyWeeksDescModel.getPregnancyWeek()));
@@ -489,15 +489,15 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
             current_week_id.setText(str);
             weeks_to_go.setText(null);
 
-            ((ViewGroup) layout_child_fetus_overdue).setVisibility(View.VISIBLE);
-            ((ViewGroup) overdue_layout).setVisibility(View.GONE);
+            layout_child_fetus_overdue.setVisibility(View.VISIBLE);
+            overdue_layout.setVisibility(View.GONE);
 
             // show fetus layout and hide overdue layout and other data
-            ((ViewGroup) fetus_layout).setVisibility(View.VISIBLE);
+            fetus_layout.setVisibility(View.VISIBLE);
             tv_week.setText(String.valueOf(weekId));
 
-            ((ViewGroup) your_baby_layout).setVisibility(View.GONE);
-            ((ViewGroup) your_body_layout).setVisibility(View.GONE);
+            your_baby_layout.setVisibility(View.GONE);
+            your_body_layout.setVisibility(View.GONE);
 
             // Week 43 without the overdue flag still shows an overdue label over the fetus layout.
             if (weekId == MAX_WEEKS) {
@@ -615,12 +615,12 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
         your_body_symptoms_layout.setVisibility(View.GONE);
 
         // set overdue current week data
-        ((ViewGroup) layout_child_fetus_overdue).setVisibility(View.VISIBLE);
-        ((ViewGroup) overdue_layout).setVisibility(View.VISIBLE);
+        layout_child_fetus_overdue.setVisibility(View.VISIBLE);
+        overdue_layout.setVisibility(View.VISIBLE);
 
-        ((ViewGroup) fetus_layout).setVisibility(View.GONE);
-        ((ViewGroup) your_baby_layout).setVisibility(View.GONE);
-        ((ViewGroup) your_body_layout).setVisibility(View.GONE);
+        fetus_layout.setVisibility(View.GONE);
+        your_baby_layout.setVisibility(View.GONE);
+        your_body_layout.setVisibility(View.GONE);
         current_week_id.setText(getString(R.string.overdue));
         weeks_to_go.setText(null);
     }

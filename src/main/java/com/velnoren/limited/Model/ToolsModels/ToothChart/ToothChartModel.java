@@ -234,7 +234,7 @@ public class ToothChartModel implements Parcelable, Type
         toothStats = in.readArrayList(TeethDevelopmentModel.class.getClassLoader());
         // readValue returns whatever type tag was written, so toothOverdue comes back as the same
         // broad kinds writeValue supports.
-        toothOverdue= (Object) in.readValue(Object.class.getClassLoader());
+        toothOverdue= in.readValue(Object.class.getClassLoader());
         upcomingToothDevelopment = in.readArrayList(UpcomingTeethModel.class.getClassLoader());
         // The cast requires that recommendedPointers was written as a type Parcel can restore as
         // ArticleRefModel.

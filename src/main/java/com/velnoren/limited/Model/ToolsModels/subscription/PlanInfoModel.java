@@ -42,8 +42,8 @@ public class PlanInfoModel implements Type, Parcelable {
      * the field initialisers are skipped.
      */
     protected PlanInfoModel(Parcel in) {
-        this.title = ((String) in.readString());
-        this.textToHighlight = ((String) in.readString());
+        this.title = in.readString();
+        this.textToHighlight = in.readString();
     }
 
     public String getTitle() {

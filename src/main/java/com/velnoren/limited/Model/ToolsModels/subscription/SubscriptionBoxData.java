@@ -44,7 +44,7 @@ public class SubscriptionBoxData implements Parcelable, Type {
      * stays null after the round trip.
      */
     protected SubscriptionBoxData(Parcel in) {
-        this.title = ((String) in.readString());
+        this.title = in.readString();
         this.values = in.createStringArrayList();
     }
     

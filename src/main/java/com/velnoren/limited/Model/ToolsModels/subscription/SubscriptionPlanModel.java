@@ -106,32 +106,32 @@ public class SubscriptionPlanModel implements Type, Parcelable {
      * canRenew comes after canCancel here. Any change to one side has to be mirrored on the other.
      */
     protected SubscriptionPlanModel(Parcel in) {
-        this.planName = ((String) in.readString());
+        this.planName = in.readString();
         // Booleans travel as one byte each, 0x01 or 0x00; any non-zero byte reads as true.
         this.isSubscribed = (in.readByte() != 0x00);
         this.isRecommended = (in.readByte() != 0x00);
-        this.freeTrial = ((String) in.readString());
+        this.freeTrial = in.readString();
         this.canSubscribe = (in.readByte() != 0x00);
         this.planInfo = in.createTypedArrayList(PlanInfoModel.CREATOR);
-        this.startDate = ((String) in.readString());
-        this.endDate = ((String) in.readString());
-        this.productId = ((String) in.readString());
-        this.planDuration = ((String) in.readString());
-        this.id = ((String) in.readString());
-        this.subscriptionManagerId = ((String) in.readString());
-        this.whyMessage = ((String) in.readString());
+        this.startDate = in.readString();
+        this.endDate = in.readString();
+        this.productId = in.readString();
+        this.planDuration = in.readString();
+        this.id = in.readString();
+        this.subscriptionManagerId = in.readString();
+        this.whyMessage = in.readString();
         this.canCancel = (in.readByte() != 0x00);
         this.canRenew = (in.readByte() != 0x00);
-        this.endOrRenewalDateText = ((String) in.readString());
-        this.planPrice = ((String) in.readString());
-        this.currency = ((String) in.readString());
+        this.endOrRenewalDateText = in.readString();
+        this.planPrice = in.readString();
+        this.currency = in.readString();
         // readInt always yields a value, so an identifier that was null before parcelling cannot
         // come back as null.
         this.subscriptionIdentifier = ((Integer) in.readInt());
-        this.subscriptionCategory = ((String) in.readString());
-        this.endOrRenewalDateTextColor = ((String) in.readString());
-        this.platform = ((String) in.readString());
-        this.subscriptionId = ((String) in.readString());
+        this.subscriptionCategory = in.readString();
+        this.endOrRenewalDateTextColor = in.readString();
+        this.platform = in.readString();
+        this.subscriptionId = in.readString();
     }
 
     public String getPlanName() {

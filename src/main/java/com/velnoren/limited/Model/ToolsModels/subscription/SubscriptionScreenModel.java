@@ -41,7 +41,7 @@ public class SubscriptionScreenModel implements Type, Parcelable {
      * and its class loader is needed to find that class.
      */
     protected SubscriptionScreenModel(Parcel in) {
-        this.screenName = ((String) in.readString());
+        this.screenName = in.readString();
         this.subscriptionPlan = ((SubscriptionPlan) in.readParcelable((SubscriptionPlan.class.getClassLoader())));
     }
 

@@ -194,10 +194,10 @@ public class SummaryScreenAdapter extends RecyclerView.Adapter<RecyclerView.View
             subTitle = (TextViewPlus) view.findViewById(R.id.adapter_tool_subtitle);
             subTitlePaddingBottom = subTitle.getPaddingBottom();
             flagImage = (ImageView) view.findViewById(R.id.adapter_tool_flag);
-            line = (View) view.findViewById(R.id.adapter_tool_line);
+            line = view.findViewById(R.id.adapter_tool_line);
             parentLL = (LinearLayout) view.findViewById(R.id.adapter_tool_titl_ll);
-            spaceView = (View) view.findViewById(R.id.spaceView);
-            bottomDevider = (View) view.findViewById(R.id.bottom_devider);
+            spaceView = view.findViewById(R.id.spaceView);
+            bottomDevider = view.findViewById(R.id.bottom_devider);
         }
     }
 

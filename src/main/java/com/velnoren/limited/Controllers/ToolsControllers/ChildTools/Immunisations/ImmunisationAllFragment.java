@@ -1394,7 +1394,7 @@ public class ImmunisationAllFragment extends Fragment {
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
       // Reports width only. Font metrics are left untouched, so line height follows the
       // surrounding text.
-      return (int) ((int) paint.measureText(text.subSequence(start, end).toString()) + _padding + _padding);
+      return (int) paint.measureText(text.subSequence(start, end).toString()) + _padding + _padding;
     }
 
     private float measureText(Paint paint, CharSequence text, int start, int end) {

@@ -665,7 +665,7 @@ public class ImmunisationPastFragment extends Fragment {
             jabName = (TextViewPlus) itemView.findViewById(R.id.tv_jab_name);
             status = (TextViewPlus) itemView.findViewById(R.id.tv_due_time);
             category = (ImageView) itemView.findViewById(R.id.iv_jab_icon);
-            previewTool = (View) itemView.findViewById(R.id.rl_build_preview_indicator);
+            previewTool = itemView.findViewById(R.id.rl_build_preview_indicator);
             parentLayout = itemView.findViewById(R.id.card_view_immunisation_item);
             ivArrow = (ImageView) itemView.findViewById(R.id.iv_down_arrow);
             tvNhsSynced = (TextViewPlus) itemView.findViewById(R.id.tv_nhs_synced);

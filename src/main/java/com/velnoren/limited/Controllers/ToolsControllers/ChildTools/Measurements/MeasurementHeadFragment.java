@@ -326,7 +326,7 @@ public class MeasurementHeadFragment extends Fragment {
                                         adapter = new MeasurementHeightAdapter(measuArraylist, response);
 
                                     } else {
-                                        adapter.measuArraylist = (ArrayList<HealthRecordModel>) measuArraylist;
+                                        adapter.measuArraylist = measuArraylist;
                                         adapter.jsonObject = response;
                                         adapter.notifyDataSetChanged();
                                     }
@@ -625,7 +625,7 @@ public class MeasurementHeadFragment extends Fragment {
 
         public MeasurementHeightAdapter(ArrayList<HealthRecordModel> measuArraylist, JSONObject jsonObject) {
             this.jsonObject = jsonObject;
-            this.measuArraylist = (ArrayList<HealthRecordModel>) measuArraylist;
+            this.measuArraylist = measuArraylist;
 
             final List<String> listData = new ArrayList<String>();
             listData.add("Edit");
@@ -667,7 +667,7 @@ public class MeasurementHeadFragment extends Fragment {
                 case TYPE_ITEM:
                     MeasurementHeightViewHolder measurementHeightViewHolder = (MeasurementHeightViewHolder) holder;
                     // Position minus one skips the header row.
-                    HealthRecordModel measumentModel = (HealthRecordModel) measuArraylist.get(position - 1);
+                    HealthRecordModel measumentModel = measuArraylist.get(position - 1);
 
                     String currentValue = measumentModel.getHeadCircum();
                     String diffValue = measumentModel.getDiffHeadCircum();

@@ -852,8 +852,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
             // sample data (month 0..15 gives x 0..15).
             int[] pos = {0};
             for (Float val : chartData.getZScoreMinus3()) {
-                Float val1 = (Float) val;
-                yValsZScoreMinus3.add(new Entry(pos[0], val1));
+                yValsZScoreMinus3.add(new Entry(pos[0], val));
                 inyValsZScoreMinus3.add(val);
                 pos[0]++;
             }
@@ -862,8 +861,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScoreMinus2() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScoreMinus2()) {
-                Float val1 = (Float) val;
-                yValsZScoreMinus2.add(new Entry(pos[0], val1));
+                yValsZScoreMinus2.add(new Entry(pos[0], val));
                 inyValsZScoreMinus2.add(val);
                 pos[0]++;
             }
@@ -872,8 +870,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScoreMinus1() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScoreMinus1()) {
-                Float val1 = (Float) val;
-                yValsZScoreMinus1.add(new Entry(pos[0], val1));
+                yValsZScoreMinus1.add(new Entry(pos[0], val));
                 inyValsZScoreMinus1.add(val);
                 pos[0]++;
             }
@@ -882,8 +879,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScore0() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScore0()) {
-                Float val1 = (Float) val;
-                yValsZScore0.add(new Entry(pos[0], val1));
+                yValsZScore0.add(new Entry(pos[0], val));
                 inyValsZScore0.add(val);
                 pos[0]++;
             }
@@ -892,8 +888,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScorePlus1() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScorePlus1()) {
-                Float val1 = (Float) val;
-                yValsZScorePlus1.add(new Entry(pos[0], val1));
+                yValsZScorePlus1.add(new Entry(pos[0], val));
                 inyValsZScorePlus1.add(val);
                 pos[0]++;
             }
@@ -902,8 +897,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScorePlus2() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScorePlus2()) {
-                Float val1 = (Float) val;
-                yValsZScorePlus2.add(new Entry(pos[0], val1));
+                yValsZScorePlus2.add(new Entry(pos[0], val));
                 inyValsZScorePlus2.add(val);
                 pos[0]++;
             }
@@ -912,8 +906,7 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
         if (chartData != null && chartData.getZScorePlus3() != null) {
             int[] pos = {0};
             for (Float val : chartData.getZScorePlus3()) {
-                Float val1 = (Float) val;
-                yValsZScorePlus3.add(new Entry(pos[0], val1));
+                yValsZScorePlus3.add(new Entry(pos[0], val));
                 inyValsZScorePlus3.add(val);
                 pos[0]++;
             }

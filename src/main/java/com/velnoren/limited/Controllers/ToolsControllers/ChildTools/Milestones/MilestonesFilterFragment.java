@@ -1078,7 +1078,7 @@ public class MilestonesFilterFragment extends Fragment {
         public ItemViewHolder(View itemView) {
             super(itemView);
             milestoneStatus = (TextViewPlus) itemView.findViewById(R.id.milestone_status);
-            bottomView = (View) itemView.findViewById(R.id.bottom_view);
+            bottomView = itemView.findViewById(R.id.bottom_view);
             tvImportant = (TextViewPlus) itemView.findViewById(R.id.tv_important);
             desc = (TextViewPlus) itemView.findViewById(R.id.desc);
             title = (TextViewPlus) itemView.findViewById(R.id.title);
@@ -1142,7 +1142,7 @@ public class MilestonesFilterFragment extends Fragment {
 
                     // Twelve units are taken off the width, and each bar is counted as four units
                     // wide. For example, (190 - 12) / 4 = 44.5, which truncates to 44 bars.
-                    float progressBarWidth1 = (float) (progressBarWidth - 12);
+                    float progressBarWidth1 = progressBarWidth - 12;
                     mProgressBarCount = (int) (progressBarWidth1 / 4);
 
                     // The count is pushed toward a multiple of three by adding the remainder,
@@ -1413,7 +1413,7 @@ public class MilestonesFilterFragment extends Fragment {
 
                 convertView = mInflater.inflate(R.layout.milestone_progress_bar, null, false);
                 holder.arrow = (ImageView) convertView.findViewById(R.id.bar_pointers_arrow);
-                holder.bar = (View) convertView.findViewById(R.id.bar);
+                holder.bar = convertView.findViewById(R.id.bar);
                 convertView.setTag(holder);
 
             } else {

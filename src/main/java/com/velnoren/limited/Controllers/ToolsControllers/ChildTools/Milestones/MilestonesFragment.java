@@ -722,16 +722,16 @@ public class MilestonesFragment extends Fragment {
             xValsMilestones.add("49-60");
 
             // Each age-range value is cast to float for the chart entries.
-            float val1 = (float) parentModel.getEntry_0_2();
-            float val2 = (float) parentModel.getEntry_2_4();
-            float val3 = (float) parentModel.getEntry_4_6();
-            float val4 = (float) parentModel.getEntry_7_9();
-            float val5 = (float) parentModel.getEntry_9_12();
-            float val6 = (float) parentModel.getEntry_13_18();
-            float val7 = (float) parentModel.getEntry_19_24();
-            float val8 = (float) parentModel.getEntry_24_36();
-            float val9 = (float) parentModel.getEntry_37_48();
-            float val10 = (float) parentModel.getEntry_49_60();
+            float val1 = parentModel.getEntry_0_2();
+            float val2 = parentModel.getEntry_2_4();
+            float val3 = parentModel.getEntry_4_6();
+            float val4 = parentModel.getEntry_7_9();
+            float val5 = parentModel.getEntry_9_12();
+            float val6 = parentModel.getEntry_13_18();
+            float val7 = parentModel.getEntry_19_24();
+            float val8 = parentModel.getEntry_24_36();
+            float val9 = parentModel.getEntry_37_48();
+            float val10 = parentModel.getEntry_49_60();
 
             // Each bar is a two-part stack whose second part is always 0, so only the first part
             // shows height; the two colors in setMilestoneData apply to these parts in order.
@@ -1605,7 +1605,7 @@ public class MilestonesFragment extends Fragment {
             // Width is the screen width in dp. Example: 1080 pixels at density 3 gives 360, (360 -
             // 44) / 4 = 79, and 79 % 3 = 1 raises it to 80; subListElements is 26, giving 26, 26
             // and 27 cells of bands 0, 1 and 2.
-            float width = (float) (Math.round(((float) mDisplaMetrics.widthPixels / (float) mDisplaMetrics.density)));
+            float width = (float) (Math.round(((float) mDisplaMetrics.widthPixels / mDisplaMetrics.density)));
             int barCount = (int) ((width - 44) / 4);
             barCount += barCount % 3;
 
@@ -2329,7 +2329,7 @@ public class MilestonesFragment extends Fragment {
      */
     private void renderPreviewTools(View view) {
         if (isShowSubscriptionBox()) {
-            ((View) view.findViewById(R.id.rl_tools_preview_layout)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.rl_tools_preview_layout).setVisibility(View.VISIBLE);
             mToolsPreviewView = new ToolsPreviewView(getActivity(), view, new ToolsPreviewView.IToolsPreviewCallBack() {
                 @Override
                 public void onSuccessSubscription() {
@@ -2344,7 +2344,7 @@ public class MilestonesFragment extends Fragment {
             // Only the first preview view created by this fragment is asked to show its popup.
             mShowSubscriptionPopup = false;
         } else {
-            ((View) view.findViewById(R.id.rl_tools_preview_layout)).setVisibility(View.GONE);
+            view.findViewById(R.id.rl_tools_preview_layout).setVisibility(View.GONE);
         }
     }
 

@@ -209,7 +209,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
 
         deeplinkAction();
 
-        convertView = (View) inflater.inflate(R.layout.raw_calendar_roundtext, documetsListView, false);
+        convertView = inflater.inflate(R.layout.raw_calendar_roundtext, documetsListView, false);
 
         //Building member list
         mMemberListRecyclerView = renderMemberListView(convertView);
@@ -221,7 +221,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
         convertView.setVisibility(View.GONE);
 
         adapter = new DocumentsAdapter();
-        mFooterView = (View) inflater.inflate(R.layout.raw_blank_footer, documetsListView, false);
+        mFooterView = inflater.inflate(R.layout.raw_blank_footer, documetsListView, false);
         documetsListView.addFooterView(mFooterView);
         renderPreviewTools(mFooterView);
         documetsListView.setAdapter(adapter);

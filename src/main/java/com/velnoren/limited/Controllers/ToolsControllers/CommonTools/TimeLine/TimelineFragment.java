@@ -830,9 +830,9 @@ public class TimelineFragment extends Fragment {
                         // pictures use the single image, and two add "1 more photo".
                         if (model.getPictures().size() >= 3) {
                            timlineImageViewHolder.preImgLL.setVisibility(View.VISIBLE);
-                            PictureParentModel pictureParentModel = (PictureParentModel) model.getPictures().get(0);
-                            PictureParentModel pictureParentModel1 = (PictureParentModel) model.getPictures().get(1);
-                            PictureParentModel pictureParentModel2 = (PictureParentModel) model.getPictures().get(2);
+                            PictureParentModel pictureParentModel = model.getPictures().get(0);
+                            PictureParentModel pictureParentModel1 = model.getPictures().get(1);
+                            PictureParentModel pictureParentModel2 = model.getPictures().get(2);
 
                             Utils.loadImageWithGlide(App.getAppContext(), pictureParentModel.getPicture().getUrlLarge(),
                                     pictureParentModel.getPicture().getAwsOriginalUrl(), R.drawable.default_image_placeholder, timlineImageViewHolder.preImg1);
@@ -847,7 +847,7 @@ public class TimelineFragment extends Fragment {
                             }
                         } else if (model.getPictures().size() > 0) {
                             timlineImageViewHolder.imgLl.setVisibility(View.VISIBLE);
-                            PictureParentModel pictureParentModel = (PictureParentModel) model.getPictures().get(0);
+                            PictureParentModel pictureParentModel = model.getPictures().get(0);
                             Utils.loadImageWithGlide(App.getAppContext(), pictureParentModel.getPicture().getUrlLarge(),
                                     pictureParentModel.getPicture().getAwsOriginalUrl(), R.drawable.default_image_placeholder, timlineImageViewHolder.singleImg1);
                             if (model.getPictures().size() == 2) {

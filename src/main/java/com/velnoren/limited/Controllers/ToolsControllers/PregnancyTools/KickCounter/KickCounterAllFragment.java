@@ -233,7 +233,7 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
         // The parent fragment's activity is used for inflation, so this fragment must be hosted
         // inside KickCounterParentFragment.
         LayoutInflater layoutInflater
-                = (LayoutInflater) LayoutInflater.from(getParentFragment().getActivity());
+                = LayoutInflater.from(getParentFragment().getActivity());
         // At this point listView is still null, so the parent argument only supplies layout params
         // when non-null. The view is attached to the list later, in the fetch callback.
         mHeaderLayout = layoutInflater.inflate(R.layout.kick_counter_pattern_header, listView, false);
@@ -325,7 +325,7 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
         }
         Collections.sort(mYAvgArray, new EntryXComparator());
         for (List<Double> list : graphDataModel.getChartData()) {
-            mYKicksArray.add(new Entry((float) list.get(0).floatValue(), (float) list.get(1).floatValue()));
+            mYKicksArray.add(new Entry(list.get(0).floatValue(), list.get(1).floatValue()));
         }
         Collections.sort(mYKicksArray, new EntryXComparator());
         // The axis bounds come from the server instead of being computed from the data, so points

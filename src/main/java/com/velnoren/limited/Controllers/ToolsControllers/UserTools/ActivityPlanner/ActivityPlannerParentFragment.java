@@ -135,7 +135,7 @@ public class ActivityPlannerParentFragment extends Fragment implements AppBarLay
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setup runs here, before onViewCreated, so the toolbar field is still null while the
         // pages and deep link tab are set up.
-        View v = (View) inflater.inflate(R.layout.activity_planner, container, false);
+        View v = inflater.inflate(R.layout.activity_planner, container, false);
         setHasOptionsMenu(true);
         setup(v);
         return v;
