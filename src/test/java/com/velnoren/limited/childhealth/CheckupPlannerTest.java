@@ -76,7 +76,7 @@ public class CheckupPlannerTest extends AppTest {
         AddCheckupTestActivity add = next(home, AddCheckupTestActivity.class);
         View list = add.findViewById(R.id.rcvCheckupTestList);
         idleUntil(() -> texts(list).contains("Hearing test"));
-        ((View) list.findViewById(R.id.rootView)).performClick();
+        list.findViewById(R.id.rootView).performClick();
         add.findViewById(R.id.btn_save_proceed).performClick();
         idleUntil(add::isFinishing);
         Map<String, List<JsonObject>> plans = backend().findUser(EMAIL).data("checkup_plans", HashMap::new);
@@ -85,7 +85,7 @@ public class CheckupPlannerTest extends AppTest {
         shadowOf(home).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idleUntil(() -> shows(all, R.id.lv_checkup_plan, "Hearing test"));
         all.findViewById(R.id.iv_delete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> plans.get(CHILD).get(0).getAsJsonArray("tests").size() == 0);
         idleUntil(() -> !shows(all, R.id.lv_checkup_plan, "Hearing test"));
 

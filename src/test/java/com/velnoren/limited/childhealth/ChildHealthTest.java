@@ -134,7 +134,7 @@ public class ChildHealthTest extends AppTest {
         AddOrUpdateCheckupPlanActivity editor = launch(AddOrUpdateCheckupPlanActivity.class, edit);
         assertEquals("Two year review", ((TextView) editor.findViewById(R.id.et_title)).getText().toString());
         editor.findViewById(R.id.btn_delete_proceed).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(editor::isFinishing);
         assertTrue(plans.get(CHILD).isEmpty());
     }
@@ -163,7 +163,7 @@ public class ChildHealthTest extends AppTest {
         View list = skin.findViewById(R.id.rcv_items);
         idleUntil(() -> find(list, "2026-11-20") != null);
         ((View) find(list, "2026-10-02").getParent()).findViewById(R.id.iv_actionDelete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Map<String, List<JsonObject>> all = backend().findUser(EMAIL).data("skin_assessments", HashMap::new);
         idleUntil(() -> all.get(child).size() == 1);
         assertEquals("2026-11-20", all.get(child).get(0).get("assessment_date").getAsString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -102,7 +101,7 @@ public class PregnancyHealthCardTest extends PregnancyTools {
     public void addBloodPressureFromCardListedWithResultDueDateAndChart() {
         Fragment card = openTool("Pregnancy Health Card", PregnancyHTParentFragment.class);
         card.getView().findViewById(R.id.fabbutton).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_bp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bp).performClick();
         Intent started = waitForStart(AddEditBPActivity.class);
         AddEditBPActivity add = launch(AddEditBPActivity.class, started);
         ((EditText) add.findViewById(R.id.lvExp).findViewWithTag("systolic")).setText("150");
@@ -116,7 +115,7 @@ public class PregnancyHealthCardTest extends PregnancyTools {
 
         // A reading dated three weeks back, entered after today's, leaves today's the latest.
         card.getView().findViewById(R.id.fabbutton).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_bp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bp).performClick();
         started = waitForStart(AddEditBPActivity.class);
         AddEditBPActivity older = launch(AddEditBPActivity.class, started);
         older.findViewById(R.id.et_date).performClick();

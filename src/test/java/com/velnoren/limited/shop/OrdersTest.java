@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +38,7 @@ public class OrdersTest extends AppTest {
         idleUntil(() -> cancel.getVisibility() == View.VISIBLE);
         assertTrue(texts(details.getWindow().getDecorView()).contains("Order number: NK-1001"));
         cancel.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(details::isFinishing);
         idleUntil(() -> texts(list).startsWith("Cancelled\nNewborn Care Box"));
         JsonArray stored = backend().findUser(EMAIL).data("shop_orders", JsonArray::new);
