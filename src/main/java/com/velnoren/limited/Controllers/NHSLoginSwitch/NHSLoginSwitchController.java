@@ -16,6 +16,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -248,7 +249,7 @@ public class NHSLoginSwitchController {
                 if (response != null) {
                     // The status comes from the JSON body. A missing status reads as 0 and goes to
                     // the error screen.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         // Request success
                         PreferenceUtils.saveShouldRefreshDashboard(true);
                         PreferenceUtils.saveShouldRefreshEvents(true);
@@ -301,7 +302,7 @@ public class NHSLoginSwitchController {
         new UserInfoService(new UserInfoService.IUserInfoService() {
             @Override
             public void onUserInfoSuccess(UserInfoModel userInfoModel) {
-                if (userInfoModel != null && userInfoModel.getStatus() == 200) {
+                if (userInfoModel != null && userInfoModel.getStatus() == IConstants.SUCCESS_CODE) {
                     // Store the refreshed user info
                     UserInfoManager.INSTANCE.updateUserInfo(userInfoModel);
                 }

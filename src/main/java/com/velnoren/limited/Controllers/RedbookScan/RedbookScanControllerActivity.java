@@ -36,6 +36,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.ImageChooser;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -393,7 +394,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
                 DialogUtils.dismissProgressDialog();
                 progressDialog.dismissAllowingStateLoss();
                 LogUtils.LOGD(TAG, "Response status: " + redbookScanModel.getStatus());
-                if (redbookScanModel.getStatus() == 200) {
+                if (redbookScanModel.getStatus() == IConstants.SUCCESS_CODE) {
                     mRedbookScanModel = redbookScanModel;
                     // Starting this same activity lands in onNewIntent when it is reused, so the
                     // result fragment can read mRedbookScanModel through getScannedDataList.

@@ -24,6 +24,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -352,7 +353,7 @@ public class RedbookScannedDataFragment extends BaseFragment {
                         int status = response.optInt("status");
                         // Success is decided by the "status" field in the body. A missing field
                         // reads as 0 and is treated as a failure.
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             // The result is set on the controller before it finishes, so the
                             // caller can see that the data was saved.
                             mControllerActivity.setResult(Activity.RESULT_OK);

@@ -41,6 +41,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -240,9 +241,9 @@ public class DriveThroughVaccinationListFragment extends BaseFragment {
             @Override
             public void onRestResponse(UaeClinicResponseModel response) {
                 DialogUtils.dismissProgressDialog();
-                // Any status other than 200 shows the server's error text and leaves the current
+                // Any status other than SUCCESS_CODE shows the server's error text and leaves the current
                 // list unchanged.
-                if (response.getStatus() != 200) {
+                if (response.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), response.getError());
                 } else {
                     // Stores the full list first so later filtering works on it, then shows it

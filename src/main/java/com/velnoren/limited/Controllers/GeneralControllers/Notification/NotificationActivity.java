@@ -172,9 +172,9 @@ public class NotificationActivity extends BaseActivity implements IConstants {
                 if (mCurrentPage == 1 && view_animator != null) {
                     view_animator.setDisplayedChild(0);
                 }
-                // Only a status of 200 is taken as success; any other status or a null body shows
+                // Only a status of SUCCESS_CODE is taken as success; any other status or a null body shows
                 // the API error alert.
-                if (response != null && response.getStatus() == 200) {
+                if (response != null && response.getStatus() == SUCCESS_CODE) {
                     mTotalPages = response.getTotalPages();
                     // Entries that are null or carry no notification are skipped, so the list size
                     // can be less than the page size.

@@ -41,6 +41,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -455,9 +456,9 @@ public class OrganizationSearchFragment extends BaseFragment {
                         public void onRestResponse(OrganizationalSearchModel aModel) {
                             DialogUtils.dismissProgressDialog();
 
-                            // Any status other than 200 shows the model's error text and keeps the
+                            // Any status other than SUCCESS_CODE shows the model's error text and keeps the
                             // current list on screen.
-                            if (aModel.getStatus() != 200) {
+                            if (aModel.getStatus() != IConstants.SUCCESS_CODE) {
                                 Utils.makeAlert(getActivity(), aModel.getError());
                             } else {
                                 mOrganizationalListModels = aModel.getData();

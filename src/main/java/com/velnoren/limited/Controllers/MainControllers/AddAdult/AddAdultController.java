@@ -270,10 +270,10 @@ public class AddAdultController implements IConstants {
 
                     if(mResponse != null){
 
-                        // Success requires status 200 and an elder_member object with an _id;
-                        // anything else reports 5001 with the server's message, or with null when
+                        // Success requires status SUCCESS_CODE and an elder_member object with an _id;
+                        // anything else reports ERROR_CODE_INVALID_RESPONSE with the server's message, or with null when
                         // there is no response body or no message.
-                        if(mResponse.optInt("status") == 200){
+                        if(mResponse.optInt("status") == SUCCESS_CODE){
 
                             JSONObject elderMember = mResponse.optJSONObject("elder_member");
                             if(elderMember != null && elderMember.has("_id")){
@@ -284,16 +284,16 @@ public class AddAdultController implements IConstants {
                                 mControllerState = 6004;
                             } else {
                                 String message = mResponse.optString("message", null);
-                                notifyFailure(5001, message);
+                                notifyFailure(ERROR_CODE_INVALID_RESPONSE, message);
                                 mControllerState = 6006;
                             }
                         } else {
                             String message = mResponse.optString("message", null);
-                            notifyFailure(5001, message);
+                            notifyFailure(ERROR_CODE_INVALID_RESPONSE, message);
                             mControllerState = 6006;
                         }
                     } else {
-                        notifyFailure(5001, null);
+                        notifyFailure(ERROR_CODE_INVALID_RESPONSE, null);
                         mControllerState = 6006;
                     }
                     // Resets after any parsed response, which also clears every listener; a screen
@@ -306,9 +306,9 @@ public class AddAdultController implements IConstants {
                 public void onErrorResponse(VolleyError mError) {
                     LogUtils.LOGE(TAG, "VolleyError:", mError);
 
-                    // A transport error reports 5000 with a null message, then the controller is
+                    // A transport error reports ERROR_CODE_API_ERROR with a null message, then the controller is
                     // reset, which also clears every listener.
-                    notifyFailure(5000, null);
+                    notifyFailure(ERROR_CODE_API_ERROR, null);
                     mControllerState = 6006;
                     finishController();
                 }

@@ -18,6 +18,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -115,7 +116,7 @@ public class AddChildControllerActivity extends BaseActivity {
         String url = ApiConfig.API_AddChild + mFamilyId + ApiConfig.ENDPOINT_CREATE_CHILD;
         RestProcessor.INSTANCE.doPost(RestProcessor.BASIC_AUTH_HEADER, url, body, response -> {
             DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") != 200) {
+            if (response.optInt("status") != IConstants.SUCCESS_CODE) {
                 Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
                 return;
             }

@@ -38,6 +38,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -314,7 +315,7 @@ public class ChildToolsActivatedActivity2 extends BaseActivity {
                 // Success is decided by the "status" value in the body, not the HTTP code. Any
                 // other status hides the content and alerts with the server message, or with a
                 // generic error if that message is empty.
-                if (mResponseObject.optInt("status") == 200) {
+                if (mResponseObject.optInt("status") == IConstants.SUCCESS_CODE) {
                     LogUtils.LOGD(TAG, "fetchActivatedToolsData response: " + mResponseObject);
                     this.mResponseObject = mResponseObject;
                     initViews();

@@ -37,6 +37,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -290,8 +291,8 @@ public class CreateFamilyActivity extends HHBaseActivity {
 
 				@Override public void onRestResponse(CreateFamilyResponse response) {
 
-					// These side effects run only when the response is present with status 200.
-					if (response != null && response.getStatus() == 200) {
+					// These side effects run only when the response is present with status SUCCESS_CODE.
+					if (response != null && response.getStatus() == IConstants.SUCCESS_CODE) {
 						Map<String, Object> userProperties = new HashMap<>();
 						userProperties.put("role", roleInFamily);
 						EventLogger.INSTANCE.initializeUserProperties(userProperties);
@@ -307,7 +308,7 @@ public class CreateFamilyActivity extends HHBaseActivity {
 					DialogUtils.dismissProgressDialog();
 
 					if (response != null) {
-						if (response.getStatus() == 200) {
+						if (response.getStatus() == IConstants.SUCCESS_CODE) {
 							FamilyModel familyModel = response.getFamily();
 							if (familyModel != null) {
 								mFamilyId = familyModel.getId();

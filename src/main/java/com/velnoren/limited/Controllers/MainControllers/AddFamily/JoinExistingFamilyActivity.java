@@ -48,6 +48,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -250,7 +251,7 @@ public class JoinExistingFamilyActivity extends BaseActivity {
             if (response != null) {
                 // The status checked is the one in the JSON body; any other value, or an empty
                 // families array, shows the server's message.
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     final JSONArray familyArray = response.optJSONArray("families");
                     if (familyArray != null && familyArray.length() > 0) {
                         // Parsing is moved off the main thread; the adapter is only updated in
@@ -314,7 +315,7 @@ public class JoinExistingFamilyActivity extends BaseActivity {
                     if (response != null) {
                         // On success, asks FamilyManager to refresh its family data and returns
                         // RESULT_OK with the family name to the caller.
-                        if (response.getInt("status") == 200) {
+                        if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                             FamilyManager.INSTANCE.requestUpdateFamiliesData();
                             Intent data = new Intent();
                             // Activity finished ok, return the data

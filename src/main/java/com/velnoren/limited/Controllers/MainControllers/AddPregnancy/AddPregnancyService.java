@@ -17,6 +17,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 
@@ -78,7 +79,7 @@ public class AddPregnancyService {
                 // failure branch; a missing status reads as 0.
                 int status = response.optInt("status");
 
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     Gson g = new Gson();
                     // The pregnancy response is parsed into the child response model and shared
                     // through AddChildControllerManager.

@@ -47,6 +47,7 @@ import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -317,7 +318,7 @@ public class PregnancyToolActivatedActivity extends BaseActivity {
             public void onRestResponse(SubscriptionToolsModel apiResponse) {
                 LogUtils.LOGD(TAG, "ApiResponse : " + apiResponse);
                 DialogUtils.dismissProgressDialog();
-                if (apiResponse.getStatus() == 200) {
+                if (apiResponse.getStatus() == IConstants.SUCCESS_CODE) {
                     mSubscriptionToolsModel = apiResponse;
                     if (mSubscriptionToolsModel.getTools() != null && mSubscriptionToolsModel.getTools().size() > 0) {
                         mToolsAdapter = new ToolsAdapter(mSubscriptionToolsModel.getTools());
@@ -335,9 +336,9 @@ public class PregnancyToolActivatedActivity extends BaseActivity {
                     mParentView.setVisibility(View.VISIBLE);
                     mButtonProceed.setVisibility(View.VISIBLE);
 
-                } else if (apiResponse.getStatus() == 5002) {
+                } else if (apiResponse.getStatus() == IConstants.ERROR_CODE_NO_NETWORK_ERROR) {
                     Utils.makeAlert(PregnancyToolActivatedActivity.this, R.string.network_error);
-                } else if (apiResponse.getStatus() == 5000 || apiResponse.getStatus() == 5001) {
+                } else if (apiResponse.getStatus() == IConstants.ERROR_CODE_API_ERROR || apiResponse.getStatus() == IConstants.ERROR_CODE_INVALID_RESPONSE) {
                     Utils.makeAlert(PregnancyToolActivatedActivity.this, R.string.api_error);
                 }
             }

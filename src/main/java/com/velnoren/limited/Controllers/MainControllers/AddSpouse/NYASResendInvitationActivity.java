@@ -25,6 +25,7 @@ import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -250,8 +251,8 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
                         String message = response.optString("message");
 
                         // The HTTP call can succeed while the body's "status" reports failure;
-                        // only 200 counts as done.
-                        if (response.optInt("status") == 200) {
+                        // only SUCCESS_CODE counts as done.
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
                             Utils.makeAlertGreen(NYASResendInvitationActivity.this, message);
 
@@ -326,7 +327,7 @@ public class NYASResendInvitationActivity extends BaseActivity implements View.O
                     // Shares the success flow of requestAddAdult but shows no confirmation and
                     // logs no event.
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
                             if (isController) {
                                 AddSpouseController.ourInstance.checkSpouseController(NYASResendInvitationActivity.this,

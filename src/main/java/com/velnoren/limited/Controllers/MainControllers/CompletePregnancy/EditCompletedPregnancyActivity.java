@@ -42,6 +42,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -280,7 +281,7 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
                         if (response != null) {
                             // Success is judged by the "status" field in the body, not by the HTTP
                             // code. Any other value shows the server's "message".
-                            if (response.optInt("status") == 200) {
+                            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                 // Asks for a fresh family list so other screens see the change.
                                 FamilyManager.INSTANCE.requestUpdateFamiliesData();
                                 Intent intentr = new Intent();
@@ -316,9 +317,9 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
         RestProcessor.INSTANCE.doDelete(BASIC_AUTH_HEADER, requestUrl, response -> {
             LOGD(TAG, "ApiResponse : " + response);
             if (response != null) {
-                // On a non-200 status or a null response, the progress dialog is only dismissed in
+                // On a non-SUCCESS_CODE status or a null response, the progress dialog is only dismissed in
                 // the error callback. It stays up on those paths.
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     FamilyManager.INSTANCE.requestUpdateFamiliesData();
                     DialogUtils.dismissProgressDialog();
                     // Flags the dashboard and events to reload, because the deleted pregnancy may
@@ -356,7 +357,7 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
             DialogUtils.dismissProgressDialog();
             LOGD(TAG, "ApiResponse : " + response);
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     List<FamilyMemberModel> addedChildList = new ArrayList<>();
                     // The key is spelled "pregnanacy" here, and that spelling is what this code
                     // reads. If the object is missing, the list and date stay untouched.

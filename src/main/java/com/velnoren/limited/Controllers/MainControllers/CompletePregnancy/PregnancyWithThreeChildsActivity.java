@@ -16,6 +16,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -96,7 +97,7 @@ public class PregnancyWithThreeChildsActivity extends BaseActivity {
         DialogUtils.showProgressDialog(this, R.string.loading);
         RestProcessor.INSTANCE.doPost(RestProcessor.BASIC_AUTH_HEADER, ApiConfig.API_MARK_PREG_COMPLETE, body, response -> {
             DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") != 200) {
+            if (response.optInt("status") != IConstants.SUCCESS_CODE) {
                 Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
                 return;
             }

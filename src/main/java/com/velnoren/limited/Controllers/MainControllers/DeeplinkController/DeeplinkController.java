@@ -359,7 +359,7 @@ public class DeeplinkController implements IConstants {
                 if (responseJson != null) {
                     String message = responseJson.optString("message");
                     int status = responseJson.optInt("status");
-                    if (status == 200) {
+                    if (status == SUCCESS_CODE) {
                         EventBus.getDefault().postSticky(new ToolSubscriptionStateChanged(message, toolId, true));
                         openSelectedTool(context, memberId, toolIdentifier, destinationType, featureType);
                     } else {
@@ -503,11 +503,11 @@ public class DeeplinkController implements IConstants {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 DialogUtils.dismissProgressDialog();
-                // Codes 5002 (network) and 5000/5001 (API) show fixed messages. Other codes show
+                // Codes ERROR_CODE_NO_NETWORK_ERROR (network) and ERROR_CODE_API_ERROR/ERROR_CODE_INVALID_RESPONSE (API) show fixed messages. Other codes show
                 // the server text, or nothing when it is empty.
-                if (errorCode == 5002) {
+                if (errorCode == ERROR_CODE_NO_NETWORK_ERROR) {
                     Utils.makeAlert(context, R.string.network_error);
-                } else if (errorCode == 5000 || errorCode == 5001) {
+                } else if (errorCode == ERROR_CODE_API_ERROR || errorCode == ERROR_CODE_INVALID_RESPONSE) {
                     Utils.makeAlert(context, R.string.api_error);
                 } else if (StringUtils.isNotEmpty(errorMsg)) {
                     Utils.makeAlert(context, errorMsg);
@@ -536,9 +536,9 @@ public class DeeplinkController implements IConstants {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 DialogUtils.dismissProgressDialog();
-                if (errorCode == 5002) {
+                if (errorCode == ERROR_CODE_NO_NETWORK_ERROR) {
                     Utils.makeAlert(context, R.string.network_error);
-                } else if (errorCode == 5000 || errorCode == 5001) {
+                } else if (errorCode == ERROR_CODE_API_ERROR || errorCode == ERROR_CODE_INVALID_RESPONSE) {
                     Utils.makeAlert(context, R.string.api_error);
                 } else if (StringUtils.isNotEmpty(errorMsg)) {
                     Utils.makeAlert(context, errorMsg);

@@ -41,6 +41,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -427,7 +428,7 @@ public class HHChildTimelineActivity extends HHBaseActivity {
                 if (response != null) {
 
                     int status = response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         EventLogger.INSTANCE.logChildTimelineEvent(memberID, selectedTimelines.size(), "AddHH");
                         Log.i(TAG, "Response : " + response);
                         // The progress dialog is dismissed in every branch, success or error.
@@ -490,7 +491,7 @@ public class HHChildTimelineActivity extends HHBaseActivity {
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
                     int status = response.getStatus();
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         List<SystemTimelineModel> systemTimeline = response.getSystemTimelines();
                         if (systemTimeline == null || systemTimeline.size() == 0) {
                             String errorMessage = response.getMessage();

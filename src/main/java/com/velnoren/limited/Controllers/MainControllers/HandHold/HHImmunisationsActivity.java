@@ -20,6 +20,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.Utils;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class HHImmunisationsActivity extends HHBaseActivity {
         String url = ApiConfig.API_ADD_CHECKED_VACCIN + memberID + "/add_vaccinations_from_handhold.json?";
         RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, body, response -> {
             DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                 Intent intent = new Intent(this, HHImmunisationsSummaryActivity.class);
                 intent.putExtra("name", name);
                 setLoginTrue(intent);

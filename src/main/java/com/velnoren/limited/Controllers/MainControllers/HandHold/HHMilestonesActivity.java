@@ -35,6 +35,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -301,17 +302,17 @@ public class HHMilestonesActivity extends HHBaseActivity {
         RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // The event is logged before the status check, so it fires even on a non-200 body.
+                // The event is logged before the status check, so it fires even on a non-SUCCESS_CODE body.
                 EventLogger.INSTANCE.logMilestoneEvent(memberID, tempArray != null ? tempArray.size() : 0, "AddHH");
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
 
 
                         // This repeats the outer status test and is always true here, so its else
                         // branch cannot run.
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
                             LogUtils.LOGD("response:", "" + response);
                             Intent localIntent = new Intent(HHMilestonesActivity.this, HHMilestonesSummaryActivity.class);
@@ -366,7 +367,7 @@ public class HHMilestonesActivity extends HHBaseActivity {
 
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
                         parseDataFromAdapter(response);
 

@@ -40,6 +40,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -340,7 +341,7 @@ public class HHPregnancyTimelineActivity extends HHBaseActivity {
             public void onRestResponse(PregTimeLineResponseModel pregTimeLineResponceModel) {
                 DialogUtils.dismissProgressDialog();
                 if (pregTimeLineResponceModel != null) {
-                    if (pregTimeLineResponceModel.getStatus() == 200) {
+                    if (pregTimeLineResponceModel.getStatus() == IConstants.SUCCESS_CODE) {
                         List<AddTimelineModel.DefaultSystemTimeline> timelines = pregTimeLineResponceModel.getDefaultSystemTimeline();
                         if (timelines != null && timelines.size() != 0)
                             renderData(timelines);
@@ -398,7 +399,7 @@ public class HHPregnancyTimelineActivity extends HHBaseActivity {
                         DialogUtils.dismissProgressDialog();
                         if (response != null) {
                             int status = response.optInt("status");
-                            if (status == 200) {
+                            if (status == IConstants.SUCCESS_CODE) {
                                 LogUtils.LOGD("response", String.valueOf(response));
                                 Intent home = new Intent(HHPregnancyTimelineActivity.this, HHPregnancyTimelineSummaryActivity.class);
                                 home.putExtra("name", name);

@@ -49,6 +49,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -322,7 +323,7 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
 
         try {
           if (response.has("status")) {
-            if (response.getInt("status") == 200) {
+            if (response.getInt("status") == IConstants.SUCCESS_CODE) {
 
               JSONArray immuArray = response.getJSONArray("data");
 
@@ -383,7 +384,7 @@ public class HHPrentalTestsActivity extends HHBaseActivity {
         DialogUtils.dismissProgressDialog();
 
         if (response != null) {
-          if (response.optInt("status") == 200) {
+          if (response.optInt("status") == IConstants.SUCCESS_CODE) {
             LogUtils.LOGD("response", String.valueOf(response));
             Intent intent = new Intent(HHPrentalTestsActivity.this, HHPrenatalTestsSummaryActivity.class);
 

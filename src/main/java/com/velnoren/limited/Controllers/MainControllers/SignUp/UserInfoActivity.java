@@ -16,6 +16,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -104,7 +105,7 @@ public class UserInfoActivity extends BaseActivity {
         RestProcessor.INSTANCE.doPost(new HashMap<>(), ApiConfig.API_SECURE_SIGN_UP, request, response -> {
             DialogUtils.dismissProgressDialog();
             JSONObject info = response.optJSONObject("user_basic_info");
-            if (response.optInt("status") == 200 && info != null) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE && info != null) {
                 // Signs the new account in by the token the sign-up gave, as after NHS login.
                 Intent intent = new Intent(this, LoginService.class);
                 intent.putExtra("token", info.optString("token"));

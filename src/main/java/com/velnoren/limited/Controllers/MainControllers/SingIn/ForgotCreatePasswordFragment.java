@@ -20,6 +20,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -186,7 +187,7 @@ public class ForgotCreatePasswordFragment extends BaseFragment {
             RestProcessor.INSTANCE.doPost(endPoint, requestBody, response -> {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGD(TAG, "Response : " + response);
-                if (response.optInt("status") == 200)
+                if (response.optInt("status") == IConstants.SUCCESS_CODE)
                     handleResetPasswordResult(response.optString("message"));
                 else
                     Utils.makeAlert(mControllerActivity, response.optString("message"));

@@ -20,6 +20,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -153,7 +154,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
                 LogUtils.LOGD(TAG, "Response : " + response);
                 // The OTP that was accepted is carried forward, because the reset request has to
                 // send it again.
-                if (response.optInt("status") == 200)
+                if (response.optInt("status") == IConstants.SUCCESS_CODE)
                     handleVerifyResult(otp);
                 else
                     Utils.makeAlert(mControllerActivity, response.optString("message"));

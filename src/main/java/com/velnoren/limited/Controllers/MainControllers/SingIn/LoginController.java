@@ -202,7 +202,7 @@ public class LoginController implements IConstants {
 						if(ERROR_HTTP_UNAUTHORIZED_ACCESS == erroType) {
 							Utils.logOutUser();
 						}
-						if(111 == erroType) {
+						if(VAL_ERR_NETWORK == erroType) {
 							//show custom Snackbar
 							final Snackbar snackbar = Snackbar
 									.make(activityContext.findViewById(android.R.id.content), activityContext.getString(R.string.network_error), Snackbar.LENGTH_INDEFINITE);

@@ -156,7 +156,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                             //Network error
                             Bundle resultData = new Bundle();
                             resultData.putBoolean("is_success", false);
-                            resultData.putInt("error_type", 111);
+                            resultData.putInt("error_type", VAL_ERR_NETWORK);
                             sendResult(resultData);
                         }else {
 
@@ -196,12 +196,12 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                         //Network error
                         Bundle resultData = new Bundle();
                         resultData.putBoolean("is_success", false);
-                        resultData.putInt("error_type", 111);
+                        resultData.putInt("error_type", VAL_ERR_NETWORK);
                         sendResult(resultData);
                     }else {
                         Bundle resultData = new Bundle();
                         resultData.putBoolean("is_success", false);
-                        resultData.putInt("error_type", 113);
+                        resultData.putInt("error_type", VAL_ERR_OTHER);
                         sendResult(resultData);
                     }
                 }));
@@ -253,7 +253,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                     resultData = LoginController.sInstance.parseLoginResponseInBackground(response);
 
                     resultData.putBoolean("is_success", false);
-                    resultData.putInt("error_type", 112);
+                    resultData.putInt("error_type", VAL_ERR_SERVER);
 
                     resultData.putString("error_code", status);
                     if("100".equals(status)) {
@@ -276,14 +276,14 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
                 e.printStackTrace();
                 resultData = new Bundle();
                 resultData.putBoolean("is_success", false);
-                resultData.putInt("error_type", 113);
+                resultData.putInt("error_type", VAL_ERR_OTHER);
                 sendResult(resultData);
             }
 
         } else {
             resultData = new Bundle();
             resultData.putBoolean("is_success", false);
-            resultData.putInt("error_type", 113);
+            resultData.putInt("error_type", VAL_ERR_OTHER);
             sendResult(resultData);
         }
     }

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -101,7 +102,7 @@ public class LoginUtil {
                     LogUtils.LOGD(TAG, "ApiResponse : " + response);
 
                     // A missing "status" reads as 0 and is treated as failure.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         Utils.makeAlertGreen(activity, response.optString("message"));
                     } else {
                         Utils.makeAlert(activity, response.optString("message"));

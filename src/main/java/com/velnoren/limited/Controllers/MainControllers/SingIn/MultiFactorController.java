@@ -20,6 +20,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -296,7 +297,7 @@ public class MultiFactorController {
         RestProcessor.INSTANCE.doGet(Utils.createMultiFactorInAuthHeader(mToken), url, response -> {
             DialogUtils.dismissProgressDialog();
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     String accessToken = response.optString("api_access_token");
 
                     getUserDetails(context, accessToken);
@@ -339,7 +340,7 @@ public class MultiFactorController {
         RestProcessor.INSTANCE.doGet(Utils.createSignInAuthHeader(accessToken), url, response -> {
             DialogUtils.dismissProgressDialog();
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     multiFactorFinished(true, response);
                 } else {
                     multiFactorFinished(false, null);

@@ -21,6 +21,7 @@ import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -183,11 +184,11 @@ public class ResendEmailActivity extends BaseActivity {
             @Override
             public void onRestResponse(ResendEmailModel resendEmailModel) {
                 DialogUtils.dismissProgressDialog();
-                // A body status of 200 is shown as a success alert, and any other status shows the
+                // A body status of SUCCESS_CODE is shown as a success alert, and any other status shows the
                 // server message as an error.
                 if (resendEmailModel != null) {
 
-                    if (resendEmailModel.getStatus() == 200) {
+                    if (resendEmailModel.getStatus() == IConstants.SUCCESS_CODE) {
                         Utils.makeAlertGreen(ResendEmailActivity.this, resendEmailModel.getMessage());
                     } else {
                         Utils.makeAlert(ResendEmailActivity.this, resendEmailModel.getMessage());

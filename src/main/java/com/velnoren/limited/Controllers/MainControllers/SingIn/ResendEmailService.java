@@ -10,6 +10,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -53,9 +54,9 @@ public class ResendEmailService {
 
                     DialogUtils.dismissProgressDialog();
                     if (resendEmailModelData != null) {
-                        // Only a status of 200 counts as success. Any other status shows the
+                        // Only a status of SUCCESS_CODE counts as success. Any other status shows the
                         // server's own message as an error alert.
-                        if (resendEmailModelData.getStatus().intValue() == 200) {
+                        if (resendEmailModelData.getStatus().intValue() == IConstants.SUCCESS_CODE) {
                             //success
                             Utils.makeAlertGreen(mContext, resendEmailModelData.getMessage());
                         } else {

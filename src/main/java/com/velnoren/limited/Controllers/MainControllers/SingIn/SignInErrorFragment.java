@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.views.TextViewPlus;
 
@@ -71,9 +72,9 @@ public class SignInErrorFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_signin_error_fragment, container, false);
         ButterKnife.bind(this, view);
-        // Both 500 and 404 share the server-error text. Every other code, including 0 when there
+        // Both ERROR_HTTP_INTERNAL_ERROR and ERROR_HTTP_NOT_FOUND share the server-error text. Every other code, including 0 when there
         // are no arguments, gets the null-response text.
-        if (mErrorCode == 500 || mErrorCode == 404) {
+        if (mErrorCode == IConstants.ERROR_HTTP_INTERNAL_ERROR || mErrorCode == IConstants.ERROR_HTTP_NOT_FOUND) {
             mTvErrorTitle.setText(getActivity().getString(R.string.signin_error_500_title));
             mTvErrorSummary.setText(getActivity().getString(R.string.signin_error_500_summary));
         } else {

@@ -6,6 +6,7 @@ import com.velnoren.limited.Model.GeneralModels.UserInfo.UserInfoModel;
 import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 
 public class UserInfoService {
@@ -31,9 +32,9 @@ public class UserInfoService {
 
             @Override
             public void onRestResponse(UserInfoModel object) {
-                // Cached user info is updated only for a non-null body with status 200.
+                // Cached user info is updated only for a non-null body with status SUCCESS_CODE.
                 if (object != null) {
-                    if (object.getStatus() == 200) {
+                    if (object.getStatus() == IConstants.SUCCESS_CODE) {
                         LogUtils.LOGD("UserInfo", String.valueOf(object.getStatus()));
                         UserInfoManager.INSTANCE.updateUserInfo(object);
                     }

@@ -34,6 +34,7 @@ import com.velnoren.limited.Network.callback.IOnControllerCallback;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.Utils;
 
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class SummaryScreenActivity extends BaseActivity implements View.OnClickL
             public void onRestResponse(SummaryScreenResponseModel response) {
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         allSetToGoScreen = response.getNYAllSetToGoScreen();
                         // An empty or missing list triggers no refresh, so onMessageEvent has
                         // nothing to pair with and the screen stays empty.
