@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class AddAdultController implements IConstants {
 
     /**
-     * Process-wide state shared by every instance: 6000 idle, 6002 waiting for input, 6003 request
-     * started, 6004 success, 6005 skipped, 6006 failed. It keeps its value across initialize calls
+     * Process-wide state shared by every instance: CONTROLLER_STATUS_NOT_READY idle, CONTROLLER_STATUS_READY waiting for input, CONTROLLER_STATUS_RUNNING request
+     * started, CONTROLLER_STATUS_SUCCESS success, CONTROLLER_STATUS_SKIPPED skipped, CONTROLLER_STATUS_FAILED failed. It keeps its value across initialize calls
      * until the constructor or finishController sets it.
      */
-    private static int                          mControllerState            = 6000;
+    private static int                          mControllerState            = CONTROLLER_STATUS_NOT_READY;
     private static AddAdultController           mInstance                   = null;
 
     private static final Object                 mLock                       =   new Object();
@@ -58,7 +58,7 @@ public class AddAdultController implements IConstants {
         this.mActivityContext           =       mActivityContext;
         this.mFamilyId                  =       mFamilyId;
 
-        mControllerState                =       6002;
+        mControllerState                =       CONTROLLER_STATUS_READY;
     }
 
     /**
@@ -176,7 +176,7 @@ public class AddAdultController implements IConstants {
 
         if(StringUtils.isEmpty(mSelectedRole)) {
 
-            mControllerState    =   6002;
+            mControllerState    =   CONTROLLER_STATUS_READY;
 
             Intent intent = new Intent(mActivityContext, AdultRoleActivity.class);
             intent.putExtra("EXTRA_FROM_EDIT_PREGNANCY_FLOW", isFromEditPregnancyFlow);
@@ -187,7 +187,7 @@ public class AddAdultController implements IConstants {
 
         if(StringUtils.isEmpty(mEmailAddress)) {
 
-            mControllerState    =   6002;
+            mControllerState    =   CONTROLLER_STATUS_READY;
 
             Intent intent = new Intent(mActivityContext, AddAdultActivity.class);
             intent.putExtra("EXTRA_FROM_EDIT_PREGNANCY_FLOW", isFromEditPregnancyFlow);
@@ -202,7 +202,7 @@ public class AddAdultController implements IConstants {
             return;
         }
 
-        mControllerState    =   6003;
+        mControllerState    =   CONTROLLER_STATUS_RUNNING;
 
         requestAddElderToFamily(mEmailAddress, mFamilyId, mSelectedRole);
     }
@@ -223,13 +223,13 @@ public class AddAdultController implements IConstants {
     private void requestAddElderToFamily(String emailAddress, String familyId, String selectedRole) {
 
         if (!canStartRequestToAddFamily()) {
-            mControllerState    =   6002;
+            mControllerState    =   CONTROLLER_STATUS_READY;
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
             Utils.makeAlert(mActivityContext, mActivityContext.getString(R.string.network_error));
-            mControllerState            =   6002;
+            mControllerState            =   CONTROLLER_STATUS_READY;
             return;
         }
 
@@ -281,20 +281,20 @@ public class AddAdultController implements IConstants {
                                 // Listeners get the whole response, not just elder_member.
                                 notifySuccess(mResponse);
 
-                                mControllerState = 6004;
+                                mControllerState = CONTROLLER_STATUS_SUCCESS;
                             } else {
                                 String message = mResponse.optString("message", null);
                                 notifyFailure(ERROR_CODE_INVALID_RESPONSE, message);
-                                mControllerState = 6006;
+                                mControllerState = CONTROLLER_STATUS_FAILED;
                             }
                         } else {
                             String message = mResponse.optString("message", null);
                             notifyFailure(ERROR_CODE_INVALID_RESPONSE, message);
-                            mControllerState = 6006;
+                            mControllerState = CONTROLLER_STATUS_FAILED;
                         }
                     } else {
                         notifyFailure(ERROR_CODE_INVALID_RESPONSE, null);
-                        mControllerState = 6006;
+                        mControllerState = CONTROLLER_STATUS_FAILED;
                     }
                     // Resets after any parsed response, which also clears every listener; a screen
                     // that wants the next result must add itself again.
@@ -309,7 +309,7 @@ public class AddAdultController implements IConstants {
                     // A transport error reports ERROR_CODE_API_ERROR with a null message, then the controller is
                     // reset, which also clears every listener.
                     notifyFailure(ERROR_CODE_API_ERROR, null);
-                    mControllerState = 6006;
+                    mControllerState = CONTROLLER_STATUS_FAILED;
                     finishController();
                 }
             });
@@ -317,7 +317,7 @@ public class AddAdultController implements IConstants {
             LogUtils.LOGE(TAG, "JSONException while parsing response", mE);
 
             // A build failure leaves the state at failed without telling any listener.
-            mControllerState = 6006;
+            mControllerState = CONTROLLER_STATUS_FAILED;
         }
     }
 
@@ -348,7 +348,7 @@ public class AddAdultController implements IConstants {
         canSkip = false;
         isFromEditPregnancyFlow = false;
 
-        mControllerState    =   6000;
+        mControllerState    =   CONTROLLER_STATUS_NOT_READY;
         mControllerCallbackList.clear();
 
         isFromChildProfile = false;
@@ -359,7 +359,7 @@ public class AddAdultController implements IConstants {
      */
     public void onSkipped() {
 
-        notifyState(6005);
+        notifyState(CONTROLLER_STATUS_SKIPPED);
         finishController();
     }
 

@@ -23,6 +23,7 @@ import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -117,8 +118,8 @@ public class ExpectedDueDate extends BaseActivity {
         @Override
         public void onStatusChanged(int newStatus) {
             switch (newStatus) {
-                // Status 6005 creates the pregnancy with a null mother member id.
-                case 6005:
+                // Status CONTROLLER_STATUS_SKIPPED creates the pregnancy with a null mother member id.
+                case IConstants.CONTROLLER_STATUS_SKIPPED:
                     associatePregnancyToMemberId(null);
                     break;
                 default:
