@@ -135,8 +135,8 @@ public class NHSLoginSwitchController {
 
     // Method to start NHS Login
     public void startNHSLogController(Activity activity) {
-        // Request code 100 matches the one NHSLoginSwitchFragment.onActivityResult checks for.
-        NHSLoginController.getInstance().showNHSLogin(activity, 1, 100, true);
+        // Request code NHS_LOGIN_AUTH_REQUEST_CODE matches the one NHSLoginSwitchFragment.onActivityResult checks for.
+        NHSLoginController.getInstance().showNHSLogin(activity, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, true);
     }
 
     // Method to handle the response after NHS Login completion

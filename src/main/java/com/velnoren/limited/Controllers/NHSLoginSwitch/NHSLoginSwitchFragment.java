@@ -112,8 +112,8 @@ public class NHSLoginSwitchFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request code NHSLoginSwitchController.startNHSLogController uses.
-        if (requestCode == 100) {
+        // NHS_LOGIN_AUTH_REQUEST_CODE matches the request code NHSLoginSwitchController.startNHSLogController uses.
+        if (requestCode == NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Assumes data is non-null on RESULT_OK. A missing extra gives a null
                 // jsonResponse.

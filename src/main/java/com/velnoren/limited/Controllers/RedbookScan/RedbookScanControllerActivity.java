@@ -25,6 +25,7 @@ import butterknife.BindView;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
@@ -211,8 +212,8 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            // 4222: camera capture request code of the image picker
-            if (requestCode == 4222) {
+            // PICK_IMAGE_CAMERA: camera capture request code of the image picker
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
 
                 // Null means the activity was recreated while the camera was open. The picker is
                 // rebuilt from the saved path, and submit needs that path to locate the captured

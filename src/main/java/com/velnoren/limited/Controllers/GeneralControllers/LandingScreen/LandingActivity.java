@@ -376,9 +376,9 @@ public class LandingActivity extends BaseActivity
 
             mNHSLoginLayout.findViewById(R.id.nhs_login_actions).findViewById(R.id.tv_nhs_login_create)
                     .setOnClickListener(v -> NHSLoginController.getInstance()
-                    .showNHSLogin(LandingActivity.this, 1, 100, false));
+                    .showNHSLogin(LandingActivity.this, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
             mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance()
-            .showNHSLogin(LandingActivity.this, 1, 100, false));
+            .showNHSLogin(LandingActivity.this, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
         }else {
            mNHSLoginLayout.setVisibility(View.GONE);
            mNhsOrLayout.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class LandingActivity extends BaseActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 100)
+		if (requestCode == NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE)
         {
             if (resultCode == RESULT_OK)
             {

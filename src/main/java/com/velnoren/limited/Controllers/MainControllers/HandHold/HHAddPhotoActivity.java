@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velnoren.limited.App;
@@ -266,14 +267,14 @@ public class HHAddPhotoActivity extends HHBaseActivity implements ImagePickerCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 3111: gallery picker, 4222: camera picker
-            if (requestCode == 3111) {
+            // PICK_IMAGE_DEVICE: gallery picker, PICK_IMAGE_CAMERA: camera picker
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (mImagePicker == null) {
                     mImagePicker = ImageChooser.getImagePicker(HHAddPhotoActivity.this);
                     mImagePicker.setImagePickerCallback(HHAddPhotoActivity.this);
                 }
                 mImagePicker.submit(data);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // The picker is null when the activity was recreated while the camera was open;
                 // reinitializing with the saved path lets it find the captured file.
                 if (mCameraImagePicker == null) {

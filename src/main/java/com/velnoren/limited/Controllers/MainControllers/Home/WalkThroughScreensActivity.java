@@ -139,9 +139,9 @@ public class WalkThroughScreensActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 is the request code handed to PermissionsActivity in handleGotItAction; calendar
+        // PERMISSION_REQUEST_CODE is the request code handed to PermissionsActivity in handleGotItAction; calendar
         // sync is on only if permission came back as RESULT_OK.
-        if (requestCode == 1000) {
+        if (requestCode == IConstants.PERMISSION_REQUEST_CODE) {
             PreferenceUtils.setCalendarSyncEnabled(resultCode == Activity.RESULT_OK);
             onToolTipAction(0);
 
@@ -175,7 +175,7 @@ public class WalkThroughScreensActivity extends BaseActivity implements View.OnC
             // Calendar sync turns on straight away when the permission is already held; otherwise
             // it waits on the result in onActivityResult.
             if (checker.lacksPermissions(IConstants.PERMISSIONS_WRITE_CALENDAR_EVENT)) {
-                PermissionsActivity.startActivityForResult(this, 1000, IConstants.PERMISSIONS_WRITE_CALENDAR_EVENT);
+                PermissionsActivity.startActivityForResult(this, IConstants.PERMISSION_REQUEST_CODE, IConstants.PERMISSIONS_WRITE_CALENDAR_EVENT);
             } else {
                 PreferenceUtils.setCalendarSyncEnabled(true);
                 onToolTipAction(0);

@@ -99,7 +99,7 @@ public class LoginController implements IConstants {
 			if (loginResultReceiver == this) {
 				loginResultReceiver = null;
 			}
-			if(resultCode == 110) {
+			if(resultCode == RESULT_CODE) {
 				DialogUtils.dismissProgressDialog();
 				boolean isSuccess = resultData.getBoolean("is_success");
 				
@@ -341,7 +341,7 @@ public class LoginController implements IConstants {
 	private void signIn(JSONObject response){
 		Bundle resultData = sInstance.parseLoginResponseInBackground(response);
 		if(null != loginResultReceiver) {
-			loginResultReceiver.send(110, resultData);
+			loginResultReceiver.send(RESULT_CODE, resultData);
 		}
 	}
 

@@ -215,7 +215,7 @@ public class LoginService extends IntentService implements IConstants, IJSONFiel
      */
     private void sendResult(final Bundle resultData) {
         if(null != resultReceiver) {
-            resultReceiver.send(110, resultData);
+            resultReceiver.send(RESULT_CODE, resultData);
         }
     }
 
