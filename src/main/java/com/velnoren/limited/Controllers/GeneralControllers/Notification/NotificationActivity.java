@@ -407,12 +407,12 @@ public class NotificationActivity extends BaseActivity implements IConstants {
      * @return Index of the home tab fragment.
      */
     private int getHomeTabIndexForNotificationType(String notificationType) {
-        // Only "family" maps to tab 1; every other type, "home" included, gives tab 0.
-        int tabIndex = 0;
+        // Only "family" maps to tab TAB_INDEX_MANAGE_FAMILY; every other type, "home" included, gives tab TAB_INDEX_HOME.
+        int tabIndex = TAB_INDEX_HOME;
         if ("family".equalsIgnoreCase(notificationType)) {
-            tabIndex = 1;
+            tabIndex = TAB_INDEX_MANAGE_FAMILY;
         } else if ("home".equalsIgnoreCase(notificationType)) {
-            tabIndex = 0;
+            tabIndex = TAB_INDEX_HOME;
         }
         return tabIndex;
     }

@@ -131,7 +131,7 @@ public class PregnancyToolActivatedActivity extends BaseActivity {
                             UserInfoManager.INSTANCE.setResponse(response);
                         }
                         Intent myIntent = new Intent(PregnancyToolActivatedActivity.this, HomeControllerActivity.class);
-                        myIntent.putExtra("TAB_INDEX",1);
+                        myIntent.putExtra("TAB_INDEX",IConstants.TAB_INDEX_MANAGE_FAMILY);
                         // Reorder-to-front brings an existing home screen forward instead of
                         // stacking a new one.
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -147,7 +147,7 @@ public class PregnancyToolActivatedActivity extends BaseActivity {
                     UserInfoManager.INSTANCE.setResponse(response);
                 }
                 Intent myIntent = new Intent(this, HomeControllerActivity.class);
-                myIntent.putExtra("TAB_INDEX",1);
+                myIntent.putExtra("TAB_INDEX",IConstants.TAB_INDEX_MANAGE_FAMILY);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(myIntent);
                 finish();

@@ -226,10 +226,10 @@ public class DeeplinkController implements IConstants {
         } else if ("fb invite".equalsIgnoreCase(toolIdentifier) || "fbinvite".equalsIgnoreCase(toolIdentifier)) {
             openFBAppInviteDialog(context);
         } else if ("notification screen".equalsIgnoreCase(toolIdentifier) || "notificationscreen".equalsIgnoreCase(toolIdentifier)) {
-            // Setting the tab index to -1 before refreshing the tab state deselects the bottom tab
+            // Setting the tab index to TAB_INDEX_NONE before refreshing the tab state deselects the bottom tab
             // while the pushed screen is shown.
             HomeControllerActivity homeControllerActivity = ((HomeControllerActivity) context);
-            homeControllerActivity.mLastSelectedTabIndex = -1;
+            homeControllerActivity.mLastSelectedTabIndex = TAB_INDEX_NONE;
             homeControllerActivity.updateSelectedTabState();
             context.startActivity(new Intent(context, NotificationActivity.class));
             context.overridePendingTransition(0, 0);
@@ -397,29 +397,29 @@ public class DeeplinkController implements IConstants {
 
     private void launchUserPointers(Bundle bundle, AppCompatActivity context) {
         HomeControllerActivity activity = (HomeControllerActivity) context;
-        activity.mLastSelectedTabIndex = -1;
+        activity.mLastSelectedTabIndex = TAB_INDEX_NONE;
         activity.updateSelectedTabState();
         Controllers.startFragment(context, R.id.container, PointersParentFragment.init(bundle), true);
     }
 
     /**
-     * Tab indexes match the bottom bar layout: 1 is manage family and 3 is settings.
+     * Tab indexes match the bottom bar layout: TAB_INDEX_MANAGE_FAMILY is manage family and TAB_INDEX_SETTINGS is settings.
      */
     private void launchUserManageFamily(Bundle bundle, AppCompatActivity context) {
         if (mBottomTabSelectedListener != null) {
-            mBottomTabSelectedListener.selectBottomTab(1);
+            mBottomTabSelectedListener.selectBottomTab(TAB_INDEX_MANAGE_FAMILY);
         }
     }
 
     private void launchUserSettings(Bundle bundle, AppCompatActivity context) {
         if (mBottomTabSelectedListener != null) {
-            mBottomTabSelectedListener.selectBottomTab(3);
+            mBottomTabSelectedListener.selectBottomTab(TAB_INDEX_SETTINGS);
         }
     }
 
     private void launchUserTimeline(Bundle bundle, AppCompatActivity context) {
         HomeControllerActivity activity = (HomeControllerActivity) context;
-        activity.mLastSelectedTabIndex = -1;
+        activity.mLastSelectedTabIndex = TAB_INDEX_NONE;
         activity.updateSelectedTabState();
         Controllers.startFragment(context, R.id.container, TimelineParentFragment.init(bundle), true);
     }

@@ -9,6 +9,7 @@ import com.velnoren.limited.Controllers.MainControllers.BasicSetup.SkipDetails.S
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -289,9 +290,9 @@ public class HandHoldController {
         // REORDER_TO_FRONT brings an existing home activity forward instead of creating a second
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // Tab 0 is chosen when isHomeFragment is set, otherwise tab 1; the flag is cleared below
+        // Tab TAB_INDEX_HOME is chosen when isHomeFragment is set, otherwise tab TAB_INDEX_MANAGE_FAMILY; the flag is cleared below
         // so that it applies to one navigation only.
-        intent.putExtra("TAB_INDEX", (isHomeFragment) ? 0 : 1);
+        intent.putExtra("TAB_INDEX", (isHomeFragment) ? IConstants.TAB_INDEX_HOME : IConstants.TAB_INDEX_MANAGE_FAMILY);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         // isregister stays true only while the FinishActivityEvent is posted. Posting is

@@ -127,11 +127,11 @@ public class HomeControllerActivity extends BaseActivity
     public CallbackManager mCallbackManager;
     /**
      * Index of the selected bottom tab: 0 home, 1 manage family, 2 guidance, 3 settings (the page
-     * order in populateBottomNavigationBar), and 5 highlights the drawer button. A value of -1
+     * order in populateBottomNavigationBar), and 5 highlights the drawer button. A value of TAB_INDEX_NONE
      * means a tool screen sits over the pager, so no tab is highlighted and OK results are not
      * forwarded to a tab fragment.
      */
-    public int  mLastSelectedTabIndex = -1;
+    public int  mLastSelectedTabIndex = TAB_INDEX_NONE;
     /**
      * Log tag, also used in onDestroy as the tag of the queued requests to cancel.
      */
@@ -302,9 +302,9 @@ public class HomeControllerActivity extends BaseActivity
         populateBottomNavigationBar();
 
         // Set the initial selected tab
-        mLastSelectedTabIndex = 0;
+        mLastSelectedTabIndex = TAB_INDEX_HOME;
         // The index is set first so updateSelectedTabState highlights home. That call needs
-        // mNavDrawerFragment from setActionBarWithDrawer, because case 0 resets its expanded
+        // mNavDrawerFragment from setActionBarWithDrawer, because case TAB_INDEX_HOME resets its expanded
         // group.
         mViewPager.setCurrentItem(mLastSelectedTabIndex, true);
         updateSelectedTabState();
@@ -328,9 +328,9 @@ public class HomeControllerActivity extends BaseActivity
             // The page changes only when another tab is current, so re-tapping the shown tab keeps
             // its page. The assistant is dismissed first so its back-stack entry does not stay
             // above the new page.
-            if (mViewPager != null && (mLastSelectedTabIndex != 3)) {
+            if (mViewPager != null && (mLastSelectedTabIndex != TAB_INDEX_SETTINGS)) {
                 hideCallAssistant();
-                mLastSelectedTabIndex = 3;
+                mLastSelectedTabIndex = TAB_INDEX_SETTINGS;
                 mViewPager.setCurrentItem(mLastSelectedTabIndex, false);
                 updateSelectedTabState();
             }
@@ -350,10 +350,10 @@ public class HomeControllerActivity extends BaseActivity
         manageFamilyTabLayout.setOnClickListener(v -> {
             mNavDrawerFragment.resetLastExpandedGroupPosition();
 
-            // Same steps as the settings tab, for page 1.
-            if (mViewPager != null && (mLastSelectedTabIndex != 1)) {
+            // Same steps as the settings tab, for page TAB_INDEX_MANAGE_FAMILY.
+            if (mViewPager != null && (mLastSelectedTabIndex != TAB_INDEX_MANAGE_FAMILY)) {
                 hideCallAssistant();
-                mLastSelectedTabIndex = 1;
+                mLastSelectedTabIndex = TAB_INDEX_MANAGE_FAMILY;
                 mViewPager.setCurrentItem(mLastSelectedTabIndex, false);
                 updateSelectedTabState();
             }
@@ -369,10 +369,10 @@ public class HomeControllerActivity extends BaseActivity
         guidancesTabLayout.setOnClickListener(v -> {
             mNavDrawerFragment.resetLastExpandedGroupPosition();
 
-            // Same steps as the settings tab, for page 2.
-            if (mViewPager != null && (mLastSelectedTabIndex != 2)) {
+            // Same steps as the settings tab, for page TAB_INDEX_GUIDANCE.
+            if (mViewPager != null && (mLastSelectedTabIndex != TAB_INDEX_GUIDANCE)) {
                 hideCallAssistant();
-                mLastSelectedTabIndex = 2;
+                mLastSelectedTabIndex = TAB_INDEX_GUIDANCE;
                 mViewPager.setCurrentItem(mLastSelectedTabIndex, false);
                 updateSelectedTabState();
             }
@@ -388,10 +388,10 @@ public class HomeControllerActivity extends BaseActivity
         homeTabLayout.setOnClickListener(v -> {
             mNavDrawerFragment.resetLastExpandedGroupPosition();
 
-            // Same steps as the settings tab, for page 0.
-            if (mViewPager != null && (mLastSelectedTabIndex != 0)) {
+            // Same steps as the settings tab, for page TAB_INDEX_HOME.
+            if (mViewPager != null && (mLastSelectedTabIndex != TAB_INDEX_HOME)) {
                 hideCallAssistant();
-                mLastSelectedTabIndex = 0;
+                mLastSelectedTabIndex = TAB_INDEX_HOME;
                 mViewPager.setCurrentItem(mLastSelectedTabIndex, false);
 
                 updateSelectedTabState();
@@ -519,8 +519,8 @@ public class HomeControllerActivity extends BaseActivity
         // Repopulate navigation menu
         mNavDrawerFragment.populateMenu();
 
-        // The -1 check means getItem is never asked for a position while a tool screen is shown.
-        if (mFragmentPagerAdapter.getCount() > 0 && mLastSelectedTabIndex != -1) {
+        // The TAB_INDEX_NONE check means getItem is never asked for a position while a tool screen is shown.
+        if (mFragmentPagerAdapter.getCount() > 0 && mLastSelectedTabIndex != TAB_INDEX_NONE) {
             Fragment fragment = mFragmentPagerAdapter.getItem(mLastSelectedTabIndex);
             if (fragment instanceof ManageFamilyFragment) {
                 ((ManageFamilyFragment) mFragmentPagerAdapter.getItem(mLastSelectedTabIndex)).fetchFamilyData();
@@ -560,10 +560,10 @@ public class HomeControllerActivity extends BaseActivity
         }
 
         if (intent.hasExtra("TAB_INDEX")) {
-            // A missing value reads as 0, the home page. The index is set before the page change
+            // A missing value reads as TAB_INDEX_HOME, the home page. The index is set before the page change
             // so the requested tab is highlighted; values other than 0 to 3 and 5 leave every tab
             // unhighlighted.
-            mLastSelectedTabIndex = intent.getIntExtra("TAB_INDEX", 0);
+            mLastSelectedTabIndex = intent.getIntExtra("TAB_INDEX", TAB_INDEX_HOME);
             mViewPager.setCurrentItem(mLastSelectedTabIndex, true);
             updateSelectedTabState();
         }
@@ -616,36 +616,36 @@ public class HomeControllerActivity extends BaseActivity
         // Accepts both the singular and plural spelling; this branch leaves the drawer's expanded
         // group alone.
         if ("pointers".equalsIgnoreCase(notificationType) || "pointer".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             Controllers.startFragment(this, R.id.container, PointersParentFragment.init(args), true);
         } else if ("measurement".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MeasurementParentFragment.init(args), true);
         } else if ("milestone".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MilestonesParentFragment.init(args), true);
         } else if ("immunisation".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ImmunisationsParentFragment.init(args), true);
         } else if ("timeline".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, TimelineParentFragment.init(args), true);
         } else if ("Documents".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, DocumentsFragment.init(args), true);
         } else if ("prenatal test".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, PrenatalTestFragment.init(args), true);
@@ -673,27 +673,27 @@ public class HomeControllerActivity extends BaseActivity
             startDeeplinkController();
 
         } else if ("Child Health Card".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ChildHealthCardFragment.init(args), true);
         } else if ("Checkup Planner".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, CheckupPlannerParentFragment.init(args), true);
         } else if ("Pregnancy Health Card".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, PregnancyHTParentFragment.init(args), true);
         } else if ("Tooth Chart".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ToothChartParentFragment.init(args), true);
         } else if ("Z score".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             // The z-score activity opens first, and 10 ms later the measurements fragment is
@@ -709,14 +709,14 @@ public class HomeControllerActivity extends BaseActivity
             // The delayed task runs on the Handler of the thread that created it, the main thread
             // here, and reuses the same args bundle.
             new Handler().postDelayed(() -> {
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 updateSelectedTabState();
                 setExpandedGroupPositionForMemberId(memberId);
                 Controllers.startFragment(this, R.id.container, MeasurementParentFragment.init(args), true);
             }, 10);
 
         } else if ("Skin assessment".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             // Opens as a separate activity with a slide transition; nothing is pushed into the
@@ -736,7 +736,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, KickCounterParentFragment.init(args), true);
@@ -744,7 +744,7 @@ public class HomeControllerActivity extends BaseActivity
             // Shows an alert message and opens no screen.
             Utils.makeAlertGreen(this, "Tool not yet implemented");
         } else if ("Activity Planner".equalsIgnoreCase(notificationType)) {
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ActivityPlannerParentFragment.init(args), true);
@@ -893,25 +893,25 @@ public class HomeControllerActivity extends BaseActivity
         }
 
         switch (mLastSelectedTabIndex) {
-            case 0:
+            case TAB_INDEX_HOME:
                 mNavDrawerFragment.resetLastExpandedGroupPosition();
                 homeTabLayout.setSelected(true);
                 break;
-            case 2:
+            case TAB_INDEX_GUIDANCE:
                 mNavDrawerFragment.resetLastExpandedGroupPosition();
                 guidancesTabLayout.setSelected(true);
                 break;
-            case 1:
+            case TAB_INDEX_MANAGE_FAMILY:
                 if (!openingNavDrawerFromOutside) {
                     mNavDrawerFragment.resetLastExpandedGroupPosition();
                 }
                 manageFamilyTabLayout.setSelected(true);
                 break;
-            case 3:
+            case TAB_INDEX_SETTINGS:
                 mNavDrawerFragment.resetLastExpandedGroupPosition();
                 settingsTabLayout.setSelected(true);
                 break;
-            case 5:
+            case TAB_INDEX_DRAWER_MENU:
                 drawerMenuLayout.setSelected(true);
         }
 
@@ -931,14 +931,14 @@ public class HomeControllerActivity extends BaseActivity
                 hideCallAssistant();
 
                 break;
-            case 1:
+            case PA_ACTION_OPEN_MENU:
                 hideCallAssistant();
-                // The drawer opens over the current page. The index becomes -1 without a highlight
+                // The drawer opens over the current page. The index becomes TAB_INDEX_NONE without a highlight
                 // refresh, so the previous tab stays highlighted.
                 mNavDrawerFragment.openDrawer();
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 break;
-            case 2:
+            case PA_ACTION_SHOW_POINTERS:
                 hideCallAssistant();
                 // After hideCallAssistant, this pops one more entry if present, such as a tool
                 // screen beneath the assistant.
@@ -946,19 +946,19 @@ public class HomeControllerActivity extends BaseActivity
                     getSupportFragmentManager().popBackStackImmediate();
                 }
 
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 updateSelectedTabState();
                 Bundle args = new Bundle();
                 args.putString("EXTRA_MEMBER_TYPE", "parent");
                 Controllers.startFragment(this, R.id.container, PointersParentFragment.init(args), true);
                 break;
-            case 4:
+            case PA_ACTION_SHOW_TIMELINE:
                 hideCallAssistant();
 
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate();
                 }
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 updateSelectedTabState();
 
                 Bundle timelineArgs = new Bundle();
@@ -967,24 +967,24 @@ public class HomeControllerActivity extends BaseActivity
                 Controllers.startFragment(this, R.id.container, TimelineParentFragment.init(timelineArgs), true);
 
                 break;
-            case 5:
+            case PA_ACTION_SHOW_ACTIVITY_PLANNER:
 
                 hideCallAssistant();
 
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate();
                 }
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 updateSelectedTabState();
 
                 Controllers.startFragment(this, R.id.container, ActivityPlannerParentFragment.init(null), true);
                 break;
-            case 7:
+            case PA_ACTION_SHOW_NHS_LIBRARY:
                 // Opens the library without calling hideCallAssistant, so mIsShowingAssistant
                 // keeps its current value.
                 showNhsLibrary(null);
                 break;
-            case 6:
+            case PA_ACTION_SHOW_FAQ:
                 hideCallAssistant();
 
                 Intent intent = new Intent(this, FAQControllerActivity.class);
@@ -1004,7 +1004,7 @@ public class HomeControllerActivity extends BaseActivity
      * replaced by one with member type "parent"; a caller's bundle is used as given.
      */
     public void showNhsLibrary(Bundle args) {
-        mLastSelectedTabIndex = -1;
+        mLastSelectedTabIndex = TAB_INDEX_NONE;
         updateSelectedTabState();
 
         if (args == null) {
@@ -1023,9 +1023,9 @@ public class HomeControllerActivity extends BaseActivity
 
         mNavDrawerFragment.resetLastExpandedGroupPosition();
 
-        if (mViewPager != null && (mLastSelectedTabIndex != 2)) {
+        if (mViewPager != null && (mLastSelectedTabIndex != TAB_INDEX_GUIDANCE)) {
             hideCallAssistant();
-            mLastSelectedTabIndex = 2;
+            mLastSelectedTabIndex = TAB_INDEX_GUIDANCE;
             mViewPager.setCurrentItem(mLastSelectedTabIndex, false);
 
             updateSelectedTabState();
@@ -1090,8 +1090,8 @@ public class HomeControllerActivity extends BaseActivity
 
             } else {
                 // Any other OK result goes to the fragment for the current tab. With a tool screen
-                // on top (index -1) it is not forwarded anywhere.
-                if (mViewPager != null && mFragmentPagerAdapter != null && mLastSelectedTabIndex != -1) {
+                // on top (index TAB_INDEX_NONE) it is not forwarded anywhere.
+                if (mViewPager != null && mFragmentPagerAdapter != null && mLastSelectedTabIndex != TAB_INDEX_NONE) {
                     Fragment fragment = mFragmentPagerAdapter.getItem(mLastSelectedTabIndex);
                     if (fragment != null) {
                         fragment.onActivityResult(requestCode, resultCode, resultIntent);
@@ -1145,7 +1145,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
 
@@ -1167,21 +1167,21 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            // When the pager changes to page 1, onPageSelected already sets the index. The
-            // explicit assignment covers a tool screen that was covering a pager already on page
+            // When the pager changes to page TAB_INDEX_MANAGE_FAMILY, onPageSelected already sets the index. The
+            // explicit assignment covers a tool screen that was covering a pager already on page TAB_INDEX_MANAGE_FAMILY,
             // 1, where setCurrentItem changes nothing.
-            if (mLastSelectedTabIndex != 1) {
-                mViewPager.setCurrentItem(1);
+            if (mLastSelectedTabIndex != TAB_INDEX_MANAGE_FAMILY) {
+                mViewPager.setCurrentItem(TAB_INDEX_MANAGE_FAMILY);
             }
 
-            mLastSelectedTabIndex = 1;
+            mLastSelectedTabIndex = TAB_INDEX_MANAGE_FAMILY;
             updateSelectedTabState();
         } else if ("Timeline".equalsIgnoreCase(toolIdentifier)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, TimelineParentFragment.init(args), true);
@@ -1190,7 +1190,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, CalendarParentFragment.init(args), true);
@@ -1199,7 +1199,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MeasurementParentFragment.init(args), true);
@@ -1208,7 +1208,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MilestonesParentFragment.init(args), true);
@@ -1217,7 +1217,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ImmunisationsParentFragment.init(args), true);
@@ -1225,7 +1225,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, DocumentsFragment.init(args), true);
@@ -1234,7 +1234,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, PrenatalTestFragment.init(args), true);
@@ -1244,7 +1244,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ManageToolsFragment.init(args), true);
@@ -1254,7 +1254,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ChildHealthCardFragment.init(args), true);
@@ -1265,7 +1265,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, CheckupPlannerParentFragment.init(args), true);
@@ -1275,7 +1275,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, PregnancyHTParentFragment.init(args), true);
@@ -1286,7 +1286,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ToothChartParentFragment.init(args), true);
@@ -1296,7 +1296,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
 
@@ -1319,7 +1319,7 @@ public class HomeControllerActivity extends BaseActivity
             // Same 10 ms delayed push as in the notification handler, so measurements shows once
             // the z-score activity is closed.
             new Handler().postDelayed(() -> {
-                mLastSelectedTabIndex = -1;
+                mLastSelectedTabIndex = TAB_INDEX_NONE;
                 updateSelectedTabState();
                 setExpandedGroupPositionForMemberId(memberId);
                 Controllers.startFragment(this, R.id.container, MeasurementParentFragment.init(args), true);
@@ -1331,7 +1331,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Intent intent = new Intent(this, SkinAssessmentActivity.class);
@@ -1349,7 +1349,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
 
             setExpandedGroupPositionForMemberId(memberId);
@@ -1363,7 +1363,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ChildVisionHealthFragment.init(args), true);
@@ -1372,7 +1372,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ActivityPlannerParentFragment.init(args), true);
@@ -1381,7 +1381,7 @@ public class HomeControllerActivity extends BaseActivity
                 getSupportFragmentManager().popBackStackImmediate();
             }
 
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MentalMathsFragment.init(args), true);
@@ -1412,7 +1412,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, MeasurementParentFragment.init(args), true);
@@ -1420,7 +1420,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, PregnancyHTParentFragment.init(args), true);
@@ -1428,7 +1428,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ChildHealthCardFragment.init(args), true);
@@ -1436,7 +1436,7 @@ public class HomeControllerActivity extends BaseActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate();
             }
-            mLastSelectedTabIndex = -1;
+            mLastSelectedTabIndex = TAB_INDEX_NONE;
             updateSelectedTabState();
             setExpandedGroupPositionForMemberId(memberId);
             Controllers.startFragment(this, R.id.container, ChildVisionHealthFragment.init(args), true);
@@ -1511,11 +1511,11 @@ public class HomeControllerActivity extends BaseActivity
                     getSupportFragmentManager().popBackStackImmediate();
                 }
             }
-        } else if (mViewPager.getCurrentItem() != 0) {
+        } else if (mViewPager.getCurrentItem() != TAB_INDEX_HOME) {
             // Any non-home page returns to home first, collapsing the drawer group, before exit is
             // offered.
             mNavDrawerFragment.resetLastExpandedGroupPosition();
-            mViewPager.setCurrentItem(0, true);
+            mViewPager.setCurrentItem(TAB_INDEX_HOME, true);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(HomeControllerActivity.this);
             // Setting Dialog Title
@@ -1567,7 +1567,7 @@ public class HomeControllerActivity extends BaseActivity
         mLastSelectedTabIndex = actionId;
         updateSelectedTabState();
 
-        if (actionId == 1) {
+        if (actionId == TAB_INDEX_MANAGE_FAMILY) {
             FamilyManager.INSTANCE.requestUpdateFamiliesData();
             EventLogger.INSTANCE.logManageFamilyEvent(null, 0.0, "View");
         }
