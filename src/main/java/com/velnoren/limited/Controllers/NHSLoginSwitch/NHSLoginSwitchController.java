@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.NHSLoginSwitch;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginController;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginResponse;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NYNHSLoginIM1ControllerActivity;
@@ -136,7 +137,7 @@ public class NHSLoginSwitchController {
     // Method to start NHS Login
     public void startNHSLogController(Activity activity) {
         // Request code NHS_LOGIN_AUTH_REQUEST_CODE matches the one NHSLoginSwitchFragment.onActivityResult checks for.
-        NHSLoginController.getInstance().showNHSLogin(activity, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, true);
+        NHSLoginController.getInstance().showNHSLogin(activity, NHSLoginController.NHS_LOGIN_TYPE_AUTH, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, true);
     }
 
     // Method to handle the response after NHS Login completion
@@ -205,8 +206,8 @@ public class NHSLoginSwitchController {
         LogUtils.LOGD(TAG, "checkAndStartIM1Controller");
         MemberModel memberModel = UserInfoManager.INSTANCE.getUserInfo().getMember();
         if (memberModel != null) {
-            // Link state 3 is treated as already linked, so the IM1 screen is skipped.
-            if (memberModel.getClinicLinkState() == 3) {
+            // Link state CLINIC_LINK_STATE_LINKED is treated as already linked, so the IM1 screen is skipped.
+            if (memberModel.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED) {
                 // User GP is already linked, no need to show IM1
                 LogUtils.LOGD(TAG, "checkAndStartIM1Controller already gp linked, finish controller");
                 finishController();

@@ -68,7 +68,7 @@ public class NHSLoginSwitchDialogFragment extends DialogFragment {
                     // The activity is read before dismissal takes effect. Passing false as the
                     // last argument starts NHS login without the switch flow's flag, unlike
                     // NHSLoginSwitchController.startNHSLogController.
-                    NHSLoginController.getInstance().showNHSLogin(getActivity(), 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false);
+                    NHSLoginController.getInstance().showNHSLogin(getActivity(), NHSLoginController.NHS_LOGIN_TYPE_AUTH, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false);
                 });
             }
         }

@@ -120,7 +120,7 @@ public class NHSLoginSwitchFragment extends BaseFragment {
                 String jsonResponse = data.getStringExtra("EXTRA_RESPONSE");
                 // The summary screen carries the flow onward. Passing true as the last argument is
                 // what returns control to the switch controller.
-                NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), null, jsonResponse, 1, true);
+                NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), null, jsonResponse, NHSLoginController.NHS_LOGIN_TYPE_AUTH, true);
             } else {
                 // NHS Login failure, finish the flow
                 NHSLoginSwitchController.getInstance().finishController();

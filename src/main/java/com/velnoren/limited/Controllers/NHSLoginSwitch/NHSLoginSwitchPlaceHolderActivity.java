@@ -10,6 +10,7 @@ import androidx.transition.Slide;
 
 import butterknife.BindView;
 
+import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginController;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginWelcomeFragment;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
@@ -80,7 +81,7 @@ public class NHSLoginSwitchPlaceHolderActivity extends BaseActivity {
             case "ACTION_NHS_LOGIN_WELCOME_FRAGMENT":
                 // The welcome case takes the member id straight from the extra rather than from
                 // mMemberId; login type defaults to 1 when absent.
-                showWelcomeScreen(intent.getStringExtra("EXTRA_RESPONSE"), intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", 1), intent.getStringExtra("EXTRA_MEMBER_ID"));
+                showWelcomeScreen(intent.getStringExtra("EXTRA_RESPONSE"), intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", NHSLoginController.NHS_LOGIN_TYPE_AUTH), intent.getStringExtra("EXTRA_MEMBER_ID"));
                 break;
 
             case "ACTION_NHS_LOGIN_SWITCH_SUCCESS_FRAGMENT":

@@ -241,12 +241,12 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
 
         int mFragmentId = intent.getBundleExtra("EXTRA_BUNDLE")
                 .getInt("EXTRA_FRAGMENT_ID", -1);
-        if (mFragmentId == 1001) {
+        if (mFragmentId == RedbookScanConstants.FRAGMENT_ID_SELECT_MEMBER) {
             showSelectMemberListFragment();
-        } else if (mFragmentId == 1002) {
+        } else if (mFragmentId == RedbookScanConstants.FRAGMENT_ID_IMMUNISATION_OPTIONS) {
             mMemberId = intent.getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_MEMBER_ID");
             showImmunisationOptionsFragment();
-        } else if (mFragmentId == 1003) {
+        } else if (mFragmentId == RedbookScanConstants.FRAGMENT_ID_SCANNED_DATA) {
             showScannedDataFragment();
         }
     }
@@ -258,7 +258,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
     private void showSelectMemberListFragment() {
 
         Bundle args = new Bundle();
-        args.putInt("category_type", 1);
+        args.putInt("category_type", MemberSelectionFragment.FILTER_TYPE_CHILD);
         Fragment fragment = MemberSelectionFragment.init(args);
         fragment.setEnterTransition(new Slide(Gravity.END));
         fragment.setExitTransition(new Slide(Gravity.START));
@@ -401,7 +401,7 @@ public class RedbookScanControllerActivity extends BaseActivity implements Image
                     // result fragment can read mRedbookScanModel through getScannedDataList.
                     Intent intent = new Intent(RedbookScanControllerActivity.this, RedbookScanControllerActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("EXTRA_FRAGMENT_ID", 1003);
+                    bundle.putInt("EXTRA_FRAGMENT_ID", RedbookScanConstants.FRAGMENT_ID_SCANNED_DATA);
                     intent.putExtra("EXTRA_BUNDLE", bundle);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -362,7 +362,7 @@ public class LandingActivity extends BaseActivity
             mNHSLoginLayout.findViewById(R.id.nhs_login_actions).findViewById(R.id.tv_nhs_login_benefits)
             .setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putInt("EXTRA_LAYOUT_ID", 1);
+                bundle.putInt("EXTRA_LAYOUT_ID", NHSLoginSwitchDialogFragment.DIALOG_TYPE_NHS_LOGIN_SWITCH_BENEFITS);
                 bundle.putBoolean("EXTRA_NHS_LOGIN", true);
                 NHSLoginSwitchDialogFragment switchFragment = NHSLoginSwitchDialogFragment.init(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -376,9 +376,9 @@ public class LandingActivity extends BaseActivity
 
             mNHSLoginLayout.findViewById(R.id.nhs_login_actions).findViewById(R.id.tv_nhs_login_create)
                     .setOnClickListener(v -> NHSLoginController.getInstance()
-                    .showNHSLogin(LandingActivity.this, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
+                    .showNHSLogin(LandingActivity.this, NHSLoginController.NHS_LOGIN_TYPE_AUTH, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
             mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance()
-            .showNHSLogin(LandingActivity.this, 1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
+            .showNHSLogin(LandingActivity.this, NHSLoginController.NHS_LOGIN_TYPE_AUTH, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE, false));
         }else {
            mNHSLoginLayout.setVisibility(View.GONE);
            mNhsOrLayout.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class LandingActivity extends BaseActivity
             if (resultCode == RESULT_OK)
             {
                 String responseUrl = data.getStringExtra("EXTRA_RESPONSE");
-                NHSLoginController.getInstance().showNHSLoginAccountSummary(this, null, responseUrl, 1, false);
+                NHSLoginController.getInstance().showNHSLoginAccountSummary(this, null, responseUrl, NHSLoginController.NHS_LOGIN_TYPE_AUTH, false);
             }
         }
 		else if (requestCode == BiometricsController.REQUEST_CODE_CONFIRM_CREDENTIALS) {

@@ -355,8 +355,8 @@ public class NotificationActivity extends BaseActivity implements IConstants {
             notificationType = "DEEP_LINK";
             DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(deeplinkParamsJson);
             DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);
-            // Source 2 marks the deeplink as coming from this screen.
-            DeeplinkDataSource.getInstance().setDeeplinkSource(2);
+            // Source DEEPLINK_SOURCE_IN_APP_NOTIFICATION marks the deeplink as coming from this screen.
+            DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_IN_APP_NOTIFICATION);
         } else if ("familycalendar".equalsIgnoreCase(notificationType) ||
                 "family".equalsIgnoreCase(notificationType) ||
                 "home".equalsIgnoreCase(notificationType) ||

@@ -183,7 +183,7 @@ public class OrganizationSearchListFragment extends BaseFragment {
             holder.searchItemCardView.setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
                 // open the organisation search screen for the chosen type
-                bundle.putInt("EXTRA_FRAGMENT_ID", 2);
+                bundle.putInt("EXTRA_FRAGMENT_ID", OrganizationSearchActivity.FRAGMENT_ORGANISATIONAL_SEARCH);
                 bundle.putString("EXTRA_MEMBER_ID", mMemberId);
                 bundle.putString("EXTRA_ORG_TYPE_ID", searchOrganisationTypeList.get(position));
                 bundle.putString("EXTRA_ORG_TYPE_NAME", searchOrganisationNameList.get(position));

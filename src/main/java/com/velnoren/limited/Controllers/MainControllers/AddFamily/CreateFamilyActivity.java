@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GPSoC.PatientProxy.AddProxyPatientsManager;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.HHBaseActivity;
 import com.velnoren.limited.Controllers.MainControllers.AddAdult.AdultRoleActivity;
@@ -323,9 +324,9 @@ public class CreateFamilyActivity extends HHBaseActivity {
 									if (UserInfoManager.INSTANCE.getUserInfo() != null) {
 										currentMember = UserInfoManager.INSTANCE.getUserInfo().getMember();
 									}
-									// Clinic link state 3 with full clinic access sends the user
+									// Clinic link state CLINIC_LINK_STATE_LINKED with full clinic access sends the user
 									// through proxy-patient setup instead of the add-child screen.
-									if (currentMember != null && currentMember.getClinicLinkState() == 3
+									if (currentMember != null && currentMember.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED
 											&& currentMember.getClinicDetailsModel() != null
 											&& currentMember.getClinicDetailsModel().isFullAccess()) {
 										AddProxyPatientsManager.getInstance().setShowAddChildPregnancyButtonInNoProxyList(true,

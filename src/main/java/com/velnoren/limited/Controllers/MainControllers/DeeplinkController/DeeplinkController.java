@@ -6,8 +6,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPLinkClinicController;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.NotificationActivity;
+import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationSearchActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationalSearchController;
 import com.velnoren.limited.Controllers.IControllerResultCallback;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -19,6 +21,7 @@ import com.velnoren.limited.Controllers.NEMS.NemsMainController;
 import com.velnoren.limited.Controllers.NEMS.ProfessionalContacts.NemsProfessionalContactsController;
 import com.velnoren.limited.Controllers.NEMS.Vaccination.NemsVaccinatonController;
 import com.velnoren.limited.Controllers.NEMS.Welcome.NemsWelcomeBabyController;
+import com.velnoren.limited.Controllers.Nook.NookConstants;
 import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.FamilyMemberToolsManager;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.ToothChart.ToolSubscriptionStateChanged;
@@ -126,9 +129,9 @@ public class DeeplinkController implements IConstants {
         paramsMap.put("Value", 1);
         EventLogger.INSTANCE.logPushNotificationResponseEvent(null, paramsMap);
 
-        // Source 3 resets to 0 and skips the server report. Any other source is reported, and
+        // Source DEEPLINK_SOURCE_URL resets to 0 and skips the server report. Any other source is reported, and
         // sendDeepLinkRespondEventToServer adds response_type only for sources 1 and 2.
-        if (datasource.getDeeplinkSource() == 3) {
+        if (datasource.getDeeplinkSource() == DeeplinkDataSource.DEEPLINK_SOURCE_URL) {
             datasource.setDeeplinkSource(0);
         } else {
             sendDeepLinkRespondEventToServer();
@@ -192,7 +195,7 @@ public class DeeplinkController implements IConstants {
                 // orgTypeName. Without one, nothing opens.
                 if ("service_search".equalsIgnoreCase(datasource.destinationName)) {
                     if (StringUtils.isNotEmpty(datasource.orgTypeName)) {
-                        OrganizationalSearchController.sINSTANCE.startController(context, selectedUserId, datasource.orgTypeId, datasource.orgTypeName, 2);
+                        OrganizationalSearchController.sINSTANCE.startController(context, selectedUserId, datasource.orgTypeId, datasource.orgTypeName, OrganizationSearchActivity.FRAGMENT_ORGANISATIONAL_SEARCH);
                     }
                 } else if (StringUtils.isNotEmpty(toolId)) {
                     activateToolForMemberId(context, selectedUserId, toolId, toolIdentifier, destinationType, featureType);
@@ -242,7 +245,7 @@ public class DeeplinkController implements IConstants {
             startManageGp(context);
         } else if ("Nook".equalsIgnoreCase(toolIdentifier)) {
             Intent intent = new Intent(context, NookControllerActivity.class);
-            intent.putExtra("EXTRA_FRAGMENT_ID", 1);
+            intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_LIST);
             intent.putExtra("EXTRA_DEEP_LINK", true);
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -250,7 +253,7 @@ public class DeeplinkController implements IConstants {
             String productID = mParamsMap.get("&feed_id=");
             if (StringUtils.isNotEmpty(productID)) {
                 Intent intent = new Intent(context, NookControllerActivity.class);
-                intent.putExtra("EXTRA_FRAGMENT_ID", 2);
+                intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_DETAILS);
                 intent.putExtra("extra_product_id", productID);
                 intent.putExtra("EXTRA_DEEP_LINK", true);
                 context.startActivity(intent);
@@ -260,7 +263,7 @@ public class DeeplinkController implements IConstants {
             String orderID = mParamsMap.get("&feed_id=");
             if (StringUtils.isNotEmpty(orderID)) {
                 Intent intent = new Intent(context, NookControllerActivity.class);
-                intent.putExtra("EXTRA_FRAGMENT_ID", 3);
+                intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_ORDER_DETAILS);
                 intent.putExtra("extra_order_id", orderID);
                 intent.putExtra("EXTRA_DEEP_LINK", true);
                 context.startActivity(intent);
@@ -285,7 +288,7 @@ public class DeeplinkController implements IConstants {
             NemsProfessionalContactsController.startProfessionalContacts(context, selectedUserId, NemsUtils.ACTIVITY_REQ_CODE_NEMS_PROFESSIONAL_CONTACTS);
         } else if ("coupons".equalsIgnoreCase(toolIdentifier)) {
             Intent intent = new Intent(context, SettingsActivity.class);
-            intent.putExtra("EXTRA_FRAGMENT_ID", 1005);
+            intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_PROMO_CODES);
             intent.putExtra("EXTRA_TITLE", context.getString(R.string.coupon_codes));
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -303,7 +306,7 @@ public class DeeplinkController implements IConstants {
             }
         } else if ("service_search".equalsIgnoreCase(datasource.destinationName)) {
             if (StringUtils.isNotEmpty(datasource.orgTypeName)) {
-                OrganizationalSearchController.sINSTANCE.startController(context, selectedUserId, datasource.orgTypeId, datasource.orgTypeName, 2);
+                OrganizationalSearchController.sINSTANCE.startController(context, selectedUserId, datasource.orgTypeId, datasource.orgTypeName, OrganizationSearchActivity.FRAGMENT_ORGANISATIONAL_SEARCH);
             }
         }
     }
@@ -437,7 +440,7 @@ public class DeeplinkController implements IConstants {
     private void startManageGp(AppCompatActivity context) {
         if (UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getUser() != null &&
                 UserInfoManager.INSTANCE.getUserInfo().getUser().getMemberId() != null) {
-            GPLinkClinicController.getInstance().handleClinicState(UserInfoManager.INSTANCE.getUserInfo().getUser().getMemberId(), context, 1);
+            GPLinkClinicController.getInstance().handleClinicState(UserInfoManager.INSTANCE.getUserInfo().getUser().getMemberId(), context, GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER);
         }
     }
 
@@ -465,9 +468,9 @@ public class DeeplinkController implements IConstants {
                 }
                 requestObject.put("token", datasource.authToken);
 
-                if (datasource.getDeeplinkSource() == 1) {
+                if (datasource.getDeeplinkSource() == DeeplinkDataSource.DEEPLINK_SOURCE_PUSH_NOTIFICATION) {
                     requestObject.put("response_type", "push");
-                } else if (datasource.getDeeplinkSource() == 2) {
+                } else if (datasource.getDeeplinkSource() == DeeplinkDataSource.DEEPLINK_SOURCE_IN_APP_NOTIFICATION) {
                     requestObject.put("response_type", "in_app_notification");
                 }
 

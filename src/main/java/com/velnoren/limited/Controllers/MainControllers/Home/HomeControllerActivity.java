@@ -201,14 +201,14 @@ public class HomeControllerActivity extends BaseActivity
         setIntent(intent);
 
         // Here only notification-launched intents have their deep link parsed. Raising the flag
-        // lets startDeeplinkController, at the end of this method, route to the link; source 1
+        // lets startDeeplinkController, at the end of this method, route to the link; source DEEPLINK_SOURCE_PUSH_NOTIFICATION
         // matches the value onCreate uses.
         if (intent != null && intent.hasExtra("EXTRA_FROM_NOTIFICATION")) {
             String deeplinkUrl = intent.getStringExtra("EXTRA_DEEP_LINK");
             if (StringUtils.isNotEmpty(deeplinkUrl)) {
                 DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(deeplinkUrl);
                 DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);
-                DeeplinkDataSource.getInstance().setDeeplinkSource(1);
+                DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_PUSH_NOTIFICATION);
             }
         }
 
@@ -244,7 +244,7 @@ public class HomeControllerActivity extends BaseActivity
         if (StringUtils.isNotEmpty(deeplinkUrl)) {
             DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(deeplinkUrl);
             DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);
-            DeeplinkDataSource.getInstance().setDeeplinkSource(1);
+            DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_PUSH_NOTIFICATION);
         }
 
         // Remove all notification messages
@@ -1169,7 +1169,7 @@ public class HomeControllerActivity extends BaseActivity
 
             // When the pager changes to page TAB_INDEX_MANAGE_FAMILY, onPageSelected already sets the index. The
             // explicit assignment covers a tool screen that was covering a pager already on page TAB_INDEX_MANAGE_FAMILY,
-            // 1, where setCurrentItem changes nothing.
+            // where setCurrentItem changes nothing.
             if (mLastSelectedTabIndex != TAB_INDEX_MANAGE_FAMILY) {
                 mViewPager.setCurrentItem(TAB_INDEX_MANAGE_FAMILY);
             }

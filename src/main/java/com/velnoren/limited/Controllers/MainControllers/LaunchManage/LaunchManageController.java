@@ -140,11 +140,11 @@ public class LaunchManageController extends BaseActivity implements IConstants {
             DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(deep_link_payload);
 
             DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);
-            DeeplinkDataSource.getInstance().setDeeplinkSource(1);
+            DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_PUSH_NOTIFICATION);
 
         } else if (uri != null) {
             DeeplinkDataSource.getInstance().parseQueryParams(uri);
-            DeeplinkDataSource.getInstance().setDeeplinkSource(3);
+            DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_URL);
         }
 
         email = DeeplinkDataSource.getInstance().email;

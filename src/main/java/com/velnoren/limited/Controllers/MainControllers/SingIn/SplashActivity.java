@@ -77,11 +77,11 @@ public class SplashActivity extends BaseActivity implements IConstants {
             doLogin(token, "nhs");
         } else {
             animateVelnorenIcon();
-            // Only a notification launch marks the flow as a deep link, with source 1.
+            // Only a notification launch marks the flow as a deep link, with source DEEPLINK_SOURCE_PUSH_NOTIFICATION.
             if (getIntent() != null && getIntent().hasExtra("EXTRA_FROM_NOTIFICATION")) {
                 DeeplinkDataSource.getInstance().parseNotificationDeeplinkParams(getIntent().getStringExtra("EXTRA_DEEP_LINK"));
                 DeeplinkDataSource.getInstance().setIsFlowFromDeepLink(true);
-                DeeplinkDataSource.getInstance().setDeeplinkSource(1);
+                DeeplinkDataSource.getInstance().setDeeplinkSource(DeeplinkDataSource.DEEPLINK_SOURCE_PUSH_NOTIFICATION);
             }
 
             if (!EventBus.getDefault().isRegistered(this)) {

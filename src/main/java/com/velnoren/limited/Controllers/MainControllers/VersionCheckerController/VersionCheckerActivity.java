@@ -19,6 +19,7 @@ import com.velnoren.limited.Model.GeneralModels.BasicSetup.BasicSetupModel;
 import com.velnoren.limited.Network.callback.IOnControllerCallback;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 
 public class VersionCheckerActivity extends BaseActivity implements ForceUpdateFragment.OnFragmentInteractionListener, NotificationCheckerFragment.OnFragmentInteractionListener, UpdateCheckerFragment.OnFragmentInteractionListener {
 
@@ -74,21 +75,21 @@ public class VersionCheckerActivity extends BaseActivity implements ForceUpdateF
         return R.layout.activity_version_checker;
     }
 
-    // 0: force update, 1: app update, 2: update notification
+    // FORCE_UPDATE_VERSION_CONTROL_FRAGMENT: force update, UPDATE_VERSION_CONTROL_FRAGMENT: app update, NOTIFICATION_VERSION_CONTROL_FRAGMENT: update notification
     private void addFragment(int type) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Any type other than 0, 1 or 2 adds no fragment, and an empty transaction is still
         // committed.
         switch (type) {
-            case 0:
+            case IConstants.FORCE_UPDATE_VERSION_CONTROL_FRAGMENT:
                 ForceUpdateFragment forceUpdateFragment = ForceUpdateFragment.newInstance(title, subTitle, url);
                 ft.add(R.id.fragment_container, forceUpdateFragment, "VersionCheckerFragment");
                 break;
-            case 1:
+            case IConstants.UPDATE_VERSION_CONTROL_FRAGMENT:
                 UpdateCheckerFragment updateCheckerFragment = UpdateCheckerFragment.newInstance(title, subTitle, url);
                 ft.add(R.id.fragment_container, updateCheckerFragment, "VersionCheckerFragment");
                 break;
-            case 2:
+            case IConstants.NOTIFICATION_VERSION_CONTROL_FRAGMENT:
                 NotificationCheckerFragment notificationCheckerFragment = NotificationCheckerFragment.newInstance(title, subTitle, url);
                 ft.add(R.id.fragment_container, notificationCheckerFragment, "VersionCheckerFragment");
                 break;

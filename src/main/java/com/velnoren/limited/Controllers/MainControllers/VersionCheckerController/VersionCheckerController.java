@@ -15,6 +15,7 @@ import android.util.SparseArray;
 
 import com.velnoren.limited.Network.callback.IOnControllerCallback;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 
 import java.util.Iterator;
@@ -126,10 +127,10 @@ public class VersionCheckerController {
                                     intent.putExtra("subtitle", screenObject.optString("subtitle"));
                                     intent.putExtra("url", screenObject.optString("url"));
                                     // The three screens differ only in isSkip and fragment:
-                                    // notification is 2 without skip, update is 1 with skip, force
-                                    // update is 0 without skip.
+                                    // notification is NOTIFICATION_VERSION_CONTROL_FRAGMENT without skip, update is UPDATE_VERSION_CONTROL_FRAGMENT with skip, force
+                                    // update is FORCE_UPDATE_VERSION_CONTROL_FRAGMENT without skip.
                                     intent.putExtra("isSkip", false);
-                                    intent.putExtra("fragment", 2);
+                                    intent.putExtra("fragment", IConstants.NOTIFICATION_VERSION_CONTROL_FRAGMENT);
                                     activity.startActivity(intent);
                                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -145,7 +146,7 @@ public class VersionCheckerController {
                                     intent.putExtra("subtitle", screenObject.optString("subtitle"));
                                     intent.putExtra("url", screenObject.optString("url"));
                                     intent.putExtra("isSkip", true);
-                                    intent.putExtra("fragment", 1);
+                                    intent.putExtra("fragment", IConstants.UPDATE_VERSION_CONTROL_FRAGMENT);
                                     activity.startActivity(intent);
                                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 }
@@ -160,7 +161,7 @@ public class VersionCheckerController {
                                     intent.putExtra("subtitle", screenObject.optString("subtitle"));
                                     intent.putExtra("url", screenObject.optString("url"));
                                     intent.putExtra("isSkip", false);
-                                    intent.putExtra("fragment", 0);
+                                    intent.putExtra("fragment", IConstants.FORCE_UPDATE_VERSION_CONTROL_FRAGMENT);
                                     activity.startActivity(intent);
                                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 }
