@@ -163,7 +163,7 @@ public class MemberSelectionFragment extends BaseFragment {
             holder.recyclerViewMemberList.setLayoutManager(llm);
             // Recycled holders already carry the divider
             if (holder.recyclerViewMemberList.getItemDecorationCount() == 0) {
-                holder.recyclerViewMemberList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                holder.recyclerViewMemberList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             }
             holder.recyclerViewMemberList.setAdapter(memberSelectionListAdapter);
         }

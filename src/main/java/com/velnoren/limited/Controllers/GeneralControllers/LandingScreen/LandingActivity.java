@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.GeneralControllers.LandingScreen;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -450,7 +451,7 @@ public class LandingActivity extends BaseActivity
             @Override
             public void onPageScrollStateChanged(int state) {
 
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
 					if(mUpdatePage) {
 						mViewPager.setCurrentItem(mSetPosition, false);
 					}
@@ -1011,7 +1012,7 @@ public class LandingActivity extends BaseActivity
 
 		Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.network_error), Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction("Retry", new RetryActionListener());
-		snackbar.setActionTextColor(-1);
+		snackbar.setActionTextColor(Color.WHITE);
 
 		// Changing background color
 		View sbView = snackbar.getView();

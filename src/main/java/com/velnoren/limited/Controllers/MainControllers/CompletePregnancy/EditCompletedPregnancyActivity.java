@@ -141,7 +141,7 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcv_member_List.setLayoutManager(layoutManager);
-        rcv_member_List.addItemDecoration(new DividerItemDecoration(this, 1));
+        rcv_member_List.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rcv_member_List.setAdapter(mChildMemberListAdapter);
         btnLogin.setOnClickListener(v -> updatePregnancyDetails());
 

@@ -2,6 +2,7 @@ package com.velnoren.limited.Controllers.MainControllers.Home;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +188,7 @@ public class HealthCareServicesPopupActivity extends BaseActivity implements ICo
                                 .position(ViewTooltip.Position.TOP)
                                 .withShadow(false)
                                 .text(accessReason).textTypeFace(FontUtil.getSFUIDisplay_Regular())
-                                .textSize(2, 12).clickToHide(true)
+                                .textSize(TypedValue.COMPLEX_UNIT_SP, 12).clickToHide(true)
                                 .setTextGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
                                 .setLayoutWidth(Utils.dpToPx(150))
                                 .duration(3000)
