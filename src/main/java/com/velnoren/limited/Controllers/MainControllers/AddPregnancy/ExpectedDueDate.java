@@ -169,8 +169,7 @@ public class ExpectedDueDate extends BaseActivity {
         c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 6);
         // This formatter uses Locale.US, as the picker does, so the default and a picked date
         // share one format.
-        String date = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(c.getTime());
-        return date;
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(c.getTime());
     }
 
     @Override

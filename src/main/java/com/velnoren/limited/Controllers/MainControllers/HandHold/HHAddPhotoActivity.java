@@ -367,14 +367,12 @@ public class HHAddPhotoActivity extends HHBaseActivity implements ImagePickerCal
 
     private void addSkipDetails(String isSkipped) {
         String modelType = "hh_add_photo";
-        String modelId = this.memberID;
-        String modelTitle = this.memberID;
         String section = "handhold";
 
         SkipDetailsHelper.INSTANCE.updateSkipDetailInfo(
                 modelType,
-                modelId,
-                modelTitle,
+                this.memberID,
+                this.memberID,
                 section,
                 isSkipped);
     }

@@ -402,8 +402,7 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
         @Override
         public FAQItemHolder onCreateViewHolder(ViewGroup parent, final int index) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.guidance_nhs_article_item, parent, false);
-            FAQItemHolder viewHolder = new FAQItemHolder(itemView);
-            return viewHolder;
+            return new FAQItemHolder(itemView);
         }
 
         @Override
@@ -440,8 +439,7 @@ public class GuidancesFragment extends BaseFragment implements IOnChildMemberSel
         @Override
         public FAQItemHolder onCreateViewHolder(ViewGroup parent, final int index) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.guidance_faq_item, parent, false);
-            FAQItemHolder viewHolder = new FAQItemHolder(itemView);
-            return viewHolder;
+            return new FAQItemHolder(itemView);
         }
 
         @Override
