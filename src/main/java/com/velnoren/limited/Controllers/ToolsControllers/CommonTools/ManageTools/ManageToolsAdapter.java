@@ -246,9 +246,9 @@ public class ManageToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     if (resultCode == 5003) {
                                                         mToolIdForActivation = tool.getId();
                                                     }
-                                                    else if (resultCode == 5002) {
+                                                    else if (resultCode == ERROR_CODE_NO_NETWORK_ERROR) {
                                                         Utils.makeAlert(mFragment.getActivity(), R.string.network_error);
-                                                    } else if ((resultCode == 5000) || (resultCode == 5001)) {
+                                                    } else if ((resultCode == ERROR_CODE_API_ERROR) || (resultCode == ERROR_CODE_INVALID_RESPONSE)) {
                                                         Utils.makeAlert(mFragment.getActivity(), R.string.api_error);
                                                     } else
                                                         Utils.makeAlert(mFragment.getActivity(), message);
