@@ -32,6 +32,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -237,7 +238,7 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
                     DialogUtils.dismissProgressDialog();
                     LogUtils.LOGD(TAG, "ApiResponse : " + response);
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             // The stored model is replaced on every successful load. The NHS icon
                             // tap and the populate step read this latest response.
                             childMonthDetailsResponseModel = new Gson().fromJson(response.toString(), ChildMonthDetailsResponseModel.class);

@@ -42,6 +42,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -336,7 +337,7 @@ public class PregnancyWeekInfoScreenActivity extends BaseActivity implements Vie
             LOGD(TAG, "ApiResponse : " + response);
 
             if (null != response) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     try {
                         JSONObject pregnancy_week_detail = response.getJSONObject("pregnancy_week_detail");
                         pregnancyWeekDescriptionModel = new Gson().fromJson(pregnancy_week_detail.toString(), PregnancyWeekDescriptionModel.class);

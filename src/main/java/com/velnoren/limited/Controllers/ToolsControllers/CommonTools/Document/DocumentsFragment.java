@@ -57,6 +57,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_SelectionString;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -306,7 +307,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
                     return;
                 }
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         mToolId = response.getSystemToolId();
                         mShowSubscriptionBox = response.isShowSubscriptionBox();
                         mFreeTrialMessage = response.getFreeTrialEndDateMessage();
@@ -493,9 +494,9 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
                     return;
                 }
                 if (response != null) {
-                    // Only status 200 in the body counts as success. Any other status shows the
+                    // Only status SUCCESS_CODE in the body counts as success. Any other status shows the
                     // server message.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         final FamilyMemberModel memberFromId = FamilyManager.INSTANCE.getFamilyMemberById(mSelectedMemberId);
                         if (memberFromId != null) {
                             if (memberFromId.getIsExpected()) {
@@ -846,7 +847,7 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
 
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, response -> {
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     LogUtils.LOGD(TAG, "Response : " + response);
                     final String html = response.optString("documents");
 

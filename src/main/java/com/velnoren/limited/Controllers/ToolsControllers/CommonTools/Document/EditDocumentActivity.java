@@ -24,6 +24,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.service.FileUploaderService;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -123,7 +124,7 @@ public class EditDocumentActivity extends BaseActivity {
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, documentUrl(), response -> {
             DialogUtils.dismissProgressDialog();
             JSONObject document = response.optJSONObject("document");
-            if (response.optInt("status") == 200 && document != null) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE && document != null) {
                 showDocument(new Gson().fromJson(document.toString(), DocumentModel.class));
             } else {
                 Utils.makeAlert(this, response.optString("message", getString(R.string.api_error)));
@@ -224,7 +225,7 @@ public class EditDocumentActivity extends BaseActivity {
         } catch (Exception e) {
             LogUtils.LOGE(TAG, "Bad response", e);
         }
-        if (json != null && json.optInt("status") == 200) {
+        if (json != null && json.optInt("status") == IConstants.SUCCESS_CODE) {
             Intent data = new Intent();
             data.putExtra("myData", json.optString("message"));
             setResult(RESULT_OK, data);

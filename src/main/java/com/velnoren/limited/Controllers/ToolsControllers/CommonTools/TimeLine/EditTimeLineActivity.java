@@ -286,7 +286,7 @@ public class EditTimeLineActivity extends BaseActivity {
                 if (response != null) {
                     // Success is judged by the "status" field in the JSON body, not by the HTTP
                     // code. Any other status shows the server's message.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         Intent intent = new Intent();
                         // The server's message is returned to the caller under "myData".
                         intent.putExtra("myData", response.optString("message"));
@@ -325,7 +325,7 @@ public class EditTimeLineActivity extends BaseActivity {
                 // opened elsewhere.
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         // The whole response object is parsed as the parent model, so its
                         // top-level fields must match NYTimelineParentModel.
                         mTimelineParentModel = new Gson().fromJson(response.toString(), NYTimelineParentModel.class);
@@ -682,7 +682,7 @@ public class EditTimeLineActivity extends BaseActivity {
 
         private boolean isSuccessResponse(String response) {
             try {
-                return new JSONObject(response).optInt("status") == 200;
+                return new JSONObject(response).optInt("status") == IConstants.SUCCESS_CODE;
             } catch (JSONException e) {
                 return false;
             }

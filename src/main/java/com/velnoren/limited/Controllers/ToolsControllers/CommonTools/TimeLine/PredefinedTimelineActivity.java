@@ -23,6 +23,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -336,7 +337,7 @@ public class PredefinedTimelineActivity extends BaseActivity implements Predefin
 
             @Override
             public void onRestResponse(PredefinedTimelineResponse predefinedTimelineResponse) {
-                if (predefinedTimelineResponse != null && predefinedTimelineResponse.getStatus() == 200) {
+                if (predefinedTimelineResponse != null && predefinedTimelineResponse.getStatus() == IConstants.SUCCESS_CODE) {
                     DialogUtils.dismissProgressDialog();
                     PredefinedTimelineResponse.PreDefinedTimelineTitle preDefinedTimelineTitle = predefinedTimelineResponse.getPreDefinedTimelineTitle();
                     if (preDefinedTimelineTitle != null) {

@@ -59,6 +59,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_SelectionString;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -442,7 +443,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
 
                     } else {
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             // The response may arrive after the fragment is detached. UI work and
                             // getString are done only while it is still attached. A response for
                             // an earlier member selection is dropped as well.
@@ -678,7 +679,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
                         Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     } else {
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             Utils.makeAlertGreen(getActivity(), response.optString("message"));
                             item_data.clear();
                             current_page = 1;

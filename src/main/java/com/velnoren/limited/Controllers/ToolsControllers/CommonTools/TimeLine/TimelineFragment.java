@@ -60,6 +60,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -350,7 +351,7 @@ public class TimelineFragment extends Fragment {
                     return;
                 }
                 if (null != response) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         try {
                             total_pages = response.getInt("total_pages");
                             JSONArray jsonObjectArray = response.getJSONArray("timelines");

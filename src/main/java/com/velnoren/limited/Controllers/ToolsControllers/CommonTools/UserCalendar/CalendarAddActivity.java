@@ -30,6 +30,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -379,8 +380,8 @@ public class CalendarAddActivity extends BaseActivity {
                         LogUtils.LOGD("Create calender", "" + response);
                         try {
                             // Success here is the status field in the body, not the HTTP code; on
-                            // 200 the server message is returned to the caller under "myData".
-                            if (response.getInt("status") == 200) {
+                            // SUCCESS_CODE the server message is returned to the caller under "myData".
+                            if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                                 String success_msg = response.getString("message");
                                 Intent data = new Intent();
                                 // Return data from calendar add intent

@@ -43,6 +43,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -390,7 +391,7 @@ public class CalendarEditActivity extends BaseActivity {
             try {
                // Success is judged by the "status" field in the body, not by the HTTP code. Any
                // other value shows the server's message and keeps the screen open.
-               if (response.getInt("status") == 200) {
+               if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                   String result = response.getString("message");
                   Intent returnIntent = new Intent();
                   returnIntent.putExtra("myData", result);
@@ -446,7 +447,7 @@ public class CalendarEditActivity extends BaseActivity {
                // optInt gives 0 when "status" is missing, which sends the reply to the alert
                // branch.
                int status = response.optInt("status");
-               if (status == 200) {
+               if (status == IConstants.SUCCESS_CODE) {
                   try {
                      JSONObject Jobj = response.getJSONObject("event");
                      String startdate = Jobj.optString("start_date");
@@ -544,9 +545,9 @@ public class CalendarEditActivity extends BaseActivity {
                status = response.optInt("status");
                // Display a message from api response
                message = response.optString("message");
-               // Only a 200 status logs the delete and removes the device calendar entry. Every
+               // Only a SUCCESS_CODE status logs the delete and removes the device calendar entry. Every
                // other reply still closes the screen.
-               if (status == 200) {
+               if (status == IConstants.SUCCESS_CODE) {
                   //Log the appropriate event for member id
                   if("parent".equalsIgnoreCase(mMemberType))
                   {

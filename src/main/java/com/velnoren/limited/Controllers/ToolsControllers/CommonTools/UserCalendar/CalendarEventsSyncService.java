@@ -242,10 +242,10 @@ public class CalendarEventsSyncService extends IntentService implements IConstan
             @Override
             public void onRestResponse(CheckupPlansModel response) {
                 LOGD(TAG, "ApiResponse : " + response);
-                if (response != null && response.getStatus() == 200) {
+                if (response != null && response.getStatus() == SUCCESS_CODE) {
                     CalendarEventsSyncService.this.processCheckupPlansResponse(response);
                 }
-                // The sync runs even when the status is not 200. With an empty list, it still
+                // The sync runs even when the status is not SUCCESS_CODE. With an empty list, it still
                 // creates the calendar if needed and records a new last-synced date.
                 syncEventsToVelnorenCalendar();
             }

@@ -58,6 +58,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -323,7 +324,7 @@ public class CalendarPastFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         // NOTE : Ignore the response if the fragment is no longer attached
                         if (getParentFragment() == null || getParentFragment().getActivity() == null || !isAdded()) {
                             return;
@@ -885,7 +886,7 @@ public class CalendarPastFragment extends Fragment {
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, requestUrl, response -> {
             DialogUtils.dismissProgressDialog();
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     if ("parent".equalsIgnoreCase(mMemberType)) {
                         EventLogger.INSTANCE.logAdultCalendarEvent(mMemberId, -1.0, "Delete");
                     } else {
@@ -946,7 +947,7 @@ public class CalendarPastFragment extends Fragment {
 
             DialogUtils.dismissProgressDialog();
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     // NOTE : Reset current page to 1
                     mCurrentPage = 1;
                     getCalendarEvents();

@@ -54,6 +54,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -305,7 +306,7 @@ public class CalendarUpcomingFragment extends Fragment {
                         return;
                     }
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             // A response that arrives after the fragment is detached is dropped,
                             // so no UI is touched.
                             if (getParentFragment() != null && getParentFragment().getActivity() != null &&
@@ -563,7 +564,7 @@ public class CalendarUpcomingFragment extends Fragment {
                 response -> {
                     DialogUtils.dismissProgressDialog();
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             if ("parent".equalsIgnoreCase(mMemberType)) {
                                 // Analytics: a -1.0 value marks a "Delete", split by member type
                                 // the same way as views.
@@ -623,7 +624,7 @@ public class CalendarUpcomingFragment extends Fragment {
                         PreferenceUtils.saveShouldRefreshDashboard(true);
                         DialogUtils.dismissProgressDialog();
                         if (response != null) {
-                            if (response.optInt("status") == 200) {
+                            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                 mCurrentPage = 1;
                                 getCalendarEvents();
                             } else {

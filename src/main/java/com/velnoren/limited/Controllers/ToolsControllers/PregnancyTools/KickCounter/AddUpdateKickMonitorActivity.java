@@ -24,6 +24,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -328,7 +329,7 @@ public class AddUpdateKickMonitorActivity extends BaseActivity {
             EventLogger.INSTANCE.logKickCounterEvent(mSelectedMemberId, 1.0, "Add", false, null);
             try {
                 int status = response.getInt("status");
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     String message = response.getString("message");
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("myData", message);
@@ -370,7 +371,7 @@ public class AddUpdateKickMonitorActivity extends BaseActivity {
             EventLogger.INSTANCE.logKickCounterEvent(mSelectedMemberId, 0.0, "Edit", false, null);
             try {
                 int status = response.getInt("status");
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     String data = response.getString("message");
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("myData", data);
@@ -411,7 +412,7 @@ public class AddUpdateKickMonitorActivity extends BaseActivity {
             if (response != null) {
                 String message;
                 int code = response.optInt("status");
-                if (code == 200) {
+                if (code == IConstants.SUCCESS_CODE) {
                     message = response.optString("message");
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("myData", message);

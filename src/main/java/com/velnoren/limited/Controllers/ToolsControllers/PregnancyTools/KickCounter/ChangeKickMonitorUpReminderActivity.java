@@ -22,6 +22,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
 
@@ -253,10 +254,10 @@ public class ChangeKickMonitorUpReminderActivity extends BaseActivity {
                     try {
 
                         // The HTTP call can succeed while the body carries a failure; only a
-                        // status of 200 inside the body counts as success.
+                        // status of SUCCESS_CODE inside the body counts as success.
                         int statusCode = response.getInt("status");
 
-                        if (statusCode == 200) {
+                        if (statusCode == IConstants.SUCCESS_CODE) {
                             String result = response.getString("message");
 
                             Intent intent = new Intent();

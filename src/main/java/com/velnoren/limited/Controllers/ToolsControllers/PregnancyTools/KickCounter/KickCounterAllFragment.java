@@ -63,6 +63,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -485,7 +486,7 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
                 // still present.
                 if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                     if (response != null) {
-                        if (response.getStatus() == 200) {
+                        if (response.getStatus() == IConstants.SUCCESS_CODE) {
                             mToolId = response.getSystemToolId();
                             // The subscription flag is shared with the parent, and it gates every
                             // edit and record action in this fragment.

@@ -13,6 +13,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -335,7 +336,7 @@ public class KickCounterRecordTracker {
 
                             // Success is judged by the "status" field in the body. Any other value
                             // shows the server message, but only when there is an Activity.
-                            if (response.getInt("status") == 200) {
+                            if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                                 LogUtils.LOGD(TAG, "ApiResponse mOnFinishCallBack : " + mOnFinishCallBack);
 
                                 if (mOnFinishCallBack != null) {

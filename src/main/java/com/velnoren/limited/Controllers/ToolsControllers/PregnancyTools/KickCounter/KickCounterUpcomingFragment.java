@@ -33,6 +33,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -195,7 +196,7 @@ public class KickCounterUpcomingFragment extends Fragment {
                     EventLogger.INSTANCE.logKickCounterEvent(mSelectedMemberId, 0.0, "View",
                             isShowSubscriptionBox(), toolIdentifier);
 
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         mIsShowKickCountScheduleScreen = response.getShowKickCountScheduleScreen();
                         if (response.getKickCountSchedulerModel() == null)
                             mIsKickCountSchedulerNull = true;

@@ -22,6 +22,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -263,7 +264,7 @@ public class KickMonitorActivity extends BaseActivity {
             try {
                 // Success is judged by the "status" field in the body; a missing field throws
                 // here, so the progress dialog is already gone but no alert is shown.
-                if (response.getInt("status") == 200) {
+                if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                     String message = response.getString("message");
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("myData", message);

@@ -18,6 +18,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.AnimatedExpandableListView;
@@ -153,7 +154,7 @@ public class AddEditBPActivity extends BaseActivity {
         DialogUtils.showProgressDialog(this, R.string.please_wait);
         Response.Listener<JSONObject> ok = json -> {
             DialogUtils.dismissProgressDialog();
-            if (json != null && json.optInt("status") == 200) {
+            if (json != null && json.optInt("status") == IConstants.SUCCESS_CODE) {
                 setResult(RESULT_OK, new Intent().putExtra("myData", json.optString("message")));
                 finish();
             } else {

@@ -48,6 +48,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -673,7 +674,7 @@ public class BPFragment extends Fragment {
                     } else {
                         int satus = response.getInt("status");
 
-                        if (satus == 200) {
+                        if (satus == IConstants.SUCCESS_CODE) {
 
                             // Each successful response adds the header and footer again below, so
                             // they are removed first; otherwise repeated fetches would stack

@@ -51,6 +51,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -660,7 +661,7 @@ public class HemoglobinFragment extends Fragment {
                 }
                 try {
                     if (response != null) {
-                        if (response.getInt("status") == 200) {
+                        if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                             // The header and footer are removed first so that repeated fetches do
                             // not stack duplicate copies in the list.
                             listView.removeHeaderView(top_home);

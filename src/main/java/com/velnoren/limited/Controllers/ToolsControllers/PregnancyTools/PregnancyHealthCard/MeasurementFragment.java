@@ -49,6 +49,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -527,7 +528,7 @@ public class MeasurementFragment extends Fragment {
                 try {
                     if (response != null) {
                         int jsonStatus = response.getInt("status");
-                        if (jsonStatus == 200) {
+                        if (jsonStatus == IConstants.SUCCESS_CODE) {
 
                             // Header and footer are detached before every re-render because each
                             // branch below adds them again; skipping this would stack a second

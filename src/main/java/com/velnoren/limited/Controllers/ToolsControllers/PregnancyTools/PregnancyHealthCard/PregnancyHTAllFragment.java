@@ -43,6 +43,7 @@ import com.velnoren.limited.Network.callback.PregnancyAllCallback;
 import com.velnoren.limited.Network.callback.ZScrorePointerFinishClass;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PopupWindowDogs;
@@ -450,7 +451,7 @@ public class PregnancyHTAllFragment extends Fragment {
                         view_animator.setDisplayedChild(0);
                     if (response != null) {
 
-                        if (response.getStatus() == 200) {
+                        if (response.getStatus() == IConstants.SUCCESS_CODE) {
                             mToolId = response.getSystemToolId();
                             mShowSubscriptionBox = response.isShowSubscriptionBox();
                             mFreeTrialEndDateMessage = response.getFreeTrialEndDateMessage();

@@ -18,6 +18,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.Utils;
 
 import org.json.JSONArray;
@@ -65,7 +66,7 @@ public class AddPrenatalTestComponentsActivity extends BaseActivity {
         RestProcessor.INSTANCE.doGet(RestProcessor.BASIC_AUTH_HEADER, url, new ResponseListener<PrentalTestComponenetModel>() {
             @Override
             public void onRestResponse(PrentalTestComponenetModel response) {
-                if (response == null || response.getStatus() != 200) {
+                if (response == null || response.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(AddPrenatalTestComponentsActivity.this, getString(R.string.api_error));
                     return;
                 }
@@ -104,7 +105,7 @@ public class AddPrenatalTestComponentsActivity extends BaseActivity {
             DialogUtils.showProgressDialog(this, R.string.please_wait);
             RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, body, json -> {
                 DialogUtils.dismissProgressDialog();
-                if (json != null && json.optInt("status") == 200) {
+                if (json != null && json.optInt("status") == IConstants.SUCCESS_CODE) {
                     setResult(RESULT_OK, new Intent().putExtra("myData", json.optString("message")));
                     finish();
                 } else {

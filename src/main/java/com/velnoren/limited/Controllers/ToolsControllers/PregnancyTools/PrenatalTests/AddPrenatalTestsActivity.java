@@ -390,7 +390,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
           JSONObject result = new JSONObject(responseJson);
           // Success depends only on the "status" field in the JSON body. A missing field reads as
           // 0, which counts as failure.
-          if (result.optInt("status") == 200) {
+          if (result.optInt("status") == IConstants.SUCCESS_CODE) {
             msg.what = ResponseHandler.SUCCESS;
             Bundle data = new Bundle();
             data.putString("EXTRA_RESPONSE", responseJson);

@@ -572,7 +572,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                         "View", false, null);
 
                 if (xResponse != null) {
-                    if (xResponse.getStatus() == 200) {
+                    if (xResponse.getStatus() == IConstants.SUCCESS_CODE) {
                         mPrenatalTest = xResponse.getPrenatalTest();
                         renderScreenUI(mPrenatalTest);
                         setDateTimeField();
@@ -616,9 +616,9 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
                     int mStatus = response.optInt("status");
-                    // Only a status of 200 closes the screen; the caller receives RESULT_OK with
+                    // Only a status of SUCCESS_CODE closes the screen; the caller receives RESULT_OK with
                     // an empty "myData".
-                    if (mStatus == 200) {//success
+                    if (mStatus == IConstants.SUCCESS_CODE) {//success
 
                         Intent intent = new Intent();
                         intent.putExtra("myData", "");

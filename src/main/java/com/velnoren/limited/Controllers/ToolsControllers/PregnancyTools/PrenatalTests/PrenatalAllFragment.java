@@ -42,6 +42,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_Selection;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -243,7 +244,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                     view_animator.setDisplayedChild(0);
                 }
                 if (modelResult != null) {
-                    if (modelResult.getStatus() == 200) {
+                    if (modelResult.getStatus() == IConstants.SUCCESS_CODE) {
                         // These fields must be set before the adapter is rebuilt below, because
                         // header, footer and item binding read them.
                         mToolId = modelResult.getSystemToolId();
@@ -305,9 +306,9 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                 DialogUtils.dismissProgressDialog();
                 if (jsonObject != null) {
                     int status = jsonObject.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         EventLogger eventLogger = EventLogger.INSTANCE;
-                        // The event is logged only after a 200 status. requestDeleteTest logs on
+                        // The event is logged only after a SUCCESS_CODE status. requestDeleteTest logs on
                         // any response, even a failed one.
                         eventLogger.logPrenatalTestsEvent(mSelectedMemberId, -1,
                                 "Delete", false, null);
@@ -367,7 +368,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                 if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
                     if (jsonObject != null) {
                         int status = jsonObject.optInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             fetchPrenatalTests(mSelectedMemberId);
                         } else {
                             String message = jsonObject.optString("message", null);

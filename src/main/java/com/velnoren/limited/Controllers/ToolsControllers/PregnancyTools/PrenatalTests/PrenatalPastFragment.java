@@ -41,6 +41,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -206,7 +207,7 @@ public class PrenatalPastFragment extends Fragment {
                     if (response != null) {
                         // Success is decided by the status field in the response body, not by the
                         // HTTP layer.
-                        if (response.getStatus() == 200) {
+                        if (response.getStatus() == IConstants.SUCCESS_CODE) {
                             mToolId = response.getSystemToolId();
                             mShowSubscriptionBox = response.isShowSubscriptionBox();
                             mFreeTrialMessage = response.getFreeTrialEndDateMessage();

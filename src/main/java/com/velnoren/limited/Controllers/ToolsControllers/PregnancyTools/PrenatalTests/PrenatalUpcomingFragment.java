@@ -33,6 +33,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -186,7 +187,7 @@ public class PrenatalUpcomingFragment extends Fragment {
                 }
 
                 if (model != null) {
-                    if (model.getStatus() == 200) {
+                    if (model.getStatus() == IConstants.SUCCESS_CODE) {
                         mToolId = model.getSystemToolId();
                         mShowSubscriptionBox = model.isShowSubscriptionBox();
                         mFreeTrialMessage = model.getFreeTrialEndDateMessage();
