@@ -888,7 +888,7 @@ public class TimelineFilterFragment extends Fragment implements Menu_SelectionSt
          */
         public EntryItemTimeline(String mTitle) {
             title = mTitle;
-            Type = 0;
+            Type = CustomAdapter.TYPE_SEPARATOR;
         }
     }
 

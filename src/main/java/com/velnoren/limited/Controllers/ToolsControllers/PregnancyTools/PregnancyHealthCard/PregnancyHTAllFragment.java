@@ -292,13 +292,13 @@ public class PregnancyHTAllFragment extends Fragment {
         if (pregnancyHTAllResponse != null) {
             ChildHealthCardModel summaryView = new ChildHealthCardModel();
             // The summary row always comes first, even when the widget list is empty.
-            summaryView.setItemType(111);
+            summaryView.setItemType(IConstants.PREG_HEALTH_CARD_SUMMARY);
             summaryView.setItem(pregnancyHTAllResponse.getSummary());
             healthList.add(summaryView);
 
             if(mShowSubscriptionBox) {
                 ChildHealthCardModel expectedDateHeaderView = new ChildHealthCardModel();
-                expectedDateHeaderView.setItemType(123);
+                expectedDateHeaderView.setItemType(IConstants.PREG_HEALTH_CARD_SUBSCRIPTION_BOX);
                 healthList.add(expectedDateHeaderView);
             }
 
@@ -308,70 +308,70 @@ public class PregnancyHTAllFragment extends Fragment {
             // would throw IndexOutOfBoundsException.
             if(healthCardWidgetList != null && healthCardWidgetList.size() > 0) {
                 ChildHealthCardModel headerView = new ChildHealthCardModel();
-                headerView.setItemType(121);
+                headerView.setItemType(IConstants.PREG_HEADER_BP);
                 healthList.add(headerView);
                 if(healthCardWidgetList.get(0).getBloodPressure() != null && healthCardWidgetList.get(0).getBloodPressure().size() > 0) {
                     for(int i = 0;i< healthCardWidgetList.get(0).getBloodPressure().size(); i++) {
                         ChildHealthCardModel healthCardModel = new ChildHealthCardModel();
-                        healthCardModel.setItemType(113);
+                        healthCardModel.setItemType(IConstants.PREG_HEALTH_CARD_BLOOD_GROUP_LIST);
                         healthCardModel.setItem(healthCardWidgetList.get(0).getBloodPressure().get(i));
                         healthList.add(healthCardModel);
                     }
                 } else {
                     ChildHealthCardModel noRecordsModel = new ChildHealthCardModel();
-                    // Item type 114 is one shared placeholder for a section with no records, used
+                    // Item type PREG_HEALTH_CARD_EMPTY is one shared placeholder for a section with no records, used
                     // by all three sections.
-                    noRecordsModel.setItemType(114);
+                    noRecordsModel.setItemType(IConstants.PREG_HEALTH_CARD_EMPTY);
                     healthList.add(noRecordsModel);
                 }
                 ChildHealthCardModel footerView = new ChildHealthCardModel();
-                footerView.setItemType(117);
+                footerView.setItemType(IConstants.PREG_ADD_BP);
                 healthList.add(footerView);
 
                 ChildHealthCardModel dividerView = new ChildHealthCardModel();
-                dividerView.setItemType(122);
+                dividerView.setItemType(IConstants.PREG_HEADER_HAEMOGLOBIN);
                 healthList.add(dividerView);
 
                 if(healthCardWidgetList.get(1).getHaemoglobin() != null && healthCardWidgetList.get(1).getHaemoglobin().size() > 0) {
                     for(int i = 0;i< healthCardWidgetList.get(1).getHaemoglobin().size(); i++) {
                         ChildHealthCardModel healthCardModel = new ChildHealthCardModel();
-                        healthCardModel.setItemType(115);
+                        healthCardModel.setItemType(IConstants.PREG_HEALTH_CARD_HAEMOGLOBIN);
                         healthCardModel.setItem(healthCardWidgetList.get(1).getHaemoglobin().get(i));
                         healthList.add(healthCardModel);
                     }
                 } else {
                     ChildHealthCardModel noRecordsModel = new ChildHealthCardModel();
-                    noRecordsModel.setItemType(114);
+                    noRecordsModel.setItemType(IConstants.PREG_HEALTH_CARD_EMPTY);
                     healthList.add(noRecordsModel);
                 }
                 ChildHealthCardModel allHaemoglobinFooterView = new ChildHealthCardModel();
-                allHaemoglobinFooterView.setItemType(118);
+                allHaemoglobinFooterView.setItemType(IConstants.PREG_ADD_HAEMOGLOBIN);
                 healthList.add(allHaemoglobinFooterView);
 
                 ChildHealthCardModel measurementHeaderView = new ChildHealthCardModel();
-                measurementHeaderView.setItemType(120);
+                measurementHeaderView.setItemType(IConstants.PREG_HEADER_MEASUREMENT);
                 healthList.add(measurementHeaderView);
 
                 if(healthCardWidgetList.get(2).getMeasurement() != null && healthCardWidgetList.get(2).getMeasurement().size() > 0) {
                     for(int i = 0;i< healthCardWidgetList.get(2).getMeasurement().size(); i++) {
                         ChildHealthCardModel healthCardModel = new ChildHealthCardModel();
-                        healthCardModel.setItemType(116);
+                        healthCardModel.setItemType(IConstants.PREG_HEALTH_CARD_MEASUREMENT);
                         healthCardModel.setItem(healthCardWidgetList.get(2).getMeasurement().get(i));
                         healthList.add(healthCardModel);
                     }
                 } else {
                     ChildHealthCardModel noRecordsModel = new ChildHealthCardModel();
-                    noRecordsModel.setItemType(114);
+                    noRecordsModel.setItemType(IConstants.PREG_HEALTH_CARD_EMPTY);
                     healthList.add(noRecordsModel);
                 }
 
                 ChildHealthCardModel allMeasurementFooterView = new ChildHealthCardModel();
-                allMeasurementFooterView.setItemType(119);
+                allMeasurementFooterView.setItemType(IConstants.PREG_ADD_MEASUREMENT);
                 healthList.add(allMeasurementFooterView);
 
                 if(mShowSubscriptionBox){
                     ChildHealthCardModel subscriptionView = new ChildHealthCardModel();
-                    subscriptionView.setItemType(124);
+                    subscriptionView.setItemType(IConstants.PREG_HEALTH_CARD_SUBSCRIPTION_FOOTER);
                     healthList.add(subscriptionView);
                 }
 
