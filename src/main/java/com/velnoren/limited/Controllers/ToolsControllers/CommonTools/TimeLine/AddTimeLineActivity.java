@@ -415,8 +415,8 @@ public class AddTimeLineActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
-            // 2001: returned from the emotional feedback screen
-            if (requestCode == 2001) {
+            // REQUEST_CODE_EMOTIONAL_FEEDBACK: returned from the emotional feedback screen
+            if (requestCode == IConstants.REQUEST_CODE_EMOTIONAL_FEEDBACK) {
                 setResult(Activity.RESULT_OK, new Intent());
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R

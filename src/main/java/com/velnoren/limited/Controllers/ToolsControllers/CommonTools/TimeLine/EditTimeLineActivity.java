@@ -31,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velnoren.limited.App;
@@ -611,11 +612,11 @@ public class EditTimeLineActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // A result under this code means the follow-up screen finished with OK, so this screen
             // closes and passes RESULT_OK back to its caller.
-            if (requestCode == 2001) {
+            if (requestCode == IConstants.REQUEST_CODE_EMOTIONAL_FEEDBACK) {
                 setResult(Activity.RESULT_OK, new Intent());
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-            } else if (requestCode == 3111) {
+            } else if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // The activity may have been recreated while the gallery was open, leaving
                 // mImagePicker null. A new picker with the same callback is built so submit() can
                 // still deliver the result.
@@ -624,7 +625,7 @@ public class EditTimeLineActivity extends BaseActivity {
                     mImagePicker.setImagePickerCallback(mImagePickerCallback);
                 }
                 mImagePicker.submit(intent);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // After recreation the camera picker is rebuilt and given mChosenFilePath, the
                 // output path returned by pickImage() when the shot was started, so it can find
                 // the captured file.

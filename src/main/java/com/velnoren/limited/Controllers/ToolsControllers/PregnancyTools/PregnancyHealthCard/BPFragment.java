@@ -197,7 +197,7 @@ public class BPFragment extends Fragment {
                         // "haemoglobin".
                         intent.putExtra("haemoglobin", lastRecord);
                     }
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                     getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
 
@@ -555,7 +555,7 @@ public class BPFragment extends Fragment {
                         intent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
                         intent.putExtra("BP", measurementTypePregnacy);
                         intent.putExtra("EXTRA_BP_ID", measurementTypePregnacy.getId());
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                         getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
 
@@ -579,9 +579,9 @@ public class BPFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 100 is used for both adding and editing a reading; either success shows the
+        // Request code PregnancyHTParentFragment.REFRESH_CODE is used for both adding and editing a reading; either success shows the
         // returned message and reloads.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PregnancyHTParentFragment.REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             String msg = data.getStringExtra("message");
             Utils.makeAlertGreen(getActivity(), msg);
             fetchPregnancyBP(FamilyManager.INSTANCE.getPregnancyId(mMemberId));
@@ -801,7 +801,7 @@ public class BPFragment extends Fragment {
                                         if (!mShowSubscriptionBox) {
                                             Intent intent = new Intent(getParentFragment().getActivity(), AddEditBPActivity.class);
                                             intent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
-                                            startActivityForResult(intent, 100);
+                                            startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                                             getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                         }
                                     }

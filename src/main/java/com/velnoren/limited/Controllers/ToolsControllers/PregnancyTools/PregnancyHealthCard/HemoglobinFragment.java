@@ -215,9 +215,9 @@ public class HemoglobinFragment extends Fragment {
                      if(haemoglobin!=null && haemoglobin.getId()!=null){
                          intent.putExtra("haemoglobin", haemoglobin);
                      }
-                 // Request code 100 is the code onActivityResult checks before it refreshes the
+                 // Request code PregnancyHTParentFragment.REFRESH_CODE is the code onActivityResult checks before it refreshes the
                  // list.
-                 startActivityForResult(intent, 100);
+                 startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                  getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
              }
@@ -443,7 +443,7 @@ public class HemoglobinFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the add/edit screen triggers a refresh. Cancelling leaves
         // the list as it is.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PregnancyHTParentFragment.REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             String message = data.getStringExtra("message");
 
             Utils.makeAlertGreen(getActivity(), message);
@@ -583,7 +583,7 @@ public class HemoglobinFragment extends Fragment {
                         intent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
                         intent.putExtra("EXTRA_HAEMOGLOBIN_ID", record.getId());
                         intent.putExtra("EXTRA_HAEMOGLOBIN", record);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                         getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 }
@@ -774,7 +774,7 @@ public class HemoglobinFragment extends Fragment {
                                         if (!mShowSubscriptionBox) {
                                             Intent intent = new Intent(getParentFragment().getActivity(), AddEditHaemoglobinActivity.class);
                                             intent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
-                                            startActivityForResult(intent, 100);
+                                            startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                                             getParentFragment().getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                         }
                                     }

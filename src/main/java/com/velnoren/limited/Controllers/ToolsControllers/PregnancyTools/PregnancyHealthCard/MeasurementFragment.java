@@ -203,10 +203,10 @@ public class MeasurementFragment extends Fragment {
                         intent.putExtra("haemoglobin", lastRecord);
                     }
 
-                    // Opens the editor with request code 100. onActivityResult refetches only for
+                    // Opens the editor with request code PregnancyHTParentFragment.REFRESH_CODE. onActivityResult refetches only for
                     // this code when the result is RESULT_OK.
                     intent.putExtra("expandIndex", addExpandedView());
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                     getParentFragment().getActivity().overridePendingTransition(
                             R.anim.slide_in_right, R.anim.slide_out_left
                     );
@@ -430,7 +430,7 @@ public class MeasurementFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100) {
+        if (requestCode == PregnancyHTParentFragment.REFRESH_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The message extra may be absent, and the alert is then shown with a null
                 // message.
@@ -655,7 +655,7 @@ public class MeasurementFragment extends Fragment {
                                                 "EXTRA_PREGNANCY_ID",
                                                 FamilyManager.INSTANCE.getPregnancyId(mMemberId)
                                             );
-                                            startActivityForResult(intent, 100);
+                                            startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                                             getParentFragment().getActivity()
                                                     .overridePendingTransition(
                                                                         R.anim.slide_in_right, R.anim.slide_out_left
@@ -909,7 +909,7 @@ public class MeasurementFragment extends Fragment {
                             "EXTRA_MEASUREMENT_ID", measurement.getId()
                         );
                         intent.putExtra("EXTRA_MEASUREMENT", measurement);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, PregnancyHTParentFragment.REFRESH_CODE);
                         getParentFragment().getActivity()
                                 .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }

@@ -153,9 +153,9 @@ public class PregnancyHTAllFragment extends Fragment {
                 if(lastRecords != null)
                     bpIntent.putExtra("haemoglobin", lastRecords.getBloodPressure());
 
-                // All six add and edit screens use request code 100, so onActivityResult treats
+                // All six add and edit screens use request code PregnancyHTParentFragment.REFRESH_CODE, so onActivityResult treats
                 // them all alike and refreshes the whole card.
-                startActivityForResult(bpIntent, 100);
+                startActivityForResult(bpIntent, PregnancyHTParentFragment.REFRESH_CODE);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class PregnancyHTAllFragment extends Fragment {
                 if(lastRecords != null)
                     haemoglobinIntent.putExtra("haemoglobin", lastRecords.getHaemoglobin());
 
-                startActivityForResult(haemoglobinIntent, 100);
+                startActivityForResult(haemoglobinIntent, PregnancyHTParentFragment.REFRESH_CODE);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PregnancyHTAllFragment extends Fragment {
                 if(lastRecords != null)
                     measurementIntent.putExtra("haemoglobin", lastRecords.getMeasurement());
 
-                startActivityForResult(measurementIntent, 100);
+                startActivityForResult(measurementIntent, PregnancyHTParentFragment.REFRESH_CODE);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class PregnancyHTAllFragment extends Fragment {
                 bpIntent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
                 bpIntent.putExtra("BP", bloodPressure);
                 bpIntent.putExtra("EXTRA_BP_ID", mBloodPressureId);
-                startActivityForResult(bpIntent, 100);
+                startActivityForResult(bpIntent, PregnancyHTParentFragment.REFRESH_CODE);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class PregnancyHTAllFragment extends Fragment {
                 haemoglobinIntent.putExtra("EXTRA_HAEMOGLOBIN", mHaemoglobin);
                 haemoglobinIntent.putExtra("EXTRA_HAEMOGLOBIN_ID", mHaemoglobinId);
 
-                startActivityForResult(haemoglobinIntent, 100);
+                startActivityForResult(haemoglobinIntent, PregnancyHTParentFragment.REFRESH_CODE);
 
             }
 
@@ -204,7 +204,7 @@ public class PregnancyHTAllFragment extends Fragment {
                 measurementIntent.putExtra("EXTRA_PREGNANCY_ID", FamilyManager.INSTANCE.getPregnancyId(mMemberId));
                 measurementIntent.putExtra("EXTRA_MEASUREMENT", mMeasurement);
                 measurementIntent.putExtra("EXTRA_MEASUREMENT_ID", mMeasurementId);
-                startActivityForResult(measurementIntent, 100);
+                startActivityForResult(measurementIntent, PregnancyHTParentFragment.REFRESH_CODE);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class PregnancyHTAllFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PregnancyHTParentFragment.REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             // Reading the data extra here assumes every screen that returns RESULT_OK also returns
             // a data Intent.
             String message = data.getStringExtra("message");
