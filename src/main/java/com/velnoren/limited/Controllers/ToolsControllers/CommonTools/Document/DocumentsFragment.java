@@ -1,5 +1,6 @@
 package com.velnoren.limited.Controllers.ToolsControllers.CommonTools.Document;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -458,8 +459,8 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled child screens do not trigger a reload.
-        if (requestCode == REFRESH_CODE && resultCode == -1) {
+        // Cancelled child screens do not trigger a reload.
+        if (requestCode == REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             getDocuments();
             if (data != null) {
                 // A non-empty "myData" extra from the child screen is shown as a green
