@@ -207,7 +207,7 @@ public class EditDocumentActivity extends BaseActivity {
         DialogUtils.showProgressDialog(this, R.string.please_wait);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            final String response = FileUploaderService.sendRequestToServer(isNew ? 1 : 2, url, body);
+            final String response = FileUploaderService.sendRequestToServer(isNew ? IConstants.REQUEST_TYPE_POST : IConstants.REQUEST_TYPE_PUT, url, body);
             handler.post(() -> onResponse(response));
         }).start();
     }

@@ -667,7 +667,7 @@ public class AddTimeLineActivity extends BaseActivity {
                 }
             }
 
-            String response = FileUploaderService.sendRequestToServer(1, ApiConfig.ENDPOINT_CREATE_TIMELINE,
+            String response = FileUploaderService.sendRequestToServer(IConstants.REQUEST_TYPE_POST, ApiConfig.ENDPOINT_CREATE_TIMELINE,
                     builder.build());
             Message message = Message.obtain();
             if (StringUtils.isNotEmpty(response)) {

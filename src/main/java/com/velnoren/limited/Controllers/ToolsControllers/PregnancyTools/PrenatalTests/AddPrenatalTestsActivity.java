@@ -380,8 +380,8 @@ public class AddPrenatalTestsActivity extends BaseActivity {
         }
       }
 
-      // 1 = POST
-      String responseJson = FileUploaderService.sendRequestToServer(1,
+      // REQUEST_TYPE_POST = POST
+      String responseJson = FileUploaderService.sendRequestToServer(IConstants.REQUEST_TYPE_POST,
           ApiConfig.ENDPOINT_PRENATAL_TESTS, builder.build());
 
       Message msg = Message.obtain();

@@ -1038,7 +1038,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
             }
 
             // The update goes to the record's own URL, built from mPrenatalTestID.
-            String result = FileUploaderService.sendRequestToServer(2,
+            String result = FileUploaderService.sendRequestToServer(IConstants.REQUEST_TYPE_PUT,
                     ApiConfig.getApiBaseUrl() + "/prenatal_test/" + mPrenatalTestID + ".json?", builder.build());
 
             final Message result_msg = Message.obtain();
