@@ -421,7 +421,7 @@ public class InfantDescriptionInfoActivity extends BaseActivity implements View.
 
     private void onActionNextWeek() {
         // This bound equals MAX_MONTHS; both must change together.
-        if (mMonthId.get() < 24) {
+        if (mMonthId.get() < MAX_MONTHS) {
             fetchInfo(mMonthId.get() + 1, mMemberId, "next");
         }
     }

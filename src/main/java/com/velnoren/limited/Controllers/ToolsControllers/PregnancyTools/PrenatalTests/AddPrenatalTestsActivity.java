@@ -784,7 +784,7 @@ public class AddPrenatalTestsActivity extends BaseActivity {
           if (getItem(pos).equalsIgnoreCase("Add")) {
             // Uses the same count as the picker callback: 8 entries including "Add" means 7
             // photos, and then the chooser is not offered.
-            if (mMediaFiles.size() >= 8) {
+            if (mMediaFiles.size() >= MAX_ALLOWED_IMAGES) {
               Utils.makeAlert(AddPrenatalTestsActivity.this,
                   getString(R.string.image_max_count_limit_message));
             } else {
