@@ -414,8 +414,7 @@ public class PrenatalAllFragment extends Fragment implements Menu_Selection {
                                         // The test is taken when the dialog opens, so a refetch
                                         // before the user confirms does not change which test
                                         // is deleted.
-                                        PrenatalTestModel prenatalTestModel = selectedTest;
-                                        requestDeleteTest(prenatalTestModel.getId());
+                                        requestDeleteTest(selectedTest.getId());
                                     } catch (JSONException e) {
                                         LogUtils.LOGE(TAG, "JSONException while parsing response", e);
                                     }
