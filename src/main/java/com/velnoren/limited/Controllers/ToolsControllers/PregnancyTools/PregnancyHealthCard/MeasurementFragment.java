@@ -347,8 +347,8 @@ public class MeasurementFragment extends Fragment {
 
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.setTypeface(FontUtil.getSFUIDisplay_Regular());
-        // A colour of 0 is fully transparent, so right-axis labels take up space but are not seen.
-        rightAxis.setTextColor(0);
+        // A colour of Color.TRANSPARENT is fully transparent, so right-axis labels take up space but are not seen.
+        rightAxis.setTextColor(Color.TRANSPARENT);
         rightAxis.setAxisMinimum((float) minY);
         rightAxis.setAxisMaximum((float) maxY);
         rightAxis.setDrawGridLines(false);
@@ -417,7 +417,7 @@ public class MeasurementFragment extends Fragment {
         LineData data = new LineData(dataSets);
         // Value labels are hidden by using a transparent colour and a tiny text size, not by
         // turning them off.
-        data.setValueTextColor(0);
+        data.setValueTextColor(Color.TRANSPARENT);
         data.setValueTextSize(0.1f);
         // set data
         mChart.setData(data);
