@@ -692,13 +692,13 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                                     public void onFailure(int requestId, String errorMessage) {
                                         if (!isAdded() || getActivity() == null) return;
                                         DialogUtils.dismissProgressDialog();
-                                        // Request id 5002 shows the network error, and ids 5000
-                                        // and 5001 show the generic API error. Any other id shows
+                                        // Request id ERROR_CODE_NO_NETWORK_ERROR shows the network error, and ids ERROR_CODE_API_ERROR
+                                        // and ERROR_CODE_INVALID_RESPONSE show the generic API error. Any other id shows
                                         // the server message only when one is present; otherwise
                                         // nothing is shown.
-                                        if (requestId == 5002) {
+                                        if (requestId == ERROR_CODE_NO_NETWORK_ERROR) {
                                             Utils.makeAlert(getActivity(), R.string.network_error);
-                                        } else if (requestId == 5000 || requestId == 5001) {
+                                        } else if (requestId == ERROR_CODE_API_ERROR || requestId == ERROR_CODE_INVALID_RESPONSE) {
                                             Utils.makeAlert(getActivity(), R.string.api_error);
                                         } else if (StringUtils.isNotEmpty(errorMessage)) {
                                             Utils.makeAlert(getActivity(), errorMessage);
