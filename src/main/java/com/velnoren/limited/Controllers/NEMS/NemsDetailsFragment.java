@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -237,10 +238,10 @@ public class NemsDetailsFragment extends BaseFragment {
             }
             if(response != null){
                 final int status = response.optInt("status");
-                if(status == 200){
+                if(status == IConstants.SUCCESS_CODE){
                     LogUtils.LOGD(TAG, "fetchNemsDetails response: "+response);
                     String response_data = response.optString("response_data");
-                    // Only a 200 "status" inside the JSON body counts as success; the HTTP-level
+                    // Only a SUCCESS_CODE "status" inside the JSON body counts as success; the HTTP-level
                     // result is not consulted.
                     mNemsDetailsModel = new Gson().fromJson(response_data, NemsDetailsModel.class);
                     if(view_animator != null){
@@ -303,7 +304,7 @@ public class NemsDetailsFragment extends BaseFragment {
             LogUtils.LOGD(TAG, "Response : " + response);
             if(response != null){
                 final int statusCode = response.optInt("status");
-                if(statusCode == 200) {
+                if(statusCode == IConstants.SUCCESS_CODE) {
                     // Refreshes the cached family models so other screens stop showing the link.
                     // The refresh is started without waiting for its result.
                     NemsMainController.getInstance().updateFamilyModels();

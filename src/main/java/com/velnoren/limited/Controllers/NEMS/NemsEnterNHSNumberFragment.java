@@ -16,6 +16,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -116,7 +117,7 @@ public class NemsEnterNHSNumberFragment extends BaseFragment {
                 LogUtils.LOGD(TAG, "ApiResponse : " + response);
                 if(response != null){
                     final int statusCode = response.optInt("status");
-                    if(statusCode == 200) {
+                    if(statusCode == IConstants.SUCCESS_CODE) {
                         // Waits for the family refresh before posting the event and closing, so
                         // subscribers see updated models.
                         NemsMainController.getInstance().updateFamilyModels(result -> {

@@ -16,6 +16,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -219,7 +220,7 @@ public class NemsMainController {
         if (response != null) {
           DialogUtils.dismissProgressDialog();
           int status_code = response.optInt("status");
-          if (status_code == 200) {
+          if (status_code == IConstants.SUCCESS_CODE) {
             if(callback != null) callback.onMarkIncorrectSuccess();
           }else {
             // Falls back to the generic API error text when the server sends no message.

@@ -40,6 +40,7 @@ import com.velnoren.limited.utils.CustomTypefaceSpan;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -277,10 +278,10 @@ public class NookOrderPlacedFragment extends BaseFragment {
             public void onRestResponse(final PlacedOrderModel orderListModel) {
 
                 view_animator.setDisplayedChild(0);
-                if(orderListModel == null || (orderListModel != null && orderListModel.getStatus() != 200)) {
+                if(orderListModel == null || (orderListModel != null && orderListModel.getStatus() != IConstants.SUCCESS_CODE)) {
                     // Shows the content pane (child 0) before the status check, so both outcomes
                     // leave the loader hidden. A null body and a body with any status other than
-                    // 200 get the same generic API alert.
+                    // SUCCESS_CODE get the same generic API alert.
                     Utils.makeAlert(getActivity(),getString(R.string.api_error));
                 } else {
                     mOrderModel = orderListModel.getOrderModel();

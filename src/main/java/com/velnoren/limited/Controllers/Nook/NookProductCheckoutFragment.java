@@ -47,6 +47,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -456,7 +457,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
                     return;
                 }
                 view_animator.setDisplayedChild(0);
-                if (response != null && response.getStatus() == 200) {
+                if (response != null && response.getStatus() == IConstants.SUCCESS_CODE) {
                     mNookUserAddressModel = response;
                     if (initiateUI) {
                         initViews();

@@ -50,6 +50,7 @@ import com.velnoren.limited.utils.CustomTypefaceSpan;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -249,7 +250,7 @@ public class NookProductDetailsFragment extends BaseFragment {
                                                  // Success is judged by the status field in the body,
                                                  // not by the HTTP status. A 200 transport response
                                                  // carrying another status shows the network alert.
-                                                 if (mProductDetailsModel.getStatus() == 200) {
+                                                 if (mProductDetailsModel.getStatus() == IConstants.SUCCESS_CODE) {
                                                      // initViews runs again, and this time the model has
                                                      // a product, so it renders instead of fetching.
                                                      initViews();

@@ -33,6 +33,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -230,8 +231,8 @@ public class NookProductListFragment extends BaseFragment {
                 // unbound.
                 if (view_animator != null && mCurrentPage == 1) view_animator.setDisplayedChild(0);
 
-                // Any status other than 200, or a null body, keeps the items already shown.
-                if (resultJson == null || resultJson.getStatus() != 200) {
+                // Any status other than SUCCESS_CODE, or a null body, keeps the items already shown.
+                if (resultJson == null || resultJson.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), getString(R.string.api_error));
                     return;
                 }

@@ -37,6 +37,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -209,8 +210,8 @@ public class OrdersListFragment extends BaseFragment {
                     view_animator.setDisplayedChild(0);
                 }
                 mOrderResponseModel = ordersResponseModel;
-                // On a non-200 status the existing list and page counters stay untouched.
-                if(ordersResponseModel.getStatus() != 200) {
+                // On a status other than SUCCESS_CODE the existing list and page counters stay untouched.
+                if(ordersResponseModel.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), "Unable to fetch orders.");
                     return;
                 }

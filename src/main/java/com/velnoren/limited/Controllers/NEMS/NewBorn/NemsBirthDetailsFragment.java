@@ -23,6 +23,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -287,9 +288,9 @@ public class NemsBirthDetailsFragment extends BaseFragment {
             }
             if (object != null) {
                 int status = object.optInt("status");
-                // Only a status field of 200 in the body counts as success; any other value, or a
+                // Only a status field of SUCCESS_CODE in the body counts as success; any other value, or a
                 // missing one read as 0, takes the error branch.
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     LogUtils.LOGD(TAG, "fetchBirthDetails response: " + object);
 
                     String data = object.optString("data");

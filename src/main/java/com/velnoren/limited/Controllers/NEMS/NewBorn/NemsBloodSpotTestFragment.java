@@ -29,6 +29,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -125,12 +126,12 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
 
     /**
      * Runs twice: once from onViewCreated and again when a response with data arrives. Until a
-     * status 200 model with data is set, it only sets up the fade and shows the loading child while
+     * status SUCCESS_CODE model with data is set, it only sets up the fade and shows the loading child while
      * a request may be pending, or the content child otherwise.
      */
     private void initViews() {
 
-        if (mBloodSpotTestModel == null || mBloodSpotTestModel.getStatus() != 200
+        if (mBloodSpotTestModel == null || mBloodSpotTestModel.getStatus() != IConstants.SUCCESS_CODE
                 || mBloodSpotTestModel.getData() == null || mBloodSpotTestModel.getData().size() == 0) {
             // Fade in and fade out over 1000 ms each when the animator switches between content
             // (child 0) and loading (child 1).
@@ -248,9 +249,9 @@ public class NemsBloodSpotTestFragment extends BaseFragment {
                     return;
                 }
                 if (mBloodSpotTestModel != null) {
-                    // Only status 200 shows the page. Any other status hides it and alerts with
+                    // Only status SUCCESS_CODE shows the page. Any other status hides it and alerts with
                     // the server message, or with the network error text when there is no message.
-                    if (mBloodSpotTestModel.getStatus() == 200) {
+                    if (mBloodSpotTestModel.getStatus() == IConstants.SUCCESS_CODE) {
                         mFullView.setVisibility(View.VISIBLE);
                         // An existing outcome record with an empty data list is treated the same
                         // as having no record: the no-content text is shown.

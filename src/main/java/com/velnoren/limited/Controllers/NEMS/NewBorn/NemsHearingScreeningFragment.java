@@ -30,6 +30,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -141,7 +142,7 @@ public class NemsHearingScreeningFragment extends BaseFragment {
             // Child 1 is the child shown while a request is in flight; every response path
             // switches back to child 0.
             view_animator.setDisplayedChild(mRequestPending ? 1 : 0);
-        } else if (mNemsHearingScreeningModel.getStatus() == 200 && mNemsHearingScreeningModel.getData() != null && !mNemsHearingScreeningModel.getData().isEmpty()) {
+        } else if (mNemsHearingScreeningModel.getStatus() == IConstants.SUCCESS_CODE && mNemsHearingScreeningModel.getData() != null && !mNemsHearingScreeningModel.getData().isEmpty()) {
             mTvMemberName.setText(mMemberFullName);
             Utils.setProfileIcon(0, mIvMemberDp, mMemberId, getActivity());
             mBtnNotesClose.setOnClickListener(v -> mBirthNotesLayout.setVisibility(View.GONE));
@@ -238,7 +239,7 @@ public class NemsHearingScreeningFragment extends BaseFragment {
                     if (mNemsHearingScreeningModel != null) {
                         // The status field inside the body decides success, separate from the HTTP
                         // result. A missing message falls back to the network error text.
-                        if (mNemsHearingScreeningModel.getStatus() == 200) {
+                        if (mNemsHearingScreeningModel.getStatus() == IConstants.SUCCESS_CODE) {
                             mFullView.setVisibility(View.VISIBLE);
                             // An empty data list still counts as success and shows the no-content
                             // text.

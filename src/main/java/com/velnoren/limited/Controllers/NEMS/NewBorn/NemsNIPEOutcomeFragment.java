@@ -31,6 +31,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -188,7 +189,7 @@ public class NemsNIPEOutcomeFragment extends BaseFragment {
                             // The status field inside the body decides success; a delivered
                             // response with another status shows its message, or the network error
                             // text when it has none.
-                            if (mNemsNIPEOutcomeModel.getStatus() == 200) {
+                            if (mNemsNIPEOutcomeModel.getStatus() == IConstants.SUCCESS_CODE) {
                                 mFullView.setVisibility(View.VISIBLE);
                                 // An empty or missing data list shows the no-content text instead
                                 // of calling initViews, whose get(0) would fail on it.

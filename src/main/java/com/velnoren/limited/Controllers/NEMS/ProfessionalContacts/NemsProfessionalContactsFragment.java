@@ -31,6 +31,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -188,9 +189,9 @@ public class NemsProfessionalContactsFragment extends BaseFragment {
                         }
 
                         if (mNemsProfessionalContactsModel != null) {
-                            // Only a status of 200 counts as success. Any other status shows the
+                            // Only a status of SUCCESS_CODE counts as success. Any other status shows the
                             // server message, or the network-error text when the message is null.
-                            if (mNemsProfessionalContactsModel.getStatus() == 200) {
+                            if (mNemsProfessionalContactsModel.getStatus() == IConstants.SUCCESS_CODE) {
 
                                 // A successful but empty result hides the whole contacts layout
                                 // and shows the no-content view instead of an empty list.

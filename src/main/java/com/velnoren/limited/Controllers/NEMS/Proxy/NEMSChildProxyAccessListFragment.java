@@ -31,6 +31,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -313,7 +314,7 @@ public class NEMSChildProxyAccessListFragment extends BaseFragment {
                         // The status field in the response body decides success; an HTTP success
                         // whose body reports another status still shows the server's message.
                         int responseStatusCode = response.optInt("status");
-                        if (responseStatusCode == 200) {
+                        if (responseStatusCode == IConstants.SUCCESS_CODE) {
                             // On success the family data refresh is requested and the dashboard is
                             // flagged to reload before the whole flow closes.
                             FamilyManager.INSTANCE.requestUpdateFamiliesData();

@@ -28,6 +28,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -201,7 +202,7 @@ public class NemsSubscribeFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 // Success is judged by the status field in the body, not the HTTP code. A missing
                 // field reads as 0, which counts as failure.
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     NemsMainController.getInstance().updateFamilyModels();
                     Utils.makeAlertGreen(getActivity(), getString(R.string.successfully_linked_nhs_nems));
 

@@ -23,6 +23,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -352,7 +353,7 @@ public class NemsVaccinationDetailsFragment extends BaseFragment {
             if (response != null) {
                 // Success is decided by the "status" field in the JSON body, not by the transport
                 // result. The record itself is a JSON string under "response".
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     mFullView.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
                     mNemsVaccinationDataModel = gson.fromJson(response.optString("response"), NemsVaccinationDataModel.class);

@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -146,10 +147,10 @@ public class NemsVaccinationListFragment extends BaseFragment {
                 if (mFullView == null)
                     return;
                 if (mNemsVaccinationListModel != null) {
-                    // A body that parses but carries a status other than 200 counts as a failure:
+                    // A body that parses but carries a status other than SUCCESS_CODE counts as a failure:
                     // the content is hidden and the server message is shown, or the network error
                     // text if there is none.
-                    if (mNemsVaccinationListModel.getStatus() == 200) {
+                    if (mNemsVaccinationListModel.getStatus() == IConstants.SUCCESS_CODE) {
                         mFullView.setVisibility(View.VISIBLE);
                         // The list and the no-content text are toggled in pairs so that exactly
                         // one of them is visible.

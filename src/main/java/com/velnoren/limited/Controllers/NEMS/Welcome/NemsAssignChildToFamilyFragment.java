@@ -28,6 +28,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CustomTypefaceSpan;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -187,7 +188,7 @@ public class NemsAssignChildToFamilyFragment extends BaseFragment {
 				if (apiResponse != null) {
 					int statusCode = apiResponse.optInt("status");
 
-					if (statusCode == 200) {
+					if (statusCode == IConstants.SUCCESS_CODE) {
 						// Refresh family models, then show the child tool activated screen
 						NemsMainController.getInstance().updateFamilyModels(done -> {
 							DialogUtils.dismissProgressDialog();

@@ -36,6 +36,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -460,7 +461,7 @@ public class ActivityPlannerFragment extends Fragment
 
                         if (response != null)
                         {
-                            if (response.optInt("status") == 200)
+                            if (response.optInt("status") == IConstants.SUCCESS_CODE)
                             {
                                 JSONArray monthArray = response.optJSONArray("month_order");
                                 if (monthArray != null)

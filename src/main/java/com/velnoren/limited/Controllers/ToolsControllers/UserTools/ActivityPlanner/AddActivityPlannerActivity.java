@@ -63,6 +63,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -411,7 +412,7 @@ public class AddActivityPlannerActivity extends BaseActivity {
                 LogUtils.LOGD(TAG, "ApiResponse :" + response);
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         Intent intent = new Intent();
                         intent.putExtra("myData", response.optString("message"));
                         setResult(RESULT_OK, intent);
@@ -659,7 +660,7 @@ public class AddActivityPlannerActivity extends BaseActivity {
                 DialogUtils.dismissProgressDialog();
                 try {
 
-                    if (response.getInt("status") == 200) {
+                    if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                         String message = response.getString("message");
 
                         Intent intent = new Intent();
@@ -702,7 +703,7 @@ public class AddActivityPlannerActivity extends BaseActivity {
                 DialogUtils.dismissProgressDialog();
                 try {
 
-                    if (response.getInt("status") == 200) {
+                    if (response.getInt("status") == IConstants.SUCCESS_CODE) {
                         String message = response.getString("message");
 
                         Intent intent = new Intent();

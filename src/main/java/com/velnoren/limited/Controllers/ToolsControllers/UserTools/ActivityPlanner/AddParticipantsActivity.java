@@ -29,6 +29,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -169,7 +170,7 @@ String mMemberId;
                     if (view_animator != null)
                         view_animator.setDisplayedChild(0);
                     if(response!= null) {
-                        if(response.getStatus()== 200) {
+                        if(response.getStatus()== IConstants.SUCCESS_CODE) {
                             //Details found
                             if (!mParticipantsList.isEmpty())
                                 mParticipantsIds = getSelectedParticipantsIds();
@@ -225,7 +226,7 @@ String mMemberId;
                         // list.
                         ParticipantsModel resultModel = new Gson().fromJson(response.toString(), ParticipantsModel.class);
                         if (resultModel != null) {
-                            if(resultModel.getStatus()== 200) {
+                            if(resultModel.getStatus()== IConstants.SUCCESS_CODE) {
                                 //Details found
                                 if (!mParticipantsList.isEmpty())
                                     mParticipantsIds = getSelectedParticipantsIds();
@@ -274,7 +275,7 @@ String mMemberId;
                     if (view_animator != null)
                         view_animator.setDisplayedChild(0);
                     if (response != null) {
-                        if(response.getStatus()== 200) {
+                        if(response.getStatus()== IConstants.SUCCESS_CODE) {
                             List<ParticipantModel> participants = response.getParticipants();
                             // An empty or null list leaves the current rows unchanged and shows no
                             // message.

@@ -56,6 +56,7 @@ import com.velnoren.limited.Model.ToolsModels.NHSSyndicate.SyndicatedContent;
 import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -153,7 +154,7 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
                 return;
             }
             mLoadingProgress.setVisibility(View.GONE);
-            if (response.optInt("status") != 200) {
+            if (response.optInt("status") != IConstants.SUCCESS_CODE) {
                 Utils.makeAlert(getActivity(), response.optString("message", getString(R.string.api_error)));
                 return;
             }

@@ -8,6 +8,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.Utils;
 
@@ -26,7 +27,7 @@ public final class FamilyEditRequest {
     public static void send(Activity activity, String url, JSONObject body, Intent result) {
         DialogUtils.showProgressDialog(activity, R.string.loading);
         Response.Listener<JSONObject> listener = response -> {
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                 PreferenceUtils.saveShouldRefreshDashboard(true);
                 result.putExtra("myData", response.optString("message"));
                 activity.setResult(Activity.RESULT_OK, result);

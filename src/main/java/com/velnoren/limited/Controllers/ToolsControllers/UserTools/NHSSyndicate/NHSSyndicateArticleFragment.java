@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -183,7 +184,7 @@ public class NHSSyndicateArticleFragment extends BaseFragment {
             if (view_animator != null) view_animator.setDisplayedChild(0);
 
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     try {
                         // Links in the body reload this same fragment, so scroll back to the top
                         // before the new content replaces the old.

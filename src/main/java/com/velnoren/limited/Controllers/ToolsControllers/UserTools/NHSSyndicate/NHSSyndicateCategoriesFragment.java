@@ -31,6 +31,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -200,7 +201,7 @@ public class NHSSyndicateCategoriesFragment extends BaseFragment {
                 if (view_animator != null) view_animator.setDisplayedChild(0);
 
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
 
                         // The old list is cleared first. If the response carries no list, the
                         // screen shows empty instead of stale categories.

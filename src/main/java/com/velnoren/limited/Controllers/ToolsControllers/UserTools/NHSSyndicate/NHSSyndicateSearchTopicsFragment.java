@@ -38,6 +38,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -230,9 +231,9 @@ public class NHSSyndicateSearchTopicsFragment extends BaseFragment {
                   }
 
                   if (result != null) {
-                    // Only status 200 replaces the rows; any other status, or a null body, keeps
+                    // Only status SUCCESS_CODE replaces the rows; any other status, or a null body, keeps
                     // the old list and shows the API error alert.
-                    if (result.getStatus() == 200) {
+                    if (result.getStatus() == IConstants.SUCCESS_CODE) {
                       // The field is reassigned rather than refilled, which works because the
                       // adapter reads the field on each call; a null list in the result gives zero
                       // rows.

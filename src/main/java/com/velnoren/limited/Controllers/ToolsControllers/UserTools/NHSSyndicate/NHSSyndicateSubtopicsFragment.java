@@ -26,6 +26,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -187,9 +188,9 @@ public class NHSSyndicateSubtopicsFragment extends BaseFragment {
                             }
 
                             if (responseModel != null) {
-                                // The transport succeeded, but a status other than 200 in the body
+                                // The transport succeeded, but a status other than SUCCESS_CODE in the body
                                 // is still treated as an error.
-                                if (responseModel.getStatus() == 200) {
+                                if (responseModel.getStatus() == IConstants.SUCCESS_CODE) {
                                     // A null topic list from the server would make populateUI fail
                                     // on size(), since only getItemCount guards against null.
                                     mNHSSyndicateCategoriesTopicModel = responseModel.getTopicList();
@@ -248,7 +249,7 @@ public class NHSSyndicateSubtopicsFragment extends BaseFragment {
                             }
 
                             if (responseModel != null) {
-                                if (responseModel.getStatus() == 200) {
+                                if (responseModel.getStatus() == IConstants.SUCCESS_CODE) {
                                     // Guide articles are stored in the same list as sub topics, so
                                     // the adapter and click handling treat them the same way.
                                     mNHSSyndicateCategoriesTopicModel = responseModel.getArticleList();

@@ -29,6 +29,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -152,10 +153,10 @@ public class NhsPregnancyGuideActivity extends BaseActivity {
             @Override
             public void onRestResponse(NhsGuideTileWidgetModel nhsGuideTileWidgetModel) {
                 DialogUtils.dismissProgressDialog();
-                // A null body and a non-200 status are treated like a transport error, and the
+                // A null body and a status other than SUCCESS_CODE are treated like a transport error, and the
                 // same alert is shown for all three.
                 if (nhsGuideTileWidgetModel != null) {
-                    if (nhsGuideTileWidgetModel.getStatus() == 200) {
+                    if (nhsGuideTileWidgetModel.getStatus() == IConstants.SUCCESS_CODE) {
                         populateUI(nhsGuideTileWidgetModel.getNhsPregnancyGuideTilesModels());
                     } else {
                         Utils.makeAlert(NhsPregnancyGuideActivity.this, getString(R.string.api_error));

@@ -55,6 +55,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.Network.callback.ZScrorePointerFinishClass;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -306,7 +307,7 @@ public class AllPointersFragment extends Fragment {
                         }
                     }
                     if (restResponse != null) {
-                        if (restResponse.getStatus() == 200) {
+                        if (restResponse.getStatus() == IConstants.SUCCESS_CODE) {
 
                             // The list is only cleared when the server reports page 1. Later pages
                             // append, so the list holds every page loaded so far.
@@ -476,7 +477,7 @@ public class AllPointersFragment extends Fragment {
                 public void onResponse(JSONObject response) {
                     if (getParentFragment()!=null && getParentFragment().getActivity()!=null && isAdded()) {
                         LOGD(TAG, "Response :" + response);
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             article.setShortlisted(!article.isShortlisted());
                             if (mAdapter != null)
                                 mAdapter.notifyDataSetChanged();
@@ -522,7 +523,7 @@ public class AllPointersFragment extends Fragment {
                         LOGD(TAG, "Response :" + response);
                         // Success reloads from page 1, so the reminded pointer's new state comes
                         // from the server.
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             mCurrentPage = 1;
                             getReferences();
 
@@ -559,7 +560,7 @@ public class AllPointersFragment extends Fragment {
                     PreferenceUtils.saveShouldRefreshDashboard(true);
                     LOGD(TAG, "Response :" + response);
                     // Success reloads from page 1 rather than removing the row locally.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         mCurrentPage = 1;
                         getReferences();
                     } else {

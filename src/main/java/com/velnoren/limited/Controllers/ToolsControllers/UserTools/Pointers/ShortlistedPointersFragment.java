@@ -54,6 +54,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EndlessRecyclerViewScrollListener;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -226,7 +227,7 @@ public class ShortlistedPointersFragment extends Fragment {
                 }
 
                 if (articleReferencesModel != null) {
-                    if (articleReferencesModel.getStatus() == 200) {
+                    if (articleReferencesModel.getStatus() == IConstants.SUCCESS_CODE) {
                         // A page-1 response replaces the list and later pages append to it. A
                         // refresh that resets mCurrentPage to 1 therefore does not duplicate
                         // entries.
@@ -373,7 +374,7 @@ public class ShortlistedPointersFragment extends Fragment {
 
                     LogUtils.LOGD(TAG, "Response :" + response);
                     int status = response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
 
                         // The bounds check keeps a stale index from throwing. For example, the
                         // list may have been refreshed between the tap and the response.
@@ -432,10 +433,10 @@ public class ShortlistedPointersFragment extends Fragment {
 
                     LogUtils.LOGD(TAG, "Response :" + response);
                     // A successful or failed server reply both mark the dashboard for refresh.
-                    // Only status 200 reloads the list from page 1.
+                    // Only status SUCCESS_CODE reloads the list from page 1.
                     PreferenceUtils.saveShouldRefreshDashboard(true);
                     int status = response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         // A reload starts from page 1, which clears the list before refilling it.
                         mCurrentPage = 1;
                         getReferences();
@@ -477,7 +478,7 @@ public class ShortlistedPointersFragment extends Fragment {
 
                 PreferenceUtils.saveShouldRefreshDashboard(true);
                 int status = response.optInt("status");
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     mCurrentPage = 1;
                     getReferences();
 

@@ -54,6 +54,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -595,7 +596,7 @@ public class ChildProfileDetailsFragment extends BaseFragment {
 
                 // The callback can arrive after the fragment is detached. getActivity() may then
                 // be null when the alert is made.
-                if (userMemberDetailsModel.getStatus() == 200) {
+                if (userMemberDetailsModel.getStatus() == IConstants.SUCCESS_CODE) {
                     mUserMemberDetailsModel = userMemberDetailsModel;
                     renderDataFromResponse();
                 } else {
@@ -686,7 +687,7 @@ public class ChildProfileDetailsFragment extends BaseFragment {
             FamilyManager.INSTANCE.requestUpdateFamiliesData();
 
             if (response != null) {
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     LogUtils.LOGD(TAG,"ApiResponse :" + response);
                     FamilyManager.INSTANCE.requestUpdateFamiliesData();
                     UserInfoManager.INSTANCE.requestUpdateUserInfoData();

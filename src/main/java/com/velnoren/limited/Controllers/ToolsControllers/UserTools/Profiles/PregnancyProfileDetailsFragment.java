@@ -31,6 +31,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -332,10 +333,10 @@ public class PregnancyProfileDetailsFragment extends BaseFragment {
             LogUtils.LOGD(TAG, "ApiResponse : " + response);
             if (response != null) {
                 final int status = response.optInt("status");
-                // Only a body status of 200 counts as success: the family data is reloaded, the
+                // Only a body status of SUCCESS_CODE counts as success: the family data is reloaded, the
                 // dashboard is marked for refresh and the host finishes with the server message
                 // under "myData".
-                if (status == 200) {
+                if (status == IConstants.SUCCESS_CODE) {
                     FamilyManager.INSTANCE.requestUpdateFamiliesData();
                     PreferenceUtils.saveShouldRefreshDashboard(true);
 

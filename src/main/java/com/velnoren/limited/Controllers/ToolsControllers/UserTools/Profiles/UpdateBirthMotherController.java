@@ -9,6 +9,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -127,12 +128,12 @@ public class UpdateBirthMotherController {
             RestProcessor.INSTANCE.doPut(apiEndPoint, json, response -> {
 
                 // Every path below dismisses the dialog before alerting, and the listener is told
-                // false on any outcome but status 200.
+                // false on any outcome but status SUCCESS_CODE.
                 if (response != null) {
                     DialogUtils.dismissProgressDialog();
                     // Success is read from the "status" field in the body; a missing field reads
                     // as 0 and counts as failure.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         if (listener != null) {
                             listener.onBiologicalMotherUpdated(true);
                         }
@@ -203,7 +204,7 @@ public class UpdateBirthMotherController {
 
                 if (response != null) {
                     DialogUtils.dismissProgressDialog();
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         if (listener != null) {
                             listener.onBiologicalMotherDeleted(true);
                         }

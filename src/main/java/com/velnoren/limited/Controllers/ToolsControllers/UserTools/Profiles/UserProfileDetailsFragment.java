@@ -43,6 +43,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -327,9 +328,9 @@ public class UserProfileDetailsFragment extends BaseFragment {
             @Override
             public void onRestResponse(UserMemberDetailsModel userMemberDetailsModel) {
                 DialogUtils.dismissProgressDialog();
-                // Only a body status of 200 is stored; other statuses show the body's error and
+                // Only a body status of SUCCESS_CODE is stored; other statuses show the body's error and
                 // leave any earlier details unchanged.
-                if (userMemberDetailsModel.getStatus() == 200) {
+                if (userMemberDetailsModel.getStatus() == IConstants.SUCCESS_CODE) {
                     mUserMemberDetailsModel = userMemberDetailsModel;
                     renderDataFromResponse();
                 } else {

@@ -23,6 +23,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -173,7 +174,7 @@ public class AddPhoneNumberFragment extends BaseFragment {
                 LogUtils.LOGD(TAG, "Response : " + response);
                 // Success is judged by the "status" field in the response body, not by the HTTP
                 // result alone; any other value shows the server's "message".
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     // The progress dialog stays up until the refreshed user info arrives, then the
                     // next multi-factor step starts only if the fragment is still in that
                     // activity.

@@ -28,6 +28,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -211,9 +212,9 @@ public class CouponCodeListFragment extends BaseFragment {
                 if (view_animator != null)
                     view_animator.setDisplayedChild(0);
 
-                // Only a body status of 200 counts as success. Any other status, or a null body,
+                // Only a body status of SUCCESS_CODE counts as success. Any other status, or a null body,
                 // shows the generic API alert.
-                if (response != null && response.getStatus() == 200) {
+                if (response != null && response.getStatus() == IConstants.SUCCESS_CODE) {
 
                     mPromoCodeListModel = response;
                     mCouponModels.clear();

@@ -11,6 +11,7 @@ import com.velnoren.limited.Network.ApiEndPointUtils;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -57,7 +58,7 @@ public class SettingProfileActivity extends BaseActivity {
         DialogUtils.showProgressDialog(this, R.string.please_wait);
         RestProcessor.INSTANCE.doPut(ApiEndPointUtils.getUsersUrl(), body, response -> {
             DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                 PreferenceUtils.saveFirstName(firstName);
                 PreferenceUtils.saveLastName(lastName);
                 Intent result = new Intent();

@@ -472,7 +472,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
             LOGD(TAG, "ApiResponse :" + response);
             if (response != null) {
                 int statusCode = response.optInt("status");
-                if (statusCode == 200) {
+                if (statusCode == SUCCESS_CODE) {
                     String message =  response.optString("message");
                     // On success, the green alert is shown only when the server sends a non-empty
                     // message.

@@ -23,6 +23,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -231,7 +232,7 @@ public class AddressConfirmationFragment extends BaseFragment {
 
                     // Success is judged by the status field in the response body. Any other value
                     // keeps the screen open and shows the server message.
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         UserAddressManager.getInstance().shouldRefreshDataSet(true);
                         Utils.makeAlertGreen(getActivity(), response.optString("message"));
                         finishUI();
@@ -250,7 +251,7 @@ public class AddressConfirmationFragment extends BaseFragment {
                     LogUtils.LOGD(TAG, "ApiResponse : " + response);
                     int status = response.optInt("status");
 
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         UserAddressManager.getInstance().shouldRefreshDataSet(true);
                         Utils.makeAlertGreen(getActivity(), response.optString("message"));
                         finishUI();

@@ -28,6 +28,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -230,9 +231,9 @@ public class AddressListFragment extends BaseFragment {
                         @Override
                         public void onRestResponse(AddressesResponseModel addressesResponseModel) {
                             DialogUtils.dismissProgressDialog();
-                            // Any status other than 200 keeps the previous list and shows a fixed
+                            // Any status other than SUCCESS_CODE keeps the previous list and shows a fixed
                             // message.
-                            if (addressesResponseModel.getStatus() != 200) {
+                            if (addressesResponseModel.getStatus() != IConstants.SUCCESS_CODE) {
                                 Utils.makeAlert(getActivity(), "Unable to fetch addresses.");
                             } else {
                                 mAddressModels = addressesResponseModel.getAddresses();
