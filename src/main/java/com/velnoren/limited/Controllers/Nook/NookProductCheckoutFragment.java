@@ -167,10 +167,10 @@ public class NookProductCheckoutFragment extends BaseFragment {
             mCbBillingSameAsShipping.setVisibility(View.GONE);
             mShippingAddressLayout.findViewById(R.id.cl_address).setVisibility(View.GONE);
             mShippingAddressLayout.findViewById(R.id.tv_add_address).setVisibility(View.VISIBLE);
-            mShippingAddressLayout.findViewById(R.id.tv_add_address).setOnClickListener(view -> addSelectAddress(1001));
+            mShippingAddressLayout.findViewById(R.id.tv_add_address).setOnClickListener(view -> addSelectAddress(NookConstants.REQUEST_CODE_SELECT_ADDRESS_FOR_SHIPPING));
             mBillingAddressLayout.findViewById(R.id.cl_address).setVisibility(View.GONE);
             mBillingAddressLayout.findViewById(R.id.tv_add_address).setVisibility(View.VISIBLE);
-            mBillingAddressLayout.findViewById(R.id.tv_add_address).setOnClickListener(view -> addSelectAddress(1002));
+            mBillingAddressLayout.findViewById(R.id.tv_add_address).setOnClickListener(view -> addSelectAddress(NookConstants.REQUEST_CODE_SELECT_ADDRESS_FOR_BILLING));
         } else {
             mCbBillingSameAsShipping.setVisibility(View.VISIBLE);
             SpannableStringBuilder shippingAddressSpannableText = null;
@@ -178,7 +178,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
                 UserAddressModel shippingAddress = mNookUserAddressModel.getShippingAddress();
                 mShippingAddressLayout.findViewById(R.id.tv_add_address).setVisibility(View.GONE);
                 mShippingAddressLayout.findViewById(R.id.cl_address).setVisibility(View.VISIBLE);
-                mShippingAddressLayout.findViewById(R.id.cl_address).findViewById(R.id.tv_change_address).setOnClickListener(view -> changeAddress(1003));
+                mShippingAddressLayout.findViewById(R.id.cl_address).findViewById(R.id.tv_change_address).setOnClickListener(view -> changeAddress(NookConstants.REQUEST_CODE_CHANGE_ADDRESS_FOR_SHIPPING));
                 String text = shippingAddress.getFullUserName() + "\n\n" + shippingAddress.getAddressInOneLine();
                 shippingAddressSpannableText = new SpannableStringBuilder(text);
                 shippingAddressSpannableText.setSpan(new RelativeSizeSpan(0.8f), shippingAddress.getFullUserName().length(), text.length(), 0);
@@ -197,7 +197,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
             }
             mBillingAddressLayout.findViewById(R.id.tv_add_address).setVisibility(View.GONE);
             mBillingAddressLayout.findViewById(R.id.cl_address).setVisibility(View.VISIBLE);
-            mBillingAddressLayout.findViewById(R.id.cl_address).findViewById(R.id.tv_change_address).setOnClickListener(view -> changeAddress(1004));
+            mBillingAddressLayout.findViewById(R.id.cl_address).findViewById(R.id.tv_change_address).setOnClickListener(view -> changeAddress(NookConstants.REQUEST_CODE_CHANGE_ADDRESS_FOR_BILLING));
         }
     }
 
@@ -230,11 +230,11 @@ public class NookProductCheckoutFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1001:
-                case 1002:
+                case NookConstants.REQUEST_CODE_SELECT_ADDRESS_FOR_SHIPPING:
+                case NookConstants.REQUEST_CODE_SELECT_ADDRESS_FOR_BILLING:
                     fetchDefaultAddress(false);
                     break;
-                case 1003:
+                case NookConstants.REQUEST_CODE_CHANGE_ADDRESS_FOR_SHIPPING:
                     String shippingAddressResponse = data.getStringExtra("EXTRA_RESPONSE");
                     if (StringUtils.isNotEmpty(shippingAddressResponse)) {
                         UserAddressModel shippingAddressModel = new Gson().fromJson(shippingAddressResponse, UserAddressModel.class);
@@ -244,7 +244,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 1004:
+                case NookConstants.REQUEST_CODE_CHANGE_ADDRESS_FOR_BILLING:
                     String billingAddressResponse = data.getStringExtra("EXTRA_RESPONSE");
                     if (StringUtils.isNotEmpty(billingAddressResponse)) {
                         UserAddressModel billingAddressModel = new Gson().fromJson(billingAddressResponse, UserAddressModel.class);

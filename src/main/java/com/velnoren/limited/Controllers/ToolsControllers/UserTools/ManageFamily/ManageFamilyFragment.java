@@ -54,6 +54,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -273,9 +274,9 @@ public class ManageFamilyFragment extends BaseFragment {
             HandHoldController.runBasicSetup = false;
 
             intent.putExtra("reVisit", false);
-            // Request code 141 is handled in onActivityResult, which opens the child tools screen
+            // Request code ADD_CHILD_CONTROLLER_RESULT_INTENT is handled in onActivityResult, which opens the child tools screen
             // with the returned first name and family.
-            startActivityForResult(intent, 141);
+            startActivityForResult(intent, IConstants.ADD_CHILD_CONTROLLER_RESULT_INTENT);
 
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (deeplinkDataSource != null && deeplinkDataSource.familyId != null && deeplinkDataSource.actionName != null &&
@@ -390,7 +391,7 @@ public class ManageFamilyFragment extends BaseFragment {
             // A cancelled result shows only the message, with no reload.
             if (data != null && data.hasExtra("myData"))
                 Utils.makeAlert(getActivity(), data.getStringExtra("myData"));
-        } else if (requestCode == 141) {
+        } else if (requestCode == IConstants.ADD_CHILD_CONTROLLER_RESULT_INTENT) {
             if (resultCode == Activity.RESULT_OK) {
                 // data is not null-checked here, so an OK result with no intent throws.
                 Bundle bundle = data.getExtras();

@@ -717,9 +717,9 @@ public class ChildProfileDetailsFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request code 5000 with RESULT_OK redraws the whole screen from the latest FamilyManager
+        // Request code REQ_EDIT_MEMBER with RESULT_OK redraws the whole screen from the latest FamilyManager
         // data.
-        if (resultCode == Activity.RESULT_OK && requestCode == 5000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UserProfileDetailsActivity.REQ_EDIT_MEMBER) {
             initViews(requireView());
         }
         super.onActivityResult(requestCode, resultCode, intent);

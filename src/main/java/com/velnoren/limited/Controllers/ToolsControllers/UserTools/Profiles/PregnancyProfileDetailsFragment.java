@@ -202,9 +202,9 @@ public class PregnancyProfileDetailsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // 142 is the request code used by onHandleMarkComplete; on success the returned intent is
+        // REQUEST_CODE_INTENT_EDIT_PREGNANCY is the request code used by onHandleMarkComplete; on success the returned intent is
         // retargeted to ChildToolsActivatedActivity2 and this screen is finished.
-        if (requestCode == 142) {
+        if (requestCode == IConstants.REQUEST_CODE_INTENT_EDIT_PREGNANCY) {
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -244,9 +244,9 @@ public class PregnancyProfileDetailsFragment extends BaseFragment {
             }
 
         } else {
-            // Request code 5000 with RESULT_OK marks the family as updated on the host and
+            // Request code REQ_EDIT_MEMBER with RESULT_OK marks the family as updated on the host and
             // rebuilds the views from the current view.
-            if(requestCode == 5000 && resultCode == Activity.RESULT_OK){
+            if(requestCode == UserProfileDetailsActivity.REQ_EDIT_MEMBER && resultCode == Activity.RESULT_OK){
                 mControllerActivity.setFamilyUpdateRefreshed(true);
                 initViews(requireView());
             }
@@ -292,9 +292,9 @@ public class PregnancyProfileDetailsFragment extends BaseFragment {
     private void onHandleMarkComplete(){
         Intent intent = new Intent(this.mControllerActivity, PregnancyWithThreeChildsActivity.class);
         // The fragment arguments are forwarded as extras; the intent is started from the host
-        // activity with request code 142.
+        // activity with request code REQUEST_CODE_INTENT_EDIT_PREGNANCY.
         intent.putExtras(this.getArguments());
-        mControllerActivity.startActivityForResult(intent, 142);
+        mControllerActivity.startActivityForResult(intent, IConstants.REQUEST_CODE_INTENT_EDIT_PREGNANCY);
     }
 
     private void onHandleActionDelete(){

@@ -452,9 +452,9 @@ public class UserProfileDetailsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // Only request code 5000 with RESULT_OK triggers a rebuild; other results go straight
+            // Only request code REQ_EDIT_MEMBER with RESULT_OK triggers a rebuild; other results go straight
             // to the base handler.
-            if (requestCode == 5000) {
+            if (requestCode == UserProfileDetailsActivity.REQ_EDIT_MEMBER) {
                 // requireView throws if the view no longer exists, so this relies on the
                 // fragment's view being alive when the result arrives.
                 initViews(requireView());

@@ -289,7 +289,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                 String message = data.getStringExtra("myData");
                 Utils.makeAlert(getActivity(), message);
             }
-        } else if (requestCode == 3000) {
+        } else if (requestCode == PERMISSION_REQUEST_CODE_CALENDAR_SYNC) {
             // Calendar sync request result
             PreferenceUtils.setCalendarSyncEnabled(resultCode == Activity.RESULT_OK);
             // Redraws the rows so that anything bound to the calendar-sync preference picks up the

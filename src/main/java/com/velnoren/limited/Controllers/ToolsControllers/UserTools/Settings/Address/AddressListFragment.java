@@ -126,8 +126,8 @@ public class AddressListFragment extends BaseFragment {
 
         Intent intent = new Intent(mControllerActivity, AddAddressControllerActivity.class);
         intent.putExtras(bundle);
-        // Request code 3001 must match the check in onActivityResult.
-        startActivityForResult(intent, 3001);
+        // Request code REQUEST_CODE_ADD_UPDATE_ADDRESS must match the check in onActivityResult.
+        startActivityForResult(intent, IConstants.REQUEST_CODE_ADD_UPDATE_ADDRESS);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -135,7 +135,7 @@ public class AddressListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handle the result of the add address screen
-        if (requestCode == 3001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IConstants.REQUEST_CODE_ADD_UPDATE_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
             String message = data.getStringExtra("message");
             if (StringUtils.isNotEmpty(message)) {
                 Utils.makeAlertGreen(mControllerActivity, message);
