@@ -73,7 +73,7 @@ public class NemsMemberSelectionFragment extends BaseFragment {
     if (getArguments() != null) {
       // Defaults to SEND_TO_MANAGE_NEMS_CONTROLLER when the extra is absent, and then a member tap
       // does nothing further.
-      mSendToWhichController = getArguments().getInt("EXTRA_SEND_TO_CONTROLLER", 1);
+      mSendToWhichController = getArguments().getInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
       mTitle = getArguments().getString("EXTRA_TITLE");
     }
     // Registered in onCreate and not per view, so an NHS number entered on the screen opened from

@@ -311,10 +311,10 @@ public class NookOrderPlacedFragment extends BaseFragment {
             mTvReturnToNook.setVisibility(View.GONE);
         } else {
             // Clears the host's fragment stack and then starts a fresh controller activity on
-            // fragment id 1, so back cannot return to the placed order.
+            // fragment id FRAGMENT_ID_PRODUCT_LIST, so back cannot return to the placed order.
             mTvReturnToNook.setOnClickListener(view -> {
                 Intent mIntent = new Intent(getActivity(), NookControllerActivity.class);
-                mIntent.putExtra("EXTRA_FRAGMENT_ID", 1);
+                mIntent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_LIST);
                 if (getActivity() instanceof NookControllerActivity) {
                     ((NookControllerActivity)getActivity()).removeClearFragmentsStack();
                 }

@@ -669,7 +669,7 @@ public class NookProductCheckoutFragment extends BaseFragment {
                     JSONObject orderJson = response.optJSONObject("order");
                     if (orderJson != null) {
                         Intent intent = new Intent(getActivity(), NookControllerActivity.class);
-                        intent.putExtra("EXTRA_FRAGMENT_ID", 3);
+                        intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_ORDER_DETAILS);
                         intent.putExtra("extra_order_id", orderJson.optString("_id"));
                         intent.putExtra("extra_new_order", true);
                         startActivity(intent);

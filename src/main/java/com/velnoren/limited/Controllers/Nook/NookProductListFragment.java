@@ -340,8 +340,8 @@ public class NookProductListFragment extends BaseFragment {
                 mSelectedItemPosition = position;
                 Intent intent = new Intent(getActivity(), NookControllerActivity.class);
                 intent.putExtra("EXTRA_MEMBER_ID", "");
-                // 2 selects the product detail screen
-                intent.putExtra("EXTRA_FRAGMENT_ID", 2);
+                // FRAGMENT_ID_PRODUCT_DETAILS selects the product detail screen
+                intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_DETAILS);
                 // The key's lowercase spelling differs from the other extras and must match
                 // whatever reads it.
                 intent.putExtra("extra_product_id", product.getId());

@@ -259,9 +259,9 @@ public class OrdersListFragment extends BaseFragment {
 
     private void onHandleOrderItemClick(OrderModel orderModel) {
         Intent intent = new Intent(getActivity(), NookControllerActivity.class);
-        // Fragment id 3 is read by NookControllerActivity to pick the screen it opens with this
+        // Fragment id FRAGMENT_ID_ORDER_DETAILS is read by NookControllerActivity to pick the screen it opens with this
         // order id.
-        intent.putExtra("EXTRA_FRAGMENT_ID", 3);
+        intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_ORDER_DETAILS);
         intent.putExtra("extra_order_id", orderModel.getId());
         startActivity(intent);
     }

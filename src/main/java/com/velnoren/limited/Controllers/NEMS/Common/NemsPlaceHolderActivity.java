@@ -14,6 +14,7 @@ import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragm
 import com.velnoren.limited.Controllers.MainControllers.DeeplinkController.NemsAddChildDataSource;
 import com.velnoren.limited.Controllers.NEMS.NemsDetailsFragment;
 import com.velnoren.limited.Controllers.NEMS.NemsEnterNHSNumberFragment;
+import com.velnoren.limited.Controllers.NEMS.NemsMainController;
 import com.velnoren.limited.Controllers.NEMS.NemsMemberSelectionFragment;
 import com.velnoren.limited.Controllers.NEMS.NewBorn.NemsBirthDetailsFragment;
 import com.velnoren.limited.Controllers.NEMS.NewBorn.NemsBloodSpotTestFragment;
@@ -256,7 +257,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showNemsSubscribeFragment(String aMemberId, FamilyMemberModel aFamilyMember) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putParcelable("EXTRA_PARCELABLE", aFamilyMember);
         // Each screen is added to the back stack, so the first one opened counts as one entry and
@@ -266,7 +267,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showNemsDetailsFragment(String aMemberId, FamilyMemberModel aFamilyMember) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putParcelable("EXTRA_PARCELABLE", aFamilyMember);
         replaceFragmentAddToBackStack(R.id.container, NemsDetailsFragment.init(mBundle));
@@ -274,7 +275,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showBabyBirthCongratulationsFragment(String aMemberId, NemsAddChildDataSource dataSource) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putParcelable("EXTRA_PARCELABLE", dataSource);
         replaceFragmentAddToBackStack(R.id.container, NemsBabyBirthCongratulationsFragment.init(mBundle));
@@ -283,7 +284,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showAssignFamilyFragment(String aMemberId, String aFirstName) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_FIRST_NAME", aFirstName);
         replaceFragmentAddToBackStack(R.id.container, NemsAssignChildToFamilyFragment.init(mBundle));
@@ -292,7 +293,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showBirthDetailsFragment(String aMemberId, String aChildName) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_CHILD_NAME", aChildName);
         replaceFragmentAddToBackStack(R.id.container, NemsBirthDetailsFragment.init(mBundle));
@@ -301,7 +302,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showBloodSpotTestFragment(String aMemberId, String aChildName) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_CHILD_NAME", aChildName);
         replaceFragmentAddToBackStack(R.id.container, NemsBloodSpotTestFragment.init(mBundle));
@@ -310,7 +311,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showHearingScreeningFragment(String aMemberId, String aChildName) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_CHILD_NAME", aChildName);
         replaceFragmentAddToBackStack(R.id.container, NemsHearingScreeningFragment.init(mBundle));
@@ -319,7 +320,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showVaccinationListFragment(String aMemberId) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         replaceFragmentAddToBackStack(R.id.container, NemsVaccinationListFragment.init(mBundle));
     }
@@ -327,7 +328,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showVaccinationDetailsFragment(NemsVaccinationDataModel aVaccinationEvent, String aMemberId, String aMessageId, boolean aDeepLink) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         // A null event is left out of the bundle, so the fragment reads no parcelable rather than
         // a null value.
         if(aVaccinationEvent!=null){
@@ -342,7 +343,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showProfessionalContactsFragment(String aMemberId) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         replaceFragmentAddToBackStack(R.id.container, NemsProfessionalContactsFragment.init(mBundle));
     }
@@ -350,7 +351,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showContactDetailsFragment(NemsProfessionalContactsDataModel aContact, String aMemberId) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         if(aContact!=null){
             mBundle.putParcelable("EXTRA_PARCELABLE", aContact);
         }
@@ -360,7 +361,7 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showNIPEOutComeFragment(String aMemberId, String aChildName) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_CHILD_NAME", aChildName);
         replaceFragmentAddToBackStack(R.id.container, NemsNIPEOutcomeFragment.init(mBundle));
@@ -368,22 +369,22 @@ public class NemsPlaceHolderActivity extends BaseActivity {
 
     private void showNemsMemberSelectionFragment() {
         Bundle mBundle = new Bundle();
-        // The only screen sent with value 2 for this key; all the others use 1, and the
+        // The only screen sent with SEND_TO_SUBSCRIBE_NEMS_CONTROLLER for this key; all the others use SEND_TO_MANAGE_NEMS_CONTROLLER, and the
         // enter-NHS-number screen sets none.
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 2);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_SUBSCRIBE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_TITLE", getString(R.string.nhs_nems_link));
         replaceFragmentAddToBackStack(R.id.container, NemsMemberSelectionFragment.init(mBundle));
     }
 
     private void showApprovalRequestSentFragment() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         replaceFragmentAddToBackStack(R.id.container, NemsApprovalRequestSentFragment.init(mBundle));
     }
 
     private void showErrorFragment(String aMemberId, String aMemberName, String title, String message) {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        mBundle.putInt("EXTRA_SEND_TO_CONTROLLER", NemsMainController.SEND_TO_MANAGE_NEMS_CONTROLLER);
         mBundle.putString("EXTRA_MEMBER_ID", aMemberId);
         mBundle.putString("EXTRA_MEMBER_NAME", aMemberName);
         mBundle.putString("EXTRA_TITLE", title);

@@ -112,7 +112,7 @@ public class NemsSubscribeFragment extends BaseFragment {
 
         mTvAboutNhsNemsLinking.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("EXTRA_LAYOUT_ID", 1);
+            bundle.putInt("EXTRA_LAYOUT_ID", NemsDialogFragment.DIALOG_TYPE_NHS_NEMS_LINKING);
             NemsDialogFragment fragment = NemsDialogFragment.init(bundle);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             // The lookup tag is the literal "NemsSubscribeFragment" while the add below uses TAG,

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
+import com.velnoren.limited.Controllers.Nook.NookConstants;
 import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.GlideApp;
 import com.velnoren.limited.Model.Nook.GuidanceActionModel;
@@ -272,9 +273,9 @@ public class NHSSyndicateArticleFragment extends BaseFragment {
             Utils.logGuidanceActionEventAPI(model.getFeedId());
 
             Intent nookActivityIntent = new Intent(getActivity(), NookControllerActivity.class);
-            // Fragment id 2 and the deep-link flag tell NookControllerActivity to open the product
+            // Fragment id FRAGMENT_ID_PRODUCT_DETAILS and the deep-link flag tell NookControllerActivity to open the product
             // screen for this feed id.
-            nookActivityIntent.putExtra("EXTRA_FRAGMENT_ID", 2);
+            nookActivityIntent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_DETAILS);
             nookActivityIntent.putExtra("extra_product_id", model.getFeedId());
             nookActivityIntent.putExtra("EXTRA_DEEP_LINK", true);
             startActivity(nookActivityIntent);

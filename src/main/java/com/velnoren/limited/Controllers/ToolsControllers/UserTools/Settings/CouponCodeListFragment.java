@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
+import com.velnoren.limited.Controllers.Nook.NookConstants;
 import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.CouponCodeListModel;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.CouponCodeModel;
@@ -120,7 +121,7 @@ public class CouponCodeListFragment extends BaseFragment {
         mTvRedeemNow.setOnClickListener(view1 -> {
 
             Intent velnorenIntent = new Intent(getActivity(), NookControllerActivity.class);
-            velnorenIntent.putExtra("EXTRA_FRAGMENT_ID", 1);
+            velnorenIntent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_LIST);
             velnorenIntent.putExtra("EXTRA_DEEP_LINK", true);
             getActivity().startActivity(velnorenIntent);
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -80,9 +80,9 @@ public class MultiFactorAuthEnableFragment extends BaseFragment {
         btn_proceed.setOnClickListener(view12 -> {
             Intent intent = new Intent(getActivity(), MultiFactorAuthControllerActivity.class);
             Bundle extras = new Bundle();
-            // The new controller activity reads 1002 from the nested bundle under "EXTRA_BUNDLE"
+            // The new controller activity reads FRAGMENT_ID_ADD_PHONE_NUMBER from the nested bundle under "EXTRA_BUNDLE"
             // to choose which screen to show.
-            extras.putInt("EXTRA_FRAGMENT_ID", 1002);
+            extras.putInt("EXTRA_FRAGMENT_ID", MultiFactorAuthControllerActivity.FRAGMENT_ID_ADD_PHONE_NUMBER);
             intent.putExtra("EXTRA_BUNDLE", extras);
             getActivity().startActivity(intent);
         });

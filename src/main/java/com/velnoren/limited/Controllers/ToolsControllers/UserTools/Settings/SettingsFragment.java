@@ -600,7 +600,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                             settingsItemViewHolder.icon.setImageResource(R.drawable.ic_settings_profile);
                             settingsItemViewHolder.itemView.setOnClickListener(v -> {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                                intent.putExtra("EXTRA_FRAGMENT_ID", 1002);
+                                intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_ACCOUNT_ID);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.account));
                                 // For a result, so that the account screen's message shows here.
                                 startActivityForResult(intent, REFRESH_CODE);
@@ -611,7 +611,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                             settingsItemViewHolder.icon.setImageResource(R.drawable.ic_settings_nhs);
                             settingsItemViewHolder.itemView.setOnClickListener(v -> {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                                intent.putExtra("EXTRA_FRAGMENT_ID", 1001);
+                                intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_NHS_SERVICES_ID);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.nhs_services));
                                 startActivity(intent);
                                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -639,7 +639,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                             settingsItemViewHolder.description.setVisibility(View.GONE);
                             settingsItemViewHolder.itemView.setOnClickListener(v -> {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                                intent.putExtra("EXTRA_FRAGMENT_ID", 1007);
+                                intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_NOOK_SETTINGS_ID);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.nook));
                                 startActivity(intent);
                                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -723,7 +723,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                             settingsItemViewHolder.icon.setImageResource(R.drawable.ic_info);
                             settingsItemViewHolder.itemView.setOnClickListener(v -> {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                                intent.putExtra("EXTRA_FRAGMENT_ID", 1004);
+                                intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_VELNOREN_LEGAL_ID);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.about_velnoren_and_legal));
                                 startActivity(intent);
                                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -734,7 +734,7 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                             settingsItemViewHolder.icon.setImageResource(R.drawable.ic_generic_tool);
                             settingsItemViewHolder.itemView.setOnClickListener(v -> {
                                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                                intent.putExtra("EXTRA_FRAGMENT_ID", 1006);
+                                intent.putExtra("EXTRA_FRAGMENT_ID", SETTINGS_FRAGMENT_INTERNAL_USER_SETTINGS_ID);
                                 intent.putExtra("EXTRA_TITLE", getString(R.string.internal_user_settings));
                                 startActivity(intent);
                                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

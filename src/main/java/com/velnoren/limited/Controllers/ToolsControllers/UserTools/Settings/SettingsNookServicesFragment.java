@@ -17,9 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.BiometricsController;
+import com.velnoren.limited.Controllers.Nook.NookConstants;
 import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 
 public class SettingsNookServicesFragment extends BaseFragment {
 	/**
@@ -46,7 +48,7 @@ public class SettingsNookServicesFragment extends BaseFragment {
 		
 		view.findViewById(R.id.vg_health_products).setOnClickListener(clickedView -> {
 			Intent intent = new Intent(getActivity(), NookControllerActivity.class);
-			intent.putExtra("EXTRA_FRAGMENT_ID", 1);
+			intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_LIST);
 			startActivity(intent);
 			// The transition is overridden right after startActivity so that it applies to this
 			// launch.
@@ -64,7 +66,7 @@ public class SettingsNookServicesFragment extends BaseFragment {
 			view.findViewById(R.id.vg_nook_coupons).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.vg_nook_coupons).setOnClickListener(clickedView -> {
 				Intent intent = new Intent(getActivity(), SettingsActivity.class);
-				intent.putExtra("EXTRA_FRAGMENT_ID", 1005);
+				intent.putExtra("EXTRA_FRAGMENT_ID", IConstants.SETTINGS_FRAGMENT_PROMO_CODES);
 				intent.putExtra("EXTRA_TITLE", getString(R.string.coupon_codes));
 				startActivity(intent);
 				requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
