@@ -126,8 +126,8 @@ public class OrdersListFragment extends BaseFragment {
     }
 
     private void handleTabSelection() {
-        // Tab 2 lists delivered orders only
-        if(mControllerActivity.mSelectedTab == 2) {
+        // TAB_PAST lists delivered orders only
+        if(mControllerActivity.mSelectedTab == OrdersControllerActivity.TAB_PAST) {
             tv_header_info_title.setVisibility(View.GONE);
         } else {
             tv_header_info_title.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class OrdersListFragment extends BaseFragment {
         // The endpoint constant is expected to end with a query separator, since "page=" is
         // appended directly.
         String url = ApiConfig.ENDPOINT_NOOK_FETCH_ORDERS + "page=" + mCurrentPage;
-        if(mControllerActivity.mSelectedTab == 2) {
+        if(mControllerActivity.mSelectedTab == OrdersControllerActivity.TAB_PAST) {
             url += "&order_status=Delivered";
         }
         LogUtils.LOGD(TAG, "RequestUrl : " + url);

@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements GuidanceWidgetAdapter.
     @Override
     public void onMoreClick() {
         if (getActivity() instanceof OnBottomTabSelectionListener) {
-            ((OnBottomTabSelectionListener) getActivity()).selectBottomTab(2);
+            ((OnBottomTabSelectionListener) getActivity()).selectBottomTab(IConstants.TAB_INDEX_GUIDANCE);
         }
     }
 

@@ -16,6 +16,7 @@ import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActiv
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
@@ -86,7 +87,7 @@ public class ElderRequestSentActivity extends BaseActivity {
                     // stacking a new copy; the "manage", "to" and "TAB_INDEX" extras tell it which
                     // view to open.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent.putExtra("TAB_INDEX", 1);
+                    intent.putExtra("TAB_INDEX", IConstants.TAB_INDEX_MANAGE_FAMILY);
                     startActivity(intent);
                     finish();
                     // Called after finish() here, unlike the other branch; both apply the same

@@ -144,8 +144,8 @@ public class ManageFamilyFragment extends BaseFragment {
     public void onMessageEvent(MessageFamilyUpdatedEvent event) {
         Log.i(TAG, event.message);
         // The cast assumes the host is HomeControllerActivity; any other host throws
-        // ClassCastException. Deep-link actions run only when tab index 1 is selected.
-        if (((HomeControllerActivity) getActivity()).getLastSelectedTabIndex() == 1)
+        // ClassCastException. Deep-link actions run only when tab index TAB_INDEX_MANAGE_FAMILY is selected.
+        if (((HomeControllerActivity) getActivity()).getLastSelectedTabIndex() == IConstants.TAB_INDEX_MANAGE_FAMILY)
             startDeepLinkAction();
         updateActionBar();
         processFamilyData();
