@@ -81,47 +81,47 @@ public class CallPAFragment extends BaseFragment implements IConstants, View.OnC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps are mapped by the exact, case-sensitive label text. Close is 0, Menu 1, Pointers 2,
-        // Calendar 3, Timeline 4, Activity Planner 5, FAQ 6 and NHS Library 7. Any other label
+        // Taps are mapped by the exact, case-sensitive label text. Close is 0, Menu PA_ACTION_OPEN_MENU, Pointers PA_ACTION_SHOW_POINTERS,
+        // Calendar PA_ACTION_SHOW_CALENDAR, Timeline PA_ACTION_SHOW_TIMELINE, Activity Planner PA_ACTION_SHOW_ACTIVITY_PLANNER, FAQ PA_ACTION_SHOW_FAQ and NHS Library PA_ACTION_SHOW_NHS_LIBRARY. Any other label
         // does nothing, even though getView still gives it the generic icon.
         switch (list.get(position)) {
             case "Pointers":
                 if (mCallback != null) {
-                    mCallback.onAction(2);
+                    mCallback.onAction(PA_ACTION_SHOW_POINTERS);
                 }
                 break;
 
             case "Menu":
                 if (mCallback != null) {
-                    mCallback.onAction(1);
+                    mCallback.onAction(PA_ACTION_OPEN_MENU);
                 }
                 break;
 
             case "Calendar":
                 if (mCallback != null) {
-                    mCallback.onAction(3);
+                    mCallback.onAction(PA_ACTION_SHOW_CALENDAR);
                 }
                 break;
 
             case "Timeline":
                 if (mCallback != null) {
-                    mCallback.onAction(4);
+                    mCallback.onAction(PA_ACTION_SHOW_TIMELINE);
                 }
                 break;
 
             case "Activity Planner":
                 if (mCallback != null) {
-                    mCallback.onAction(5);
+                    mCallback.onAction(PA_ACTION_SHOW_ACTIVITY_PLANNER);
                 }
                 break;
             case "FAQ":
                 if (mCallback != null) {
-                    mCallback.onAction(6);
+                    mCallback.onAction(PA_ACTION_SHOW_FAQ);
                 }
                 break;
             case "NHS Library":
                 if (mCallback != null) {
-                    mCallback.onAction(7);
+                    mCallback.onAction(PA_ACTION_SHOW_NHS_LIBRARY);
                 }
                 break;
         }
