@@ -27,6 +27,7 @@ import butterknife.BindView;
 import com.velnoren.limited.Adapter.BaseAdapter.FooterViewHolder;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.IRecyclerViewOnItemClickListener;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -182,15 +183,15 @@ public class TimeZoneActivity extends BaseActivity {
             View view = null;
             RecyclerView.ViewHolder viewHolder = null;
 
-            // 0: time zone row, 1: blank footer
+            // TYPE_ITEM: time zone row, TYPE_FOOTER: blank footer
             switch (viewType) {
-                case 0: {
+                case IConstants.TYPE_ITEM: {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_country, parent, false);
                     viewHolder = new CountryListItemHolder(view);
                 }
                 break;
 
-                case 1: {
+                case IConstants.TYPE_FOOTER: {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer, parent, false);
                     viewHolder = new FooterViewHolder(view);
                 }
@@ -201,12 +202,12 @@ public class TimeZoneActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // Only type 0 rows are filled in; each row's click reports its bind-time position to
+            // Only TYPE_ITEM rows are filled in; each row's click reports its bind-time position to
             // the listener that the activity supplied.
             int viewType = getItemViewType(position);
 
             switch (viewType) {
-                case 0: {
+                case IConstants.TYPE_ITEM: {
                     CountryListItemHolder countryHolder = (CountryListItemHolder) holder;
                     countryHolder.mTVItem.setText(timeZoneList.get(position));
                     countryHolder.itemView.setOnClickListener(view -> {
@@ -229,12 +230,12 @@ public class TimeZoneActivity extends BaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            // Positions at or past the list size map to the blank footer type 1, and positions
+            // Positions at or past the list size map to the blank footer type TYPE_FOOTER, and positions
             // inside the list map to time zone rows.
             if (position >= timeZoneList.size()) {
-                return 1;
+                return IConstants.TYPE_FOOTER;
             }
-            return 0;
+            return IConstants.TYPE_ITEM;
         }
 
         private void populateTimeZoneList() {

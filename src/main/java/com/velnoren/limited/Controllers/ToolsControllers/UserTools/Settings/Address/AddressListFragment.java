@@ -315,13 +315,13 @@ public class AddressListFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     return new UserAddressItemHolder(LayoutInflater
                             .from(parent.getContext())
                             .inflate(R.layout.layout_address_item,
                                     parent,
                                     false));
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     return new FooterViewHolder(LayoutInflater
                             .from(parent.getContext())
                             .inflate(R.layout.raw_blank_footer,
@@ -337,7 +337,7 @@ public class AddressListFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
                 final UserAddressItemHolder item = (UserAddressItemHolder) holder;
                 final UserAddressModel model = mModels.get(position);
                 item.tv_name.setText(model.getFullUserName());
@@ -358,9 +358,9 @@ public class AddressListFragment extends BaseFragment {
         public int getItemViewType(int position) {
             // Positions at or past the end of the list are footers.
             if (position >= mModels.size()) {
-                return 1;
+                return IConstants.TYPE_FOOTER;
             } else {
-                return 0;
+                return IConstants.TYPE_ITEM;
             }
         }
 
