@@ -199,7 +199,7 @@ public class NemsMemberSelectionFragment extends BaseFragment {
       // Adds the divider only once per holder, so recycled rows keep a single decoration.
       if (holder.recyclerViewMemberList.getItemDecorationCount() == 0) {
         holder.recyclerViewMemberList.addItemDecoration(
-            new DividerItemDecoration(getActivity(), 1));
+            new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
       }
       holder.recyclerViewMemberList.setAdapter(adapter);
     }

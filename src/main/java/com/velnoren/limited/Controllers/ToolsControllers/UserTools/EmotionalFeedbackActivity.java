@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.views.TextViewPlus;
 
 /**
@@ -98,7 +99,7 @@ public class EmotionalFeedbackActivity extends BaseActivity
 
         // The handler is never cancelled, so finishUI still runs 3000 ms later even if the
         // activity was already closed.
-        new Handler().postDelayed(this::finishUI, 3000);
+        new Handler().postDelayed(this::finishUI, IConstants.DEFAULT_FEEDBACK_SCREEN_TIME);
     }
 
     @Override

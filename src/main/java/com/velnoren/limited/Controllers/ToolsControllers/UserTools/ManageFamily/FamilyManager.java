@@ -1,6 +1,7 @@
 package com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily;
 
 import com.google.gson.Gson;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.MemberModel;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.UserInfoModel;
@@ -746,7 +747,7 @@ public class FamilyManager {
 
             for (FamilyMemberModel familyMemberModel : familyMemberModels) {
 
-                if (familyMemberModel.getClinicLinkState() == 3) {
+                if (familyMemberModel.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED) {
 
                     if ("Son".equalsIgnoreCase(familyMemberModel.getRole()) ||
                             "Daughter".equalsIgnoreCase(familyMemberModel.getRole()) ||
@@ -910,7 +911,7 @@ public class FamilyManager {
         List<FamilyMemberModel> familyMemberModels = getAllFamilyMembers();
         int index = 0;
         for (FamilyMemberModel familyMemberModel : familyMemberModels) {
-            if (familyMemberModel.getClinicLinkState() == 3) {
+            if (familyMemberModel.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED) {
                 if (!familyMemberModelList.contains(familyMemberModel)) {
                     familyMemberModelList.add(familyMemberModel);
                     if (indexHolder != null) {
@@ -941,7 +942,7 @@ public class FamilyManager {
 
         FamilyMemberModel familyMemberModel = FamilyManager.INSTANCE.getFamilyMemberById(memberId);
 
-        return familyMemberModel != null && familyMemberModel.getClinicLinkState() == 3;
+        return familyMemberModel != null && familyMemberModel.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED;
     }
 
     public boolean isMemberNemsSubscribed(String memberId) {
