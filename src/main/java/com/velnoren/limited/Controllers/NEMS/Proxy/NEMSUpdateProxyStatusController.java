@@ -145,10 +145,9 @@ public class NEMSUpdateProxyStatusController implements IConstants {
         // If no family is found for the member, no request is made and the listener is never
         // called.
         if (familyModel != null) {
-            String memberIdParam = memberId;
             // The endpoint constant is expected to end in a query parameter awaiting the member
             // id, since family_id is appended with '&'.
-            String requestUrl = ApiConfig.ENDPOINT_NEMS_PROXY_GET_ADULT_FAMILY_MEMBERS + memberIdParam
+            String requestUrl = ApiConfig.ENDPOINT_NEMS_PROXY_GET_ADULT_FAMILY_MEMBERS + memberId
                     + "&family_id=" + familyModel.getId();
 
             LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);

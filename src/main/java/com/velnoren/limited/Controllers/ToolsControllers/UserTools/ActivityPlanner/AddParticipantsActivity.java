@@ -361,8 +361,7 @@ String mMemberId;
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_add_participants, parent, false);
-            ParticipantsViewHolder vh = new ParticipantsViewHolder(v);
-            return vh;
+            return new ParticipantsViewHolder(v);
 
         }
 

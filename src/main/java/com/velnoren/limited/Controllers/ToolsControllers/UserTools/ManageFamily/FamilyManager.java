@@ -353,8 +353,7 @@ public class FamilyManager {
     public List<FamilyMemberModel> getAllChildAndPregnancy() {
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     if ("Son".equalsIgnoreCase(familyMemberModel.getRole()) ||
@@ -373,8 +372,7 @@ public class FamilyManager {
         int index = 0;
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     if ("Son".equalsIgnoreCase(familyMemberModel.getRole()) ||
@@ -397,8 +395,7 @@ public class FamilyManager {
     public List<FamilyMemberModel> getAllFamilyMembers() {
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     familyMemberModelList.add(familyMemberModel);
@@ -416,8 +413,7 @@ public class FamilyManager {
         int index = 0;
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     if ("Son".equalsIgnoreCase(familyMemberModel.getRole()) ||
@@ -445,8 +441,7 @@ public class FamilyManager {
         int index = 0;
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     if (familyMemberModel.getIsExpected()) {
@@ -472,8 +467,7 @@ public class FamilyManager {
     public List<FamilyMemberModel> getAllFamilyMembersForGpClinic() {
         List<FamilyMemberModel> familyMemberModelList = new ArrayList<>();
         if (mFamilyList != null) {
-            List<FamilyModel> familyModels = mFamilyList;
-            for (FamilyModel familyModel : familyModels) {
+            for (FamilyModel familyModel : mFamilyList) {
                 List<FamilyMemberModel> familyMemberModels = familyModel.getFamilyMember();
                 for (FamilyMemberModel familyMemberModel : familyMemberModels) {
                     if (!familyMemberModel.getIsExpected() && !"Join request sent".equalsIgnoreCase(familyMemberModel.getStatus())) {

@@ -263,7 +263,7 @@ public class ReferralUKFragment extends BaseFragment {
      * parameters. $match_duration is "2000", passed as a string.
      */
     private LinkProperties getLinkProperties() {
-        LinkProperties linkProperties = new LinkProperties()
+        return new LinkProperties()
                 .setFeature("Referral")
                 .addControlParameter("$desktop_url", "https://brightnest.example/")
                 .addControlParameter("$ios_url", "https://apps.apple.com/app/brightnest/idYOUR_APP_ID?ls=1")
@@ -271,11 +271,10 @@ public class ReferralUKFragment extends BaseFragment {
                 .addControlParameter("$email_subject", "Brightnest PinkBook: smartest upgrade to NHS red book")
                 .addControlParameter("$match_duration", "2000")
                 .addControlParameter("custom_data", "yes");
-        return linkProperties;
     }
 
     private ShareSheetStyle getShareSheetStyle () {
-        ShareSheetStyle shareSheetStyle = new ShareSheetStyle(getActivity(),
+        return new ShareSheetStyle(getActivity(),
                 getString(R.string.referral_branch_title_share_sheet),
                 getString(R.string.referral_branch_message_share_sheet))
                 // Let us add some styles
@@ -288,7 +287,6 @@ public class ReferralUKFragment extends BaseFragment {
                 .addPreferredSharingOption(SharingHelper.SHARE_WITH.TWITTER)
                 .setAsFullWidthStyle(true)
                 .setSharingTitle("Signup through my referral link to earn a coupon for Brightnest Nook purchase");
-        return shareSheetStyle;
     }
 
     /**
