@@ -18,6 +18,7 @@ import com.velnoren.limited.Model.ToolsModels.subscription.SubscriptionBoxData;
 import com.velnoren.limited.Model.ToolsModels.subscription.SubscriptionsModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -121,11 +122,11 @@ public class ToolsPreviewView {
             @Override
             public void onFailure(int responseCode, String errormsg) {
                 DialogUtils.dismissProgressDialog();
-                // Codes 5002, 5000 and 5001 map to fixed network and API messages; other failures
+                // Codes ERROR_CODE_NO_NETWORK_ERROR, ERROR_CODE_API_ERROR and ERROR_CODE_INVALID_RESPONSE map to fixed network and API messages; other failures
                 // show the server message only when it is non-empty.
-                if (responseCode == 5002) {
+                if (responseCode == IConstants.ERROR_CODE_NO_NETWORK_ERROR) {
                     Utils.makeAlert(mContext, R.string.network_error);
-                } else if (responseCode == 5000 || responseCode == 5001) {
+                } else if (responseCode == IConstants.ERROR_CODE_API_ERROR || responseCode == IConstants.ERROR_CODE_INVALID_RESPONSE) {
                     Utils.makeAlert(mContext, R.string.api_error);
                 } else {
                     if (StringUtils.isNotEmpty(errormsg))

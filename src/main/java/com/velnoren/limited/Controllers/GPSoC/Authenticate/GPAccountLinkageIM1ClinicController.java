@@ -177,7 +177,7 @@ public class GPAccountLinkageIM1ClinicController implements IConstants {
                         if (response != null) {
                             // Success is read from the "status" field in the body, not the HTTP
                             // code; optInt returns 0 when it is missing, which counts as failure.
-                            if (response.optInt("status") == 200) {
+                            if (response.optInt("status") == SUCCESS_CODE) {
                                 // successful response here:
                                 GPManageClinicController.getInstance().updateUserInfo(
                                         isUserInfoUpdated -> GPManageClinicController.getInstance().updateFamilyModels(doResponse -> {

@@ -27,6 +27,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -274,14 +275,14 @@ public class GPAuthConfirmAccountDetailsFragment extends BaseFragment {
 
             LogUtils.LOGD(TAG, "RequestUrl : " + requestUrl);
             DialogUtils.showProgressDialog(getActivity(), R.string.please_wait);
-            // On 200 the user info and family models are refreshed in order before success
+            // On SUCCESS_CODE the user info and family models are refreshed in order before success
             // handling, so the later member lookup sees the new link state. The progress dialog
             // stays up until both refreshes call back.
             RestProcessor.INSTANCE.doPost(requestUrl, body, jsonObject -> {
                 LogUtils.LOGD(TAG, "ApiResponse :" + jsonObject);
                 if (jsonObject != null) {
                     int status = jsonObject.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         GPManageClinicController.getInstance().updateUserInfo(isSuccess -> {
                             GPManageClinicController.getInstance().updateFamilyModels(isSuccess1 -> {
                                 DialogUtils.dismissProgressDialog();
@@ -359,7 +360,7 @@ public class GPAuthConfirmAccountDetailsFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 if (jsonObject != null) {
                     int status = jsonObject.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         GPManageClinicController.getInstance().updateUserInfo(isSuccess -> {
                             GPManageClinicController.getInstance().updateFamilyModels(isSuccess1 -> {
                                 DialogUtils.dismissProgressDialog();

@@ -184,7 +184,7 @@ public class GPAuthenticateClinicController implements IConstants {
                         // server message or a generic error.
                         int status = response.optInt("status");
                         boolean isAvailable = false;
-                        if (status == 200) {
+                        if (status == SUCCESS_CODE) {
                             isAvailable = response.optBoolean("linkable");
                         } else {
                             String nhsMessage = response.optString("message");

@@ -244,9 +244,9 @@ public class ReAuthScreenActivity extends AppCompatActivity implements IConstant
                 // reads as 0 and follows the error branch.
                 int status = response.optInt("status");
                 LogUtils.LOGD(TAG, "ApiResponse status : " + status);
-                if (status == 200) {
+                if (status == SUCCESS_CODE) {
                     JSONObject jsonUserInfo = response.optJSONObject("user_info");
-                    // A 200 without user_info still counts as success, but no tokens or profile
+                    // A SUCCESS_CODE without user_info still counts as success, but no tokens or profile
                     // data are saved.
                     if (jsonUserInfo == null) {
                         DialogUtils.dismissProgressDialog();
@@ -406,7 +406,7 @@ public class ReAuthScreenActivity extends AppCompatActivity implements IConstant
                 @Override
                 public void onRestResponse(ForgetPassResponseModel restModel) {
                     int iErrorCode = restModel.getStatus();
-                    if (iErrorCode == 200) {
+                    if (iErrorCode == SUCCESS_CODE) {
                         Utils.makeAlertGreen(ReAuthScreenActivity.this, restModel.getMessage());
                         if (forgotPasswordDialog != null && forgotPasswordDialog.isShowing())
                             forgotPasswordDialog.dismiss();

@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -225,9 +226,9 @@ public class BookAppointmentConfirmationFragment extends BaseFragment {
             // Stored even when the booking failed; the activity reads this model on start to
             // decide which screen to open.
             BookAppointmentRequestManager.getInstance().setAppointmentConfirmationModel(mModel);
-            // Only status 200 with an appointment counts as booked; anything else shows the
+            // Only status SUCCESS_CODE with an appointment counts as booked; anything else shows the
             // server's message.
-            if (mModel.getStatus() == 200 && mModel.getAppointment() != null) {
+            if (mModel.getStatus() == IConstants.SUCCESS_CODE && mModel.getAppointment() != null) {
                 // Makes finishUI report RESULT_OK so the caller reloads its data.
                 BookAppointmentRequestManager.getInstance().shouldRefreshDataSet(true);
 

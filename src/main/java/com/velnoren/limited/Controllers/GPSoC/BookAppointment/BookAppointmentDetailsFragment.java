@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -280,9 +281,9 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
             LogUtils.LOGD(TAG, "Response : " + response);
 
             // The raw response is kept and stored for the caller after finishUI() resets the manager.
-            // Success is decided by the body's "status" field being 200, not by the HTTP status.
+            // Success is decided by the body's "status" field being SUCCESS_CODE, not by the HTTP status.
             mResponseToReturn = response.toString();
-            finishUI(response.optInt("status") == 200, response.optString("message"));
+            finishUI(response.optInt("status") == IConstants.SUCCESS_CODE, response.optString("message"));
         }, error -> {
             if (view_animator != null) view_animator.setDisplayedChild(0);
 
@@ -304,13 +305,13 @@ public class BookAppointmentDetailsFragment extends BaseFragment {
             BookAppointmentRequestManager.getInstance().setResponseToReturn(mResponseToReturn);
         Intent intentData = new Intent();
 
-        // On success the caller gets RESULT_OK with a refresh flag, the message and status 200.
+        // On success the caller gets RESULT_OK with a refresh flag, the message and status SUCCESS_CODE.
         // Otherwise it gets RESULT_CANCELED with status 0 and no message.
         if (success) {
             BookAppointmentRequestManager.getInstance().shouldRefreshDataSet(true);
             intentData.putExtra("EXTRA_SHOULD_REFRESH_DATA_SET", true);
             intentData.putExtra("message", message);
-            intentData.putExtra("EXTRA_STATUS_CODE", 200);
+            intentData.putExtra("EXTRA_STATUS_CODE", IConstants.SUCCESS_CODE);
             mBookAppointmentControllerActivity.setResult(Activity.RESULT_OK, intentData);
         }else {
             intentData.putExtra("EXTRA_STATUS_CODE", 0);

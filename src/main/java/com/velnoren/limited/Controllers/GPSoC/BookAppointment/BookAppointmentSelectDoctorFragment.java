@@ -29,6 +29,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -159,11 +160,11 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
 
                 mDoctorsListModel = jsonResponse;
 
-                // Rendering runs before the status check, so a non-200 reply shows the no-content
+                // Rendering runs before the status check, so a non-SUCCESS_CODE reply shows the no-content
                 // layout and then the server's error text.
                 renderDataFromResponse();
 
-                if (mDoctorsListModel.getStatus() != 200) {
+                if (mDoctorsListModel.getStatus() != IConstants.SUCCESS_CODE) {
 
                     Utils.makeAlert(getActivity(), mDoctorsListModel.getError());
                 }
@@ -187,8 +188,8 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
 
     private void renderDataFromResponse() {
 
-        // Any non-200 status is treated as having no doctors, even if the list is present.
-        if (mDoctorsListModel == null || (mDoctorsListModel.getStatus() != 200)) {
+        // Any non-SUCCESS_CODE status is treated as having no doctors, even if the list is present.
+        if (mDoctorsListModel == null || (mDoctorsListModel.getStatus() != IConstants.SUCCESS_CODE)) {
 
             showNoContentLayout();
             return;

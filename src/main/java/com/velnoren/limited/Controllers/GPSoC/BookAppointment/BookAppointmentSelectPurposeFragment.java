@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -196,7 +197,7 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
                 // server's error message.
                 renderDataFromResponse();
 
-                if (mPurposeListModel.getStatus() != 200) {
+                if (mPurposeListModel.getStatus() != IConstants.SUCCESS_CODE) {
 
                     Utils.makeAlert(getActivity(), mPurposeListModel.getError());
                 }
@@ -219,8 +220,8 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
 
     private void renderDataFromResponse() {
 
-        // Any status other than 200 shows the no-content layout.
-        if (mPurposeListModel == null || (mPurposeListModel.getStatus() != 200)) {
+        // Any status other than SUCCESS_CODE shows the no-content layout.
+        if (mPurposeListModel == null || (mPurposeListModel.getStatus() != IConstants.SUCCESS_CODE)) {
 
             showNoContentLayout();
             return;

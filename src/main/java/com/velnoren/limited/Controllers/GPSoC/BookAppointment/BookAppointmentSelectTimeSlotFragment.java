@@ -32,6 +32,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -495,7 +496,7 @@ public class BookAppointmentSelectTimeSlotFragment extends BaseFragment {
             mAvailableAppointmentsModel = new AvailableAppointmentsModel();
 
             mAvailableAppointmentsModel.setError(resultString.optString("error"));
-            mAvailableAppointmentsModel.setStatus(resultString.optInt("status", 200));
+            mAvailableAppointmentsModel.setStatus(resultString.optInt("status", IConstants.SUCCESS_CODE));
             mAvailableAppointmentsModel.setReauthenticationRequired(resultString.optBoolean("reauthentication_required"));
 
             JSONObject slotCountJsonObject = resultString.optJSONObject("slots_count_with_appointment_date");
@@ -530,7 +531,7 @@ public class BookAppointmentSelectTimeSlotFragment extends BaseFragment {
                 mAvailableAppointmentsModel.setAppointmentSlotMap(slotsByDate);
             }
 
-            if (mAvailableAppointmentsModel.getStatus() != 200) {
+            if (mAvailableAppointmentsModel.getStatus() != IConstants.SUCCESS_CODE) {
                 Utils.makeAlert(getActivity(), mAvailableAppointmentsModel.getError());
             }
         }
@@ -542,7 +543,7 @@ public class BookAppointmentSelectTimeSlotFragment extends BaseFragment {
     private void renderDataFromResponse() {
         // On a usable response the first date is auto-selected and stored as the request start
         // date, which lets a time be picked without tapping a date first.
-        if (mAvailableAppointmentsModel != null && mAvailableAppointmentsModel.getStatus() == 200 && !mAvailableAppointmentsModel.getDateSlotCountModels().isEmpty()) {
+        if (mAvailableAppointmentsModel != null && mAvailableAppointmentsModel.getStatus() == IConstants.SUCCESS_CODE && !mAvailableAppointmentsModel.getDateSlotCountModels().isEmpty()) {
             mSelectedDateAsKeyForTimeSlots = mAvailableAppointmentsModel.getDateSlotCountModels().get(0).getDateKey();
             mAvailableAppointmentsModel.setSelectedDateSlotIndex(0);
             BookAppointmentRequestManager.getInstance().setStartDate(mSelectedDateAsKeyForTimeSlots);

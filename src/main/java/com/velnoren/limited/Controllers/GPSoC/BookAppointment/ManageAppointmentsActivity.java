@@ -44,6 +44,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -303,7 +304,7 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
    */
   private void renderAppointmentsData() {
     if (mUserAppointmentListModel != null) {
-      if (mUserAppointmentListModel.getStatus() == 200
+      if (mUserAppointmentListModel.getStatus() == IConstants.SUCCESS_CODE
           && mUserAppointmentListModel.getAppointments() != null) {
         if (mUserAppointmentListModel.getAppointments().isEmpty()) {
           layoutAppointmentsData.setVisibility(View.GONE);

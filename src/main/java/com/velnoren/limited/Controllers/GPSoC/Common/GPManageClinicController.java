@@ -15,6 +15,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GeneralModels.UserInfo.UserInfoModel;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,9 +86,9 @@ public class GPManageClinicController {
         new UserInfoService(new UserInfoService.IUserInfoService() {
             @Override
             public void onUserInfoSuccess(UserInfoModel userInfoModel) {
-                // Local user info is only updated on a non-null model with status 200. The
+                // Local user info is only updated on a non-null model with status SUCCESS_CODE. The
                 // callback still reports true for any success response.
-                if (userInfoModel != null && userInfoModel.getStatus() == 200) {
+                if (userInfoModel != null && userInfoModel.getStatus() == IConstants.SUCCESS_CODE) {
                     UserInfoManager.INSTANCE.updateUserInfo(userInfoModel);
                 }
                 callback.onUserInfoUpdate(true);

@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.velnoren.limited.App;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
@@ -33,6 +34,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -269,14 +271,14 @@ public class GPHealthRecordsFragment extends BaseFragment {
                     public void onRestResponse(HealthRecordDetailsParentModel response) {
                         DialogUtils.dismissProgressDialog();
                         if (response != null) {
-                            if (response.getStatus() == 200) {
+                            if (response.getStatus() == IConstants.SUCCESS_CODE) {
                                 if (response.getData() != null) {
                                     // "documents" rows open a downloaded file. For TPP
                                     // organisations only, "TestResultsView" rows show inline HTML.
                                     // All other rows are not clickable.
                                     renderClinicalData(response.getData(), "documents".equalsIgnoreCase(action), mIsOrganisationTypeTpp && "TestResultsView".equalsIgnoreCase(action));
                                 }
-                            } else if (response.getStatus() == 403) {
+                            } else if (response.getStatus() == GPConstants.STATUS_GP_ACCESS_DENIED) {
                                 showClinicalData(false);
                                 mNoAccessView.setVisibility(View.VISIBLE);
                                 String accessDeniedMsg = String.format(getString(R.string.gp_access_denied), categoryName);
@@ -455,7 +457,7 @@ public class GPHealthRecordsFragment extends BaseFragment {
                     response -> {
                         if (response != null) {
                             int status = response.optInt("status");
-                            if (status == 200) {
+                            if (status == IConstants.SUCCESS_CODE) {
                                 LogUtils.LOGD(TAG, "Response : " + response);
                                 String documents = response.optString("documents");
                                 // An empty or missing "documents" field dismisses the dialog and
@@ -572,7 +574,7 @@ public class GPHealthRecordsFragment extends BaseFragment {
                     public void onRestResponse(HealthRecordActionParentModel response) {
                         DialogUtils.dismissProgressDialog();
                         if (response != null) {
-                            if (response.getStatus() == 200) {
+                            if (response.getStatus() == IConstants.SUCCESS_CODE) {
                                 // The response list replaces any list passed in the arguments. A
                                 // null list leaves the adapter unattached, because setupAdapter
                                 // needs a non-null list.
@@ -584,7 +586,7 @@ public class GPHealthRecordsFragment extends BaseFragment {
                                     if (mHealthRecordActionListAdapter != null)
                                         mHealthRecordActionListAdapter.notifyDataSetChanged();
                                 } else if (mRvClinicData != null) showClinicalData(false);
-                            } else if (response.getStatus() == 403) {
+                            } else if (response.getStatus() == GPConstants.STATUS_GP_ACCESS_DENIED) {
                                 showClinicalData(false);
                             } else {
                                 showClinicalData(false);

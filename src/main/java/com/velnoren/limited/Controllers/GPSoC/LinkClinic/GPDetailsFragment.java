@@ -56,6 +56,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -153,9 +154,9 @@ public class GPDetailsFragment extends BaseFragment {
                             mGPServiceDetails = response;
                             if ( mGPServiceDetails != null ) {
                                 // A parsed body counts as success only when its own status field
-                                // is 200. Any other value, or a null body, shows the generic
+                                // is SUCCESS_CODE. Any other value, or a null body, shows the generic
                                 // network error.
-                                if ( mGPServiceDetails.getStatus() == 200 ) {
+                                if ( mGPServiceDetails.getStatus() == IConstants.SUCCESS_CODE ) {
                                     initViews();
                                 } else {
                                     Utils.makeAlert( getActivity(), getString( R.string.network_error ) );
@@ -680,10 +681,10 @@ public class GPDetailsFragment extends BaseFragment {
                         }
 
                         if ( response != null ) {
-                            // Success is decided by the status field inside the body. A non-200
+                            // Success is decided by the status field inside the body. A non-SUCCESS_CODE
                             // status shows the server's message if it has one, otherwise a generic
                             // API error.
-                            if ( response.optInt( "status" ) == 200 ) {
+                            if ( response.optInt( "status" ) == IConstants.SUCCESS_CODE ) {
                                 GPManageClinicController.getInstance().updateUserInfo( userInfoUpdated ->
                                         GPManageClinicController.getInstance().updateFamilyModels( modelsUpdated -> {
                                             String apiMessage = response.optString( "message" );

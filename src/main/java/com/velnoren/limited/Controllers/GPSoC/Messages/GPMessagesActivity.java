@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.Adapter.IOnChildMemberSelection;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.GpSoC.Messages.MessageDetail;
@@ -38,6 +39,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -255,7 +257,7 @@ public class GPMessagesActivity extends BaseActivity implements IOnChildMemberSe
         if (mMessagesModel != null) {
             boolean showNoMessageAlert = true;
 
-            if (mMessagesModel.getStatus() == 200) {
+            if (mMessagesModel.getStatus() == IConstants.SUCCESS_CODE) {
                 mLayoutNoGpAccessForMessages.setVisibility(View.GONE);
                 mNoMessagesContentLayout.setVisibility(View.GONE);
                 mAddMessageButton.setVisibility(View.VISIBLE);
@@ -304,7 +306,7 @@ public class GPMessagesActivity extends BaseActivity implements IOnChildMemberSe
                     mNoMessagesContentLayout.setVisibility(View.VISIBLE);
                 }
 
-            } else if (mMessagesModel.getStatus() == 403) {
+            } else if (mMessagesModel.getStatus() == GPConstants.STATUS_GP_ACCESS_DENIED) {
                 mTvContactGpAccessForManageAppointments.setVisibility(Utils.shouldShowContactGPForAccess() ? View.VISIBLE : View.GONE);
                 mTvContactGpAccessForManageAppointments.setOnClickListener(v-> Utils.doContactGPForAccess(this));
                 mTvUnreadMessages.setVisibility(View.GONE);

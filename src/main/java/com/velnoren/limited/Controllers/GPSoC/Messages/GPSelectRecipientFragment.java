@@ -25,6 +25,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -94,12 +95,12 @@ public class GPSelectRecipientFragment extends BaseFragment{
         // fades over 1000 ms.
         mViewAnimator.setDisplayedChild(1);
 
-        // A non-empty cached list is reused without a network call. It is wrapped with status 200
+        // A non-empty cached list is reused without a network call. It is wrapped with status SUCCESS_CODE
         // so renderRecipientData accepts it.
         List<Recipient> recipientList = GPMessagesController.getInstance().getRecipientList();
         if (recipientList != null && recipientList.size() > 0) {
             mRecipientModel = new RecipientModel();
-            mRecipientModel.setStatus(200);
+            mRecipientModel.setStatus(IConstants.SUCCESS_CODE);
             mRecipientModel.setRecipients(recipientList);
             mViewAnimator.setDisplayedChild(0);
             renderRecipientData();
@@ -145,7 +146,7 @@ public class GPSelectRecipientFragment extends BaseFragment{
     private void renderRecipientData() {
         // Done is only wired up for a valid response, even an empty one; otherwise the button does
         // nothing.
-        if (mRecipientModel != null && mRecipientModel.getStatus() == 200 && mRecipientModel.getRecipients() != null) {
+        if (mRecipientModel != null && mRecipientModel.getStatus() == IConstants.SUCCESS_CODE && mRecipientModel.getRecipients() != null) {
             if (mRecipientModel.getRecipients().size() > 0) {
                 // Must run before the adapter is built so the rows draw with the restored ticks.
                 retainLastCheckedItems();

@@ -325,7 +325,7 @@ public class GPSendMessageFragment extends BaseFragment {
                         if (response != null) {
                             // Success is judged by the "status" field in the body, not only by the
                             // HTTP result; a missing field reads as 0 and counts as a failure.
-                            if (response.optInt("status") == 200) {
+                            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                 String message = response.optString("message");
                                 if (StringUtils.isNotEmpty(message)) {
                                     Utils.makeAlertGreen(getActivity(), message);
@@ -566,8 +566,8 @@ public class GPSendMessageFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // The status is checked again here, so a body with status other
-                                // than 200 still takes the error path.
-                                if (jsonObject.optInt("status") == 200) {
+                                // than SUCCESS_CODE still takes the error path.
+                                if (jsonObject.optInt("status") == IConstants.SUCCESS_CODE) {
                                     String message = jsonObject.optString("message");
                                     if (StringUtils.isNotEmpty(message)) {
                                         Utils.makeAlertGreen(getActivity(), message);
@@ -709,7 +709,7 @@ public class GPSendMessageFragment extends BaseFragment {
             if (StringUtils.isNotEmpty(response)) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.optInt("status") == 200) {
+                    if (jsonObject.optInt("status") == IConstants.SUCCESS_CODE) {
                         message.what = 1;
                         Bundle bundle = new Bundle();
                         bundle.putString("EXTRA_RESPONSE", response);

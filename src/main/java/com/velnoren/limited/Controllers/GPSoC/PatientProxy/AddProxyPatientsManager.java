@@ -14,6 +14,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -134,7 +135,7 @@ public class AddProxyPatientsManager {
     private void fetchProxyUsers(final OnProxyUsersFetched callback) {
         RestProcessor.INSTANCE.doGet(ENDPOINT_GET_PROXY_USERS + getRequestMemberId(), response -> {
             JSONArray array = response.optJSONArray("proxy_users");
-            if (response.optInt("status") != 200 || array == null) {
+            if (response.optInt("status") != IConstants.SUCCESS_CODE || array == null) {
                 callback.onFetched(-1);
                 return;
             }

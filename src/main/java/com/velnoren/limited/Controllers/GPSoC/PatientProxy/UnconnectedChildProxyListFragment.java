@@ -39,6 +39,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -329,7 +330,7 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
                 int apiResponseCode = response.optInt("status");
 
                 switch (apiResponseCode) {
-                    case 200:
+                    case IConstants.SUCCESS_CODE:
                         //call events for updating family and user info list
                         AddProxyPatientsManager.getInstance().setShouldRefreshDataSet(true);
                         AddProxyPatientsManager.getInstance().updateUserInfoAndFamilyList();

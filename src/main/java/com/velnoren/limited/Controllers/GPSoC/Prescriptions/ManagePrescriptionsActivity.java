@@ -28,6 +28,7 @@ import com.velnoren.limited.Adapter.BaseAdapter.GenericRecyclerViewAdapter;
 import com.velnoren.limited.Adapter.BaseAdapter.OnRecyclerItemClickListener;
 import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.Adapter.IOnChildMemberSelection;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.GpSoC.PrescriptionOrder.CourseResponseModel;
@@ -40,6 +41,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -249,9 +251,9 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
     }
 
     private void renderPrescriptionsData() {
-        // A null model or any status other than 200 or 403 reaches the last branch, which reads
+        // A null model or any status other than SUCCESS_CODE or STATUS_GP_ACCESS_DENIED reaches the last branch, which reads
         // getMessage() from the model without a null check.
-        if (mPrescriptionListResponseModel != null && mPrescriptionListResponseModel.getStatus() == 200) {
+        if (mPrescriptionListResponseModel != null && mPrescriptionListResponseModel.getStatus() == IConstants.SUCCESS_CODE) {
             if (mPrescriptionListResponseModel.getRequestedPrescriptionList().isEmpty()) {
                 layout_prescriptions_data.setVisibility(View.GONE);
                 btn_reorder_prescriptions.setVisibility(View.GONE);
@@ -267,7 +269,7 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
                 layout_no_prescriptions.setVisibility(View.GONE);
             }
             mGpAccessDeniedView.setVisibility(View.GONE);
-        } else if (mPrescriptionListResponseModel != null && mPrescriptionListResponseModel.getStatus() == 403) {
+        } else if (mPrescriptionListResponseModel != null && mPrescriptionListResponseModel.getStatus() == GPConstants.STATUS_GP_ACCESS_DENIED) {
             btn_reorder_prescriptions.setVisibility(View.GONE);
             layout_prescriptions_data.setVisibility(View.GONE);
             layout_no_prescriptions.setVisibility(View.GONE);

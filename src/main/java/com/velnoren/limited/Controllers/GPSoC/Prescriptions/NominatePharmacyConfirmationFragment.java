@@ -32,6 +32,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -257,7 +258,7 @@ public class NominatePharmacyConfirmationFragment extends BaseFragment {
 
                 // optInt yields 0 when "status" is absent, so such responses take the red alert
                 // path.
-                if (response.optInt("status") == 200) {
+                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     Utils.makeAlertGreen(mPrescriptionsOrderControllerActivity,
                             response.optString("message"));
                 } else {

@@ -39,6 +39,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -300,7 +301,7 @@ public class PrescriptionOrderDetailFragment extends BaseFragment {
             }
             // Success is judged from the "status" field in the body, not the HTTP code; a missing
             // field reads as 0 and is treated as an error.
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                 PrescriptionsOrderManager.getInstance().shouldRefreshDataSet(true);
                 // The raw response is kept in the manager for the caller, and the refresh flag
                 // makes the list screen reload.
@@ -434,7 +435,7 @@ public class PrescriptionOrderDetailFragment extends BaseFragment {
                     if (view_animator != null) {
                         view_animator.setDisplayedChild(0);
                     }
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         // Mark 'ShouldRefresh' in manager
                         PrescriptionsOrderManager.getInstance().shouldRefreshDataSet(true);
                         Utils.makeAlertGreen(mPrescriptionsOrderControllerActivity, response.optString("message"));

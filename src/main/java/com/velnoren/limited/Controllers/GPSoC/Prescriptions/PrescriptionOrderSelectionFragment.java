@@ -32,6 +32,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -192,11 +193,11 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
                 if (view_animator != null) {
                     view_animator.setDisplayedChild(0);
                 }
-                // The model is stored even when its status is not 200, so renderDataFromResponse
+                // The model is stored even when its status is not SUCCESS_CODE, so renderDataFromResponse
                 // shows the empty layout and the alert gives the server's error text.
                 mMedicineCoursesResponseModel = medicineCoursesResponseModel;
                 renderDataFromResponse();
-                if (mMedicineCoursesResponseModel.getStatus() != 200) {
+                if (mMedicineCoursesResponseModel.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), mMedicineCoursesResponseModel.getError());
                 }
             }
@@ -216,9 +217,9 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
     }
 
     private void renderDataFromResponse() {
-        // Anything but a status of 200, or a missing model, shows the empty layout.
-        if (mMedicineCoursesResponseModel != null && mMedicineCoursesResponseModel.getStatus() == 200) {
-            // The size check assumes getCourses() is not null whenever the status is 200.
+        // Anything but a status of SUCCESS_CODE, or a missing model, shows the empty layout.
+        if (mMedicineCoursesResponseModel != null && mMedicineCoursesResponseModel.getStatus() == IConstants.SUCCESS_CODE) {
+            // The size check assumes getCourses() is not null whenever the status is SUCCESS_CODE.
             if (mMedicineCoursesListAdapter != null && mMedicineCoursesResponseModel.getCourses().size() > 0) {
                 tv_select_medicine_header.setVisibility(View.VISIBLE);
                 medicine_place_order_action_layout.setVisibility(View.VISIBLE);

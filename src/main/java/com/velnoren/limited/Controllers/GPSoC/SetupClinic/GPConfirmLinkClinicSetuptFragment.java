@@ -28,6 +28,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -234,11 +235,11 @@ public class GPConfirmLinkClinicSetuptFragment extends BaseFragment {
             RestProcessor.INSTANCE.doPost(requestUrl, jsonObject,
                     response -> {
                         LogUtils.LOGD(TAG, "ApiResponse :" + response);
-                        // optInt returns 0 for a missing status, so only an explicit 200 counts as
+                        // optInt returns 0 for a missing status, so only an explicit SUCCESS_CODE counts as
                         // success.
                         if (response != null) {
                             // On Success
-                            if (response.optInt("status") == 200) {
+                            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                 // User info is refreshed before family models, and the dialog
                                 // closes only after both callbacks. The member read below then
                                 // reflects the new link.

@@ -43,6 +43,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -271,9 +272,9 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 mGpPracticeParentModel = aGpPracticeParentModel;
                 if (mGpPracticeParentModel != null) {
-                    // A non-200 status drops the results and refreshes any existing adapter, so
+                    // A non-SUCCESS_CODE status drops the results and refreshes any existing adapter, so
                     // its count falls to zero and the stale list empties.
-                    if (aGpPracticeParentModel.getStatus() == 200) {
+                    if (aGpPracticeParentModel.getStatus() == IConstants.SUCCESS_CODE) {
                         if (mGpPracticeParentModel.getGPPracticeModels() != null && mGpPracticeParentModel
                                 .getGPPracticeModels().size() > 0) {
                             GPLinkSelectionAdapter gpLinkSelectionAdapter = new GPLinkSelectionAdapter();

@@ -19,6 +19,7 @@ import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragm
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Network.callback.FinishActivityEvent;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 
@@ -226,7 +227,7 @@ public class TwoFactorAuthActivity extends BaseActivity {
             String message = jsonObject.optString("message");
             // Success is judged by the "status" field in the body, not the HTTP status; a missing
             // field reads as 0 and counts as failure.
-            if (jsonObject.optInt("status") == 200) {
+            if (jsonObject.optInt("status") == IConstants.SUCCESS_CODE) {
                 String success = StringUtils.isEmpty(message) ? "Verification code sent successfully." : message;
                 Utils.makeAlertGreen(this, success);
                 if (showVerifyCode) {

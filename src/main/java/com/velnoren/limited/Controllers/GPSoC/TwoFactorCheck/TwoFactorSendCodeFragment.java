@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.android.volley.VolleyError;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
@@ -209,7 +210,7 @@ public class TwoFactorSendCodeFragment extends BaseFragment {
             String message = result.optString("message");
             // Success is judged by the "status" field in the body, not the HTTP code; a missing
             // field reads as 0 and counts as failure.
-            if (result.optInt("status") == 200) {
+            if (result.optInt("status") == IConstants.SUCCESS_CODE) {
                 Utils.makeAlertGreen(mControllerActivity, (StringUtils.isEmpty(message)) ? "Verification code sent successfully." : message);
                 if (showVerifyCodeFragment) {
                     // Reuses the original arguments so EXTRA_AUTH_USED_FOR and EXTRA_TOKEN carry

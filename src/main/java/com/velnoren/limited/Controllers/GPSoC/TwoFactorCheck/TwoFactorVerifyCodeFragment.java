@@ -27,6 +27,7 @@ import com.velnoren.limited.Network.ApiConfig;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -221,7 +222,7 @@ public class TwoFactorVerifyCodeFragment extends BaseFragment {
                 LogUtils.LOGD(TAG, "ApiResponse :" + response);
                 DialogUtils.dismissProgressDialog();
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         // The controller is told of success before the activity can finish; in
                         // multifactor mode nothing else happens here, so the screen stays open.
                         TwoFactorCheckController.getInstance().onCheckCompleted(true, response);
