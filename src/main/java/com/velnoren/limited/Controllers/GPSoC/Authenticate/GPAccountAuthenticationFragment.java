@@ -198,8 +198,8 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
             mOrLayoutNHSLogin.setVisibility(View.VISIBLE);
             mBtnNHSLogin.setVisibility(View.VISIBLE);
             mBtnNHSLogin.setOnClickListener(v -> {
-                // Request code 100 must match the check in onActivityResult.
-                NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, 100);
+                // Request code NHS_LOGIN_AUTH_REQUEST_CODE must match the check in onActivityResult.
+                NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE);
             });
         } else {
             mNHSLoginLayout.setVisibility(View.GONE);
@@ -211,9 +211,9 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.LOGD(TAG, "onActivityResult requestCode: " + requestCode);
-        // Only a successful NHS login from request 100 with result data goes on to the account
+        // Only a successful NHS login from request NHS_LOGIN_AUTH_REQUEST_CODE with result data goes on to the account
         // summary.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final String res = data.getStringExtra("EXTRA_RESPONSE");
             NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), mFamilyMemberModel.getId(), res, 2, false);
         }

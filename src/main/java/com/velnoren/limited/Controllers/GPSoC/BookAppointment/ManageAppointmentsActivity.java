@@ -358,15 +358,15 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
 
     final Intent intent = new Intent(this, BookAppointmentControllerActivity.class);
     intent.putExtra("EXTRA_BUNDLE", bundle);
-    startActivityForResult(intent, 201);
+    startActivityForResult(intent, IConstants.REQUEST_CODE_BOOK_APPOINTMENT);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // The list is fetched again only when the result is OK, the request code is 201, data is
+    // The list is fetched again only when the result is OK, the request code is REQUEST_CODE_BOOK_APPOINTMENT, data is
     // non-null and EXTRA_SHOULD_REFRESH_DATA_SET is true. A cancelled booking leaves the shown
     // list as it was.
     if (resultCode == RESULT_OK) {
-      if (requestCode == 201 && data != null) {
+      if (requestCode == IConstants.REQUEST_CODE_BOOK_APPOINTMENT && data != null) {
         final boolean shouldRefreshDatSet =
             data.getBooleanExtra("EXTRA_SHOULD_REFRESH_DATA_SET", false);
         if (shouldRefreshDatSet) {

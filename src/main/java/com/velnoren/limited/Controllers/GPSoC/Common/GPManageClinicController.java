@@ -151,11 +151,11 @@ public class GPManageClinicController {
         switch (mTargetController) {
             case SEND_TO_MANAGE_GP_CONTROLLER: {
                 if (isFullAccess) {
-                    // The proxy flow shows service details only when its exit callback reports 0;
+                    // The proxy flow shows service details only when its exit callback reports RESULT_CANCELED;
                     // any other value is passed back as not handled.
                     AddProxyPatientsManager.getInstance().startController((BaseActivity) activity,
                             memId, i -> {
-                                if(i == 0) {
+                                if(i == Activity.RESULT_CANCELED) {
                                     GPLinkClinicController.getInstance().showGpServiceDetailsFragment(activity, memId);
                                     return true;
                                 } else return false;

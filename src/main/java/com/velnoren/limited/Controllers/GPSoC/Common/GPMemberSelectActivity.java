@@ -12,6 +12,7 @@ import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPMemberSelectionFragme
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 
 /**
  * Host for the GP member picker. EXTRA_SEND_TO_CONTROLLER tells the picker which feature to
@@ -80,9 +81,9 @@ public class GPMemberSelectActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 202 closes this picker once the launched screen returns, whatever the
+        // Request code REQUEST_CODE_ADD_PROXY_PATIENTS closes this picker once the launched screen returns, whatever the
         // result code.
-        if(requestCode == 202) {
+        if(requestCode == IConstants.REQUEST_CODE_ADD_PROXY_PATIENTS) {
             finish();
         }
     }

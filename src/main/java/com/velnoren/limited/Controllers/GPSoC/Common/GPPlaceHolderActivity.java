@@ -32,6 +32,7 @@ import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragm
 import com.velnoren.limited.Model.GpSoC.GPDetails.HealthReportActionList;
 import com.velnoren.limited.Model.GpSoC.GPPracticeModel;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -208,8 +209,8 @@ public class GPPlaceHolderActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result for request 202 closes this screen instead of reaching the fragments
-        if (requestCode == 202 && data != null) {
+        // A result for request REQUEST_CODE_ADD_PROXY_PATIENTS closes this screen instead of reaching the fragments
+        if (requestCode == IConstants.REQUEST_CODE_ADD_PROXY_PATIENTS && data != null) {
             // The activity is finished before super runs, and the fragments never receive this
             // result.
             finishActivity();

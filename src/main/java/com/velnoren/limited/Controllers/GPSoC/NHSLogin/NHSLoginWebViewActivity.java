@@ -538,8 +538,8 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
                 chooserIntent.putExtra(Intent.EXTRA_TITLE, "Choose a file to upload");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
 
-                // Request code 2000 is the one onActivityResult checks for.
-                startActivityForResult(chooserIntent, 2000);
+                // Request code REQUEST_CODE_FILE_CHOOSER is the one onActivityResult checks for.
+                startActivityForResult(chooserIntent, REQUEST_CODE_FILE_CHOOSER);
                 return true;
             }
             return false;
@@ -606,7 +606,7 @@ public class NHSLoginWebViewActivity extends BaseActivity implements IConstants 
 
         // Only the file chooser's result is handled here; other request codes pass through
         // untouched.
-        if (requestCode == 2000) {
+        if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
 
             if (ApiUtils.hasLollipop()) {
                 // On cancel, the callback receives null, which releases the page's pending file

@@ -219,9 +219,9 @@ public class NHSLoginWelcomeFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 101 closes the host activity; with no activity attached it falls back to
+        // Request code NHS_LOGIN_IM1_REQUEST_CODE closes the host activity; with no activity attached it falls back to
         // back-press handling.
-        if(requestCode == 101) {
+        if(requestCode == NHSLoginController.NHS_LOGIN_IM1_REQUEST_CODE) {
             if (getActivity() != null) {
                 getActivity().finish();
             } else {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 
 /**
  * Hosts the add-proxy-patients screens; the intent action picks the first one and finishUI ends
@@ -64,8 +65,8 @@ public class AddProxyPatientsControllerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 141: the add-child setup for the selected proxy patients came back.
-        if (requestCode == 141 && resultCode == RESULT_OK) {
+        // ADD_CHILD_CONTROLLER_RESULT_INTENT: the add-child setup for the selected proxy patients came back.
+        if (requestCode == IConstants.ADD_CHILD_CONTROLLER_RESULT_INTENT && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;
             finishUI();
         }

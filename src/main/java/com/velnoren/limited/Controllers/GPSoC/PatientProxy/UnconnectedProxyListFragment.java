@@ -26,6 +26,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Model.GpSoC.PatientProxy.ProxyUserModel;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyModel;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.StringUtils;
 import com.velnoren.limited.utils.Utils;
@@ -227,9 +228,9 @@ public class UnconnectedProxyListFragment extends BaseFragment {
             intent.setClass(mAddProxyPatientsControllerActivity, AddChildControllerActivity.class);
             intent.putExtra("EXTRA_JSON_REQUEST_OBJECT", jsonRequestObject.toString());
             intent.putExtra("fromLFamilyID", familyID);
-            // Started from the host activity, so the result for request code 141 arrives there,
+            // Started from the host activity, so the result for request code ADD_CHILD_CONTROLLER_RESULT_INTENT arrives there,
             // not in this fragment.
-            mAddProxyPatientsControllerActivity.startActivityForResult(intent, 141);
+            mAddProxyPatientsControllerActivity.startActivityForResult(intent, IConstants.ADD_CHILD_CONTROLLER_RESULT_INTENT);
         }
     }
 

@@ -313,9 +313,9 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 203 is the request code on which the reorder flow reports back. The "message" and
+            // REQUEST_CODE_PRESCRIPTIONS_ORDER is the request code on which the reorder flow reports back. The "message" and
             // "EXTRA_SHOULD_REFRESH_DATA_SET" extras drive an alert and a reload.
-            if (requestCode == 203) {
+            if (requestCode == IConstants.REQUEST_CODE_PRESCRIPTIONS_ORDER) {
                 if (data != null) {
                     String mMessage = data.getStringExtra("message");
 

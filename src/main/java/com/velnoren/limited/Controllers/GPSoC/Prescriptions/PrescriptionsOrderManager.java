@@ -9,6 +9,7 @@ import com.velnoren.limited.Model.GpSoC.PrescriptionOrder.ListPharmaciesResponse
 import com.velnoren.limited.Model.GpSoC.PrescriptionOrder.NominatedPharmacyModel;
 import com.velnoren.limited.Model.GpSoC.PrescriptionOrder.PharmacyModel;
 import com.velnoren.limited.Model.GpSoC.PrescriptionOrder.RequestedPrescriptionModel;
+import com.velnoren.limited.utils.IConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class PrescriptionsOrderManager {
 
         // If the activity has been collected, nothing is started and no error is raised.
         if (mActivityContext.get() != null)
-            mActivityContext.get().startActivityForResult(intent, 203);
+            mActivityContext.get().startActivityForResult(intent, IConstants.REQUEST_CODE_PRESCRIPTIONS_ORDER);
     }
 
     public List<CourseResponseModel> getSelectedCourseModelList() {

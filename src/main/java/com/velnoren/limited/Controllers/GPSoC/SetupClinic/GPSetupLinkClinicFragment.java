@@ -216,9 +216,9 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
             mNHSLoginLayout.setVisibility(View.VISIBLE);
             mOrLayoutNHSLogin.setVisibility(View.VISIBLE);
             mBtnNHSLogin.setVisibility(View.VISIBLE);
-            // 100 is the request code that onActivityResult matches below; 2 is passed unchanged
+            // NHS_LOGIN_AUTH_REQUEST_CODE is the request code that onActivityResult matches below; 2 is passed unchanged
             // to both NHS login calls.
-            mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, 100));
+            mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE));
         } else {
             mNHSLoginLayout.setVisibility(View.GONE);
             mOrLayoutNHSLogin.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
 
         // Only an OK result carrying data moves on to the account summary; the response string is
         // forwarded without being read here.
-        if (requestCode == 100) {
+        if (requestCode == NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String response = data.getStringExtra("EXTRA_RESPONSE");
