@@ -178,8 +178,8 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
             if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_MEMBER_ID", mFamilyMemberModel.getId());
-                // Layout id 2 picks which layout GPDialogFragment shows.
-                bundle.putInt("EXTRA_LAYOUT_ID", 2);
+                // Layout id DIALOG_TYPE_GP_ACCOUNT_DETAILS picks which layout GPDialogFragment shows.
+                bundle.putInt("EXTRA_LAYOUT_ID", GPDialogFragment.DIALOG_TYPE_GP_ACCOUNT_DETAILS);
                 GPDialogFragment dialogFragment = GPDialogFragment.init(bundle);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 final Fragment curFragment = getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
@@ -199,7 +199,7 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
             mBtnNHSLogin.setVisibility(View.VISIBLE);
             mBtnNHSLogin.setOnClickListener(v -> {
                 // Request code NHS_LOGIN_AUTH_REQUEST_CODE must match the check in onActivityResult.
-                NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE);
+                NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), NHSLoginController.NHS_LOGIN_TYPE_IM1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE);
             });
         } else {
             mNHSLoginLayout.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class GPAccountAuthenticationFragment extends BaseFragment {
         // summary.
         if (requestCode == NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final String res = data.getStringExtra("EXTRA_RESPONSE");
-            NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), mFamilyMemberModel.getId(), res, 2, false);
+            NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), mFamilyMemberModel.getId(), res, NHSLoginController.NHS_LOGIN_TYPE_IM1, false);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velnoren.limited.App;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPLinkClinicController;
@@ -108,20 +109,20 @@ public class GPAuthenticateClinicController implements IConstants {
                 // With no parent or no parent clinic, the child branch silently does nothing; no
                 // screen or alert is shown.
                 if (parentFamilyMemberModel != null && parentFamilyMemberModel.getClinicDetailsModel() != null) {
-                    // Proxy patients are added only when the parent's link state is exactly 3; any
+                    // Proxy patients are added only when the parent's link state is exactly CLINIC_LINK_STATE_LINKED; any
                     // other state sends the user to set up the parent's clinic first.
-                    if (parentFamilyMemberModel.getClinicLinkState() == 3) {
+                    if (parentFamilyMemberModel.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED) {
                         final String mParentMemberId = parentFamilyMemberModel.getId();
 
                         // The cast requires the caller's activity to be a BaseActivity; any other
                         // Activity throws ClassCastException here.
                         AddProxyPatientsManager.getInstance().startController((BaseActivity) activity, mParentMemberId, resultCode -> {
-                            // The GP service screen opens only when the manage-clinic target is 1,
+                            // The GP service screen opens only when the manage-clinic target is SEND_TO_MANAGE_GP_CONTROLLER,
                             // the proxy flow returned RESULT_OK, and the child now has full
                             // access. Returning true reports that this callback handled the
                             // result.
                             if (
-                                    GPManageClinicController.getInstance().getTargetController() == 1 &&
+                                    GPManageClinicController.getInstance().getTargetController() == GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER &&
                                             resultCode == Activity.RESULT_OK
                             ) {
                                 // Re-read after the proxy flow, because adding proxy patients may

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPLinkClinicController;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -94,9 +95,9 @@ public class GPSetupParentLinkClinicFragment extends BaseFragment {
 
         mBtnLink.setTypeface(FontUtil.getSFUIDisplay_Medium());
         mBtnLink.setOnClickListener(view1 -> {
-            // Request code 1 matches the target-controller value that the proxy-patient callback
+            // Request code SEND_TO_MANAGE_GP_CONTROLLER matches the target-controller value that the proxy-patient callback
             // checks for.
-            GPLinkClinicController.getInstance().handleClinicState(mFamilyMemberModel, getActivity(), 1);
+            GPLinkClinicController.getInstance().handleClinicState(mFamilyMemberModel, getActivity(), GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER);
         });
     }
 

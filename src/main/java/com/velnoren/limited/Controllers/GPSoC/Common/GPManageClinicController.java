@@ -53,7 +53,7 @@ public class GPManageClinicController {
     /**
      * Defaults to SEND_TO_MANAGE_GP_CONTROLLER (1) until a caller sets it.
      */
-    private int mTargetController = 1;
+    private int mTargetController = SEND_TO_MANAGE_GP_CONTROLLER;
 
     private static volatile GPManageClinicController sInstance;
     private GPManageClinicController() {

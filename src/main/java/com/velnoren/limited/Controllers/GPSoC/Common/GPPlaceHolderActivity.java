@@ -23,6 +23,7 @@ import com.velnoren.limited.Controllers.GPSoC.HealthRecords.GPHealthRecordsFragm
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPAuthPendingFragment;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPDetailsFragment;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPMemberSelectionFragment;
+import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginController;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginResponse;
 import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginWelcomeFragment;
 import com.velnoren.limited.Controllers.GPSoC.SetupClinic.GPConfirmLinkClinicSetuptFragment;
@@ -176,10 +177,10 @@ public class GPPlaceHolderActivity extends BaseActivity {
                         break;
                     case "ACTION_NHS_LOGIN_WELCOME_FRAGMENT":
                         String response = intent.getStringExtra("EXTRA_RESPONSE");
-                        // Here "EXTRA_NHS_LOGIN_TYPE" is read as an int defaulting to 1, while the
+                        // Here "EXTRA_NHS_LOGIN_TYPE" is read as an int defaulting to NHS_LOGIN_TYPE_AUTH, while the
                         // coming soon case reads the same key as a String; a caller must put the
                         // type the target action expects.
-                        int nhsLoginType = intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", 1);
+                        int nhsLoginType = intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", NHSLoginController.NHS_LOGIN_TYPE_AUTH);
                         memberId = intent.getStringExtra("EXTRA_MEMBER_ID");
                         showWelcomeScreen(response, nhsLoginType, memberId);
                         break;
@@ -241,9 +242,9 @@ public class GPPlaceHolderActivity extends BaseActivity {
 
     private void showGPMemberSelectionFragment() {
         Bundle args = new Bundle();
-        // The value 1 is passed as is to GPMemberSelectionFragment under
+        // The value SEND_TO_MANAGE_GP_CONTROLLER is passed as is to GPMemberSelectionFragment under
         // "EXTRA_SEND_TO_CONTROLLER".
-        args.putInt("EXTRA_SEND_TO_CONTROLLER", 1);
+        args.putInt("EXTRA_SEND_TO_CONTROLLER", GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER);
         Fragment fragment = GPMemberSelectionFragment.init(args);
         replaceFragmentAddToBackStack(R.id.container, fragment);
     }

@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.GPSoC.HealthRecords;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -67,9 +68,9 @@ public class GPHealthRecordsController implements IConstants {
         // sent to manage family instead of the selection screen.
         if (FamilyManager.INSTANCE.getAllFamilyMembersForGpClinic().size() > 0) {
             Intent intent = new Intent(activity, GPMemberSelectActivity.class);
-            // Value 6 tells GPMemberSelectActivity which controller to return the chosen member
+            // Value SEND_TO_HEALTH_RECORDS_CONTROLLER tells GPMemberSelectActivity which controller to return the chosen member
             // to; it must match what that activity expects.
-            intent.putExtra("EXTRA_SEND_TO_CONTROLLER", 6);
+            intent.putExtra("EXTRA_SEND_TO_CONTROLLER", GPManageClinicController.SEND_TO_HEALTH_RECORDS_CONTROLLER);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velnoren.limited.Controllers.GPSoC.Authenticate.GPAuthenticateClinicController;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -90,8 +91,8 @@ public class GPLinkClinicController implements IConstants {
         // The target controller is stored before branching, so it is set even when neither branch
         // runs.
         GPManageClinicController.getInstance().setTargetController(targetController);
-        // 3 is the linked clinic state
-        if(familyMember.getClinicLinkState() == 3){
+        // CLINIC_LINK_STATE_LINKED is the linked clinic state
+        if(familyMember.getClinicLinkState() == GPConstants.CLINIC_LINK_STATE_LINKED){
             showGpServiceDetailsFragment(activity, familyMember.getId());
         }else if(CountryHelper.isSettingsCountryUK() && FamilyManager.isChild(familyMember)) {
             GPAuthenticateClinicController.getInstance().startAuthenticateClinicController(familyMember, activity, null);

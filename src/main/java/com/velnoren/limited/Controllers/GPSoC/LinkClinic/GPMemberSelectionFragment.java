@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.velnoren.limited.Controllers.GPSoC.BookAppointment.ManageAppointmentsController;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.Common.OnMemberSelectedEvent;
 import com.velnoren.limited.Controllers.GPSoC.HealthRecords.GPHealthRecordsController;
@@ -113,9 +114,9 @@ public class GPMemberSelectionFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            // A missing key defaults to 1, where every tap goes to GPLinkClinicController instead
+            // A missing key defaults to SEND_TO_MANAGE_GP_CONTROLLER, where every tap goes to GPLinkClinicController instead
             // of a feature.
-            mSendToWhichController = getArguments().getInt("EXTRA_SEND_TO_CONTROLLER", 1);
+            mSendToWhichController = getArguments().getInt("EXTRA_SEND_TO_CONTROLLER", GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER);
             mTitle = getArguments().getString("EXTRA_TITLE");
         }
 
@@ -166,19 +167,19 @@ public class GPMemberSelectionFragment extends BaseFragment {
 
         switch (mSendToWhichController) {
 
-            case 2:
+            case GPManageClinicController.SEND_TO_MESSAGE_CONTROLLER:
                 mTvSelectMemberTitle.setText(R.string.messages);
                 break;
 
-            case 6:
+            case GPManageClinicController.SEND_TO_HEALTH_RECORDS_CONTROLLER:
                 mTvSelectMemberTitle.setText(R.string.health_records);
                 break;
 
-            case 3:
+            case GPManageClinicController.SEND_TO_MANAGE_APPOINTMENTS_CONTROLLER:
                 mTvSelectMemberTitle.setText(R.string.manage_appointments);
                 break;
 
-            case 4:
+            case GPManageClinicController.SEND_TO_MANAGE_PRESCRIPTION_CONTROLLER:
                 mTvSelectMemberTitle.setText(R.string.view_prescriptions);
                 break;
         }
@@ -383,11 +384,11 @@ public class GPMemberSelectionFragment extends BaseFragment {
      */
     private boolean handleSendToController(FamilyMemberModel member) {
         switch (mSendToWhichController) {
-            case 1:
+            case GPManageClinicController.SEND_TO_MANAGE_GP_CONTROLLER:
                 // in case not provided
                 return false;
 
-            case 2:
+            case GPManageClinicController.SEND_TO_MESSAGE_CONTROLLER:
                 if (member.getClinicDetailsModel() != null &&
                         member.getClinicDetailsModel().isFullAccess()) {
                     GPMessagesController.getInstance().showGpMessageActivity(getActivity(), member.getId());
@@ -401,7 +402,7 @@ public class GPMemberSelectionFragment extends BaseFragment {
 
             // Returns true even when the appointments screen did not start, so clinic-state
             // handling is skipped and the activity stays open.
-            case 3:
+            case GPManageClinicController.SEND_TO_MANAGE_APPOINTMENTS_CONTROLLER:
                 if (ManageAppointmentsController.getInstance()
                         .startManageAppointmentActivity((BaseActivity) getActivity(), member.getId())) {
                     if (getActivity() != null) {
@@ -410,7 +411,7 @@ public class GPMemberSelectionFragment extends BaseFragment {
                 }
                 return true;
 
-            case 4:
+            case GPManageClinicController.SEND_TO_MANAGE_PRESCRIPTION_CONTROLLER:
                 if (member.getClinicDetailsModel() != null &&
                         member.getClinicDetailsModel().isFullAccess()) {
                     GPSoCPrescribingController.getInstance().startPrescriptionsActivity((BaseActivity) getActivity(), member.getId());
@@ -422,7 +423,7 @@ public class GPMemberSelectionFragment extends BaseFragment {
                 }
                 return false;
 
-            case 6:
+            case GPManageClinicController.SEND_TO_HEALTH_RECORDS_CONTROLLER:
                 if (member.getClinicDetailsModel() != null &&
                         member.getClinicDetailsModel().isFullAccess()) {
 

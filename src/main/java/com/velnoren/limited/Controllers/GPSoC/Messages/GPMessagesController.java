@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.volley.VolleyError;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPLinkClinicController;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
@@ -64,9 +65,9 @@ public class GPMessagesController {
         // instead of the member picker.
         if (FamilyManager.INSTANCE.getAllFamilyMembersForGpClinic().size() > 0) {
             Intent intent = new Intent(activity, GPMemberSelectActivity.class);
-            // The value 2 is read by GPMemberSelectActivity to decide which controller receives
+            // The value SEND_TO_MESSAGE_CONTROLLER is read by GPMemberSelectActivity to decide which controller receives
             // the chosen member.
-            intent.putExtra("EXTRA_SEND_TO_CONTROLLER", 2);
+            intent.putExtra("EXTRA_SEND_TO_CONTROLLER", GPManageClinicController.SEND_TO_MESSAGE_CONTROLLER);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {

@@ -56,8 +56,8 @@ public class GPNotConnectedFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             String type = getArguments().getString("EXTRA_NHS_LOGIN_TYPE");
-            // 2 for an IM1 login, 1 for any other type
-            mNhsLoginType = ("im1".equalsIgnoreCase(type)) ? 2 : 1;
+            // NHS_LOGIN_TYPE_IM1 for an IM1 login, NHS_LOGIN_TYPE_AUTH for any other type
+            mNhsLoginType = ("im1".equalsIgnoreCase(type)) ? NHSLoginController.NHS_LOGIN_TYPE_IM1 : NHSLoginController.NHS_LOGIN_TYPE_AUTH;
             // Defaults to false when the flag is absent.
             mIsBasicSetupFlow = getArguments().getBoolean("EXTRA_BASIC_SETUP", false);
         }
@@ -73,7 +73,7 @@ public class GPNotConnectedFragment extends BaseFragment {
         mTvNotConnected.setVisibility(View.GONE);
         // Only an IM1 login outside basic setup keeps both hidden; every other combination shows
         // the notice and continue button.
-        if (mNhsLoginType == 2 && !mIsBasicSetupFlow) {
+        if (mNhsLoginType == NHSLoginController.NHS_LOGIN_TYPE_IM1 && !mIsBasicSetupFlow) {
             mBtnContinueSetup.setVisibility(View.GONE);
             mTvNotConnected.setVisibility(View.GONE);
         } else {
@@ -93,7 +93,7 @@ public class GPNotConnectedFragment extends BaseFragment {
             if (getActivity() != null) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 Bundle bundle = new Bundle();
-                bundle.putInt("EXTRA_LAYOUT_ID", 3);
+                bundle.putInt("EXTRA_LAYOUT_ID", GPDialogFragment.DIALOG_TYPE_GP_WHAT_IS_ONLINE_ACCESS);
                 GPDialogFragment fragment = GPDialogFragment.init(bundle);
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -153,7 +153,7 @@ public class GPNotConnectedFragment extends BaseFragment {
         if (mMenuItem != null) {
             // Title reads Skip for basic setup or a non-IM1 login, otherwise Cancel, matching the
             // visibility rule in onViewCreated.
-            if (mIsBasicSetupFlow || mNhsLoginType == 1) {
+            if (mIsBasicSetupFlow || mNhsLoginType == NHSLoginController.NHS_LOGIN_TYPE_AUTH) {
                 mMenuItem.setTitle(getString(R.string.Skip));
             } else {
                 mMenuItem.setTitle(getString(R.string.cancel));

@@ -70,7 +70,7 @@ public class NHSLoginControllerActivity extends BaseActivity {
             finishActivity();
         else if ("ACTION_NHS_LOGIN_WELCOME_FRAGMENT".equalsIgnoreCase(intent.getAction())) {
             showWelcomeScreen(intent.getStringExtra("EXTRA_RESPONSE"),
-                    intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", 1),
+                    intent.getIntExtra("EXTRA_NHS_LOGIN_TYPE", NHSLoginController.NHS_LOGIN_TYPE_AUTH),
                     intent.getStringExtra("EXTRA_MEMBER_ID"),
                     intent.getBooleanExtra("EXTRA_IS_ACCOUNT_SWITCH", false));
 

@@ -56,7 +56,7 @@ public class NHSLoginIM1Controller implements IConstants {
             if(response.isLinkableStatus()) {
                 // Sets the target controller before the confirm screen opens, so the linking flow
                 // can read it.
-                GPManageClinicController.getInstance().setTargetController(5);
+                GPManageClinicController.getInstance().setTargetController(GPManageClinicController.SEND_TO_NHS_LOGIN_CONTROLLER);
                 showConfirmLinking(activity, im1Details, gpDetails, memberId, response);
             } else {
                 showNoOnlineAccess(activity, gpDetails, response.isBasicSetupFlow());

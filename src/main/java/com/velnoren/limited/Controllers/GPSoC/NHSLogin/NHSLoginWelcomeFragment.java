@@ -96,9 +96,9 @@ public class NHSLoginWelcomeFragment extends BaseFragment {
             String respString = getArguments().getString("EXTRA_RESPONSE");
             if (StringUtils.isNotEmpty(respString)) {
                 mNhsLoginResponse = NHSLoginResponse.parseNHSLoginResponse(Uri.parse(respString));
-                // Login type defaults to 1; any other value takes the alternate layout branch in
+                // Login type defaults to NHS_LOGIN_TYPE_AUTH; any other value takes the alternate layout branch in
                 // initViews.
-                mNHSLoginType = getArguments().getInt("EXTRA_NHS_LOGIN_TYPE", 1);
+                mNHSLoginType = getArguments().getInt("EXTRA_NHS_LOGIN_TYPE", NHSLoginController.NHS_LOGIN_TYPE_AUTH);
                 mMemberId = getArguments().getString("EXTRA_MEMBER_ID");
                 mIsAccountSwitch = getArguments().getBoolean("EXTRA_IS_ACCOUNT_SWITCH", false);
             }
@@ -170,9 +170,9 @@ public class NHSLoginWelcomeFragment extends BaseFragment {
         mTvNhsLoginTosPrivacy.setText(StringUtils.getNoUnderlineSpannableString(text));
         mTvNhsLoginTosPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Type 1 keeps the login flow layout unless this is an account switch; other types hide it
+        // Type NHS_LOGIN_TYPE_AUTH keeps the login flow layout unless this is an account switch; other types hide it
         // and relabel the button.
-        if (mNHSLoginType == 1) {
+        if (mNHSLoginType == NHSLoginController.NHS_LOGIN_TYPE_AUTH) {
             if (mIsAccountSwitch) {
                 mNhsLoginFlowLayout.setVisibility(View.GONE);
                 mTvNhsLoginSwitchUserName.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
@@ -172,7 +173,7 @@ public class AddProxyPatientsManager {
             return;
         }
         for (FamilyMemberModel child : FamilyManager.INSTANCE.getAllChildMembers(familyModel.getId())) {
-            if (child.getClinicLinkState() != 3) {
+            if (child.getClinicLinkState() != GPConstants.CLINIC_LINK_STATE_LINKED) {
                 mUnconnectedChildList.add(child);
             }
         }

@@ -3,6 +3,7 @@ package com.velnoren.limited.Controllers.GPSoC.Prescriptions;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
@@ -74,9 +75,9 @@ public class GPSoCPrescribingController {
                 // start on Child Member select Screen
                 Intent intent = new Intent(activityRef, GPMemberSelectActivity.class);
                 intent.putExtra("EXTRA_TITLE", activityRef.getString(R.string.view_prescriptions));
-                // 4 is passed to GPMemberSelectActivity under "EXTRA_SEND_TO_CONTROLLER", which
+                // SEND_TO_MANAGE_PRESCRIPTION_CONTROLLER is passed to GPMemberSelectActivity under "EXTRA_SEND_TO_CONTROLLER", which
                 // decides where the picker returns the chosen member.
-                intent.putExtra("EXTRA_SEND_TO_CONTROLLER", 4);
+                intent.putExtra("EXTRA_SEND_TO_CONTROLLER", GPManageClinicController.SEND_TO_MANAGE_PRESCRIPTION_CONTROLLER);
                 activityRef.startActivity(intent);
                 activityRef.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {

@@ -216,9 +216,9 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
             mNHSLoginLayout.setVisibility(View.VISIBLE);
             mOrLayoutNHSLogin.setVisibility(View.VISIBLE);
             mBtnNHSLogin.setVisibility(View.VISIBLE);
-            // NHS_LOGIN_AUTH_REQUEST_CODE is the request code that onActivityResult matches below; 2 is passed unchanged
+            // NHS_LOGIN_AUTH_REQUEST_CODE is the request code that onActivityResult matches below; NHS_LOGIN_TYPE_IM1 is passed unchanged
             // to both NHS login calls.
-            mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), 2, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE));
+            mBtnNHSLogin.setOnClickListener(v -> NHSLoginController.getInstance().showNHSLogin(getActivity(), mFamilyMemberModel.getId(), NHSLoginController.NHS_LOGIN_TYPE_IM1, NHSLoginController.NHS_LOGIN_AUTH_REQUEST_CODE));
         } else {
             mNHSLoginLayout.setVisibility(View.GONE);
             mOrLayoutNHSLogin.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String response = data.getStringExtra("EXTRA_RESPONSE");
-                    NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), mFamilyMemberModel.getId(), response, 2, false);
+                    NHSLoginController.getInstance().showNHSLoginAccountSummary(getActivity(), mFamilyMemberModel.getId(), response, NHSLoginController.NHS_LOGIN_TYPE_IM1, false);
                 }
             }
         }
