@@ -14,6 +14,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.User
 import com.velnoren.limited.Model.GpSoC.GPPracticeModel;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +71,7 @@ public class ManageAppointmentsController {
         if (StringUtils.isNotEmpty(mMemberId)) {
             startManageAppointmentActivity(activityContext, mMemberId);
         } else if (familyMemberModels.size() == 0) {
-            Controllers.startHomeActivity(activityContext, 1);
+            Controllers.startHomeActivity(activityContext, IConstants.TAB_INDEX_MANAGE_FAMILY);
         } else if (StringUtils.isEmpty(mMemberId) && familyMemberModels.size() > 1) {
             Intent intent = new Intent(activityContext, GPMemberSelectActivity.class);
             intent.putExtra("EXTRA_TITLE", activityContext.getString(R.string.manage_appointments));

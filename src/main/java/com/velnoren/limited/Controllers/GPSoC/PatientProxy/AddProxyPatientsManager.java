@@ -210,7 +210,7 @@ public class AddProxyPatientsManager {
 
     private boolean hasUnconnectedChildProxyUser() {
         for (ProxyUserModel model : mProxyUserModels) {
-            if (model.getAgeValue() < 13) {
+            if (model.getAgeValue() < IConstants.MAX_PROXY_LINKING_AGE) {
                 return true;
             }
         }

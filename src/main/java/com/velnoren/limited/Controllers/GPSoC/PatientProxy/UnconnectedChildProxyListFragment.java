@@ -184,7 +184,7 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
                 // rejection in validInputToProceed.
                 List<ProxyUserModel> tempUnConnectedChildList = new ArrayList<>();
                 for (ProxyUserModel userModel : proxyUserModels) {
-                    if (userModel.getAgeValue() < 13) {
+                    if (userModel.getAgeValue() < IConstants.MAX_PROXY_LINKING_AGE) {
                         tempUnConnectedChildList.add(userModel);
                     }
                 }
@@ -379,7 +379,7 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
         }
 
         //only child less than 13 year
-        if (childProxyModel.getAgeValue() >= 13) {
+        if (childProxyModel.getAgeValue() >= IConstants.MAX_PROXY_LINKING_AGE) {
             //not valid age input
             Utils.makeAlert(mAddProxyPatientsControllerActivity, "Child age is more than 13 years");
             return false;

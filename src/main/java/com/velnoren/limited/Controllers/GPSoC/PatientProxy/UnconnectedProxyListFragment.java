@@ -176,7 +176,7 @@ public class UnconnectedProxyListFragment extends BaseFragment {
         for (ProxyUserModel proxyUserModel : AddProxyPatientsManager.getInstance().getProxyUserModels()) {
             // Only users under 13 are listed, and every listed user starts out selected, so the
             // button is enabled whenever at least one such user exists.
-            if (proxyUserModel.getAgeValue() < 13) {
+            if (proxyUserModel.getAgeValue() < IConstants.MAX_PROXY_LINKING_AGE) {
                 mUnconnectedProxyUsersList.add(proxyUserModel);
                 mSelectedProxyUserIdList.add(proxyUserModel.getPatientUid());
             }

@@ -11,6 +11,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.
 import com.velnoren.limited.Model.GpSoC.GPPracticeModel;
 import com.velnoren.limited.Model.ToolsModels.ManageFamily.FamilyMemberModel;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +71,7 @@ public class GPSoCPrescribingController {
             // No family members for the GP clinic sends the user home. Exactly one member falls
             // through to reset() without starting any screen.
             if (familyMemberList.size() == 0){
-                Controllers.startHomeActivity(activityRef, 1);
+                Controllers.startHomeActivity(activityRef, IConstants.TAB_INDEX_MANAGE_FAMILY);
             } else if (StringUtils.isEmpty(mMemberId) && familyMemberList.size() > 1) {
                 // start on Child Member select Screen
                 Intent intent = new Intent(activityRef, GPMemberSelectActivity.class);
