@@ -109,7 +109,7 @@ public class AppIdleTimeoutTimer {
             idleTimeout = UserInfoManager.INSTANCE.getUserInfo().getUser().getReAuthTimeoutTime() * 1000L;
             // fall back to 15 minutes
             if (idleTimeout <= 0)
-                idleTimeout = 900000L;
+                idleTimeout = IConstants.DEFAULT_APP_INTERACTION_TIMEOUT_IN_MILLI;
         }
 
         return idleTimeout;

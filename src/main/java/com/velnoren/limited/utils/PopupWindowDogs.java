@@ -2,6 +2,7 @@ package com.velnoren.limited.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -102,7 +103,7 @@ public class PopupWindowDogs {
                 valueTV.setText(label[0]);
                 valueTV.setTextSize(16);
                 // 17 is Gravity.CENTER.
-                valueTV.setGravity(17);
+                valueTV.setGravity(Gravity.CENTER);
                 valueTV.setPadding(0, 13, 0, 13);
                 valueTV.setTextColor(Color.BLACK);
                 return valueTV;

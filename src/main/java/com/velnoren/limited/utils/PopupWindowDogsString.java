@@ -2,6 +2,7 @@ package com.velnoren.limited.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -96,7 +97,7 @@ public class PopupWindowDogsString {
                 valueTV.setText(label[0]);
                 valueTV.setTextSize(18);
                 // 17 is Gravity.CENTER.
-                valueTV.setGravity(17);
+                valueTV.setGravity(Gravity.CENTER);
                 valueTV.setPadding(13, 13, 13, 13);
                 valueTV.setTextColor(Color.BLACK);
                 return valueTV;

@@ -99,9 +99,9 @@ public class FileUploaderService extends IntentService implements IConstants {
         try {
             Request.Builder requestBuilder = new Request.Builder().url(strUrl);
             requestBuilder.addHeader("token", PreferenceUtils.getToken());
-            if (type == 2) {
+            if (type == REQUEST_TYPE_PUT) {
                 requestBuilder.put(strRequest);
-            } else if (type == 1) {
+            } else if (type == REQUEST_TYPE_POST) {
                 requestBuilder.post(strRequest);
             } else {
                 requestBuilder.post(strRequest);
@@ -111,9 +111,9 @@ public class FileUploaderService extends IntentService implements IConstants {
             LogUtils.LOGD(TAG, "RequestBody " + bodyToString(strRequest));
 
             OkHttpClient okHttp = new OkHttpClient.Builder().
-                    connectTimeout(60000, TimeUnit.MILLISECONDS).
-                    readTimeout(60000, TimeUnit.MILLISECONDS).
-                    writeTimeout(60000, TimeUnit.MILLISECONDS).build();
+                    connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS).
+                    readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS).
+                    writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS).build();
             Response okResponse = okHttp.newCall(request).execute();
 
             if (okResponse != null && okResponse.isSuccessful() && okResponse.body() != null) {
@@ -167,7 +167,7 @@ public class FileUploaderService extends IntentService implements IConstants {
             }
 
             RequestBody request = multipartBuilder.build();
-            String strResponse = sendRequestToServer(1, requestUrl, request);
+            String strResponse = sendRequestToServer(REQUEST_TYPE_POST, requestUrl, request);
             intent.putExtra("EXTRA_RESPONSE", strResponse);
             if (StringUtils.isNotEmpty(strResponse)) {
                 JSONObject jsonResponse = new JSONObject(strResponse);
@@ -209,7 +209,7 @@ public class FileUploaderService extends IntentService implements IConstants {
             }
 
             RequestBody request = multipartBuilder.build();
-            String strResponse = sendRequestToServer(1, requestUrl, request);
+            String strResponse = sendRequestToServer(REQUEST_TYPE_POST, requestUrl, request);
             intent.putExtra("EXTRA_RESPONSE", strResponse);
             if (StringUtils.isNotEmpty(strResponse)) {
                 JSONObject jsonResponse = new JSONObject(strResponse);

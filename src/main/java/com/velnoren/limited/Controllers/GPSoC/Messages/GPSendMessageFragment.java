@@ -702,7 +702,7 @@ public class GPSendMessageFragment extends BaseFragment {
             }
 
 
-            String response = FileUploaderService.sendRequestToServer(1, ApiConfig.ENDPOINT_GP_CLINIC_SEND_MESSAGE + mMemberId, builder.build());
+            String response = FileUploaderService.sendRequestToServer(IConstants.REQUEST_TYPE_POST, ApiConfig.ENDPOINT_GP_CLINIC_SEND_MESSAGE + mMemberId, builder.build());
             Message message = Message.obtain();
             // An empty response or unparsable JSON is reported as failure (what 0) with no data
             // bundle.
