@@ -300,13 +300,13 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // View type 0 is a doctor row and 1 is the blank footer; any other type returns null.
+            // View type TYPE_ITEM is a doctor row and TYPE_FOOTER is the blank footer; any other type returns null.
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     View mView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.select_doctor_list_item, parent, false);
                     return new DoctorDetailItemHolder(mView);
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     View footerView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.raw_blank_footer, parent, false);
                     return new FooterViewHolder(footerView);
@@ -318,7 +318,7 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             // Footer rows bind nothing.
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
 
                 final DoctorDetailForAppointment mItem = mDoctorsListModel.getDoctorsListForAppointment().get(position);
                 final DoctorDetailItemHolder mHolder = (DoctorDetailItemHolder) holder;
@@ -359,7 +359,7 @@ public class BookAppointmentSelectDoctorFragment extends BaseFragment {
         public int getItemViewType(int position) {
 
             // The extra last position is the footer
-            return (position >= mDoctorsListModel.getDoctorsListForAppointment().size()) ? 1 : 0;
+            return (position >= mDoctorsListModel.getDoctorsListForAppointment().size()) ? IConstants.TYPE_FOOTER : IConstants.TYPE_ITEM;
         }
     }
 

@@ -289,13 +289,13 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // Type 0 is a purpose row and 1 the blank footer; unknown types give null.
+            // Type TYPE_ITEM is a purpose row and TYPE_FOOTER the blank footer; unknown types give null.
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     View mView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.select_purpose_list_item, parent, false);
                     return new PurposeItemHolder(mView);
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     View footerView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.raw_blank_footer, parent, false);
                     return new FooterViewHolder(footerView);
@@ -306,7 +306,7 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
 
                 final String mItem = mPurposeListModel.getPurposeListForAppointment().get(position);
                 final PurposeItemHolder mHolder = (PurposeItemHolder) holder;
@@ -341,7 +341,7 @@ public class BookAppointmentSelectPurposeFragment extends BaseFragment {
         public int getItemViewType(int position) {
 
             // The extra last position is the footer
-            return (position >= mPurposeListModel.getPurposeListForAppointment().size()) ? 1 : 0;
+            return (position >= mPurposeListModel.getPurposeListForAppointment().size()) ? IConstants.TYPE_FOOTER : IConstants.TYPE_ITEM;
         }
     }
 

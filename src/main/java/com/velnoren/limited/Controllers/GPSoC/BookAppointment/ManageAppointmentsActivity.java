@@ -383,23 +383,23 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
    */
   private class UserAppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // 0: appointment item, 1: blank footer
+    // TYPE_ITEM: appointment item, TYPE_FOOTER: blank footer
     @Override public int getItemViewType(int position) {
       if (position < mUserAppointmentListModel.getAppointments().size()) {
-        return 0;
+        return IConstants.TYPE_ITEM;
       } else {
-        return 1;
+        return IConstants.TYPE_FOOTER;
       }
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch (viewType) {
-        case 0:
+        case IConstants.TYPE_ITEM:
           View v1 =
               LayoutInflater.from(parent.getContext()).inflate(R.layout.clinic_appointment_item,
                   parent, false);
           return new AppointmentItemHolder(v1);
-        case 1:
+        case IConstants.TYPE_FOOTER:
           View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer,
                   parent, false);
           return new FooterViewHolder(v);
@@ -423,7 +423,7 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Footer rows need no binding.
-      if (getItemViewType(position) == 0) {
+      if (getItemViewType(position) == IConstants.TYPE_ITEM) {
         AppointmentItemHolder itemHolder = (AppointmentItemHolder) holder;
         // The adapter position indexes the appointment list directly, because the items come
         // before the footers.

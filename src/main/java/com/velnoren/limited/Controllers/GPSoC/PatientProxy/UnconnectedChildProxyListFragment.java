@@ -399,11 +399,11 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
             RecyclerView.ViewHolder viewHolder;
             View view;
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_select_proxy_list_item, parent, false);
                     viewHolder = new UnconnectedChildProxyListItemHolder(view);
                     break;
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer, parent, false);
                     viewHolder = new FooterViewHolder(view);
                     break;
@@ -417,7 +417,7 @@ public class UnconnectedChildProxyListFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
 
                 UnconnectedChildProxyListItemHolder unconnectedChildProxyListItemHolder = (UnconnectedChildProxyListItemHolder) holder;
                 // The adapter position indexes the proxy list directly, because every row is a

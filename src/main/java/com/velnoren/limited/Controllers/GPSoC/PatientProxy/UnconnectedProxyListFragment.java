@@ -254,11 +254,11 @@ public class UnconnectedProxyListFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view;
             switch (viewType) {
-                case 0: {
+                case IConstants.TYPE_ITEM: {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_unconnected_proxy_list_item, parent, false);
                     return new UnconnectedProxyListItemHolder(view);
                 }
-                case 1: {
+                case IConstants.TYPE_FOOTER: {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer, parent, false);
                     return new FooterViewHolder(view);
                 }
@@ -269,7 +269,7 @@ public class UnconnectedProxyListFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
                 final UnconnectedProxyListItemHolder unconnectedProxyListItemHolder = (UnconnectedProxyListItemHolder) holder;
                 // Rows are indexed straight into mUnconnectedProxyUsersList; getItemCount never
                 // adds the footer row, so the footer case in onCreateViewHolder is never reached

@@ -354,11 +354,11 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     View itemPrescription = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.prescription_request_list_item, parent, false);
                     return new PrescriptionListItemHolder(itemPrescription);
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     View itemFooter = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.raw_blank_footer, parent, false);
                     return new FooterViewHolder(itemFooter);
@@ -368,7 +368,7 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
                 PrescriptionListItemHolder itemHolder = (PrescriptionListItemHolder) holder;
                 RequestedPrescriptionModel itemModel = mPrescriptionListResponseModel.getRequestedPrescriptionList().get(position);
                 // Numbers run downward. With 3 requests, positions 0, 1 and 2 show 3, 2 and 1, so
@@ -407,9 +407,9 @@ public class ManagePrescriptionsActivity extends BaseActivity implements IOnChil
 
         @Override
         public int getItemViewType(int position) {
-            // 0 = prescription item, 1 = blank footer
+            // TYPE_ITEM = prescription item, TYPE_FOOTER = blank footer
             return (position < mPrescriptionListResponseModel.getRequestedPrescriptionList().size())
-                    ? 0 : 1;
+                    ? IConstants.TYPE_ITEM : IConstants.TYPE_FOOTER;
         }
 
         private class MedicineCourseItemHolder extends BaseViewHolder<CourseResponseModel, OnRecyclerItemClickListener> {

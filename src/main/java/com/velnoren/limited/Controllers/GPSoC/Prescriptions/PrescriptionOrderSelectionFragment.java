@@ -339,19 +339,19 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
      */
     private class MedicineCoursesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        // View types: 0 is a course row, 1 is the blank footer
+        // View types: TYPE_ITEM is a course row, TYPE_FOOTER is the blank footer
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Returns null for any view type other than 0 or 1; getItemViewType only ever produces
+            // Returns null for any view type other than TYPE_ITEM or TYPE_FOOTER; getItemViewType only ever produces
             // those two.
             RecyclerView.ViewHolder viewHolder = null;
             switch (viewType) {
-                case 0:
+                case IConstants.TYPE_ITEM:
                     View listView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_medicine_list_item, parent, false);
                     viewHolder = new MedicineCourseItemHolder(listView);
                     break;
 
-                case 1:
+                case IConstants.TYPE_FOOTER:
                     View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer, parent, false);
                     viewHolder = new FooterViewHolder(footerView);
                     break;
@@ -363,7 +363,7 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == IConstants.TYPE_ITEM) {
                 MedicineCourseItemHolder medicineCourseItemHolder = (MedicineCourseItemHolder) holder;
                 // The position indexes the course list directly, which works because the footer is
                 // the last item, never the first.
@@ -412,10 +412,10 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
             // This is called only when the count is above 0, which means the model and its course
             // list are present; the last position is the footer.
             if (position >= mMedicineCoursesResponseModel.getCourses().size()) {
-                return 1;
+                return IConstants.TYPE_FOOTER;
             }
 
-            return 0;
+            return IConstants.TYPE_ITEM;
         }
     }
 
