@@ -235,8 +235,7 @@ public class DateTimeUtils {
             if (years > 1) {
                 YEAR = YEARs;
             }
-            String returnString = years + " " + YEAR;
-            return returnString;
+            return years + " " + YEAR;
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -260,8 +260,6 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
       return;
     }
 
-    final String mMemberId = memberId;
-
     // The member id is appended directly to the endpoint string, so the endpoint constant has to
     // end exactly where the id belongs.
     final String requestUrl =
@@ -277,7 +275,7 @@ public class ManageAppointmentsActivity extends BaseActivity implements IOnChild
       @Override public void onRestResponse(UserAppointmentListModel body) {
         // Each successful response logs a view event with a zero value before the list is
         // rendered.
-        EventLogger.INSTANCE.logAppointmentEvent(mMemberId, 0.0, "View");
+        EventLogger.INSTANCE.logAppointmentEvent(memberId, 0.0, "View");
         view_animator.setDisplayedChild(0);
         mUserAppointmentListModel = body;
         renderAppointmentsData();

@@ -546,8 +546,7 @@ public class GPDetailsFragment extends BaseFragment {
         @Override
         public AvailableGpServicesAdapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from( parent.getContext() ).inflate( R.layout.gp_services_action_card_layout , parent , false );
-            AvailableGpServicesAdapterHolder availableGpServicesAdapterHolder = new AvailableGpServicesAdapterHolder( itemView );
-            return availableGpServicesAdapterHolder;
+            return new AvailableGpServicesAdapterHolder( itemView );
         }
 
         @Override
