@@ -31,6 +31,7 @@ import com.velnoren.limited.Model.ToolsModels.subscription.SubscriptionBoxData;
 import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.Network.callback.ChildHealthCardCallback;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.PreferenceUtils;
 import com.velnoren.limited.utils.Utils;
 import com.velnoren.limited.views.TextViewPlus;
@@ -306,7 +307,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         View v;
         switch (viewType) {
-            case 111: { // summary header
+            case IConstants.HEALTH_CARD_SUMMARY: { // summary header
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_health_card_header, parent, false);
                 // Must run while the header is created: it stores the member list RecyclerView
                 // that onMemberSelected later scrolls.
@@ -321,28 +322,28 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
                 viewHolder = new SummaryViewHolder(v);
             }
             break;
-            case 112: { // recommended pointer
+            case IConstants.HEALTH_CARD_RECOMMENDED_POINTERS: { // recommended pointer
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggested_pointers_layout, parent, false);
                 viewHolder = new RecommendedPointerHolder(v);
 
             }
             break;
 
-            case 113: { // allergy item
+            case IConstants.HEALTH_CARD_ALLERGY_LIST: { // allergy item
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.health_card_allergy, parent, false);
                 viewHolder = new AllergyListHolder(v);
 
             }
             break;
 
-            case 114: { // no allergies
+            case IConstants.HEALTH_CARD_EMPTY_ALLERGY: { // no allergies
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.health_allergy_empty, parent, false);
                 viewHolder = new EmptyAllergyHolder(v);
 
             }
             break;
 
-            case 115: { // add allergy
+            case IConstants.HEALTH_CARD_ADD_ALLERGY: { // add allergy
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.health_add_allergy, parent, false);
 
                 if (mShowSubscriptionBox) {
@@ -356,13 +357,13 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 116: { // allergy header
+            case IConstants.HEALTH_CARD_HEAD_ALLERGY: { // allergy header
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.allergy_header, parent, false);
                 viewHolder = new AllergyHeaderHolder(v);
             }
             break;
 
-            case 118: { // eye sight item
+            case IConstants.HEALTH_CARD_EYE_SIGHT: { // eye sight item
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_eye_sight_layout, parent, false);
                 // The background is set in code on each newly created item, so every eye sight
                 // card gets the top shadow drawable.
@@ -372,25 +373,25 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 119: { // eye sight header
+            case IConstants.HEALTH_CARD_HEAD_EYE_SIGHT: { // eye sight header
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.allergy_header, parent, false);
                 viewHolder = new EyeSightHeaderHolder(v);
             }
             break;
 
-            case 120: { // add eye sight
+            case IConstants.HEALTH_CARD_ADD_EYE_SIGHT: { // add eye sight
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_add_eye_sight, parent, false);
                 viewHolder = new AddEyeSightHolder(v);
             }
             break;
 
-            case 121: { // update eye sight
+            case IConstants.HEALTH_CARD_UPDATE_EYE_SIGHT: { // update eye sight
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_update_eye_chart, parent, false);
                 viewHolder = new UpdateEyeSightHolder(v);
             }
             break;
 
-            case 122: { // subscription header
+            case IConstants.HEALTH_CARD_SUBSCRIPTION_BOX: { // subscription header
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_header_footer_child_health_report, parent, false);
                 // Header and footer share one layout; the flag only adds the extra bottom margin
                 // for the footer.
@@ -399,7 +400,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 123: { // subscription footer
+            case IConstants.HEALTH_CARD_SUBSCRIPTION_BOX_FOOTER: { // subscription footer
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_header_footer_child_health_report, parent, false);
                 renderPreviewTools(v, (Activity) mContext, true);
                 viewHolder = new SubscriptionViewHolder(v);
@@ -415,7 +416,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 111: {
+            case IConstants.HEALTH_CARD_SUMMARY: {
                 SummaryViewHolder summaryViewHolder = (SummaryViewHolder) holder;
                 // A null summary leaves the old texts in a recycled holder, but the blood group
                 // click is still wired below.
@@ -459,7 +460,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
                 });
             }
             break;
-            case 112: {
+            case IConstants.HEALTH_CARD_RECOMMENDED_POINTERS: {
                 ArticleRefModel recommendedPointers = (ArticleRefModel) mChildHealthCardList.get(position).getItem();
                 RecommendedPointerHolder recommendedPointerHolder = (RecommendedPointerHolder) holder;
                 recommendedPointerHolder.topLinear.setVisibility(View.VISIBLE);
@@ -482,7 +483,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 115: {
+            case IConstants.HEALTH_CARD_ADD_ALLERGY: {
                 AddAllergyHolder addAllergyHolder = (AddAllergyHolder) holder;
                 addAllergyHolder.tvAddAllergy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -495,7 +496,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 113: {
+            case IConstants.HEALTH_CARD_ALLERGY_LIST: {
                 AllergyListHolder allergyListHolder = (AllergyListHolder) holder;
                 Allergy allergy = (Allergy) mChildHealthCardList.get(position).getItem();
                 // The name is trimmed before display; a missing symptom list or an empty one hides
@@ -518,7 +519,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
             }
             break;
 
-            case 118: {
+            case IConstants.HEALTH_CARD_EYE_SIGHT: {
                 EyeSightViewHolder eyeSightViewHolder = (EyeSightViewHolder) holder;
                 EyeChart eyeChart = (EyeChart) mChildHealthCardList.get(position).getItem();
                 eyeSightViewHolder.tvRightAxis.setText(String.valueOf(updateAxis(eyeChart.getRightAxisValue())));
@@ -545,7 +546,7 @@ public class ChildHealthCardAdapter extends RecyclerView.Adapter {
                 }
             }
             break;
-            case 120: {
+            case IConstants.HEALTH_CARD_ADD_EYE_SIGHT: {
                 AddEyeSightHolder addEyeSightHolder = (AddEyeSightHolder) holder;
                 EyeChart eyeChart = (EyeChart) mChildHealthCardList.get(position).getItem();
                 addEyeSightHolder.tvUpdate.setOnClickListener(new View.OnClickListener() {
