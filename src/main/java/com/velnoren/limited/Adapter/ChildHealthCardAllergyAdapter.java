@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.HealthCard.ChildHealthCardAllergyFragment;
 import com.velnoren.limited.Model.ToolsModels.HealthCard.Allergy;
 import com.velnoren.limited.Model.ToolsModels.HealthCard.AllergySymptom;
 import com.velnoren.limited.Model.ToolsModels.subscription.SubscriptionBoxData;
@@ -83,7 +84,7 @@ public class ChildHealthCardAllergyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The header is fully built here, so its content is not refreshed on rebind. Changing the
         // free-trial or subscription flags needs a newly created header holder.
-        if (viewType == 1) {
+        if (viewType == ChildHealthCardAllergyFragment.TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_health_allergy_header, parent, false);
             // The free-trial strip only opens the subscription manager when the helper reports it
             // as available.
@@ -100,7 +101,7 @@ public class ChildHealthCardAllergyAdapter extends RecyclerView.Adapter {
             renderPreviewTools(view, (Activity) mContext,true);
 
             return new HeaderViewHolder(view);
-        }else if(viewType == 2){
+        }else if(viewType == ChildHealthCardAllergyFragment.TYPE_FOOTER){
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.health_add_allergy, parent, false);
             view.findViewById(R.id.btn_add_new).setVisibility(View.VISIBLE);
@@ -134,10 +135,10 @@ public class ChildHealthCardAllergyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int itemViewType = getItemViewType(position);
-        if (itemViewType == 1)
+        if (itemViewType == ChildHealthCardAllergyFragment.TYPE_HEADER)
         {
             // header is fully set up in onCreateViewHolder
-        } else if (itemViewType == 2) {
+        } else if (itemViewType == ChildHealthCardAllergyFragment.TYPE_FOOTER) {
             ((AddAllergyHolder) holder).addAllergy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

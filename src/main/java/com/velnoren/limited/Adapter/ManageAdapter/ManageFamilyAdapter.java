@@ -92,15 +92,15 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
         ViewGroup v;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 0:
+            case FamilyAdapterModel.TYPE_FAMILY:
                 v = (ViewGroup) inflater.inflate(R.layout.raw_main_manage_family, parent, false);
                 return new Page_ManageFamily(v);
 
-            case 1:
+            case FamilyAdapterModel.TYPE_RECEIVED_REQUEST:
                 v = (ViewGroup) inflater.inflate(R.layout.raw_managefamily_receive_requst, parent, false);
                 return new Page_ReceiveRequest(v);
 
-            case 2:
+            case FamilyAdapterModel.TYPE_SENT_REQUEST:
                 v = (ViewGroup) inflater.inflate(R.layout.raw_managefamily_sent_request, parent, false);
                 return new Page_SentRequest(v);
 
@@ -116,7 +116,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
         // The switch follows the holder's view type, which getItemViewType set from the same
         // model. The casts below depend on those two agreeing.
         switch (holder.getItemViewType()) {
-            case 0:
+            case FamilyAdapterModel.TYPE_FAMILY:
                 final Page_ManageFamily page_manageFamily = (Page_ManageFamily) holder;
                 // Holders are recycled, so member rows from an earlier bind must be cleared before
                 // this family's members are added again.
@@ -462,7 +462,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
 
                 break;
 
-            case 1:
+            case FamilyAdapterModel.TYPE_RECEIVED_REQUEST:
 
                 Page_ReceiveRequest page_receiveRequest = (Page_ReceiveRequest) holder;
                 ReceivedInvitationModel receivedInvitation = adapterModel.getReceivedInvitation();
@@ -524,7 +524,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
                 });
 
                 break;
-            case 2:
+            case FamilyAdapterModel.TYPE_SENT_REQUEST:
 
                 Page_SentRequest page_sentRequest = (Page_SentRequest) holder;
                 final SentInvitationModel sentInvitation = adapterModel.getSentInvitation();
