@@ -51,6 +51,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -645,7 +646,7 @@ public class ManageFamilyAdapter extends RecyclerView.Adapter<MainViewHolder> {
         // switched off.
         HandHoldController.runBasicSetup = false;
         intent.putExtra("reVisit", false);
-        mContext.startActivityForResult(intent, 141);
+        mContext.startActivityForResult(intent, IConstants.ADD_CHILD_CONTROLLER_RESULT_INTENT);
         mContext.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 
