@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.velnoren.limited.Controllers.GPSoC.Common.GPConstants;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.UserInfoManager;
 import com.velnoren.limited.Model.GpSoC.ClinicDetailsModel;
 import com.velnoren.limited.utils.StringUtils;
@@ -619,7 +620,7 @@ public class FamilyMemberModel implements Parcelable,Type {
      * default 0 before parsing, counts as not linked.
      */
     public boolean isGPLinked() {
-        return clinicLinkState==3;
+        return clinicLinkState==GPConstants.CLINIC_LINK_STATE_LINKED;
     }
     /**
      * Produces the two fixed strings "Linked" and "NotLinked". Callers comparing the result must
