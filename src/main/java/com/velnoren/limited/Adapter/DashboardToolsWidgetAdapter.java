@@ -47,9 +47,7 @@ public class DashboardToolsWidgetAdapter extends RecyclerView.Adapter<DashboardT
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dashboard_tool_card,viewGroup,false);
 
-        ToolsWidgetCardViewHolder toolsWidgetCardViewHolder = new ToolsWidgetCardViewHolder(view);
-
-        return toolsWidgetCardViewHolder;
+        return new ToolsWidgetCardViewHolder(view);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class NHSSyndicateArticleModel implements Type, Parcelable {
     {
         if (htmlString != null && htmlString.contains("href=\"/"))
         {
-            String correctUrl = htmlString.replace("href=\"/", "href=\"https://api.nhs.uk/");
-            return  correctUrl;
+            return htmlString.replace("href=\"/", "href=\"https://api.nhs.uk/");
         }
         else
             return htmlString;
