@@ -454,7 +454,7 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
      * Carries into the whole part when the decimal part is 95 or more. For example, "12" with "96"
      * returns "13". A non-numeric input throws NumberFormatException.
      */
-    private String getMetaPhore(String oldSubMetaValue, String currentDecimalValue) {
+    private String getWholePartWithCarry(String oldSubMetaValue, String currentDecimalValue) {
         int currentDecimalValueInt = Integer.parseInt(currentDecimalValue);
         if (currentDecimalValueInt >= 95)
             return oldSubMetaValue = "" + (Integer.parseInt(oldSubMetaValue) + 1);

@@ -335,7 +335,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                     // into the text fields. After a touch on a text field, scrolling leaves the
                     // typed text alone and only reports it.
                     if (!isManualEditing) {
-                        childHolder.tvMeasurement.setText(getMetaPhore(digitValue, decimalValue));
+                        childHolder.tvMeasurement.setText(getWholePartWithCarry(digitValue, decimalValue));
                         decimalValue = recycler.substring(recycler.indexOf(".") + 1);
                         decimalValue = getLastDecimalValue(decimalValue);
                         childHolder.tvMeasurementDecimal.setText(decimalValue);
@@ -351,7 +351,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                                 childHolder.toogleGroup));
                     } else if (groupPosition == 3) {
                         itemClickLister.onRulerScrolled(currentExpandedView,
-                                getMetaPhore(childHolder.tvMeasurement.getText().toString(),
+                                getWholePartWithCarry(childHolder.tvMeasurement.getText().toString(),
                                         decimalValue.replace(".", "")));
                     } else {
                         itemClickLister.onRulerScrolled(currentExpandedView, getCalculateMeasureValue(
@@ -451,7 +451,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                             // An empty whole-number field falls back to the stored vision value,
                             // truncated to an int.
                             itemClickLister.onRulerScrolled(currentExpandedView,
-                                    getMetaPhore(childHolder.tvMeasurement.getText().toString().equals("") ?
+                                    getWholePartWithCarry(childHolder.tvMeasurement.getText().toString().equals("") ?
                                                     (int) UserInfoManager.INSTANCE.getVision() + "" :
                                                     childHolder.tvMeasurement.getText().toString(),
                                             childHolder.tvMeasurementDecimal.getText().toString()));
@@ -510,7 +510,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
                                     childHolder.toogleGroup));
                         } else if (groupPosition == 3) {
                             itemClickLister.onRulerScrolled(currentExpandedView,
-                                    getMetaPhore(childHolder.tvMeasurement.getText().toString(),
+                                    getWholePartWithCarry(childHolder.tvMeasurement.getText().toString(),
                                             childHolder.tvMeasurementDecimal.getText().toString()));
                         } else {
                             itemClickLister.onRulerScrolled(currentExpandedView, getCalculateMeasureValue(
@@ -574,7 +574,7 @@ public class AddEyeSightAdapter extends AnimatedExpandableListView.AnimatedExpan
      * A fraction of 95 or more carries one into the whole part, and otherwise the whole part is
      * returned unchanged. Example: ("5", "95") gives "6". Empty strings count as 0.
      */
-    private String getMetaPhore(String value, String decimal) {
+    private String getWholePartWithCarry(String value, String decimal) {
         if (Integer.parseInt(decimal.equals("") ? "0" : decimal) >= 95) {
             value = (Integer.parseInt(value.equals("") ? "0" : value) + 1) + "";
         }

@@ -226,9 +226,9 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
                         // either text field is touched. While the user is typing, scroll events
                         // leave the fields as they are and only re-report their current text.
                         if (!isManualEditing) {
-                            childHolder.tvMeasurement.setText(getMetaPhore(firtPart, secondPart));
+                            childHolder.tvMeasurement.setText(getWholePartWithCarry(firtPart, secondPart));
                             // The decimal part is rounded to a step of 10 here. When it rounds
-                            // above 95, getMetaPhore has already added 1 to the integer part and
+                            // above 95, getWholePartWithCarry has already added 1 to the integer part and
                             // the decimal becomes "00". For example, 12.97 shows as "13" and "00".
                             decimalPointValue = getLastDecimalValue(decimalCount > 0 ? finalValue.substring(decimalCount + 1) : finalValue);
                             childHolder.tvMeasurementDecimal.setText(decimalPointValue);
@@ -488,7 +488,7 @@ public class MeasurementExpandableListAdapter extends AnimatedExpandableListView
     }
 
     // Rounds the integer part up when the decimal part is 95 or more
-    private String getMetaPhore(String intPart, String decimalPart) {
+    private String getWholePartWithCarry(String intPart, String decimalPart) {
         String finalIntPart = "";
         try {
             int decimal = Integer.parseInt(decimalPart);

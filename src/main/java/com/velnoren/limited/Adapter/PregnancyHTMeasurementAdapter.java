@@ -245,7 +245,7 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
                     // rewrite it; only a touch on the ruler clears isManualEditing so scrolling
                     // drives the text.
                     if(!isManualEditing) {
-                        childHolder.tvMeasurement.setText(getMetaPhore(valueFront, valueBack));
+                        childHolder.tvMeasurement.setText(getWholePartWithCarry(valueFront, valueBack));
                         deciMalSeat = getLastDecimalValue(String.format(Locale.US, "%.02f", getPos).substring(String.format(Locale.US, "%.02f", getPos).indexOf(".") + 1));
                         childHolder.tvMeasurementDecimal.setText(deciMalSeat);
                     }else{
@@ -378,14 +378,14 @@ public class PregnancyHTMeasurementAdapter extends AnimatedExpandableListView.An
         // becomes 100.
         val = mod >= 5 ? val + (10 - mod) : val - mod;
         // Results above 95 (only 100 after rounding) and 0 both show as "00"; the carry into the
-        // whole part for the 100 case is handled by getMetaPhore.
+        // whole part for the 100 case is handled by getWholePartWithCarry.
         if(val>95 || val==0){
             return "00";
         }
         return  Integer.toString(val);
     }
 
-    private String getMetaPhore(String value,String value2) {
+    private String getWholePartWithCarry(String value,String value2) {
         int val = Integer.parseInt(value2);
 
         // At 95 or more hundredths the whole part is bumped by one, matching getLastDecimalValue

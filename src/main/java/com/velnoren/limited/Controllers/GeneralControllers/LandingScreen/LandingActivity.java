@@ -339,15 +339,15 @@ public class LandingActivity extends BaseActivity
 
 
         // Custom loader font
-        Typeface ralewaySemiBold = Typeface.createFromAsset(getAssets(),"SF-UI-Display-Medium.otf");
+        Typeface sfUiDisplayMedium = Typeface.createFromAsset(getAssets(),"SF-UI-Display-Medium.otf");
 
         mImageAppointMe.setOnClickListener(ON_APPOINT_ME_CLICK_LISTENER);
-        mImageAppointMe.setTypeface(ralewaySemiBold);
-        mBtnSignUp.setTypeface(ralewaySemiBold);
-        mBtnLogin.setTypeface(ralewaySemiBold);
-        mBtnCancel.setTypeface(ralewaySemiBold);
+        mImageAppointMe.setTypeface(sfUiDisplayMedium);
+        mBtnSignUp.setTypeface(sfUiDisplayMedium);
+        mBtnLogin.setTypeface(sfUiDisplayMedium);
+        mBtnCancel.setTypeface(sfUiDisplayMedium);
 
-		((TextViewPlus)mTouchIdLogin.findViewById(R.id.tv_login_with_touch_id)).setTypeface(ralewaySemiBold);
+		((TextViewPlus)mTouchIdLogin.findViewById(R.id.tv_login_with_touch_id)).setTypeface(sfUiDisplayMedium);
 
 
         AccessToken.getCurrentAccessToken();

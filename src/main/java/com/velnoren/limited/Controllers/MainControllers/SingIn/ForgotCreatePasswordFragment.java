@@ -57,11 +57,11 @@ public class ForgotCreatePasswordFragment extends BaseFragment {
      * defaults.
      */
     public static Fragment init(Bundle bundle) {
-        Fragment sampleFragView = new ForgotCreatePasswordFragment();
+        Fragment fragment = new ForgotCreatePasswordFragment();
         if (bundle != null) {
-            sampleFragView.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return sampleFragView;
+        return fragment;
     }
 
     @Override

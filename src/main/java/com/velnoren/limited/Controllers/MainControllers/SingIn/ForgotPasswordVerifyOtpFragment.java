@@ -49,11 +49,11 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
     private String emailId;
 
     public static Fragment init(Bundle bundle) {
-        Fragment sampleFragView = new ForgotPasswordVerifyOtpFragment();
+        Fragment fragment = new ForgotPasswordVerifyOtpFragment();
         if (bundle != null) {
-            sampleFragView.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return sampleFragView;
+        return fragment;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class NemsDialogFragment extends DialogFragment {
     public static NemsDialogFragment init(Bundle aBundle) {
         // A null bundle leaves the fragment without arguments, so onCreate keeps the default type
         // 0 and onCreateView returns no view.
-        NemsDialogFragment logo = new NemsDialogFragment();
+        NemsDialogFragment fragment = new NemsDialogFragment();
         if(aBundle!=null){
-            logo.setArguments(aBundle);
+            fragment.setArguments(aBundle);
         }
-        return logo;
+        return fragment;
     }
 
 

@@ -91,11 +91,11 @@ public class NemsHearingScreeningFragment extends BaseFragment {
     private boolean mRequestPending;
 
     public static Fragment init(Bundle bundle) {
-        Fragment corNemsHearingScreeningFragment = new NemsHearingScreeningFragment();
+        Fragment fragment = new NemsHearingScreeningFragment();
         if (bundle != null) {
-            corNemsHearingScreeningFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return corNemsHearingScreeningFragment;
+        return fragment;
     }
 
     @Override

@@ -185,13 +185,13 @@ public class DocumentsFragment extends Fragment implements Menu_SelectionString,
         // finishes, on success or error, with a one-second fade each way.
         view_animator.setDisplayedChild(1);
 
-        List<String> dogNames_list = new ArrayList<>();
+        List<String> menuTitles = new ArrayList<>();
         documetsListView = (ListView) v.findViewById(R.id.lv_docs);
 
-        dogNames_list.add("View");
-        dogNames_list.add("Edit");
-        dogNames_list.add("Delete");
-        popupwindow = new PopupWindowDogsString(getActivity(), this, dogNames_list);
+        menuTitles.add("View");
+        menuTitles.add("Edit");
+        menuTitles.add("Delete");
+        popupwindow = new PopupWindowDogsString(getActivity(), this, menuTitles);
 
         fabButton.setOnClickListener(new View.OnClickListener() {
 

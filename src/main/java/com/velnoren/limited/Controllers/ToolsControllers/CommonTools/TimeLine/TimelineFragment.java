@@ -204,9 +204,9 @@ public class TimelineFragment extends Fragment {
     private void deepLinkActionForFeedId() {
         if (DeeplinkDataSource.getInstance().feedId != null) {
             int pos = getPositionForFeedId(DeeplinkDataSource.getInstance().feedId, itemData);
-            int worldPopulationPosition = pos + 1;
+            int nextPosition = pos + 1;
 
-            lvTimeline.scrollToPosition((worldPopulationPosition != itemData.size() ? worldPopulationPosition : pos));
+            lvTimeline.scrollToPosition((nextPosition != itemData.size() ? nextPosition : pos));
             DeeplinkDataSource.getInstance().clean();
         }
     }

@@ -837,16 +837,16 @@ public class CalendarPastFragment extends Fragment {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
-                boolean doTemp = false;
+                boolean newMonth = false;
                 // The header row's model has no month key. Position 1 therefore compares against
                 // null, which equalsIgnoreCase treats as not equal, so the first event always
                 // starts a section.
                 if(position > 0 && mCalendarEventsList!=null && position  <= mCalendarEventsList.size() - 1){
                     String month1 = mCalendarEventsList.get(position).getCalendarEventModel().getMonthKey();
                     String month2 = mCalendarEventsList.get(position - 1).getCalendarEventModel().getMonthKey();
-                    doTemp = !month1.equalsIgnoreCase(month2);
+                    newMonth = !month1.equalsIgnoreCase(month2);
                 }
-                return doTemp;
+                return newMonth;
             }
 
             @Override

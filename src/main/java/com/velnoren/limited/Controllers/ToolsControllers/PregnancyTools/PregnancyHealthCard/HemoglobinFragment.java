@@ -245,7 +245,7 @@ public class HemoglobinFragment extends Fragment {
     private void renderGraphData(JSONObject jObj) throws JSONException {
 
 
-        JSONObject best_range = jObj.getJSONObject("who_chart_data");
+        JSONObject whoChartData = jObj.getJSONObject("who_chart_data");
         JSONArray plot_Array = jObj.getJSONArray("chart_data");
         JSONObject axisObj = jObj.getJSONObject("chart_min_max_axis");
         double minX, maxX, minY, maxY;
@@ -259,8 +259,8 @@ public class HemoglobinFragment extends Fragment {
         yHemoglobinHighArray = new ArrayList<>();
         chartData = new ArrayList<>();
 
-        JSONArray minDataAray = best_range.getJSONArray("low");
-        JSONArray maxDataAray = best_range.getJSONArray("high");
+        JSONArray minDataAray = whoChartData.getJSONArray("low");
+        JSONArray maxDataAray = whoChartData.getJSONArray("high");
 
         // Each point is a two-element array of x and y. x is read with optInt and y with
         // optDouble, so a range point of [20, 11.5] is plotted at y = 11.5.
@@ -708,8 +708,8 @@ public class HemoglobinFragment extends Fragment {
 
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(j);
-                                Haemoglobin beatTest = new Gson().fromJson(jsonObject1.toString(),Haemoglobin.class);
-                                modelArrayList.add(beatTest);
+                                Haemoglobin haemoglobinRecord = new Gson().fromJson(jsonObject1.toString(),Haemoglobin.class);
+                                modelArrayList.add(haemoglobinRecord);
                             }
 
 

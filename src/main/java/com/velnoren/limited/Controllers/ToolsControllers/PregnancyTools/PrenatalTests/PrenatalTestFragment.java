@@ -64,11 +64,11 @@ public class PrenatalTestFragment extends Fragment implements AppBarLayout.OnOff
     public static PrenatalTestFragment init(Bundle bundle) {
 
 
-        PrenatalTestFragment imudationFragment = new PrenatalTestFragment();
+        PrenatalTestFragment fragment = new PrenatalTestFragment();
         if (bundle != null) {
-            imudationFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return imudationFragment;
+        return fragment;
     }
 
     @Override

@@ -197,10 +197,10 @@ public class ActivityPlannerParentFragment extends Fragment implements AppBarLay
                 // The page is refreshed each time it is selected, not only when it is first
                 // created.
                 if(mViewPagerAapter.getItem(position) != null) {
-                    ActivityPlannerFragment feedsListFragment = (ActivityPlannerFragment) mViewPagerAapter.getItem(position);
-                    if (feedsListFragment != null) {
+                    ActivityPlannerFragment activityPlannerFragment = (ActivityPlannerFragment) mViewPagerAapter.getItem(position);
+                    if (activityPlannerFragment != null) {
                         LogUtils.LOGD(TAG, "onPageSelected index : " + position + ", category: " + TABS[position]);
-                        feedsListFragment.updateActivityPlanner();
+                        activityPlannerFragment.updateActivityPlanner();
                     }
                 }
             }

@@ -249,9 +249,9 @@ public class ManageFamilyFragment extends BaseFragment {
                     }
                 });
 
-        LinearLayoutManager mediLinearLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        mRecyclerView.setLayoutManager(mediLinearLayoutManager);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mManageFamilyAdapter);
     }
 

@@ -239,16 +239,16 @@ public class SettingAccountActivity extends BaseActivity {
 
             JSONObject objRequest = new JSONObject();
 
-            JSONObject objChild = new JSONObject();
+            JSONObject objUser = new JSONObject();
             // All three passwords are encrypted before they go into the body. The plain new
             // password is kept only through savePassword on success.
-            objChild.put("current_password", AESUtil.encrypt(oldPassword));
-            objChild.put("password", AESUtil.encrypt(newPassword1));
-            objChild.put("password_confirmation", AESUtil.encrypt(newPassword2));
+            objUser.put("current_password", AESUtil.encrypt(oldPassword));
+            objUser.put("password", AESUtil.encrypt(newPassword1));
+            objUser.put("password_confirmation", AESUtil.encrypt(newPassword2));
             // "type2" selects the server's validation rule set and has to agree with the
             // client-side criteria checks.
-            objChild.put("password_validation_type","type2");
-            objRequest.put("user", objChild);
+            objUser.put("password_validation_type","type2");
+            objRequest.put("user", objUser);
 
             // The request carries the (encrypted) passwords, so its content is not logged
             LogUtils.LOGD(TAG, "RequestObject prepared");
