@@ -1305,16 +1305,17 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
 
             @Override
             public void onFailure(int errorCode, String message) {
-                if (errorCode == 5002) {
+                if (errorCode == ERROR_CODE_NO_NETWORK_ERROR) {
                     Utils.makeAlert(ZScoreClassificationActivity.this, R.string.network_error);
-                } else if (errorCode == 5000 || errorCode == 5001) {
+                } else if (errorCode == ERROR_CODE_API_ERROR || errorCode == ERROR_CODE_INVALID_RESPONSE) {
                     Utils.makeAlert(ZScoreClassificationActivity.this, R.string.api_error);
                 } else {
                     Utils.makeAlert(ZScoreClassificationActivity.this, message);
                 }
                 // Any failure of the verification call closes the activity after the alert. Error
-                // 5002 maps to the network message, 5000 and 5001 to the API message, and other
-                // codes show the server message.
+                // ERROR_CODE_NO_NETWORK_ERROR maps to the network message, ERROR_CODE_API_ERROR and
+                // ERROR_CODE_INVALID_RESPONSE to the API message, and other codes show the server
+                // message.
                 finish();
             }
         });

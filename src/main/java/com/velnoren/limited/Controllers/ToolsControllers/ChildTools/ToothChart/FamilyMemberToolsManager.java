@@ -45,11 +45,11 @@ public class FamilyMemberToolsManager implements IConstants {
      * callback may be null, and every report to it is guarded.
      */
     public void doRequestActivateTool(Activity activity, boolean isToolSubscribed, final Map<String, String> paramsMap, final IControllerResultCallback callback){
-        // Checking here means no verification request goes out while offline; the code 5002 is
-        // reported with a null message.
+        // Checking here means no verification request goes out while offline; the code
+        // ERROR_CODE_NO_NETWORK_ERROR is reported with a null message.
         if(!NetworkUtils.isNetworkAvailable()){
             if(callback!=null) {
-                callback.onFailure(5002, null);
+                callback.onFailure(ERROR_CODE_NO_NETWORK_ERROR, null);
             }
             return ;
         }
@@ -87,7 +87,7 @@ public class FamilyMemberToolsManager implements IConstants {
 
         if(!NetworkUtils.isNetworkAvailable()){
             if(callback!=null) {
-                callback.onFailure(5002, null);
+                callback.onFailure(ERROR_CODE_NO_NETWORK_ERROR, null);
             }
             return ;
         }
@@ -129,13 +129,13 @@ public class FamilyMemberToolsManager implements IConstants {
                 }
             }
         }, new Response.ErrorListener() {
-            // Every Volley error collapses to code 5000 with a null message, so callers cannot
-            // tell network errors from HTTP errors.
+            // Every Volley error collapses to code ERROR_CODE_API_ERROR with a null message, so
+            // callers cannot tell network errors from HTTP errors.
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.LOGE(TAG, "VolleyError", error);
                 if(callback!=null){
-                    callback.onFailure(5000, null);
+                    callback.onFailure(ERROR_CODE_API_ERROR, null);
                 }
 
             }
@@ -152,7 +152,7 @@ public class FamilyMemberToolsManager implements IConstants {
 
         if(!NetworkUtils.isNetworkAvailable()){
             if(callback!=null) {
-                callback.onFailure(5002, null);
+                callback.onFailure(ERROR_CODE_NO_NETWORK_ERROR, null);
             }
             return ;
         }
@@ -193,7 +193,7 @@ public class FamilyMemberToolsManager implements IConstants {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.LOGE(TAG, "VolleyError", error);
                 if(callback!=null){
-                    callback.onFailure(5000, null);
+                    callback.onFailure(ERROR_CODE_API_ERROR, null);
                 }
             }
         });
