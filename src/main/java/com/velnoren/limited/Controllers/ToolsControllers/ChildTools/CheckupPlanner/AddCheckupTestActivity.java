@@ -236,7 +236,7 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
                 final String message = response.optString("message");
                 final int status = response.optInt("status");
 
-                if (status == 200){
+                if (status == SUCCESS_CODE){
                     Utils.makeAlertGreen(AddCheckupTestActivity.this, message);
                     Intent data = new Intent();
                     data.putExtra("myData", message);
@@ -304,8 +304,8 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
             public void onRestResponse(CheckupTestsModel response) {
                 if (view_animator != null) view_animator.setDisplayedChild(0);
 
-                // A 200 with an empty or null list keeps whatever is currently shown.
-                if (response.getStatus() == 200){
+                // A SUCCESS_CODE with an empty or null list keeps whatever is currently shown.
+                if (response.getStatus() == SUCCESS_CODE){
                     final List<CheckupTestModel> checkupTestsGiven = response.getCheckupTests();
                     if (checkupTestsGiven != null && checkupTestsGiven.size() > 0) {
                         mCheckupTestModelList.clear();
@@ -373,7 +373,7 @@ public class AddCheckupTestActivity extends BaseActivity implements View.OnClick
             public void onRestResponse(CheckupTestsModel response) {
                 if (view_animator != null) view_animator.setDisplayedChild(0);
 
-                if (response.getStatus() == 200){
+                if (response.getStatus() == SUCCESS_CODE){
                     Utils.makeAlertGreen(AddCheckupTestActivity.this, response.getMessage());
                     // The field is cleared only on success, so a failed add keeps the typed title
                     // for a retry.

@@ -354,7 +354,7 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                     // A null response dismisses the progress dialog without showing any message.
                     if (response != null) {
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == SUCCESS_CODE) {
                             CalendarEventsSyncService.deleteCalendarEntryForEventId(this, checkupPlanID);
                             PreferenceUtils.saveShouldRefreshDashboard(true);
                             PreferenceUtils.saveShouldRefreshEvents(true);
@@ -403,7 +403,7 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                     DialogUtils.dismissProgressDialog();
                     if (response != null) {
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == SUCCESS_CODE) {
                             PreferenceUtils.saveShouldRefreshDashboard(true);
                             PreferenceUtils.saveShouldRefreshEvents(true);
                             String message = response.optString("message");
@@ -588,7 +588,7 @@ public class AddOrUpdateCheckupPlanActivity extends BaseActivity implements ICon
                     if (response != null) {
                         String message = response.optString("message");
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == SUCCESS_CODE) {
                             PreferenceUtils.saveShouldRefreshDashboard(true);
                             PreferenceUtils.saveShouldRefreshEvents(true);
                             Utils.makeAlertGreen(this, message);

@@ -61,6 +61,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -663,7 +664,7 @@ public class CheckupPlannerAllFragment extends Fragment {
                         mViewAnimator.setDisplayedChild(0);
                     }
                     if (checkupPlans != null) {
-                        if (checkupPlans.getStatus() == 200) {
+                        if (checkupPlans.getStatus() == IConstants.SUCCESS_CODE) {
                             mToolId = checkupPlans.getSystemToolId();
                             mShowSubscriptionBox = checkupPlans.isShowSubscriptionBox();
                             mFreeTrialMessage = checkupPlans.getFreeTrialEndDateMessage();
@@ -764,7 +765,7 @@ public class CheckupPlannerAllFragment extends Fragment {
                     DialogUtils.dismissProgressDialog();
 
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             /* Delete calendar entry if item is available in system calendar. */
                             CalendarEventsSyncService.deleteCalendarEntryForEventId(getParentFragment().getActivity(), checkupPanId);
                             /* order to refresh Dashboard and pull latest data from server. */
@@ -825,7 +826,7 @@ public class CheckupPlannerAllFragment extends Fragment {
                     DialogUtils.dismissProgressDialog();
 
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
                             /* order to refresh Events Calendar and pull latest data from server. */
                             PreferenceUtils.saveShouldRefreshEvents(true);

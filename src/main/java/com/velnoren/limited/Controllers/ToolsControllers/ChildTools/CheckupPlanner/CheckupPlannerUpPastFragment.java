@@ -40,6 +40,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -167,7 +168,7 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                     }
                     if (response != null) {
                         int status = response.optInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             mToolId = response.optString("system_tool_id");
                             mShowSubscriptionBox = response.optBoolean("show_subscription_box");
                             mFreeTrialMessage = response.optString("free_trial_end_date_message");
@@ -275,7 +276,7 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                     LogUtils.LOGD(TAG, "ApiResponse : " + response);
                     DialogUtils.dismissProgressDialog();
                     if (response != null) {
-                        if (response.optInt("status") == 200) {
+                        if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                             // The calendar entry is removed only after the server confirms the
                             // delete, and the dashboard and event screens are flagged to reload.
                             CalendarEventsSyncService.deleteCalendarEntryForEventId(getParentFragment().getActivity(), aCheckupPlanId);

@@ -353,10 +353,10 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
               }
               btnSave.setVisibility(View.VISIBLE);
 
-              // Only status 200 ends the screen: the server message goes back to the caller in the
+              // Only status SUCCESS_CODE ends the screen: the server message goes back to the caller in the
               // "message" extra with RESULT_OK. Any other status only restores the view and stays
               // on the screen.
-              if (response.getStatus() == 200) {
+              if (response.getStatus() == SUCCESS_CODE) {
 
                 Intent intent = new Intent();
                 intent.putExtra("message", response.getMessage());
@@ -426,7 +426,7 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
               }
               btnSave.setVisibility(View.VISIBLE);
 
-              if (response.getStatus() == 200) {
+              if (response.getStatus() == SUCCESS_CODE) {
 
                 // Clear the allergy arrays
                 mAllergyList.clear();
@@ -511,7 +511,7 @@ public class AddAllergyActivity extends BaseActivity implements View.OnClickList
                 view_animator.setDisplayedChild(0);
               }
               btnSave.setVisibility(View.VISIBLE);
-              if (response.getStatus() == 200) {
+              if (response.getStatus() == SUCCESS_CODE) {
                 List<Allergy> responses = response.getAllergies();
                 // An empty or missing allergy list leaves both lists unchanged, so on the first
                 // load the screen stays empty.

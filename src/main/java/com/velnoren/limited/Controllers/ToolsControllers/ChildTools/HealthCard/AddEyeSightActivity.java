@@ -378,11 +378,11 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
                     return;
 
                 // A missing "status" reads as 0, so the delete is treated as failed unless the
-                // server sends 200.
+                // server sends SUCCESS_CODE.
                 int statusCode = response.optInt("status");
                 String message = response.optString("message");
 
-                if (statusCode != 200) {
+                if (statusCode != SUCCESS_CODE) {
 
                     message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;
@@ -471,12 +471,12 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
                 if (response == null)
                     return;
 
-                // A missing "status" reads as 0, so anything other than an explicit 200 is shown
+                // A missing "status" reads as 0, so anything other than an explicit SUCCESS_CODE is shown
                 // as a failure.
                 int statusCode = response.optInt("status");
                 String message = response.optString("message");
 
-                if (statusCode != 200) {
+                if (statusCode != SUCCESS_CODE) {
 
                     message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;
@@ -556,11 +556,11 @@ public class AddEyeSightActivity extends BaseActivity implements View.OnClickLis
                     return;
 
                 // A missing "status" reads as 0, so the create request is treated as failed unless
-                // the server sends 200.
+                // the server sends SUCCESS_CODE.
                 int statusCode = response.optInt("status");
                 String message = response.optString("message");
 
-                if (statusCode != 200) {
+                if (statusCode != SUCCESS_CODE) {
 
                     message = message == null || message.isEmpty() ? AddEyeSightActivity.this.getString(R.string.network_error)
                             : message;

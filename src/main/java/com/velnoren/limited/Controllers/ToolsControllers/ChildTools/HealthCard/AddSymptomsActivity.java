@@ -183,8 +183,8 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
             @Override
             public void onRestResponse(SymptomsResponse response) {
                 if (response != null) {
-                    // On a non-200 status the loading view is hidden and an alert is shown.
-                    if (response.getStatus() == 200) {
+                    // On a status other than SUCCESS_CODE the loading view is hidden and an alert is shown.
+                    if (response.getStatus() == SUCCESS_CODE) {
                         if (view_animator != null)
                             view_animator.setDisplayedChild(0);
                         btnSave.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
                     if (view_animator != null)
                         view_animator.setDisplayedChild(0);
                     btnSave.setVisibility(View.VISIBLE);
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == SUCCESS_CODE) {
 
                         if (response.getAllAllergieSymptoms() != null && response.getAllAllergieSymptoms().size() > 0) {
                             // The server returns the whole updated list, which replaces the local

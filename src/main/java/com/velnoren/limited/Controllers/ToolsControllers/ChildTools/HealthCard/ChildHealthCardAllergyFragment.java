@@ -36,6 +36,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.Network.callback.ChildHealthCardCallback;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -272,8 +273,8 @@ public class ChildHealthCardAllergyFragment extends Fragment implements ChildHea
                         return;
                     }
                     if (response != null) {
-                        // A non-200 status shows the list view again and raises an alert.
-                        if (response.getStatus() == 200) {
+                        // A status other than SUCCESS_CODE shows the list view again and raises an alert.
+                        if (response.getStatus() == IConstants.SUCCESS_CODE) {
                             if (view_animator != null) {
                                 view_animator.setDisplayedChild(0);
                             }

@@ -33,6 +33,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.Utils;
@@ -221,9 +222,9 @@ public class ChildHealthCardEyeSightFragment extends Fragment implements ChildHe
                         }
 
                         if (null != response) {
-                            // With any status other than 200 the animator leaves the loading
+                            // With any status other than SUCCESS_CODE the animator leaves the loading
                             // child and an alert is shown.
-                            if (response.getStatus() == 200) {
+                            if (response.getStatus() == IConstants.SUCCESS_CODE) {
                                 if (view_animator != null) {
                                     view_animator.setDisplayedChild(0);
                                 }

@@ -51,6 +51,7 @@ import com.velnoren.limited.Network.callback.ChildHealthCardCallback;
 import com.velnoren.limited.Network.callback.ZScrorePointerFinishClass;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -479,7 +480,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                             // A missing status reads as 0 and is treated as failure, returning to
                             // the content child without reloading.
                             int status = BloodObject.optInt("status");
-                            if (status == 200) {
+                            if (status == IConstants.SUCCESS_CODE) {
                                 getChildHealthCard(memberId);
 
                             } else {
@@ -533,9 +534,9 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                             return;
                         }
                         if (response != null) {
-                            // Any status other than 200 returns to the content child with an alert
+                            // Any status other than SUCCESS_CODE returns to the content child with an alert
                             // and keeps the previous list in place.
-                            if (response.getStatus().intValue() == 200) {
+                            if (response.getStatus().intValue() == IConstants.SUCCESS_CODE) {
                                 if (view_animator != null) {
                                     view_animator.setDisplayedChild(0);
                                 }

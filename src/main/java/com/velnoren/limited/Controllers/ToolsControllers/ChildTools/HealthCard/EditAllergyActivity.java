@@ -326,9 +326,9 @@ public class EditAllergyActivity extends BaseActivity {
                     if (response != null) {
                         if (view_animator != null) view_animator.setDisplayedChild(0);
                         try {
-                            // Only a body status of 200 closes the screen; any other status hides
+                            // Only a body status of SUCCESS_CODE closes the screen; any other status hides
                             // the busy view but stays put with no message.
-                            if (response.getInt("status") == 200) {
+                            if (response.getInt("status") == SUCCESS_CODE) {
                                 Intent intent = new Intent();
                                 setResult(RESULT_OK, intent);
                                 finish();

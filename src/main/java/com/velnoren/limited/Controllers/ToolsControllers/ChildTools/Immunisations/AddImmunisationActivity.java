@@ -110,7 +110,7 @@ public class AddImmunisationActivity extends BaseActivity {
         viewAnimator.setDisplayedChild(1);
         RestProcessor.INSTANCE.doPost(ApiConfig.ENDPOINT_IMMUNISATION_ADD, body, response -> {
             viewAnimator.setDisplayedChild(0);
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == SUCCESS_CODE) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

@@ -876,7 +876,7 @@ public class EditJabActivity extends BaseActivity
 
                     // Success is read from the "status" field in the body, not from the HTTP code.
                     // Any other value shows the server message.
-                    if (response.optInt("status") == 200)
+                    if (response.optInt("status") == SUCCESS_CODE)
                     {
                         // These flags mark events and the dashboard for reloading elsewhere after
                         // a successful change.
@@ -961,7 +961,7 @@ public class EditJabActivity extends BaseActivity
                 EventLogger.INSTANCE.logImmunisationsEvent(mMemberId, -1.0, "Delete", false, null);
 
                 LogUtils.LOGD(TAG, "ApiResponse : " + response);
-                if (response != null && response.optInt("status") == 200) {
+                if (response != null && response.optInt("status") == SUCCESS_CODE) {
 
                     // Delete the event from Calendar
                     CalendarEventsSyncService.deleteCalendarEntryForEventId(EditJabActivity.this, id);
@@ -1048,7 +1048,7 @@ public class EditJabActivity extends BaseActivity
 
                 if (jabDetailsModelUtility != null)
                 {
-                    if (jabDetailsModelUtility.getStatus() == 200)
+                    if (jabDetailsModelUtility.getStatus() == SUCCESS_CODE)
                     {
                         mJab = jabDetailsModelUtility.getJab();
                         renderScreenUI(mJab);

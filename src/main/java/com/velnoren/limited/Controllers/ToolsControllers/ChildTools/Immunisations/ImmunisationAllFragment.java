@@ -73,6 +73,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -344,9 +345,9 @@ public class ImmunisationAllFragment extends Fragment {
           ((ImmunisationsParentFragment) getParentFragment()).setShowSubscriptionBox(mImmunisationsModel.isShowSubscriptionBox());
           String toolId = ((ImmunisationsParentFragment) getParentFragment()).getToolIdentifier();
           EventLogger.INSTANCE.logImmunisationsEvent(mSelectedMemberId, 0, "View", mImmunisationsModel.isShowSubscriptionBox(), toolId);
-          // A non-200 status leaves the previous rows in place and only shows the server message,
+          // A status other than SUCCESS_CODE leaves the previous rows in place and only shows the server message,
           // or a generic network error when there is none.
-          if (response.getStatus() == 200) {
+          if (response.getStatus() == IConstants.SUCCESS_CODE) {
             // The header placeholder is re-added on every successful load, and real rows start at
             // index 1. The footer is appended only when at least one group exists.
             immunisationsArrayList.clear();
@@ -421,7 +422,7 @@ public class ImmunisationAllFragment extends Fragment {
         if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
           DialogUtils.dismissProgressDialog();
           String dsc = response.optString("message");
-          if (response.optInt("status") == 200) {
+          if (response.optInt("status") == IConstants.SUCCESS_CODE) {
 
             Bundle params = new Bundle();
             params.putString("EXTRA_TITLE", getString(R.string.feedback_title_got_it));
@@ -467,7 +468,7 @@ public class ImmunisationAllFragment extends Fragment {
         LogUtils.LOGD(TAG, "ApiResponse : " + response);
         DialogUtils.dismissProgressDialog();
         if (response != null) {
-          if (response.optInt("status") == 200) {
+          if (response.optInt("status") == IConstants.SUCCESS_CODE) {
             // A successful delete flags both events and dashboard for refresh elsewhere, then
             // reloads this list.
             PreferenceUtils.saveShouldRefreshEvents(true);

@@ -38,6 +38,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -194,7 +195,7 @@ public class ImmunisationPastFragment extends Fragment {
                                 view_animator.setDisplayedChild(0);
                             }
                             if (response != null) {
-                                if (response.optInt("status") == 200) {
+                                if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                     mToolId = response.optString("system_tool_id");
                                     mShowSubscriptionBox = response.optBoolean("show_subscription_box");
                                     mFreeTrialMessage = response.optString("free_trial_end_date_message");

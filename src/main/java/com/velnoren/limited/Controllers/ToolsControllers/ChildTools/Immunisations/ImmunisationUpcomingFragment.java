@@ -39,6 +39,7 @@ import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -187,7 +188,7 @@ public class ImmunisationUpcomingFragment extends Fragment {
 
                 if (response != null) {
                     int status = response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
 
                         // Store subscription details
                         mToolId = response.optString("system_tool_id");

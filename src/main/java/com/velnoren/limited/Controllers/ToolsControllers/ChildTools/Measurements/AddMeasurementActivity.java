@@ -138,7 +138,7 @@ public class AddMeasurementActivity extends BaseActivity {
         DialogUtils.showProgressDialog(this, R.string.please_wait);
         com.android.volley.Response.Listener<JSONObject> ok = json -> {
             DialogUtils.dismissProgressDialog();
-            if (json != null && json.optInt("status") == 200) {
+            if (json != null && json.optInt("status") == SUCCESS_CODE) {
                 Intent result = new Intent();
                 result.putExtra("myData", json.optString("message"));
                 setResult(RESULT_OK, result);

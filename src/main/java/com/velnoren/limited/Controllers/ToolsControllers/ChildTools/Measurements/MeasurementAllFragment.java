@@ -60,6 +60,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_Selection;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -900,9 +901,9 @@ public class MeasurementAllFragment extends Fragment {
                 }
 
                 if (response != null) {
-                    // Only a status of 200 inside the body replaces the model. Any other status
+                    // Only a status of SUCCESS_CODE inside the body replaces the model. Any other status
                     // keeps the old model, empties the list and shows the server message.
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         mMeasurementsModel = response;
                         FamilyManager.INSTANCE.getAllChildAndPregnancy();
                         ArrayList<HealthRecordModel> arrayList = new ArrayList<>();
@@ -1141,7 +1142,7 @@ public class MeasurementAllFragment extends Fragment {
                 if (response != null) {
                     // The HTTP call can succeed while the body reports failure, so the status
                     // field decides.
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         String msg = response.optString("message");
                         try {
                             fetchAllMeasurements();

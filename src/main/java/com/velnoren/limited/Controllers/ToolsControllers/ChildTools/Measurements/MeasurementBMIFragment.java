@@ -55,6 +55,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -328,7 +329,7 @@ public class MeasurementBMIFragment extends Fragment {
                             if (response != null) {
                                 int status = response.getInt("status");
 
-                                if (status == 200) {
+                                if (status == IConstants.SUCCESS_CODE) {
 
                                     ArrayList<HealthRecordModel> arraylist = new ArrayList<HealthRecordModel>();
                                     JSONArray jsonArray = response.getJSONArray("health_record");

@@ -54,6 +54,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_Selection;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -294,7 +295,7 @@ public class MeasurementHeadFragment extends Fragment {
 
                         try {
                             if (response != null) {
-                                if (response.getInt("status") == 200) {
+                                if (response.getInt("status") == IConstants.SUCCESS_CODE) {
 
                                     ArrayList<HealthRecordModel> measuArraylist = new ArrayList<HealthRecordModel>();
                                     JSONArray health_record = response.getJSONArray("health_record");
@@ -1073,7 +1074,7 @@ public class MeasurementHeadFragment extends Fragment {
                 DialogUtils.dismissProgressDialog();
                 LogUtils.LOGD(TAG, "ApiResponse : " + response);
                 if (response != null) {
-                    if (response.optInt("status") == 200) {
+                    if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                         String message = response.optString("message");
 
                         try {

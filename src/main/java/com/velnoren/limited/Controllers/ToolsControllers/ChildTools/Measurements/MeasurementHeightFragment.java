@@ -54,6 +54,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_Selection;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -388,7 +389,7 @@ public class MeasurementHeightFragment extends  Fragment {
                 try {
                     if (response != null) {
                         int status = response.getInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             ArrayList<HealthRecordModel> adapterModels = new ArrayList<HealthRecordModel>();
                             JSONArray recordsArray = response.getJSONArray("health_record");
 
@@ -1024,7 +1025,7 @@ public class MeasurementHeightFragment extends  Fragment {
                 LogUtils.LOGD(TAG, "ApiResponse : " + response);
                 if (response != null) {
                     int status =     response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         String message =     response.optString("message");
                         try {
                             getHeightAPI(mMemberId);

@@ -59,6 +59,7 @@ import com.velnoren.limited.utils.DateTimeUtils;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
 import com.velnoren.limited.utils.FontUtil;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.Menu_Selection;
 import com.velnoren.limited.utils.NetworkUtils;
@@ -431,7 +432,7 @@ public class MeasurementWeightFragment extends Fragment {
                 try {
                     if (response != null) {
                         int status = response.getInt("status");
-                        if (status == 200) {
+                        if (status == IConstants.SUCCESS_CODE) {
                             ArrayList<HealthRecordModel> mHealthArraylist = new ArrayList<>();
                             JSONArray jsonArray = response.getJSONArray("health_record");
                             // lastRecord is cleared and only set again when the response carries
@@ -912,7 +913,7 @@ public class MeasurementWeightFragment extends Fragment {
                 LogUtils.LOGD(TAG, "ApiResponse : " + response);
                 if (response != null) {
                     int status = response.optInt("status");
-                    if (status == 200) {
+                    if (status == IConstants.SUCCESS_CODE) {
                         String mApiMessage = response.optString("message");
                         try {
                             getMeasurementWeight(mMemberId);

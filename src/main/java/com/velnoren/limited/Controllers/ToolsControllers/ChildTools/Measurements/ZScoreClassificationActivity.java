@@ -481,12 +481,12 @@ public class ZScoreClassificationActivity extends BaseActivity implements IConst
                     mViewAnimator.setDisplayedChild(0);
 
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == SUCCESS_CODE) {
                         renderScreenUI(response);
                     } else {
                         Utils.makeAlert(ZScoreClassificationActivity.this, response.getMessage());
                     }
-                    // Subscription-dependent UI is applied even when the status is not 200, so
+                    // Subscription-dependent UI is applied even when the status is not SUCCESS_CODE, so
                     // locked and dimmed states stay consistent after an error alert.
                     updateUIBasedOnSubscriptionStatus(mIsSubscribed);
                 } else {

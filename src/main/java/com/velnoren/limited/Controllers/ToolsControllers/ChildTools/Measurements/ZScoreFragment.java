@@ -334,7 +334,7 @@ public class ZScoreFragment extends BaseFragment {
                     mViewAnimator.setDisplayedChild(0);
                 }
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == SUCCESS_CODE) {
                         renderScreenUI(response);
                         // Alpha is reset to 1 and the subscription banners are hidden before
                         // updateUIBasedOnSubscriptionStatus re-enables the controls.

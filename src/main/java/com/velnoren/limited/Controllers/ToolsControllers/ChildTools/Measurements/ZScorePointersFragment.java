@@ -48,6 +48,7 @@ import com.velnoren.limited.Network.Security.AESUtil;
 import com.velnoren.limited.Network.callback.ZScrorePointerFinishClass;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.PreferenceUtils;
@@ -265,7 +266,7 @@ public class ZScorePointersFragment extends Fragment {
                 }
                 if (response != null) {
 
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         // The server copy replaces the model passed in the arguments. The header
                         // and list are then rebuilt from it.
                         mArticleRefModel = response.getArticleRef();
@@ -335,7 +336,7 @@ public class ZScorePointersFragment extends Fragment {
                             }
 
                             LogUtils.LOGD(TAG, "Response :" + objResponse);
-                            if (objResponse.optInt("status") == 200) {
+                            if (objResponse.optInt("status") == IConstants.SUCCESS_CODE) {
 
                                 // The flag toggles from its current value rather than being set
                                 // from the request. A second success would therefore flip it back.
@@ -399,7 +400,7 @@ public class ZScorePointersFragment extends Fragment {
                             // The dashboard refresh flag is saved before the status is checked. It
                             // is set on both success and a server-side failure.
                             PreferenceUtils.saveShouldRefreshDashboard(true);
-                            if (objResponse.optInt("status") == 200) {
+                            if (objResponse.optInt("status") == IConstants.SUCCESS_CODE) {
                                 mCurrentPage = 1;
                                 // The activity is finished first and the event posted after.
                                 // getActivity() is still valid here because isAdded() was checked
@@ -447,7 +448,7 @@ public class ZScorePointersFragment extends Fragment {
                         LogUtils.LOGD(TAG, "Response :" + objResponse);
                         PreferenceUtils.saveShouldRefreshDashboard(true);
 
-                        if (objResponse.optInt("status") == 200) {
+                        if (objResponse.optInt("status") == IConstants.SUCCESS_CODE) {
                             mCurrentPage = 1;
                             getActivity().finish();
                             EventBus.getDefault().post(new ZScrorePointerFinishClass());

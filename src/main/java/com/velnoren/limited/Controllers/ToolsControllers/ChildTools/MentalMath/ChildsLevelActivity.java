@@ -153,7 +153,7 @@ public class ChildsLevelActivity extends BaseActivity implements View.OnClickLis
                 object,
                 response -> {
                     try {
-                        if (response.getInt("status") == 200) {
+                        if (response.getInt("status") == SUCCESS_CODE) {
                             Intent returnIntent = getIntent();
                             // Mirrors the value posted: the position plus one goes back in the
                             // "selected_level" extra, reusing the launching intent.

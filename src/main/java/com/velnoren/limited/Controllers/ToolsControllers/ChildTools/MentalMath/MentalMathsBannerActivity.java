@@ -151,7 +151,7 @@ public class MentalMathsBannerActivity extends BaseActivity {
         /* On Successful Response send the response else returns false */
         if (callback != null) {
           try {
-            callback.onResponse(response.getInt("status") == 200);
+            callback.onResponse(response.getInt("status") == SUCCESS_CODE);
           } catch (JSONException e) {
             if (callback != null) {
               callback.onResponse(false);

@@ -318,7 +318,7 @@ public class MentalMathsFragment extends BaseFragment implements IOnChildMemberS
             public void onRestResponse(MentalMathResponse jsonObject) {
                 if (getActivity() == null || !isAdded()) return;
                 if (jsonObject != null) {
-                    if (jsonObject.getStatus() == 200) {
+                    if (jsonObject.getStatus() == SUCCESS_CODE) {
                         if (view_animator != null) {
                             view_animator.setDisplayedChild(0);
                         }

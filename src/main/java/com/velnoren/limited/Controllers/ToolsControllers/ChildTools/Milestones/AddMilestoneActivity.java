@@ -155,7 +155,7 @@ public class AddMilestoneActivity extends BaseActivity {
         String url = ApiConfig.getApiBaseUrl() + "/milestones/add_multiple.json?member_id=" + memberId;
         RestProcessor.INSTANCE.doPut(RestProcessor.BASIC_AUTH_HEADER, url, body, json -> {
             DialogUtils.dismissProgressDialog();
-            if (json != null && json.optInt("status") == 200) {
+            if (json != null && json.optInt("status") == SUCCESS_CODE) {
                 activity.setResult(RESULT_OK, new Intent().putExtra("myData", json.optString("message")));
                 activity.finish();
             } else {

@@ -196,9 +196,9 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
                     view_animator.setDisplayedChild(0);
                 }
 
-                // A status of 200 fills the adapter; an empty or missing list shows the empty
+                // A status of SUCCESS_CODE fills the adapter; an empty or missing list shows the empty
                 // state.
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == SUCCESS_CODE) {
                     List<SkinAssessmentModel> skinAssessmentModelList = response.getSkinAssessments();
                     populateData(skinAssessmentModelList != null ? skinAssessmentModelList : new ArrayList<SkinAssessmentModel>());
                 } else if (getParentFragment() != null && getParentFragment().getActivity() != null && isAdded()) {
@@ -432,7 +432,7 @@ public class SkinAssessmentHistoryFragment extends BaseFragment {
                 if (object != null) {
                     // A missing status reads as 0 and counts as failure.
                     int status = object.optInt("status");
-                    if (status == 200) {
+                    if (status == SUCCESS_CODE) {
 
                         // A reload replaces the local list, not a local row removal, so the rows
                         // match the server.

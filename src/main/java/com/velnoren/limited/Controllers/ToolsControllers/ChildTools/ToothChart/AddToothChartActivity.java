@@ -102,7 +102,7 @@ public class AddToothChartActivity extends BaseActivity {
             String url = ApiConfig.getApiBaseUrl() + "/child/tooth_chart/chart_manager/add_child_teeth.json";
             RestProcessor.INSTANCE.doPost(RestProcessor.BASIC_AUTH_HEADER, url, body, json -> {
                 DialogUtils.dismissProgressDialog();
-                if (json != null && json.optInt("status") == 200) {
+                if (json != null && json.optInt("status") == SUCCESS_CODE) {
                     setResult(RESULT_OK, new Intent().putExtra("myData", json.optString("message")));
                     finish();
                 } else {

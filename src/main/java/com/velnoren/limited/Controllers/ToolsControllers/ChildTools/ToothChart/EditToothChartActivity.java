@@ -260,7 +260,7 @@ public class EditToothChartActivity extends BaseActivity {
             DialogUtils.dismissProgressDialog();
             if (json != null) {
 
-                if (json.optInt("status") == 200) {
+                if (json.optInt("status") == SUCCESS_CODE) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("myData", json.optString("message"));
                     setResult(RESULT_OK, returnIntent);
@@ -371,7 +371,7 @@ public class EditToothChartActivity extends BaseActivity {
                 // json is used without a null check here, unlike the delete handler.
                 String msg = json.optString("message");
 
-                if (json.optInt("status") == 200) {
+                if (json.optInt("status") == SUCCESS_CODE) {
 
                     int icon = R.drawable.ic_feedback_tooth_erupted;
                     String title = getString(R.string.feedback_title_woohoo);

@@ -114,7 +114,7 @@ public class FamilyMemberToolsManager implements IConstants {
                     // holds.
                     int status = responseData.optInt("status");
 
-                    if (status == 200) {
+                    if (status == SUCCESS_CODE) {
                         if(callback!=null){
                             callback.onSuccess(HttpURLConnection.HTTP_OK, responseData);
                         }
@@ -174,7 +174,7 @@ public class FamilyMemberToolsManager implements IConstants {
                 FamilyManager.INSTANCE.requestUpdateFamiliesData();
                 if (responseData != null) {
                     int status = responseData.optInt("status");
-                    if (status == 200) {
+                    if (status == SUCCESS_CODE) {
                         if(callback!=null){
                             callback.onSuccess(HttpURLConnection.HTTP_OK, responseData);
                         }

@@ -38,6 +38,7 @@ import com.velnoren.limited.Network.ResponseListener;
 import com.velnoren.limited.Network.RestProcessor;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -316,7 +317,7 @@ public class ToothChartFilterFragment extends Fragment {
                     return;
                 view_animator.setDisplayedChild(0);
                 if (response != null) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == IConstants.SUCCESS_CODE) {
                         try {
                             // Year rows are rebuilt from scratch on each successful response so a
                             // new filter never leaves stale years in the list.

@@ -57,6 +57,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -231,7 +232,7 @@ public class ToothChartFragment extends Fragment {
                         if (view_animator != null)
                             view_animator.setDisplayedChild(0);
                         if (response != null) {
-                            if (response.getStatus() == 200) {
+                            if (response.getStatus() == IConstants.SUCCESS_CODE) {
                                 try {
                                     // The year list is cleared before any parsing so a failed or
                                     // empty response does not leave the previous member's years in
@@ -1058,12 +1059,12 @@ public class ToothChartFragment extends Fragment {
 
         DialogUtils.showProgressDialog(getActivity(), R.string.please_wait);
         LogUtils.LOGD(TAG, "RequestUrl: " + endPoint);
-        // The progress dialog is dismissed on both success and error. A non-200 status shows an
+        // The progress dialog is dismissed on both success and error. A status other than SUCCESS_CODE shows an
         // alert and reloads the chart so the saved date is shown again.
         RestProcessor.INSTANCE.doPost(endPoint, null, response -> {
             LogUtils.LOGD(TAG, "Response: " + response);
             DialogUtils.dismissProgressDialog();
-            if (response.optInt("status") == 200) {
+            if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                 getToothChartData();
             } else {
                 if (getActivity() != null && isAdded())

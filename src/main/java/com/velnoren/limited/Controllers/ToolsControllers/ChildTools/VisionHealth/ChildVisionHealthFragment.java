@@ -47,6 +47,7 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.CountryHelper;
 import com.velnoren.limited.utils.DialogUtils;
 import com.velnoren.limited.utils.EventLogger;
+import com.velnoren.limited.utils.IConstants;
 import com.velnoren.limited.utils.LogUtils;
 import com.velnoren.limited.utils.NetworkUtils;
 import com.velnoren.limited.utils.StringUtils;
@@ -280,8 +281,8 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
 
                 if (eyeChartListResponse != null) {
 
-                    // Any non-200 status leaves the loader child and shows an alert.
-                    if (eyeChartListResponse.getStatus() == 200) {
+                    // Any status other than SUCCESS_CODE leaves the loader child and shows an alert.
+                    if (eyeChartListResponse.getStatus() == IConstants.SUCCESS_CODE) {
                         if (view_animator != null)
                             view_animator.setDisplayedChild(0);
 
@@ -549,9 +550,9 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
         RestProcessor.INSTANCE.doPost(url, null, jsonObject -> {
             LogUtils.LOGD(TAG, "Response: " + jsonObject);
             DialogUtils.dismissProgressDialog();
-            // Only a 200 status triggers a reload; other statuses close the progress dialog
+            // Only a SUCCESS_CODE status triggers a reload; other statuses close the progress dialog
             // without any alert.
-            if (jsonObject.optInt("status") == 200) {
+            if (jsonObject.optInt("status") == IConstants.SUCCESS_CODE) {
                 getEyeSightList(mSelectedMemberId);
             }
         }, error -> {

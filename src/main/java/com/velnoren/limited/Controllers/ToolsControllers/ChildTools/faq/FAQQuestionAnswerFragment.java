@@ -263,9 +263,9 @@ public class FAQQuestionAnswerFragment extends BaseFragment {
               view_animator.setDisplayedChild(0);
             }
             if (response != null) {
-              // The status field inside the body must be 200; the transport status alone is not
+              // The status field inside the body must be SUCCESS_CODE; the transport status alone is not
               // enough.
-              if (response.getStatus() == 200) {
+              if (response.getStatus() == SUCCESS_CODE) {
                 populatedQuestionAnswerDetails();
               } else {
                 Utils.makeAlert(getActivity(), getString(R.string.api_error));

@@ -203,9 +203,9 @@ public class FAQQuestionAnswerListFragment extends BaseFragment {
                         if (view_animator != null) {
                             view_animator.setDisplayedChild(0);
                         }
-                        // Only status 200 counts as success; a null body or any other status shows
+                        // Only status SUCCESS_CODE counts as success; a null body or any other status shows
                         // the generic API error.
-                        if (apiResponse != null && apiResponse.getStatus() == 200) {
+                        if (apiResponse != null && apiResponse.getStatus() == SUCCESS_CODE) {
                             // The subtitle is replaced with the topic, then the rest of the
                             // "Topic > Subtopic" breadcrumb is appended, so each reload shows it once.
                             tv_subtitle.setText(StringUtils.getColoredString(apiResponse.getTopic().getTitle(), getResources().getColor(R.color.dashboard_list_title)));

@@ -140,10 +140,10 @@ public class FAQSubTopicsFragment extends BaseFragment {
                         if (view_animator != null) {
                             view_animator.setDisplayedChild(0);
                         }
-                        // A null body and a non-200 status both fall through to the same generic
+                        // A null body and a status other than SUCCESS_CODE both fall through to the same generic
                         // error alert.
                         if (subTopicResponseModel != null) {
-                            if (subTopicResponseModel.getStatus() == 200) {
+                            if (subTopicResponseModel.getStatus() == SUCCESS_CODE) {
                                 tv_title.setText(mSubTopicResponseModel.getTopic().getTitle());
                                 // Replaces the list reference rather than copying into it; the
                                 // adapter reads the field each time, so it picks up the new list.

@@ -153,9 +153,9 @@ public class FAQTopicsFragment extends BaseFragment {
                             view_animator.setDisplayedChild(0);
                         }
                         if (responseModel != null) {
-                            // Only an in-body status of 200 counts as success; any other value, or
+                            // Only an in-body status of SUCCESS_CODE counts as success; any other value, or
                             // a null body, shows the same generic API error.
-                            if (responseModel.getStatus() == 200) {
+                            if (responseModel.getStatus() == SUCCESS_CODE) {
                                 // Replaces the list reference rather than refilling it; the
                                 // adapter reads the field on every call, so notifyDataSetChanged
                                 // picks up the new list.
