@@ -262,9 +262,9 @@ public class EditJabActivity extends BaseActivity
             public void onClick(View v) {
                 Intent selectJabLocIntent = new Intent(EditJabActivity.this, ImmunisationSelectJabLocationActivity.class);
                 selectJabLocIntent.putExtra("jab_location", tvJabLocation.getText());
-                // Launched with request code 1, which equals JAB_SELECTION_ACTIVITY_REQ_CODE, so
-                // the returned location is handled in that branch of onActivityResult.
-                startActivityForResult(selectJabLocIntent, 1);
+                // Launched with request code JAB_SELECTION_ACTIVITY_REQ_CODE, so the returned
+                // location is handled in that branch of onActivityResult.
+                startActivityForResult(selectJabLocIntent, JAB_SELECTION_ACTIVITY_REQ_CODE);
             }
         });
 
@@ -345,10 +345,10 @@ public class EditJabActivity extends BaseActivity
     {
         if (resultCode == Activity.RESULT_OK)
         {
-            // Request code 2001 is never passed to startActivityForResult from this class, so this
-            // branch only runs if a result comes back under that code from elsewhere; it then
-            // closes this screen and reports RESULT_OK to the caller.
-            if (requestCode == 2001)
+            // Request code REQUEST_CODE_EMOTIONAL_FEEDBACK is never passed to startActivityForResult
+            // from this class, so this branch only runs if a result comes back under that code from
+            // elsewhere; it then closes this screen and reports RESULT_OK to the caller.
+            if (requestCode == REQUEST_CODE_EMOTIONAL_FEEDBACK)
             {
                 // Close this screen and pass the result back
                 Intent returnIntent = new Intent();

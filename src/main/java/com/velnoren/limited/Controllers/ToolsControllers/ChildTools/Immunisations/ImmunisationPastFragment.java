@@ -1,5 +1,6 @@
 package com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Immunisations;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -272,7 +273,7 @@ public class ImmunisationPastFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result of -1 is Activity.RESULT_OK. Only a successful edit triggers a refetch.
-        if (requestCode == REFRESH_CODE && resultCode == -1) {
+        if (requestCode == REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             fetchPastImmunisations(mSelectedMemberId);
         }
     }

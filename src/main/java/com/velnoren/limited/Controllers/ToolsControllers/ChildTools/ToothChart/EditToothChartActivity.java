@@ -444,7 +444,7 @@ public class EditToothChartActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Returning from the emotional feedback screen
-        if (requestCode == 2001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_EMOTIONAL_FEEDBACK && resultCode == RESULT_OK) {
             Intent returnIntent = new Intent();
             setResult(RESULT_OK, returnIntent);
             finish();
