@@ -344,9 +344,9 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                                     final JSONObject checkupPlanJsonObject = checkupPlanJsonArray.getJSONObject(i);
                                     CheckupPlanModel checkupPlanModel = new Gson().fromJson(checkupPlanJsonObject.toString(),
                                             CheckupPlanModel.class);
-                                    // Forcing type 0 makes getItemViewType treat this entry as a
+                                    // Forcing type TYPE_ITEM makes getItemViewType treat this entry as a
                                     // plan row regardless of what the JSON carried.
-                                    checkupPlanModel.setItemType(0);
+                                    checkupPlanModel.setItemType(CheckupPlanAdapter.TYPE_ITEM);
                                     checkupPlanModelParentModelList.add(new CheckupPlanParentModel(checkupPlanModel));
                                 }
                             }
@@ -371,7 +371,7 @@ public class CheckupPlannerUpPastFragment extends Fragment {
                 // groups; the row offsets used in onBindViewHolder depend on this.
                 CheckupPlanModel checkupPlanModel = new CheckupPlanModel();
                 // Set the item type to header.
-                checkupPlanModel.setItemType(2);
+                checkupPlanModel.setItemType(CheckupPlanAdapter.TYPE_HEADER);
                 mCheckupPlanList.add(new CheckupPlanParentModel(checkupPlanModel));
                 mCheckupPlanList.addAll(checkupPlanModelParentModelList);
                 // A fresh adapter is attached so header and footer view holders are created again
@@ -579,11 +579,11 @@ public class CheckupPlannerUpPastFragment extends Fragment {
             else if (mCheckupPlanList.size() != 0) {
                 CheckupPlanParentModel checkupPlanParentModel = mCheckupPlanList.get(position);
                 CheckupPlanModel checkupPlanModel = checkupPlanParentModel.getCheckupPlanModel();
-                // Item type 2 marks the header, 0 marks a plan row; any entry without a plan
+                // Item type TYPE_HEADER marks the header, TYPE_ITEM marks a plan row; any entry without a plan
                 // model, such as a month key entry, falls through to a separator.
-                if (checkupPlanModel != null && checkupPlanModel.getItemType() == 2)
+                if (checkupPlanModel != null && checkupPlanModel.getItemType() == TYPE_HEADER)
                     return TYPE_HEADER;
-                else if (checkupPlanModel != null && checkupPlanModel.getItemType() == 0)
+                else if (checkupPlanModel != null && checkupPlanModel.getItemType() == TYPE_ITEM)
                     return TYPE_ITEM;
                 else
                     return TYPE_SEPARATOR;

@@ -334,7 +334,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
 
 
             // Item being type Blood group layout
-            int item_type = 111;
+            int item_type = IConstants.HEALTH_CARD_SUMMARY;
             ChildHealthCardModel bloodGroupModel = new ChildHealthCardModel();
             bloodGroupModel.setItemType(item_type);
             // The summary is set as the item even when null; bloodGroup below keeps its previous
@@ -352,7 +352,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
             if (reponse.getRecommendedPointers() != null) {
 
                 // item type pointer layout
-                item_type = 112;
+                item_type = IConstants.HEALTH_CARD_RECOMMENDED_POINTERS;
                 ChildHealthCardModel pointerModel = new ChildHealthCardModel();
                 pointerModel.setItemType(item_type);
                 pointerModel.setItem(reponse.getRecommendedPointers());
@@ -360,7 +360,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
             }
 
             if(mShowSubscriptionBox) {
-                item_type = 122;
+                item_type = IConstants.HEALTH_CARD_SUBSCRIPTION_BOX;
                 ChildHealthCardModel subscriptionModel = new ChildHealthCardModel();
                 subscriptionModel.setItemType(item_type);
                 childHealthCardList.add(subscriptionModel);
@@ -370,7 +370,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
             List<HealthCardWidget> healthCardWidgetList = reponse.getHealthCardWidget();
 
             // NODATA Layout
-            item_type = 114;
+            item_type = IConstants.HEALTH_CARD_EMPTY_ALLERGY;
             ChildHealthCardModel nodataAllergyModel = new ChildHealthCardModel();
 
 
@@ -382,7 +382,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                 HealthCardWidget bloodGroupWidget = healthCardWidget.get(0);
 
                 //Item type : alergy Title
-                item_type = 116;
+                item_type = IConstants.HEALTH_CARD_HEAD_ALLERGY;
                 ChildHealthCardModel allergyTitleModel = new ChildHealthCardModel();
                 allergyTitleModel.setItemType(item_type);
                 childHealthCardList.add(allergyTitleModel);
@@ -399,7 +399,7 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                         for (int i = 0; i < allergyList.size(); i++) {
 
                             //Item type : Allergy Layout
-                            item_type = 113;
+                            item_type = IConstants.HEALTH_CARD_ALLERGY_LIST;
                             ChildHealthCardModel allergyModel = new ChildHealthCardModel();
                             allergyModel.setItemType(item_type);
                             allergyModel.setItem(allergyList.get(i));
@@ -410,17 +410,17 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
                     } else {
                         // The same no-data row covers an allergy widget with a null or empty
                         // allergy list and a null allergy widget.
-                        nodataAllergyModel.setItemType(114);
+                        nodataAllergyModel.setItemType(IConstants.HEALTH_CARD_EMPTY_ALLERGY);
                         childHealthCardList.add(nodataAllergyModel);
                     }
 
                 } else {
-                    nodataAllergyModel.setItemType(114);
+                    nodataAllergyModel.setItemType(IConstants.HEALTH_CARD_EMPTY_ALLERGY);
                     childHealthCardList.add(nodataAllergyModel);
                 }
 
             } else {
-                // item_type is still 114 at this point, so all three no-data paths add the same
+                // item_type is still HEALTH_CARD_EMPTY_ALLERGY at this point, so all three no-data paths add the same
                 // row type.
                 nodataAllergyModel.setItemType(item_type);
                 childHealthCardList.add(nodataAllergyModel);
@@ -428,13 +428,13 @@ public class ChildHealthCardFragment extends Fragment implements ChildHealthCard
 
 
             // last item of list
-            item_type = 115;
+            item_type = IConstants.HEALTH_CARD_ADD_ALLERGY;
             ChildHealthCardModel lastItemModel = new ChildHealthCardModel();
             lastItemModel.setItemType(item_type);
             childHealthCardList.add(lastItemModel);
 
           if(mShowSubscriptionBox) {
-            item_type = 123;
+            item_type = IConstants.HEALTH_CARD_SUBSCRIPTION_BOX_FOOTER;
             ChildHealthCardModel lastItemForSubscription = new ChildHealthCardModel();
             lastItemForSubscription.setItemType(item_type);
             childHealthCardList.add(lastItemForSubscription);

@@ -362,7 +362,7 @@ public class ImmunisationPastFragment extends Fragment {
                                 for (int i = 0; i < value.length(); i++) {
                                     JSONObject objectJab = value.getJSONObject(i);
                                     VaccinationModel2 vaccinationModel = new Gson().fromJson(objectJab.toString(), VaccinationModel2.class);
-                                    vaccinationModel.setItemType(0);
+                                    vaccinationModel.setItemType(ImmunisationUpcomingAdapter.TYPE_ITEM);
                                     VaccinationParentModel parentModel = new VaccinationParentModel(vaccinationModel);
                                     vaccinationParentModelList.add(parentModel);
                                 }
@@ -381,11 +381,11 @@ public class ImmunisationPastFragment extends Fragment {
         protected void onPostExecute(Boolean updatedStatus) {
             super.onPostExecute(updatedStatus);
             if (updatedStatus) {
-                // A synthetic header row with item type 2 is always prepended. The list therefore
+                // A synthetic header row with item type TYPE_HEADER is always prepended. The list therefore
                 // holds at least one entry after a successful parse, and a size of exactly 1 means
                 // no jabs were returned.
                 VaccinationModel2 vaccinationModel2 = new VaccinationModel2();
-                vaccinationModel2.setItemType(2);
+                vaccinationModel2.setItemType(ImmunisationUpcomingAdapter.TYPE_HEADER);
                 VaccinationParentModel parentModel = new VaccinationParentModel(vaccinationModel2);
                 mVaccinationsList.add(parentModel);
                 // mVaccinationsList is filled here on the main thread, never in doInBackground, so

@@ -305,9 +305,9 @@ public class ImmunisationUpcomingFragment extends Fragment {
                                 for (int i = 0; i < vaccinationJsonArray.length(); i++) {
                                     JSONObject j = vaccinationJsonArray.getJSONObject(i);
                                     VaccinationModel2 vaccinationModel = new Gson().fromJson(j.toString(), VaccinationModel2.class);
-                                    // Item type 0 makes getItemViewType treat this row as a jab
-                                    // (TYPE_ITEM).
-                                    vaccinationModel.setItemType(0);
+                                    // Item type TYPE_ITEM makes getItemViewType treat this row as
+                                    // a jab.
+                                    vaccinationModel.setItemType(ImmunisationUpcomingAdapter.TYPE_ITEM);
                                     vaccinationParentModelList.add(new VaccinationParentModel(vaccinationModel));
                                 }
                             }
@@ -334,7 +334,7 @@ public class ImmunisationUpcomingFragment extends Fragment {
 
                 // Header row at the top of the list
                 VaccinationModel2 vaccinationBaseModel = new VaccinationModel2();
-                vaccinationBaseModel.setItemType(2);
+                vaccinationBaseModel.setItemType(ImmunisationUpcomingAdapter.TYPE_HEADER);
                 mVaccinationsList.add(new VaccinationParentModel(vaccinationBaseModel));
                 mVaccinationsList.addAll(vaccinationParentModelList);
 
@@ -631,16 +631,16 @@ public class ImmunisationUpcomingFragment extends Fragment {
         public int getItemViewType(int position) {
 
             // The row at index size() is the footer; every other row is classed by its
-            // vaccination's item type: 2 is the header, 0 a jab, and a null vaccination or any
+            // vaccination's item type: TYPE_HEADER is the header, TYPE_ITEM a jab, and a null vaccination or any
             // other type a month separator.
             if (mVaccinationsList.size() == position && mVaccinationsList.size() != 0) {
                 return TYPE_FOOTER;
             } else {
                 if (mVaccinationsList.size() != 0) {
                     VaccinationModel2 obj = mVaccinationsList.get(position).getVaccination();
-                    if (obj != null && obj.getItemType() == 2) {
+                    if (obj != null && obj.getItemType() == TYPE_HEADER) {
                         return TYPE_HEADER;
-                    } else if (obj != null && obj.getItemType() == 0) {
+                    } else if (obj != null && obj.getItemType() == TYPE_ITEM) {
                         return TYPE_ITEM;
                     } else {
                         return TYPE_SEPARATOR;
