@@ -893,12 +893,12 @@ public class ImmunisationAllFragment extends Fragment {
       switch (viewType) {
         case TYPE_HEADER:
           itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.immunization_jab_data_header, parent, false);
-          itemView.findViewById(R.id.ll_jabs_administered).setOnClickListener(view -> switchTab(2));
-          // Overdue, due and next-date all open tab 1; administered opens tab 2. The indices
-          // follow the parent fragment's tab order.
-          itemView.findViewById(R.id.ll_jabs_overdue).setOnClickListener(view -> switchTab(1));
-          itemView.findViewById(R.id.ll_jabs_due).setOnClickListener(view -> switchTab(1));
-          itemView.findViewById(R.id.ll_next_immunisation_date).setOnClickListener(view -> switchTab(1));
+          itemView.findViewById(R.id.ll_jabs_administered).setOnClickListener(view -> switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_PAST));
+          // Overdue, due and next-date all open tab IMMUNISATIONS_TAB_UPCOMING; administered opens
+          // tab IMMUNISATIONS_TAB_PAST. The indices follow the parent fragment's tab order.
+          itemView.findViewById(R.id.ll_jabs_overdue).setOnClickListener(view -> switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_UPCOMING));
+          itemView.findViewById(R.id.ll_jabs_due).setOnClickListener(view -> switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_UPCOMING));
+          itemView.findViewById(R.id.ll_next_immunisation_date).setOnClickListener(view -> switchTab(ImmunisationsParentFragment.IMMUNISATIONS_TAB_UPCOMING));
           return new ImmunizationJabDataViewHolder(itemView);
         case TYPE_CHART:
           itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.immunization_jab_chart_header, parent, false);

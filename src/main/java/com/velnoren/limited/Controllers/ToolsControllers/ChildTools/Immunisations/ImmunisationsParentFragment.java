@@ -29,6 +29,7 @@ import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.Adapter.IOnChildMemberSelection;
 import com.velnoren.limited.Controllers.MainControllers.DeeplinkController.DeeplinkDataSource;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
+import com.velnoren.limited.Controllers.RedbookScan.RedbookScanConstants;
 import com.velnoren.limited.Controllers.RedbookScan.RedbookScanControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.Immunisations.MemberVaccinationStatusModel;
@@ -146,9 +147,9 @@ public class ImmunisationsParentFragment extends Fragment implements AppBarLayou
 
             Intent intent = new Intent(getActivity(), RedbookScanControllerActivity.class);
             Bundle bundle = new Bundle();
-            // Fragment id 1002 is passed through unchanged to RedbookScanControllerActivity, whose
-            // handling of it is not shown here.
-            bundle.putInt("EXTRA_FRAGMENT_ID", 1002);
+            // Fragment id FRAGMENT_ID_IMMUNISATION_OPTIONS is passed through unchanged to
+            // RedbookScanControllerActivity, whose handling of it is not shown here.
+            bundle.putInt("EXTRA_FRAGMENT_ID", RedbookScanConstants.FRAGMENT_ID_IMMUNISATION_OPTIONS);
             bundle.putString("EXTRA_MEMBER_ID", mSelectedMemberId);
             intent.putExtra("EXTRA_BUNDLE", bundle);
             // REFRESH_CODE is used so the result comes back to onActivityResult, which passes it
@@ -422,19 +423,20 @@ public class ImmunisationsParentFragment extends Fragment implements AppBarLayou
 
     @Override
     public void onMemberSelected(FamilyMemberModel familyMemberModel, int position) {
-        // Pager indices 0, 1 and 2 match the TABS order; all three tabs are told about the new
-        // member so they stay consistent.
+        // Pager indices IMMUNISATIONS_TAB_ALL, IMMUNISATIONS_TAB_UPCOMING and IMMUNISATIONS_TAB_PAST
+        // match the TABS order; all three tabs are told about the new member so they stay
+        // consistent.
         mSelectedMemberId = familyMemberModel.getId();
         mSelectedMemberIdPosition = position;
 
         // all
-        ((ImmunisationAllFragment) mFragmentPagerAdapter.getItem(0)).onMemberSelected(familyMemberModel, position);
+        ((ImmunisationAllFragment) mFragmentPagerAdapter.getItem(IMMUNISATIONS_TAB_ALL)).onMemberSelected(familyMemberModel, position);
 
         // upcoming
-        ((ImmunisationUpcomingFragment) mFragmentPagerAdapter.getItem(1)).onMemberSelected(familyMemberModel, position);
+        ((ImmunisationUpcomingFragment) mFragmentPagerAdapter.getItem(IMMUNISATIONS_TAB_UPCOMING)).onMemberSelected(familyMemberModel, position);
 
         // past
-        ((ImmunisationPastFragment) mFragmentPagerAdapter.getItem(2)).onMemberSelected(familyMemberModel, position);
+        ((ImmunisationPastFragment) mFragmentPagerAdapter.getItem(IMMUNISATIONS_TAB_PAST)).onMemberSelected(familyMemberModel, position);
 
         updateToolbarProfileImage(familyMemberModel, mSelectedMemberIdPosition);
 

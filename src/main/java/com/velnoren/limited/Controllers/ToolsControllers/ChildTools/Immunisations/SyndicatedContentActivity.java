@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
+import com.velnoren.limited.Controllers.Nook.NookConstants;
 import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NHSSyndicate.NHSSyndicateSubtopicsActivity;
 import com.velnoren.limited.GlideApp;
@@ -397,7 +398,7 @@ public class SyndicatedContentActivity extends BaseActivity implements View.OnCl
             Intent intent = new Intent(SyndicatedContentActivity.this, NookControllerActivity.class);
             // These extras open the product fragment of the nook screen for this feed item as a
             // deep link.
-            intent.putExtra("EXTRA_FRAGMENT_ID", 2);
+            intent.putExtra("EXTRA_FRAGMENT_ID", NookConstants.FRAGMENT_ID_PRODUCT_DETAILS);
             intent.putExtra("extra_product_id", item.getFeedId());
             intent.putExtra("EXTRA_DEEP_LINK", true); // deep linking case
             startActivity(intent);

@@ -37,6 +37,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.App;
+import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationSearchActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationalSearchController;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
 import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionStateChanged;
@@ -385,7 +386,7 @@ public class ToothChartFragment extends Fragment {
                                     mSelectedMemberId,
                                     "DEN",
                                     getString(R.string.organisational_search_type_den),
-                                    2);
+                                    OrganizationSearchActivity.FRAGMENT_ORGANISATIONAL_SEARCH);
                         });
 
                         if(mToothChartModel != null) {

@@ -30,6 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velnoren.limited.Adapter.ChildHealthCardEyeSightAdapter;
 import com.velnoren.limited.Adapter.ChildMemberListAdapter;
 import com.velnoren.limited.Adapter.IOnChildMemberSelection;
+import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationSearchActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.OrganizationSearch.OrganizationalSearchController;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionStateChanged;
@@ -217,7 +218,7 @@ public class ChildVisionHealthFragment extends Fragment implements ChildHealthCa
 
         mTvSearchOpticians.setOnClickListener(v -> {
             // Start Organisational Search Controller
-            OrganizationalSearchController.sINSTANCE.startController(getActivity(), mSelectedMemberId, "OPT", getString(R.string.organisational_search_type_opt), 2);
+            OrganizationalSearchController.sINSTANCE.startController(getActivity(), mSelectedMemberId, "OPT", getString(R.string.organisational_search_type_opt), OrganizationSearchActivity.FRAGMENT_ORGANISATIONAL_SEARCH);
         });
         return view;
     }
