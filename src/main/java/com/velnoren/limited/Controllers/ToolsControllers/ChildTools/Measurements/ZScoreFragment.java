@@ -745,9 +745,9 @@ public class ZScoreFragment extends BaseFragment {
         leftAxis.setDrawGridLines(true);
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.setTypeface(FontUtil.getSFUIDisplay_Regular());
-        // A colour of 0 is fully transparent, so the right axis labels are not visible. Its range
-        // is still taken from MinX and MaxX.
-        rightAxis.setTextColor(0);
+        // A colour of Color.TRANSPARENT is fully transparent, so the right axis labels are not
+        // visible. Its range is still taken from MinX and MaxX.
+        rightAxis.setTextColor(Color.TRANSPARENT);
         if (valuesModel != null) {
             rightAxis.setAxisMinimum(valuesModel.getMinX());
             rightAxis.setAxisMaximum(valuesModel.getMaxX());
@@ -920,7 +920,7 @@ public class ZScoreFragment extends BaseFragment {
         // set data
         LineData data = new LineData(dataSets);
         // A transparent colour and a tiny text size hide the per-point value labels.
-        data.setValueTextColor(0);
+        data.setValueTextColor(Color.TRANSPARENT);
         data.setValueTextSize(.1f);
 
 

@@ -2287,7 +2287,7 @@ public class MilestonesFragment extends Fragment {
                 .setLayout(view)
                 .setBackgroundColor(getActivity().getResources().getColor(R.color.custom_popup_bg_color))
                 .setLocationByAttachedView(anchor)
-                .setGravity(0)
+                .setGravity(CustomPopupDialog.GRAVITY_TOP)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)
