@@ -323,9 +323,8 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
      * listed once.
      */
     private ArrayList<String> getSelectedSymptomsId() {
-        List<AllAllergieSymptom> itemList = symptomsList;
         ArrayList<String> itemIdList = new ArrayList<>();
-        for (int i = 0; i < itemList.size(); i++) {
+        for (int i = 0; i < symptomsList.size(); i++) {
             if (symptomsList.get(i).isSelected() || symptomsList.get(i).getAdded()) {
                 itemIdList.add(symptomsList.get(i).getId());
             }
@@ -337,9 +336,8 @@ public class AddSymptomsActivity extends BaseActivity implements AddSymptomsAdap
      * Unlike the id list, this holds only rows ticked in this screen, and it holds names, not ids.
      */
     private ArrayList<String> getSelectedSymptoms() {
-        List<AllAllergieSymptom> itemList = symptomsList;
         ArrayList<String> itemIdList = new ArrayList<>();
-        for (int i = 0; i < itemList.size(); i++) {
+        for (int i = 0; i < symptomsList.size(); i++) {
             if (symptomsList.get(i).getAdded()) {
                 itemIdList.add(symptomsList.get(i).getName());
             }

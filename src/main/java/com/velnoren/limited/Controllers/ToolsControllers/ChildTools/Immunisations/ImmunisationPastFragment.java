@@ -452,8 +452,7 @@ public class ImmunisationPastFragment extends Fragment {
                 }
                 case TYPE_SEPARATOR: {
                     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_immunisations_date_separator, parent, false);
-                    SeperatorViewHolder seperatorViewHolder = new SeperatorViewHolder(itemView);
-                    return seperatorViewHolder;
+                    return new SeperatorViewHolder(itemView);
                 }
                 case TYPE_FOOTER: {
                     View header_section = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_blank_footer, parent, false);

@@ -263,18 +263,15 @@ public class MentalMathPreviewFragment extends BaseFragment {
                 case TYPE_ITEM:
                     mainGroup = LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.mental_health_daily_summary_layout, parent, false);
-                    MentalHealthViewHolder mentalHealthViewHolder = new MentalHealthViewHolder(mainGroup);
-                    return mentalHealthViewHolder;
+                    return new MentalHealthViewHolder(mainGroup);
                 case TYPE_HEADER:
                     mainGroup = LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.mental_health_header_layout, parent, false);
-                    HeaderViewHolder headerViewHolder = new HeaderViewHolder(mainGroup);
-                    return headerViewHolder;
+                    return new HeaderViewHolder(mainGroup);
                 case TYPE_FOOTER:
                     mainGroup = LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.blank_layout, parent, false);
-                    FooterViewHolder footerViewHolder = new FooterViewHolder(mainGroup);
-                    return footerViewHolder;
+                    return new FooterViewHolder(mainGroup);
             }
             // Only the three declared view types are ever returned by getItemViewType, so this
             // line is reached only if a new type is added without a matching case.

@@ -762,8 +762,7 @@ public class MentalMathsFragment extends BaseFragment implements IOnChildMemberS
             itemView.findViewById(R.id.ll_accomplished_milestone_stats).requestLayout();
 
 
-            WeekSummaryViewHolder vh = new WeekSummaryViewHolder(itemView);
-            return vh;
+            return new WeekSummaryViewHolder(itemView);
         }
 
         @Override
