@@ -110,11 +110,11 @@ public class CheckupPlannerAllFragment extends Fragment {
     private RecyclerView mMemberListRecyclerView;
 
     public static Fragment init(final Bundle args) {
-        CheckupPlannerAllFragment homeFragment = new CheckupPlannerAllFragment();
+        CheckupPlannerAllFragment fragment = new CheckupPlannerAllFragment();
         if (args != null) {
-            homeFragment.setArguments(args);
+            fragment.setArguments(args);
         }
-        return homeFragment;
+        return fragment;
     }
 
     /**

@@ -90,11 +90,11 @@ public class ZScorePointersFragment extends Fragment {
      * never requests data.
      */
     public static Fragment init(Bundle args) {
-        ZScorePointersFragment truitonListFragment = new ZScorePointersFragment();
+        ZScorePointersFragment fragment = new ZScorePointersFragment();
         if (args != null)
-            truitonListFragment.setArguments(args);
+            fragment.setArguments(args);
 
-        return truitonListFragment;
+        return fragment;
     }
 
     @Override

@@ -75,11 +75,11 @@ public class MentalMathPreviewFragment extends BaseFragment {
     }
 
     public static MentalMathPreviewFragment init(Bundle bundle) {
-        MentalMathPreviewFragment toothingChartFragment = new MentalMathPreviewFragment();
+        MentalMathPreviewFragment fragment = new MentalMathPreviewFragment();
         if (bundle != null) {
-            toothingChartFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return toothingChartFragment;
+        return fragment;
     }
 
     @Override

@@ -84,12 +84,12 @@ public class MilestonesParentFragment extends BaseFragment implements SmartTabLa
     }
 
     public static Fragment init(Bundle instanceIndicator) {
-        Fragment tabSampleFragment = new MilestonesParentFragment();
+        Fragment fragment = new MilestonesParentFragment();
         // Supply instanceIndicator as an argument.
         if (instanceIndicator != null) {
-            tabSampleFragment.setArguments(instanceIndicator);
+            fragment.setArguments(instanceIndicator);
         }
-        return tabSampleFragment;
+        return fragment;
     }
 
     @Override

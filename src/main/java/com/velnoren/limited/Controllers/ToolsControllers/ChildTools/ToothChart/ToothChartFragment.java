@@ -280,8 +280,8 @@ public class ToothChartFragment extends Fragment {
                                     // subscription state.
                                     mToothChartAdapter = new ToothChartAdapter();
                                     mRecyclerView.setAdapter(mToothChartAdapter);
-                                } catch (Exception o_O) {
-                                    LogUtils.LOGE(TAG, "Exception while parsing response", o_O);
+                                } catch (Exception e) {
+                                    LogUtils.LOGE(TAG, "Exception while parsing response", e);
                                     mToothChartYearModel.clear();
                                     mRecyclerView.setAdapter(null);
                                     Utils.makeAlert(getActivity(), getString(R.string.api_error));
