@@ -491,16 +491,16 @@ public class BookAppointmentSelectTimeSlotFragment extends BaseFragment {
      * Rebuilds the model from the response; a missing status counts as 200 and a status other than
      * 200 shows the error text.
      */
-    private void processTimeSlotResponse(JSONObject resultString) {
-        if (resultString != null) {
+    private void processTimeSlotResponse(JSONObject resultJson) {
+        if (resultJson != null) {
             mAvailableAppointmentsModel = new AvailableAppointmentsModel();
 
-            mAvailableAppointmentsModel.setError(resultString.optString("error"));
-            mAvailableAppointmentsModel.setStatus(resultString.optInt("status", IConstants.SUCCESS_CODE));
-            mAvailableAppointmentsModel.setReauthenticationRequired(resultString.optBoolean("reauthentication_required"));
+            mAvailableAppointmentsModel.setError(resultJson.optString("error"));
+            mAvailableAppointmentsModel.setStatus(resultJson.optInt("status", IConstants.SUCCESS_CODE));
+            mAvailableAppointmentsModel.setReauthenticationRequired(resultJson.optBoolean("reauthentication_required"));
 
-            JSONObject slotCountJsonObject = resultString.optJSONObject("slots_count_with_appointment_date");
-            JSONObject availableAppointmentsModelJson = resultString.optJSONObject("available_appointments");
+            JSONObject slotCountJsonObject = resultJson.optJSONObject("slots_count_with_appointment_date");
+            JSONObject availableAppointmentsModelJson = resultJson.optJSONObject("available_appointments");
             // Dates come from the slot count object's keys in their iteration order, which is also
             // the display order; a date with no or empty slot array gets no map entry.
             if (slotCountJsonObject != null && availableAppointmentsModelJson != null) {

@@ -678,17 +678,17 @@ public class GPSendMessageFragment extends BaseFragment {
             if (StringUtils.isNotEmpty(mMessageId)) {
                 builder.addFormDataPart("message_id", mMessageId);
             }
-            StringBuilder recipientdsBuilder = new StringBuilder();
+            StringBuilder recipientIdsBuilder = new StringBuilder();
             for (Recipient rec : mRecipientList) {
                 if (rec.isChecked()) {
-                    recipientdsBuilder.append(rec.getRecipientGuid());
-                    recipientdsBuilder.append(",");
+                    recipientIdsBuilder.append(rec.getRecipientGuid());
+                    recipientIdsBuilder.append(",");
                 }
             }
             // Drops the trailing comma, so GUIDs "a" and "b" are sent as one part "a,b".
-            if (recipientdsBuilder.length() > 0) {
-                recipientdsBuilder.deleteCharAt(recipientdsBuilder.length() - 1);
-                builder.addFormDataPart("recipients[]", recipientdsBuilder.toString());
+            if (recipientIdsBuilder.length() > 0) {
+                recipientIdsBuilder.deleteCharAt(recipientIdsBuilder.length() - 1);
+                builder.addFormDataPart("recipients[]", recipientIdsBuilder.toString());
             }
 
             for (String filePath : mMediaFiles) {

@@ -284,9 +284,9 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
                             if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                                 // Asks for a fresh family list so other screens see the change.
                                 FamilyManager.INSTANCE.requestUpdateFamiliesData();
-                                Intent intentr = new Intent();
-                                intentr.putExtra("myData", response.optString("message"));
-                                setResult(RESULT_OK, intentr);
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("myData", response.optString("message"));
+                                setResult(RESULT_OK, resultIntent);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                             } else {

@@ -528,8 +528,8 @@ public class ImmunisationUpcomingFragment extends Fragment {
                     final VaccinationModel2 vaccinationModel = mVaccinationsList.get(position).getVaccination();
                     holder.vaccineName.setText(vaccinationModel.getName());
 
-                    String jobName = DateTimeUtils.getDayNumberWithOrdinal(vaccinationModel.getJabNumber());
-                    holder.jabName.setText(jobName);
+                    String jabOrdinal = DateTimeUtils.getDayNumberWithOrdinal(vaccinationModel.getJabNumber());
+                    holder.jabName.setText(jabOrdinal);
 
                     //Setting Due Status
                     holder.status.setText(vaccinationModel.getStatusText());

@@ -178,8 +178,8 @@ public class ChildsLevelActivity extends BaseActivity implements View.OnClickLis
 
         final List<String> mChildLevelList;
 
-        ChildLevelAdapter(List<String> safeFolderTopics) {
-            mChildLevelList = safeFolderTopics;
+        ChildLevelAdapter(List<String> childLevels) {
+            mChildLevelList = childLevels;
         }
 
         @Override

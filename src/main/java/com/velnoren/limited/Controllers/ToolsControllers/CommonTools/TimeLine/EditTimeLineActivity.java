@@ -380,8 +380,8 @@ public class EditTimeLineActivity extends BaseActivity {
 
     public class HorizontalListAdapter extends ArrayAdapter<Object> {
 
-        public HorizontalListAdapter(Context context, List<Object> memorys) {
-            super(context, R.layout.raw_horizontal, memorys);
+        public HorizontalListAdapter(Context context, List<Object> images) {
+            super(context, R.layout.raw_horizontal, images);
         }
 
         @Override

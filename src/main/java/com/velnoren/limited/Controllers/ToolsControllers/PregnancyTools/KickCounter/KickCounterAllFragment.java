@@ -542,9 +542,9 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
                             } else {
                                 mTvData.setText(R.string.no_data);
                             }
-                            List<KickCounterModel> kcModler = new ArrayList<>();
+                            List<KickCounterModel> kickCounterModels = new ArrayList<>();
                             if (response.getKickCounterModels() != null && response.getKickCounterModels().size() > 0) {
-                                kcModler = response.getKickCounterModels();
+                                kickCounterModels = response.getKickCounterModels();
                                 // The header is added as non-selectable (isSelectable false), so
                                 // taps on it go to its own views and never to the list's item
                                 // click handling.
@@ -565,11 +565,11 @@ public class KickCounterAllFragment extends Fragment implements IKickCounterReco
                             // heights are measured. setListViewHeightBasedOnChildren then sizes
                             // the list to every row, header and footer, so this list can sit
                             // inside an outer scroll.
-                            adapter = new KickCounterAdapter(kcModler);
+                            adapter = new KickCounterAdapter(kickCounterModels);
                             listView.setAdapter(adapter);
                             // This repeats what the constructor already assigned, so it has no
                             // extra effect.
-                            adapter.kickCounterModelList = kcModler;
+                            adapter.kickCounterModelList = kickCounterModels;
                             adapter.notifyDataSetChanged();
                             // The bottom padding of 20 is applied before measuring, so it is
                             // included in the computed list height.

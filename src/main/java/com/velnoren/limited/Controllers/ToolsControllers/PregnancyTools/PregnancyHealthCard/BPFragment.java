@@ -720,9 +720,9 @@ public class BPFragment extends Fragment {
                             lastRecord = null;
                             if (response.has("last_record") && !response.isNull("last_record")) {
 
-                                JSONObject lastRecordjSONObje = response.getJSONObject("last_record");
-                                if (lastRecordjSONObje != null) {
-                                    lastRecord = new Gson().fromJson(lastRecordjSONObje.toString(), LastRecord.class);
+                                JSONObject lastRecordJson = response.getJSONObject("last_record");
+                                if (lastRecordJson != null) {
+                                    lastRecord = new Gson().fromJson(lastRecordJson.toString(), LastRecord.class);
                                 }
 
                             }

@@ -89,13 +89,13 @@ public class UpdateBiologicalFatherController {
     // ====================== Api Call for Biological father ================================
     /**
      * @param fatherVelnorenId {@link String}
-     * @param muserId          {@link String}
+     * @param memberId         {@link String}
      * @param familyId         {@link String}
      * @param listener         {@link IBiologicalFatherUpdated}
      */
     public static void updateBiologicalFatherApi(final Activity activity,
                                                  final String fatherVelnorenId,
-                                                 final String muserId,
+                                                 final String memberId,
                                                  String familyId,
                                                  final IBiologicalFatherUpdated listener) {
 
@@ -116,7 +116,7 @@ public class UpdateBiologicalFatherController {
             elderJson.put("biological_father_id", fatherVelnorenId);
 
             JSONObject json = new JSONObject();
-            json.put("member_id", muserId);
+            json.put("member_id", memberId);
             json.put("elder", elderJson);
 
             // The dialog is shown only once the JSON is built, so a JSONException never leaves it

@@ -90,13 +90,13 @@ public class UpdateBirthMotherController {
 
     /**
      * @param motherVelnorenId {@link String}
-     * @param muserId          {@link String}
+     * @param memberId         {@link String}
      * @param familyId         {@link String}
      * @param listener         {@link IBiologicalMotherUpdated}
      */
     public static void updateBiologicalMotherApi(final Activity activity,
                                                  final String motherVelnorenId,
-                                                 final String muserId,
+                                                 final String memberId,
                                                  String familyId,
                                                  final IBiologicalMotherUpdated listener) {
 
@@ -117,7 +117,7 @@ public class UpdateBirthMotherController {
             elderJson.put("birth_mother_id", motherVelnorenId);
 
             JSONObject json = new JSONObject();
-            json.put("member_id", muserId);
+            json.put("member_id", memberId);
             json.put("elder", elderJson);
 
             // The dialog is shown only once the JSON is built, so a JSONException never leaves it
