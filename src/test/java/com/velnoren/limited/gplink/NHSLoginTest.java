@@ -171,5 +171,8 @@ public class NHSLoginTest extends AppTest {
         Intent splash = shadowOf(authLogin(host, email)).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertSame(backend().findUser(email), backend().userForToken(splash.getStringExtra("EXTRA_NHS_LOGIN_TOKEN")));
+        PreferenceUtils.saveToken("");
+        launch(SplashActivity.class, splash);
+        idleUntil(() -> StringUtils.isNotEmpty(PreferenceUtils.getToken()));
     }
 }

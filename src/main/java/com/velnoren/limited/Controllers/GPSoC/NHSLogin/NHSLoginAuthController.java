@@ -17,6 +17,8 @@ public class NHSLoginAuthController implements IConstants {
 
     private final String TAG = "NHSLoginAuthController";
     private static volatile NHSLoginAuthController sInstance;
+    // The token of the last NHS sign-in this app handed to SplashActivity, which logs in with no other.
+    private String mSignInToken;
 
     private NHSLoginAuthController() {
         // Refuses a second construction once the instance exists, for example through reflection.
@@ -68,12 +70,17 @@ public class NHSLoginAuthController implements IConstants {
 
     private void signInController(Activity activity, NHSLoginResponse nhsLoginResponse) {
         Intent intent = new Intent(activity, SplashActivity.class);
+        mSignInToken = nhsLoginResponse.getApiAccessToken();
         intent.putExtra("EXTRA_NHS_LOGIN", true);
-        intent.putExtra("EXTRA_NHS_LOGIN_TOKEN", nhsLoginResponse.getApiAccessToken());
+        intent.putExtra("EXTRA_NHS_LOGIN_TOKEN", mSignInToken);
         // Clears the current task so the splash screen becomes its only activity and back cannot
         // return to the login screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+    }
+
+    public boolean isSignInToken(String token) {
+        return token != null && token.equals(mSignInToken);
     }
 
     private void signUpController(Activity activity, NHSLoginResponse nhsLoginResponse) {

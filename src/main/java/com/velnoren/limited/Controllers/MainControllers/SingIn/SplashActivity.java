@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.velnoren.limited.Controllers.GPSoC.NHSLogin.NHSLoginAuthController;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Controllers.MainControllers.DeeplinkController.DeeplinkDataSource;
@@ -70,9 +71,10 @@ public class SplashActivity extends BaseActivity implements IConstants {
             return;
         }
 
-        // NHS login is tried first and skips the icon animation, the deep-link parsing and the
-        // EventBus registration.
-        if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_NHS_LOGIN", false)) {
+        // NHS login, with the token that this app's NHS sign-in handed on, is tried first and skips
+        // the icon animation, the deep-link parsing and the EventBus registration.
+        if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_NHS_LOGIN", false)
+                && NHSLoginAuthController.getInstance().isSignInToken(getIntent().getStringExtra("EXTRA_NHS_LOGIN_TOKEN"))) {
             String token = getIntent().getStringExtra("EXTRA_NHS_LOGIN_TOKEN");
             doLogin(token, "nhs");
         } else {
@@ -177,7 +179,8 @@ public class SplashActivity extends BaseActivity implements IConstants {
 
         @Override
         public void onClick(View view) {
-            if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_NHS_LOGIN", false)) {
+            if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_NHS_LOGIN", false)
+                    && NHSLoginAuthController.getInstance().isSignInToken(getIntent().getStringExtra("EXTRA_NHS_LOGIN_TOKEN"))) {
                 String token = getIntent().getStringExtra("EXTRA_NHS_LOGIN_TOKEN");
                 doLogin(token, "nhs");
             } else {
