@@ -147,6 +147,35 @@ public class PharmacyAndRequestsTest extends AppTest {
         idleUntil(() -> !order.findViewById(R.id.btn_proceed).isShown());
     }
 
+    /** A nomination the practice turns down is not kept, and the confirmation stays on screen. */
+    @Test
+    public void refusedNominationIsNotKept() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        PrescriptionsOrderManager.getInstance().reset();   // a flow that another test left open
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        tapRow(order, R.id.rcv_medicine_selection_list, 0);
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(200);
+        order.findViewById(R.id.tv_action_edit_gp).performClick();
+        idleFor(200);
+        EditText postcode = order.findViewById(R.id.et_gp_post_search);
+        postcode.setText("LS1 4AP");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tapRow(order, R.id.rcv_gp_practice_links, 0);
+        order.findViewById(R.id.btn_proceed).performClick();
+        idleFor(200);
+        backend().findUser(EMAIL).<Map<String, JsonObject>>data("gp_clinics", ConcurrentHashMap::new).get(memberId)
+                .getAsJsonObject("clinic_details").addProperty("is_full_access", false);
+        order.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> texts(order.getWindow().getDecorView()).contains("You don't have access to this GP service."));
+        assertTrue(PrescriptionsOrderManager.getInstance().getPharmacyModel() == null);
+        assertTrue(order.findViewById(R.id.btn_confirm).isShown());
+    }
+
     private static void tapRow(android.app.Activity activity, int listId, int row) {
         idleUntil(() -> activity.findViewById(listId) != null
                 && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(row) != null);

@@ -3,8 +3,8 @@
  * nomination to the server. onCreate reads the member id and the chosen pharmacy from the
  * arguments and resolves the member through FamilyManager. initViews fills the member and pharmacy
  * views and wires the confirm button only when both models exist. Confirm sends a PUT carrying the
- * pharmacy's NacsCode and Postcode. On any parsed response, the pharmacy is stored in
- * PrescriptionsOrderManager, the back stack is popped, and the server message is shown. The host
+ * pharmacy's NacsCode and Postcode. On a response with status 200, the pharmacy is stored in
+ * PrescriptionsOrderManager and the back stack is popped; the server message is shown. The host
  * must be a PrescriptionsOrderControllerActivity, which onAttach enforces.
  */
 package com.velnoren.limited.Controllers.GPSoC.Prescriptions;
@@ -246,19 +246,18 @@ public class NominatePharmacyConfirmationFragment extends BaseFragment {
             LogUtils.LOGD(TAG, "RequestUrl: " + requestUrl);
             LogUtils.LOGD(TAG, "RequestObject: " + requestObject);
 
-            // The success callback runs for every parsed response. The selection is stored and the
-            // screen popped before the status is checked, so this also happens when the status is
-            // not 200.
+            // The success callback runs for every parsed response; the selection is stored and the
+            // screen popped only when the status is 200.
             RestProcessor.INSTANCE.doPut(requestUrl, requestObject, response -> {
 
                 LogUtils.LOGD(TAG, "ApiResponse: " + response);
 
                 DialogUtils.dismissProgressDialog();
-                handleOnSuccessPharmacyNomination();
 
                 // optInt yields 0 when "status" is absent, so such responses take the red alert
                 // path.
                 if (response.optInt("status") == IConstants.SUCCESS_CODE) {
+                    handleOnSuccessPharmacyNomination();
                     Utils.makeAlertGreen(mPrescriptionsOrderControllerActivity,
                             response.optString("message"));
                 } else {
