@@ -58,6 +58,26 @@ public class SetupClinicTest extends AppTest {
         assertEquals("ACTION_GP_AUTH_ACCOUNT_FRAGMENT", next(confirm, GPPlaceHolderActivity.class).getIntent().getAction());
     }
 
+    /** A search for another postcode after a practice was picked clears the pick, and with it the way on. */
+    @Test
+    public void searchingAgainClearsThePickedPractice() {
+        signIn();
+        joinAFamily(PreferenceUtils.getMemberId());
+        GPPlaceHolderActivity pending = openFromHome();
+        pending.findViewById(R.id.tv_link).performClick();
+        GPPlaceHolderActivity search = next(pending, GPPlaceHolderActivity.class);
+        EditText postcode = search.findViewById(R.id.et_gp_post_search);
+        postcode.setText("LS1");
+        RecyclerView list = search.findViewById(R.id.rcv_gp_practice_links);
+        idleUntil(() -> texts(list).contains("Riverside Medical Practice"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_gp_link_parent).performClick();
+        assertTrue(search.findViewById(R.id.btn_proceed).isShown());
+
+        postcode.setText("LS2");
+        idleUntil(() -> texts(list).contains("Hillside Surgery"));
+        assertTrue(!search.findViewById(R.id.btn_proceed).isShown());
+    }
+
     /**
      * From home as a user goes: the healthcare services card, Manage clinic, the signed-in member (the first) in
      * the picker. Returns the screen the member's clinic state opens.

@@ -206,7 +206,7 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
         mBtnProceed.setTypeface(FontUtil.getSFUIDisplay_Medium());
         mBtnProceed.setOnClickListener(v -> {
             // Proceed does nothing until a row is checked; the adapter clears
-            // mSelectedGpPracticeModel when the check is removed.
+            // mSelectedGpPracticeModel when the check is removed, and a new search's answer does too.
             if (mSelectedGpPracticeModel != null) {
                 GPSetupClinicController.getInstance().confirmLinkClinicSetup(getActivity(), mFamilyMemberModel.getId(), mSelectedGpPracticeModel);
             }
@@ -270,6 +270,8 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
             @Override
             public void onRestResponse(GPPracticeParentModel aGpPracticeParentModel) {
                 DialogUtils.dismissProgressDialog();
+                mSelectedGpPracticeModel = null;
+                mBtnProceed.setVisibility(View.GONE);
                 mGpPracticeParentModel = aGpPracticeParentModel;
                 if (mGpPracticeParentModel != null) {
                     // A non-SUCCESS_CODE status drops the results and refreshes any existing adapter, so
