@@ -315,13 +315,11 @@ public class EditCompletedPregnancyActivity extends BaseActivity {
 
         DialogUtils.showProgressDialog(this, R.string.loading);
         RestProcessor.INSTANCE.doDelete(BASIC_AUTH_HEADER, requestUrl, response -> {
+            DialogUtils.dismissProgressDialog();
             LOGD(TAG, "ApiResponse : " + response);
             if (response != null) {
-                // On a non-SUCCESS_CODE status or a null response, the progress dialog is only dismissed in
-                // the error callback. It stays up on those paths.
                 if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     FamilyManager.INSTANCE.requestUpdateFamiliesData();
-                    DialogUtils.dismissProgressDialog();
                     // Flags the dashboard and events to reload, because the deleted pregnancy may
                     // appear there.
                     PreferenceUtils.saveShouldRefreshDashboard(true);
