@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +51,28 @@ public class PrescriptionOrderTest extends AppTest {
         idleUntil(() -> requests.containsKey(memberId) && !requests.get(memberId).isEmpty());
         assertEquals("course-salbutamol", requests.get(memberId).get(0).getAsJsonArray("requested_medication_courses")
                 .get(0).getAsJsonObject().get("MedicationCourseGuid").getAsString());
+    }
+
+    /** A row bound again to a course with no dosage shows no dose of the course it showed before. */
+    @Test
+    public void reboundRowShowsNoEarlierDose() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        JsonObject cetirizine = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("courses").get(1).getAsJsonObject();
+        String dosage = cetirizine.get("Dosage").getAsString();
+        cetirizine.addProperty("Dosage", "");
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("EXTRA_MEMBER_ID", memberId);
+            PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                    new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+            RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+            idleUntil(() -> medicines.findViewHolderForAdapterPosition(1) != null);
+            RecyclerView.ViewHolder row = medicines.findViewHolderForAdapterPosition(0);
+            medicines.getAdapter().bindViewHolder(row, 1);
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_medicine_dose)).getText().toString());
+        } finally {
+            cetirizine.addProperty("Dosage", dosage);
+        }
     }
 }

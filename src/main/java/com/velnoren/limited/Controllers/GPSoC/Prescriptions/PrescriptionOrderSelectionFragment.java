@@ -370,10 +370,12 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
                 final CourseResponseModel courseResponseModel = mMedicineCoursesResponseModel.getCourses().get(position);
                 medicineCourseItemHolder.tv_medicine_name.setText(courseResponseModel.getName());
 
-                // An empty dosage leaves the text as it was, so a recycled row can still show a
-                // dose from an earlier course.
+                // An empty dosage clears the text, so a recycled row shows no dose from an earlier
+                // course.
                 if (StringUtils.isNotEmpty(courseResponseModel.getDosage())) {
                     medicineCourseItemHolder.tv_medicine_dose.setText(StringUtils.makeSectionOfTextBold(getString(R.string.medicine_dose, courseResponseModel.getDosage()), "Dose:"));
+                } else {
+                    medicineCourseItemHolder.tv_medicine_dose.setText("");
                 }
 
                 String mostRecentIssueDate = DateTimeUtils.getDateInFormat(courseResponseModel.getMostRecentIssueDate(), "yyyy-MM-dd", "dd MMM yyyy");
