@@ -109,6 +109,16 @@ public class AppointmentsTest extends AppTest {
         details.onBackPressed();
     }
 
+    /** Runs before bookAndCancelAppointments adds a child: with one member, home opens that member's appointments. */
+    @Test
+    public void singleMemberGoesStraightToAppointments() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
+                .handleOpenToolSelection(memberId, "Appointments", "Appointments", "");
+        assertEquals(memberId, waitForStart(ManageAppointmentsActivity.class).getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_MEMBER_ID"));
+    }
+
     /** Waits for the list's first row and taps it. */
     private static void tapFirstRow(Activity activity, int listId) {
         idleUntil(() -> activity.findViewById(listId) != null

@@ -57,7 +57,7 @@ public class ManageAppointmentsController {
     /**
      * Routes by state. With a preset member it goes straight to that member; with no
      * clinic-eligible members it goes home; with more than one it opens the member picker. Exactly
-     * one member and no preset id lands in reset().
+     * one member and no preset id opens that member's appointments.
      */
     public void startManageAppointmentController(BaseActivity activity) {
         if (mActivityContext != null) {
@@ -79,6 +79,7 @@ public class ManageAppointmentsController {
             activityContext.startActivity(intent);
             activityContext.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
+            startManageAppointmentActivity(activityContext, familyMemberModels.get(0).getId());
             reset();
         }
     }
