@@ -82,6 +82,33 @@ public class MessagesTest extends AppTest {
         assertEquals("Reception team", sent.getAsJsonArray("Recipients").get(0).getAsString());
     }
 
+    /** Sent without opening the recipient choice, a new message goes to the usual GP shown as its recipient. */
+    @Test
+    public void sendsToTheUsualGpShown() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        JsonObject shah = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").get(0).getAsJsonObject();
+        shah.addProperty("RecipientType", "UsualGP");
+        try {
+            GPMessagesController.getInstance().reset();
+            Bundle bundle = new Bundle();
+            bundle.putString("EXTRA_MEMBER_ID", memberId);
+            GPMessagesActivity inbox = launch(GPMessagesActivity.class,
+                    new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+            inbox.findViewById(R.id.fabbutton).performClick();
+            GPManageMessagesActivity send = next(inbox, GPManageMessagesActivity.class);
+            idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.findViewById(R.id.tv_receipient_names)).getText().toString()));
+            ((EditText) send.findViewById(R.id.et_subject)).setText("Repeat inhaler");
+            ((EditText) send.findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
+            send.findViewById(R.id.btn_send).performClick();
+            idleUntil(send::isFinishing);
+            assertEquals("Dr Priya Shah", backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("gp_messages", ConcurrentHashMap::new)
+                    .get(memberId).get(0).getAsJsonArray("Recipients").get(0).getAsString());
+        } finally {
+            shah.addProperty("RecipientType", "Clinician");
+        }
+    }
+
     /** A message's attachment is downloaded into the cache and handed to a viewer by its file's type. */
     @Test
     public void openAttachment() throws Exception {

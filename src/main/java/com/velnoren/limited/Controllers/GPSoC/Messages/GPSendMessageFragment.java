@@ -255,8 +255,8 @@ public class GPSendMessageFragment extends BaseFragment {
             }
             StringBuilder recipientBuilder = new StringBuilder();
             for (Recipient recipient : mRecipientList) {
-                // Only ticked recipients are shown here, and only their GUIDs are sent by
-                // postMessage.
+                // Only ticked recipients are shown here, and postMessage sends their GUIDs (the
+                // default UsualGP ones when none is ticked).
                 if (recipient.isChecked()) {
                     recipientBuilder.append(recipient.getName());
                     recipientBuilder.append(";");
@@ -311,6 +311,15 @@ public class GPSendMessageFragment extends BaseFragment {
                     for (Recipient rec : mRecipientList) {
                         if (rec.isChecked()) {
                             recipients.put(rec.getRecipientGuid());
+                        }
+                    }
+                    // With none ticked, the default UsualGP recipients shown by
+                    // setDefaultRecipientInternal are sent.
+                    if (recipients.length() == 0 && GPMessagesController.getInstance().getRecipientList() != null) {
+                        for (Recipient rec : GPMessagesController.getInstance().getRecipientList()) {
+                            if ("UsualGP".equalsIgnoreCase(rec.getRecipientType())) {
+                                recipients.put(rec.getRecipientGuid());
+                            }
                         }
                     }
                     json.put("recipients", recipients);
