@@ -91,6 +91,16 @@ public class PharmacyAndRequestsTest extends AppTest {
         assertEquals("FA102", nominations.get(memberId).get("NacsCode").getAsString());
     }
 
+    /** Runs before nominatePharmacyOrderAndCancelRequest adds a child: with one member, home opens their prescriptions. */
+    @Test
+    public void singleMemberGoesStraightToPrescriptions() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
+                .handleOpenToolSelection(memberId, "Prescriptions", "Prescriptions", "");
+        assertEquals(memberId, waitForStart(ManagePrescriptionsActivity.class).getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_MEMBER_ID"));
+    }
+
     /** A request's details show the member's nominated pharmacy, and still do once the screen is turned. */
     @Test
     public void requestDetailsKeepTheNominatedPharmacyWhenTurned() {

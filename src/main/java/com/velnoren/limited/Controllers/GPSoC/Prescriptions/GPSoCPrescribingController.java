@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.velnoren.limited.Controllers.GPSoC.Common.GPManageClinicController;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
+import com.velnoren.limited.Controllers.GPSoC.LinkClinic.GPLinkClinicController;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseActivity;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -68,8 +69,8 @@ public class GPSoCPrescribingController {
         if (StringUtils.isNotEmpty(mMemberId)) {
             startPrescriptionsActivity(activityRef,mMemberId);
         } else {
-            // No family members for the GP clinic sends the user home. Exactly one member falls
-            // through to reset() without starting any screen.
+            // No family members for the GP clinic sends the user home. Exactly one member is routed
+            // as the picker routes a tap on it.
             if (familyMemberList.size() == 0){
                 Controllers.startHomeActivity(activityRef, IConstants.TAB_INDEX_MANAGE_FAMILY);
             } else if (StringUtils.isEmpty(mMemberId) && familyMemberList.size() > 1) {
@@ -82,6 +83,12 @@ public class GPSoCPrescribingController {
                 activityRef.startActivity(intent);
                 activityRef.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {
+                FamilyMemberModel member = familyMemberList.get(0);
+                if (member.getClinicDetailsModel() != null && member.getClinicDetailsModel().isFullAccess()) {
+                    startPrescriptionsActivity(activityRef, member.getId());
+                } else {
+                    GPLinkClinicController.getInstance().handleClinicState(member, activityRef, GPManageClinicController.SEND_TO_MANAGE_PRESCRIPTION_CONTROLLER);
+                }
                 reset();
             }
         }
