@@ -38,7 +38,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link;
+ * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link (the
+ * details of a member the app doesn't know go back);
  * a child's NHS number is entered (too short ones are refused), and leads on to linking though the phone turns while
  * it is saved; without an approved relationship linking a child is denied, or asks for approval unless the settings
  * skip that flow; NHS services in the settings lists the members to link, asking a child's NHS number first, and a
@@ -63,6 +64,15 @@ public class SubscriptionTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(details::isFinishing);
         assertTrue(subscriptions.isEmpty());
+    }
+
+    @Test
+    public void detailsOfAnUnknownMemberGoBack() {
+        signIn();
+        NemsPlaceHolderActivity details = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_DETAILS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", "no-such-member"));
+        idleFor(300);
+        assertTrue(details.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

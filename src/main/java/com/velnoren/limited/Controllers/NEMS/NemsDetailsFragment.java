@@ -107,9 +107,10 @@ public class NemsDetailsFragment extends BaseFragment {
         }
         //If failed to extract family member then abort
         if(mFamilyMemberModel == null){
-            // This does not return, so fetchNemsDetails still runs after the pop; initViews later
-            // dereferences mFamilyMemberModel only once details have arrived.
+            // Nothing is fetched for a missing member; the view still gets created before the pop
+            // runs, and initViews stops at its no-details branch.
             onBackPressed();
+            return;
         }
         // Called before the view exists, so the network branches guard view_animator against null;
         // onViewCreated shows the loading child itself.
@@ -270,9 +271,9 @@ public class NemsDetailsFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        // Pops immediately, so the back stack is already updated before the base handling runs.
-        // Throws if the fragment is detached.
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStackImmediate();
+        // Pops asynchronously, as onCreate calls this while the fragment manager is executing
+        // transactions. Throws if the fragment is detached.
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         super.onBackPressed();
     }
 

@@ -70,7 +70,7 @@ public class NemsEnterNHSNumberFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        // Unlike the details screen, this pops asynchronously.
+        // Like the details screen, this pops asynchronously.
         Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         super.onBackPressed();
     }
