@@ -25,8 +25,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * NEMS vaccinations and professional contacts: a list row opens its details, which can be marked incorrect; opened
- * offline, the list says so instead of loading.
+ * NEMS vaccinations and professional contacts: a list row opens its details, which can be marked incorrect (opened
+ * without its contact, the details go back); opened offline, the list says so instead of loading.
  */
 public class VaccinationsContactsTest extends AppTest {
 
@@ -86,6 +86,15 @@ public class VaccinationsContactsTest extends AppTest {
         root.findViewById(R.id.tv_mark_incorrect).performClick();
         idleUntil(() -> !root.findViewById(R.id.tv_mark_incorrect).isEnabled());
         assertTrue(incorrect().contains("contacts-" + childId + "-1"));
+    }
+
+    @Test
+    public void contactDetailsWithoutTheContactGoBack() {
+        signIn();
+        NemsPlaceHolderActivity details = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_PROFESSIONAL_CONTACT_DETAILS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId()));
+        idleFor(300);
+        assertTrue(details.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     private static void openRow(Activity activity, int listId, int position, int rowId) {

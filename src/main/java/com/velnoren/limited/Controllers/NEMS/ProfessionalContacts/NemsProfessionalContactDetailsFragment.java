@@ -77,8 +77,8 @@ public class NemsProfessionalContactDetailsFragment extends BaseFragment {
             mNemsProfessionalContactModel = getArguments().getParcelable("EXTRA_PARCELABLE");
         }
 
-        // Without a model there is nothing to show; initViews dereferences it without a check, so
-        // the screen is left before the view is built.
+        // Without a model there is nothing to show, so the screen is left; the view is still built
+        // before the pop runs, and onViewCreated skips initViews, which dereferences the model.
         if(mNemsProfessionalContactModel == null){
             onBackPressed();
         }
@@ -87,6 +87,9 @@ public class NemsProfessionalContactDetailsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mNemsProfessionalContactModel == null) {
+            return;
+        }
 
         initViews();
 
@@ -255,9 +258,10 @@ public class NemsProfessionalContactDetailsFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        // The back stack is popped before the base handling runs; getActivity() must be attached
-        // here, or requireNonNull throws.
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStackImmediate();
+        // The back stack is popped asynchronously, as onCreate calls this while the fragment
+        // manager is executing transactions; getActivity() must be attached here, or
+        // requireNonNull throws.
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         super.onBackPressed();
     }
 }
