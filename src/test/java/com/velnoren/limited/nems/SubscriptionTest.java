@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link (the
- * details of a member the app doesn't know go back);
+ * details of a member the app doesn't know go back, as does linking one);
  * a child's NHS number is entered (too short ones are refused), and leads on to linking though the phone turns while
  * it is saved; without an approved relationship linking a child is denied, or asks for approval unless the settings
  * skip that flow; NHS services in the settings lists the members to link, asking a child's NHS number first, and a
@@ -73,6 +73,15 @@ public class SubscriptionTest extends AppTest {
                 .setAction("ACTION_NEMS_DETAILS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", "no-such-member"));
         idleFor(300);
         assertTrue(details.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void linkingAnUnknownMemberGoesBack() {
+        signIn();
+        NemsPlaceHolderActivity subscribe = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_SUBSCRIBE_FRAGMENT").putExtra("EXTRA_MEMBER_ID", "no-such-member"));
+        idleFor(300);
+        assertTrue(subscribe.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

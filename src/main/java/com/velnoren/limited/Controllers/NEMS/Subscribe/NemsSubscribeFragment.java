@@ -84,8 +84,8 @@ public class NemsSubscribeFragment extends BaseFragment {
         // This runs even without arguments, in which case the lookup gets a null member id.
         if (mFamilyMemberModel == null)
             mFamilyMemberModel = UserInfoManager.INSTANCE.getFamilyMemberModelFromUserMemberModel(mMemberId);
-        // onBackPressed pops the stack but does not return here, so a null member still reaches
-        // initViews, which dereferences it.
+        // onBackPressed pops the stack asynchronously, so the view is still created; onViewCreated
+        // then skips initViews, which dereferences the member.
         if (mFamilyMemberModel == null) {
             onBackPressed();
         }
@@ -94,6 +94,9 @@ public class NemsSubscribeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mFamilyMemberModel == null) {
+            return;
+        }
         initViews();
     }
 
@@ -244,12 +247,13 @@ public class NemsSubscribeFragment extends BaseFragment {
 
     /**
      * Completion is reported before popping, so any registered callback hears about it even when
-     * the user leaves without linking.
+     * the user leaves without linking. The pop is asynchronous, as onCreate calls this while the
+     * fragment manager is executing transactions.
      */
     @Override
     public void onBackPressed() {
         NemsSubscribeController.getInstance().notifyNemsLinkCompletion();
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStackImmediate();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         super.onBackPressed();
     }
 
