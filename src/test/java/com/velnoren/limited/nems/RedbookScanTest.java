@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Redbook scan: the member selection lists the family's children and opens the scan options of the one picked; a photo
- * of the 8-week page is read into vaccinations, which are reviewed and saved.
+ * of the 8-week page is read into vaccinations, which are reviewed (a delete tapped twice removes one) and saved.
  */
 public class RedbookScanTest extends AppTest {
 
@@ -109,6 +109,33 @@ public class RedbookScanTest extends AppTest {
         controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
         idleFor(100);
         assertTrue(texts(scan.getWindow().getDecorView()).contains("Rotavirus vaccine"));
+    }
+
+    @Test
+    public void deleteTappedTwiceRemovesOneEntry() throws Exception {
+        signIn();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_FRAGMENT_ID", 1002);
+        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
+                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+        RedbookScanControllerActivity scan = controller.get();
+        idleFor(100);
+        RecyclerView options = scan.findViewById(R.id.rcv_scan_redbook_immunisation_options);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+        choosePhoto(scan, "redbook-delete.png");
+        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
+        idleFor(100);
+
+        // A quick second tap lands on the row being removed, before the list is laid out again.
+        RecyclerView rows = scan.findViewById(R.id.rcv_redbook_scanned_data);
+        View delete = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        scan.findViewById(R.id.btn_save_proceed).performClick();
+        List<JsonObject> saved = backend().findUser(EMAIL).data("redbook_saved", ArrayList::new);
+        idleUntil(scan::isFinishing);
+        assertEquals(2, saved.get(saved.size() - 1).getAsJsonArray("data").size());
     }
 
     /** Hands the screen a white page photo, as the image picker does after the camera. */

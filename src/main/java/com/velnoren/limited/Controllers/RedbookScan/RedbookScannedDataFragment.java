@@ -202,12 +202,15 @@ public class RedbookScannedDataFragment extends BaseFragment {
             holder.duration.setText(scannedData.get(position).getAgeDue());
 
             holder.delete.setOnClickListener(v -> {
-                // The position captured at bind time is used here. notifyItemRangeChanged rebinds
-                // the rows after it, so their listeners get the shifted positions. Example:
-                // deleting index 1 of 4 rebinds the remaining rows at 1 and 2.
-                scannedData.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, scannedData.size());
+                // The holder's current position is read at tap time, as the bind-time one goes stale
+                // until the rows after a removal are rebound; a row already being removed has none.
+                int index = holder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                scannedData.remove(index);
+                notifyItemRemoved(index);
+                notifyItemRangeChanged(index, scannedData.size());
 
                 // Deleting the last entry leaves nothing to save, so the screen is closed.
                 if (scannedData.size() == 0) {
