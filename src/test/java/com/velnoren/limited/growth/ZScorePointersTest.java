@@ -3,11 +3,13 @@ package com.velnoren.limited.growth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonNull;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragmentActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.AddMeasurementActivity;
@@ -16,12 +18,16 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScoreClassificationActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScorePointersFragment;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** From home's measurements, a weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its articles. */
+/**
+ * From home's measurements, a weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its
+ * articles; a pointer the server sends without articles opens too.
+ */
 public class ZScorePointersTest extends AppTest {
 
     @Test
@@ -55,5 +61,23 @@ public class ZScorePointersTest extends AppTest {
         View page = host.getSupportFragmentManager().getFragments().get(0).getView();
         idleUntil(() -> texts(page).contains("Weight and growth of babies"));
         assertTrue(texts(page).contains("Weight below the normal range"));
+    }
+
+    @Test
+    public void pointerWithoutReferencesOpensWithNoArticles() {
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
+        premiumPlanFor(childId);
+        call("POST", "/health/add_parameter.json", PreferenceUtils.getToken(), "{\"member_id\":\"" + childId
+                + "\",\"date\":\"" + LocalDate.now() + "\",\"height\":\"50\"}");
+        backend().data("growth_zscore_pointers.json").getAsJsonObject().getAsJsonObject("height_below").add("ref_info", JsonNull.INSTANCE);
+        ZScoreClassificationActivity zScores = launch(ZScoreClassificationActivity.class, new Intent(app(), ZScoreClassificationActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", childId).putExtra("EXTRA_TOOL_ID", "zscore").putExtra("EXTRA_TOOL_IDENTIFIER", "Z score"));
+        ViewGroup pointers = zScores.findViewById(R.id.ll_pointers_parent_layout);
+        idleUntil(() -> pointers.getChildCount() == 1);
+
+        pointers.getChildAt(0).performClick();
+        BaseFragmentActivity host = next(zScores, BaseFragmentActivity.class);
+        idleFor(100);
+        assertTrue(texts(host.getSupportFragmentManager().getFragments().get(0).getView()).contains("Height below the normal range"));
     }
 }

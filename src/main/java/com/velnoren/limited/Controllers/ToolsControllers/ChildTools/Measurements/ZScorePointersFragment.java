@@ -655,9 +655,9 @@ public class ZScorePointersFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // The count is zero until a model exists. After that it follows the size of the
-            // model's reference list.
-            return mArticleRefModel == null ? 0 : mArticleRefModel.getRefInfo().size();
+            // The count is zero until a model with a reference list exists. After that it follows
+            // the size of that list.
+            return mArticleRefModel == null || mArticleRefModel.getRefInfo() == null ? 0 : mArticleRefModel.getRefInfo().size();
         }
     }
 
