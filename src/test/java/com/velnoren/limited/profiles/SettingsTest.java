@@ -14,6 +14,7 @@ import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.GeneralControllers.PrivacyPolicy.PrivacyPolicyActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
+import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingAccountActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingProfileActivity;
@@ -106,6 +107,15 @@ public class SettingsTest extends AppTest {
         tap(nook.findViewById(R.id.fragment_container), "My coupons");
         SettingsActivity coupons = next(nook, SettingsActivity.class);
         idleUntil(() -> texts(coupons.getWindow().getDecorView()).contains("WELCOME5"));
+    }
+
+    @Test
+    public void deepLinkToSettingsOpensHomeOnTheSettingsTab() {
+        signIn();
+        Intent intent = new Intent(app(), HomeControllerActivity.class)
+                .putExtra("EXTRA_DEEP_LINK", "{\"destination_type\":\"user\",\"destination_name\":\"settings\"}");
+        HomeControllerActivity home = launch(HomeControllerActivity.class, intent);
+        idleUntil(() -> find(home.findViewById(R.id.rcv_settings), home.getString(R.string.download_data)) != null);
     }
 
     @Test

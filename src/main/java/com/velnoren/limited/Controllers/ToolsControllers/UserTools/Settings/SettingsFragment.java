@@ -325,10 +325,11 @@ public class SettingsFragment extends BaseFragment implements IConstants {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Becoming visible in a pager does not trigger onResume, so the toolbar and list are
-        // refreshed here as well.
+        // refreshed here as well; before the view is bound, onViewCreated builds the list.
         if (isVisibleToUser) {
             updateActionBar();
-            populateSettingsListItems();
+            if (rcv_settings != null)
+                populateSettingsListItems();
             LOGD(TAG, "Page is visible to user");
         } else {
             LOGD(TAG, "Page is not visible to user");
