@@ -3,6 +3,7 @@ package com.velnoren.limited.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.Sett
 import com.velnoren.limited.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -93,6 +95,16 @@ public class ShopTest extends AppTest {
         Bundle state = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(shop, state);
         Parcel.obtain().writeBundle(state);
+    }
+
+    @Test
+    public void productListLeftBeforeItsPageArrives() {
+        signIn();
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class).putExtra("EXTRA_FRAGMENT_ID", 1007));
+        settings.findViewById(R.id.vg_health_products).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        Robolectric.buildActivity(NookControllerActivity.class, opened).create().start().resume().pause().stop().destroy();
+        idleFor(500);
     }
 
     /** The text the view with this id shows, empty while it is not there yet. */

@@ -233,7 +233,7 @@ public class NookProductListFragment extends BaseFragment {
 
                 // Any status other than SUCCESS_CODE, or a null body, keeps the items already shown.
                 if (resultJson == null || resultJson.getStatus() != IConstants.SUCCESS_CODE) {
-                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                    Utils.makeAlert(getActivity(), R.string.api_error);
                     return;
                 }
                 mProductListModel = resultJson;
@@ -252,7 +252,7 @@ public class NookProductListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (view_animator != null && mCurrentPage == 1) view_animator.setDisplayedChild(0);
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, ProductListModel.class);
@@ -262,7 +262,7 @@ public class NookProductListFragment extends BaseFragment {
         // The adapter is given the fragment's own list, not a copy, so both always see the same
         // contents.
         mProductListAdapter.updateList(mProductModels);
-        mRcvNookProduct.setVisibility(View.VISIBLE);
+        if (mRcvNookProduct != null) mRcvNookProduct.setVisibility(View.VISIBLE);
     }
 
     private void openImageViewer(ArrayList<String> imageUrlArray, int position) {
