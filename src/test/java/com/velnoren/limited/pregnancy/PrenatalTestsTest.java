@@ -173,4 +173,18 @@ public class PrenatalTestsTest extends Families {
         assertEquals("05 Mar 2025 09:30 10:30", test.get("est_due_time").getAsString() + " "
                 + test.get("start_time").getAsString() + " " + test.get("end_time").getAsString());
     }
+
+    @Test
+    public void f_editedFromTheRecordAloneIsSaved() {
+        BaseFragmentActivity host = open(signInWithPregnancy());
+        idleUntil(() -> tab(host, PrenatalPastFragment.class).contains("Urine Test"));
+        view(host, PrenatalPastFragment.class).findViewById(R.id.ll_prenatal_tests_parent).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        intent.removeExtra("prenatal_test_id");
+        EditPrenatalTestsActivity edit = launch(EditPrenatalTestsActivity.class, intent);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("Anomaly scan");
+        edit.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("Anomaly scan", stored().values().iterator().next().get("name").getAsString());
+    }
 }

@@ -197,6 +197,7 @@ public class EditPrenatalTestsActivity extends BaseActivity {
         setupListeners();
 
         if (mPrenatalTest != null) {
+            mPrenatalTestID = mPrenatalTest.getId();
             renderScreenUI(mPrenatalTest);
         } else {
             getPrenatalTestDetails(mPrenatalTestID);
@@ -299,8 +300,8 @@ public class EditPrenatalTestsActivity extends BaseActivity {
                         .setMessage(R.string.delete_confirm_message)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Uses mPrenatalTestID from the intent, even when the record came
-                                // in as a parcel; a null id ends up as the text "null" in the URL.
+                                // Uses mPrenatalTestID, the passed-in record's id or else the
+                                // id from the intent.
                                 deletePrenatalTestDetails(mPrenatalTestID);
                             }
                         })
