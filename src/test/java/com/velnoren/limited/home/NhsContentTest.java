@@ -1,6 +1,7 @@
 package com.velnoren.limited.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.NhsPregnancyG
 import com.velnoren.limited.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * NHS content: the NHS library lists categories; a category lists its topics and a topic opens its
@@ -79,6 +82,16 @@ public class NhsContentTest extends AppTest {
         ViewAnimator animator = search.findViewById(R.id.view_animator);
         idleUntil(() -> animator.getDisplayedChild() == 0);
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchAfterARotation() {
+        signIn();
+        ActivityController<NHSSyndicateSubtopicsActivity> search = Robolectric.buildActivity(NHSSyndicateSubtopicsActivity.class,
+                new Intent(app(), NHSSyndicateSubtopicsActivity.class)).setup();
+        search.recreate();
+        idleFor(300);
+        assertTrue(search.get().findViewById(R.id.et_category_search) != null);
     }
 
     @Test

@@ -96,7 +96,10 @@ public class NHSSyndicateSubtopicsActivity extends BaseActivity{
 
   public void updateActionBar(boolean isShowShareIcon){
     // True gives a solid primary toolbar with a white back icon and the NHS library title; false
-    // hides the title layout over a transparent background with a pink back icon.
+    // hides the title layout over a transparent background with a pink back icon. Screens restored
+    // with the activity call this before the toolbar is bound; initViews and the screen's view set
+    // it afterwards.
+    if (mToolbar == null) return;
     if(isShowShareIcon){
       mToolbar.findViewById(R.id.rl_toolbar_layout).setVisibility(View.VISIBLE);
       mToolbar.setBackgroundColor(getResources().getColor(R.color.primary));
