@@ -85,13 +85,15 @@ public class NhsContentTest extends AppTest {
     }
 
     @Test
-    public void searchAfterARotation() {
+    public void searchAfterARotationClosesOnBack() {
         signIn();
         ActivityController<NHSSyndicateSubtopicsActivity> search = Robolectric.buildActivity(NHSSyndicateSubtopicsActivity.class,
                 new Intent(app(), NHSSyndicateSubtopicsActivity.class)).setup();
         search.recreate();
         idleFor(300);
         assertTrue(search.get().findViewById(R.id.et_category_search) != null);
+        search.get().onBackPressed();
+        assertTrue(search.get().isFinishing());
     }
 
     @Test

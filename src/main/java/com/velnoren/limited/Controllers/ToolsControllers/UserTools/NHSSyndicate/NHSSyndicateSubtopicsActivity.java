@@ -29,8 +29,8 @@ public class NHSSyndicateSubtopicsActivity extends BaseActivity{
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   /**
-   * This is set only when the search screen is opened first, and it suppresses the closing slide
-   * animation.
+   * This is set only when the search screen is opened first, not again when the activity is
+   * recreated, and it suppresses the closing slide animation.
    */
   private boolean mIsSearchScreen;
 
@@ -44,8 +44,9 @@ public class NHSSyndicateSubtopicsActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
 
     // The extras are tested in order, so an intent carrying both EXTRA_SUB_TOPIC_ID and
-    // EXTRA_CATEGORY_ID opens the article, not the subtopic list.
-    if(getIntent()!=null){
+    // EXTRA_CATEGORY_ID opens the article, not the subtopic list. A recreated activity gets its
+    // screens back from the saved state, so none is added again.
+    if(getIntent()!=null && savedInstanceState == null){
       if(getIntent().hasExtra("EXTRA_SUB_TOPIC_ID")){
         String topicId = getIntent().getStringExtra("EXTRA_SUB_TOPIC_ID");
         if(StringUtils.isNotEmpty(topicId)){
