@@ -137,19 +137,8 @@ public class PharmacyAndRequestsTest extends AppTest {
     public void searchingAgainClearsThePickedPharmacy() {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
-                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
-        tapRow(order, R.id.rcv_medicine_selection_list, 0);
-        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
-        idleFor(200);
-        order.findViewById(R.id.tv_action_edit_gp).performClick();
-        idleFor(200);
+        PrescriptionsOrderControllerActivity order = pickFirstPharmacyNearLS1(memberId);
         EditText postcode = order.findViewById(R.id.et_gp_post_search);
-        postcode.setText("LS1 4AP");
-        postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tapRow(order, R.id.rcv_gp_practice_links, 0);
         assertTrue(order.findViewById(R.id.btn_proceed).isShown());
 
         postcode.setText("LS1 2QE");
@@ -163,6 +152,19 @@ public class PharmacyAndRequestsTest extends AppTest {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
         PrescriptionsOrderManager.getInstance().reset();   // a flow that another test left open
+        PrescriptionsOrderControllerActivity order = pickFirstPharmacyNearLS1(memberId);
+        order.findViewById(R.id.btn_proceed).performClick();
+        idleFor(200);
+        backend().findUser(EMAIL).<Map<String, JsonObject>>data("gp_clinics", ConcurrentHashMap::new).get(memberId)
+                .getAsJsonObject("clinic_details").addProperty("is_full_access", false);
+        order.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> texts(order.getWindow().getDecorView()).contains("You don't have access to this GP service."));
+        assertTrue(PrescriptionsOrderManager.getInstance().getPharmacyModel() == null);
+        assertTrue(order.findViewById(R.id.btn_confirm).isShown());
+    }
+
+    /** From the member's order, a change of pharmacy: the first one found for LS1 4AP, ticked. */
+    private static PrescriptionsOrderControllerActivity pickFirstPharmacyNearLS1(String memberId) {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_MEMBER_ID", memberId);
         PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
@@ -176,14 +178,7 @@ public class PharmacyAndRequestsTest extends AppTest {
         postcode.setText("LS1 4AP");
         postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow(order, R.id.rcv_gp_practice_links, 0);
-        order.findViewById(R.id.btn_proceed).performClick();
-        idleFor(200);
-        backend().findUser(EMAIL).<Map<String, JsonObject>>data("gp_clinics", ConcurrentHashMap::new).get(memberId)
-                .getAsJsonObject("clinic_details").addProperty("is_full_access", false);
-        order.findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> texts(order.getWindow().getDecorView()).contains("You don't have access to this GP service."));
-        assertTrue(PrescriptionsOrderManager.getInstance().getPharmacyModel() == null);
-        assertTrue(order.findViewById(R.id.btn_confirm).isShown());
+        return order;
     }
 
     private static void tapRow(android.app.Activity activity, int listId, int row) {

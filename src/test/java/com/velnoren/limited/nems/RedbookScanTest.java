@@ -92,15 +92,7 @@ public class RedbookScanTest extends AppTest {
 
     @Test
     public void photoTakenWhileTheScreenWasRecreatedIsStillRead() throws Exception {
-        signIn();
-        Bundle args = new Bundle();
-        args.putInt("EXTRA_FRAGMENT_ID", 1002);
-        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
-        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
-                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
-        idleFor(100);
-        RecyclerView options = controller.get().findViewById(R.id.rcv_scan_redbook_immunisation_options);
-        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
 
         // The system recreates the screen while the camera app is in front.
         controller.recreate();
@@ -113,16 +105,8 @@ public class RedbookScanTest extends AppTest {
 
     @Test
     public void deleteTappedTwiceRemovesOneEntry() throws Exception {
-        signIn();
-        Bundle args = new Bundle();
-        args.putInt("EXTRA_FRAGMENT_ID", 1002);
-        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
-        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
-                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
         RedbookScanControllerActivity scan = controller.get();
-        idleFor(100);
-        RecyclerView options = scan.findViewById(R.id.rcv_scan_redbook_immunisation_options);
-        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
         choosePhoto(scan, "redbook-delete.png");
         controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
         idleFor(100);
@@ -136,6 +120,20 @@ public class RedbookScanTest extends AppTest {
         List<JsonObject> saved = backend().findUser(EMAIL).data("redbook_saved", ArrayList::new);
         idleUntil(scan::isFinishing);
         assertEquals(2, saved.get(saved.size() - 1).getAsJsonArray("data").size());
+    }
+
+    /** Signed in, the signed-in member's scan screen with its first option (the 8-week page) tapped. */
+    private static ActivityController<RedbookScanControllerActivity> scanFirstOption() {
+        signIn();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_FRAGMENT_ID", 1002);
+        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        ActivityController<RedbookScanControllerActivity> controller = Robolectric.buildActivity(RedbookScanControllerActivity.class,
+                new Intent(app(), RedbookScanControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+        idleFor(100);
+        RecyclerView options = controller.get().findViewById(R.id.rcv_scan_redbook_immunisation_options);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+        return controller;
     }
 
     /** Hands the screen a white page photo, as the image picker does after the camera. */
