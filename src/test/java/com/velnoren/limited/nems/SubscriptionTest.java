@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsPlaceHolderActivity;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsUtils;
@@ -39,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link (the
- * details of a member the app doesn't know go back, as does linking one);
+ * details of a member the app doesn't know go back, as does linking one; a removal refused after she left is quiet);
  * a child's NHS number is entered (too short ones are refused), and leads on to linking though the phone turns while
  * it is saved; without an approved relationship linking a child is denied, or asks for approval unless the settings
  * skip that flow; NHS services in the settings lists the members to link, asking a child's NHS number first, and a
@@ -64,6 +66,24 @@ public class SubscriptionTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(details::isFinishing);
         assertTrue(subscriptions.isEmpty());
+    }
+
+    @Test
+    public void removingTheLinkLeftBeforeItIsRefusedDoesNotCrash() {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).put(memberId, LocalDate.now().toString());
+        ActivityController<NemsPlaceHolderActivity> details = Robolectric.buildActivity(NemsPlaceHolderActivity.class,
+                new Intent(app(), NemsPlaceHolderActivity.class).setAction("ACTION_NEMS_DETAILS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId)).setup();
+        idleUntil(() -> details.get().findViewById(R.id.tv_delink_nems) != null && details.get().findViewById(R.id.tv_delink_nems).isShown());
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        details.get().findViewById(R.id.tv_delink_nems).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        details.pause().stop().destroy();
+        // Her session has ended on the server by the time the removal reaches it, so it is refused.
+        backend().endSession(PreferenceUtils.getToken());
+        answerAfterLeaving(network, "remove_subscription");
     }
 
     @Test
@@ -214,6 +234,16 @@ public class SubscriptionTest extends AppTest {
         NemsPlaceHolderActivity details = next(again, NemsPlaceHolderActivity.class);
         idleUntil(() -> details.findViewById(R.id.tv_nhs_number) != null && "9434765870".equals(text(details, R.id.tv_nhs_number)));
         assertEquals(born.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), text(details, R.id.tv_date_of_birth));
+    }
+
+    /** Starts the stopped network and idles until the request whose URL holds path has been answered. */
+    private static void answerAfterLeaving(RequestQueue network, String path) {
+        boolean[] answered = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> answered[0] |= request.getUrl().contains(path);
+        network.addRequestFinishedListener(arrived);
+        network.start();
+        idleUntil(() -> answered[0]);
+        network.removeRequestFinishedListener(arrived);
     }
 
     /** The nearest view listening for clicks up from the TextView showing text, once it shows. */

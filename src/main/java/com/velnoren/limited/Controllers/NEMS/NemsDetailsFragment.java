@@ -321,19 +321,19 @@ public class NemsDetailsFragment extends BaseFragment {
                     String message = response.optString("message");
                     DialogUtils.dismissProgressDialog();
                     if(StringUtils.isEmpty(message)){
-                        Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                        Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
                     }else{
                         Utils.makeAlert(getActivity(), message);
                     }
                 }
             }else{
                 DialogUtils.dismissProgressDialog();
-                Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError ", error);
             DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(getActivity(), getString(R.string.api_error));
+            Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
         });
     }
 }
