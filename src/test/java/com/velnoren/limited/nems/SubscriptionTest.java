@@ -41,7 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NEMS: a birth mother links her newborn records (with consent), sees the details screen and removes the link (the
- * details of a member the app doesn't know go back, as does linking one; a removal refused after she left is quiet);
+ * details of a member the app doesn't know go back, as does linking one; a link or a removal answered after she left
+ * is quiet);
  * a child's NHS number is entered (too short ones are refused), and leads on to linking though the phone turns while
  * it is saved; without an approved relationship linking a child is denied, or asks for approval unless the settings
  * skip that flow; NHS services in the settings lists the members to link, asking a child's NHS number first, and a
@@ -66,6 +67,21 @@ public class SubscriptionTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(details::isFinishing);
         assertTrue(subscriptions.isEmpty());
+    }
+
+    @Test
+    public void linkingLeftBeforeItsAnswerDoesNotCrash() {
+        signIn();
+        String memberId = PreferenceUtils.getMemberId();
+        ActivityController<NemsPlaceHolderActivity> subscribe = Robolectric.buildActivity(NemsPlaceHolderActivity.class,
+                new Intent(app(), NemsPlaceHolderActivity.class).setAction("ACTION_NEMS_SUBSCRIBE_FRAGMENT").putExtra("EXTRA_MEMBER_ID", memberId)).setup();
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        subscribe.get().findViewById(R.id.btn_link).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_action).performClick();
+        subscribe.pause().stop().destroy();
+        answerAfterLeaving(network, "/nems/subscription.json");
+        assertEquals(LocalDate.now().toString(), backend().findUser(EMAIL).<Map<String, String>>data("nems_subscriptions", ConcurrentHashMap::new).get(memberId));
     }
 
     @Test

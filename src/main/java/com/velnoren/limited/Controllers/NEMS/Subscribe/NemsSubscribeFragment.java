@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.velnoren.limited.App;
 import com.velnoren.limited.Controllers.GeneralControllers.BaseClasses.BaseFragment;
 import com.velnoren.limited.Controllers.NEMS.Common.NemsDialogFragment;
 import com.velnoren.limited.Controllers.NEMS.NemsMainController;
@@ -207,13 +208,14 @@ public class NemsSubscribeFragment extends BaseFragment {
                 // field reads as 0, which counts as failure.
                 if (response.optInt("status") == IConstants.SUCCESS_CODE) {
                     NemsMainController.getInstance().updateFamilyModels();
-                    Utils.makeAlertGreen(getActivity(), getString(R.string.successfully_linked_nhs_nems));
+                    Utils.makeAlertGreen(getActivity(), App.getAppContext().getString(R.string.successfully_linked_nhs_nems));
 
                     // When a completion callback consumed the result, the whole activity closes.
-                    // Otherwise the detail screen opens and this fragment is popped.
+                    // Otherwise, while still attached, the detail screen opens and this fragment
+                    // is popped.
                     if(NemsSubscribeController.getInstance().notifyNemsLinkCompletion()){
                         finishActivity();
-                    }else{
+                    }else if(getActivity() != null){
                         NemsMainController.getInstance()
                                 .showNemsDetailScreen(getActivity(), mFamilyMemberModel.getId(),mFamilyMemberModel);
                         onBackPressed();
@@ -222,16 +224,16 @@ public class NemsSubscribeFragment extends BaseFragment {
                     String message = response.optString("message");
                     // The server message is shown when present, with the generic API error as the
                     // fallback.
-                    Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
+                    Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? App.getAppContext().getString(R.string.api_error) : message);
                 }
             } else {
                 DialogUtils.dismissProgressDialog();
-                Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
             }
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError", error);
             DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(getActivity(), getString(R.string.api_error));
+            Utils.makeAlert(getActivity(), App.getAppContext().getString(R.string.api_error));
         });
     }
 
