@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GeneralControllers.LandingScreen.LandingActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
@@ -25,12 +28,20 @@ import com.velnoren.limited.home.HomeDashboardTest;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 
 /**
  * SEHA: the booking screen dials SEHA; the healthcare facilities list shows its clinics (filtered by what is typed); the
- * drive-through list its own; Cancel closes the booking. A parent who signed up on a phone in the UAE opens it from
- * the home healthcare card.
+ * drive-through list its own; Cancel closes the booking; both lists left before a connection error are quiet. A parent
+ * who signed up on a phone in the UAE opens it from the home healthcare card.
  */
 public class SehaClinicsTest extends AppTest {
 
@@ -64,6 +75,39 @@ public class SehaClinicsTest extends AppTest {
         seha.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(seha).clickMenuItem(R.id.action_done);
         assertTrue(seha.isFinishing());
+    }
+
+    @Test
+    public void clinicListsLeftBeforeAConnectionErrorDoNotCrash() throws IOException {
+        signIn();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        for (int list : new int[]{R.id.tv_action_health_care_facility, R.id.tv_action_see_locations}) {
+            ActivityController<BookWithSEHAControllerActivity> seha = Robolectric.buildActivity(BookWithSEHAControllerActivity.class,
+                    new Intent(app(), BookWithSEHAControllerActivity.class).putExtra("EXTRA_BUNDLE", args)).setup();
+            seha.get().findViewById(list).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            seha.pause().stop().destroy();
+        }
+        // The connection fails once both lists are gone: each request goes to a port where nothing listens.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        int[] failed = new int[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] += request.getUrl().contains("get_uae_clinic_list") ? 1 : 0;
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            network.start();
+            idleUntil(() -> failed[0] == 2);
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
     }
 
     /** A parent who signs up on a phone in the UAE books with SEHA from the home healthcare card. */

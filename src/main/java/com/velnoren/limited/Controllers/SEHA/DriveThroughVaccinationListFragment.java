@@ -259,7 +259,7 @@ public class DriveThroughVaccinationListFragment extends BaseFragment {
                 // Only a NoConnectionError raises an alert. Other Volley errors just close the
                 // dialog.
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, UaeClinicResponseModel.class);

@@ -258,7 +258,7 @@ public class HealthCareFacilityListFragment extends BaseFragment {
                 // Only connection failures show an alert. Other Volley errors just dismiss the
                 // loader.
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, UaeClinicResponseModel.class);
