@@ -40,8 +40,8 @@ import java.net.ServerSocket;
 
 /**
  * SEHA: the booking screen dials SEHA; the healthcare facilities list shows its clinics (filtered by what is typed); the
- * drive-through list its own; Cancel closes the booking; both lists left before a connection error are quiet. A parent
- * who signed up on a phone in the UAE opens it from the home healthcare card.
+ * drive-through list its own; Cancel closes the booking; a facility's email icon writes to it; both lists left before a
+ * connection error are quiet. A parent who signed up on a phone in the UAE opens it from the home healthcare card.
  */
 public class SehaClinicsTest extends AppTest {
 
@@ -75,6 +75,26 @@ public class SehaClinicsTest extends AppTest {
         seha.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(seha).clickMenuItem(R.id.action_done);
         assertTrue(seha.isFinishing());
+    }
+
+    @Test
+    public void facilityEmailIconWritesToTheClinic() {
+        signIn();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId());
+        BookWithSEHAControllerActivity seha = launch(BookWithSEHAControllerActivity.class,
+                new Intent(app(), BookWithSEHAControllerActivity.class).putExtra("EXTRA_BUNDLE", args));
+        seha.findViewById(R.id.tv_action_health_care_facility).performClick();
+        View root = seha.getWindow().getDecorView();
+        idleUntil(() -> find(root, "Al Bateen Healthcare Centre") != null);
+        View row = find(root, "Al Bateen Healthcare Centre");
+        while (row.findViewById(R.id.iv_action_email) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_action_email).performClick();
+        Intent email = shadowOf(seha).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:albateen@example.com", email.getDataString());
     }
 
     @Test

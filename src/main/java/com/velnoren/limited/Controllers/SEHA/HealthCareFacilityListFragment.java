@@ -339,12 +339,11 @@ public class HealthCareFacilityListFragment extends BaseFragment {
                     itemHolder.iv_action_call.setVisibility(View.GONE);
                 }
 
-                // Visibility depends on the email, but the click opens navigation using the
-                // coordinates.
+                // Shown only for a clinic with an email, which the click writes to.
                 if (StringUtils.isNotEmpty(clinicModel.getEmail())) {
                     itemHolder.iv_action_email.setVisibility(View.VISIBLE);
-                    itemHolder.iv_action_email.setOnClickListener(view -> Utils.doActionNavigate(mControllerActivity,
-                            clinicModel.getLatitude(), clinicModel.getLongitude()));
+                    itemHolder.iv_action_email.setOnClickListener(view -> Utils.doActionEmail(mControllerActivity,
+                            clinicModel.getEmail()));
                 } else {
                     itemHolder.iv_action_email.setVisibility(View.GONE);
                 }
