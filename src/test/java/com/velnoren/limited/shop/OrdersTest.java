@@ -16,11 +16,13 @@ import com.velnoren.limited.Controllers.Nook.NookControllerActivity;
 import com.velnoren.limited.Controllers.Nook.OrdersControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.SettingsActivity;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled. */
+/** The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled, left before their answer. */
 public class OrdersTest extends AppTest {
 
     @Test
@@ -60,6 +62,18 @@ public class OrdersTest extends AppTest {
         NookControllerActivity details = next(orders, NookControllerActivity.class);
         idleUntil(() -> texts(details.getWindow().getDecorView()).contains("Your order has been delivered"));
         assertEquals(View.GONE, details.findViewById(R.id.tv_cancel_order).getVisibility());
+    }
+
+    @Test
+    public void ordersLeftBeforeTheirAnswerDoNotCrash() {
+        signIn();
+        Intent intent = new Intent(app(), OrdersControllerActivity.class);
+        Robolectric.buildActivity(OrdersControllerActivity.class, intent).create().start().resume().pause().stop().destroy();
+        idleFor(500);
+        // the session ran out, so the list's request fails
+        backend().endSession(PreferenceUtils.getToken());
+        Robolectric.buildActivity(OrdersControllerActivity.class, intent).create().start().resume().pause().stop().destroy();
+        idleFor(500);
     }
 
     private static OrdersControllerActivity openOrders() {

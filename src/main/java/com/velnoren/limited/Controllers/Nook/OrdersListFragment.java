@@ -206,6 +206,9 @@ public class OrdersListFragment extends BaseFragment {
 
         RestProcessor.INSTANCE.doGet(url, new ResponseListener<OrdersResponseModel>() {
             @Override public void onRestResponse(OrdersResponseModel ordersResponseModel) {
+                // The views are unbound, and the fragment detached, when the answer comes after the
+                // user left the screen.
+                if(view_animator == null) return;
                 if(mCurrentPage == 1) {
                     view_animator.setDisplayedChild(0);
                 }
@@ -230,6 +233,7 @@ public class OrdersListFragment extends BaseFragment {
 
             @Override public void onErrorResponse(VolleyError error) {
                 // Errors other than a lost connection restore the view silently with no alert.
+                if(view_animator == null) return;
                 if(mCurrentPage == 1) {
                     view_animator.setDisplayedChild(0);
                 }
