@@ -2,12 +2,14 @@ package com.velnoren.limited.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -18,11 +20,16 @@ import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Settings.Sett
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled, left before their answer. */
+/**
+ * The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled, left before
+ * their answer; a closed list takes no later order updates.
+ */
 public class OrdersTest extends AppTest {
 
     @Test
@@ -74,6 +81,20 @@ public class OrdersTest extends AppTest {
         backend().endSession(PreferenceUtils.getToken());
         Robolectric.buildActivity(OrdersControllerActivity.class, intent).create().start().resume().pause().stop().destroy();
         idleFor(500);
+    }
+
+    @Test
+    public void closedOrdersListTakesNoLaterOrderUpdates() {
+        signIn();
+        ActivityController<OrdersControllerActivity> controller = Robolectric.buildActivity(OrdersControllerActivity.class,
+                new Intent(app(), OrdersControllerActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rcv_orders_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(shown);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(shown));
     }
 
     private static OrdersControllerActivity openOrders() {

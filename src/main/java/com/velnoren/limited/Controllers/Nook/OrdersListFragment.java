@@ -282,9 +282,9 @@ public class OrdersListFragment extends BaseFragment {
 
     @Override public void onStop() {
         super.onStop();
-        // Unregistering only when the fragment is being removed keeps it subscribed while merely
-        // stopped in the background.
-        if(isRemoving()) {
+        // Unregistering only when the fragment is being removed, or closed with its finishing
+        // activity, keeps it subscribed while merely stopped in the background.
+        if(isRemoving() || requireActivity().isFinishing()) {
             if(EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }
