@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled, left before
- * their answer; a closed list takes no later order updates.
+ * The orders of the shop, from the settings' shop services: listed, filtered to past ones, one cancelled, the list and an
+ * order left before their answer; a closed list takes no later order updates.
  */
 public class OrdersTest extends AppTest {
 
@@ -95,6 +96,17 @@ public class OrdersTest extends AppTest {
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(shown));
+    }
+
+    @Test
+    public void orderDetailsLeftBeforeTheirAnswerDoNotCrash() {
+        OrdersControllerActivity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rcv_orders_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        Robolectric.buildActivity(NookControllerActivity.class, opened).create().start().resume().pause().stop().destroy();
+        idleFor(500);
     }
 
     private static OrdersControllerActivity openOrders() {

@@ -277,6 +277,9 @@ public class NookOrderPlacedFragment extends BaseFragment {
             @Override
             public void onRestResponse(final PlacedOrderModel orderListModel) {
 
+                // The views are unbound, and the fragment detached, when the answer comes after the
+                // user left the screen.
+                if (view_animator == null) return;
                 view_animator.setDisplayedChild(0);
                 if(orderListModel == null || (orderListModel != null && orderListModel.getStatus() != IConstants.SUCCESS_CODE)) {
                     // Shows the content pane (child 0) before the status check, so both outcomes
@@ -292,6 +295,7 @@ public class NookOrderPlacedFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
+                if (view_animator == null) return;
                 view_animator.setDisplayedChild(0);
                 // Only a lost connection gets an alert here. Any other Volley failure just swaps
                 // the loader for the empty content pane.
