@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Redbook scan: the member selection lists the family's children and opens the scan options of the one picked; a photo
- * of the 8-week page is read into vaccinations, which are reviewed (a delete tapped twice removes one) and saved.
+ * of the 8-week page is read into vaccinations, which are reviewed (a delete tapped twice removes one) and saved; the
+ * review left while its save fails.
  */
 public class RedbookScanTest extends AppTest {
 
@@ -120,6 +121,21 @@ public class RedbookScanTest extends AppTest {
         List<JsonObject> saved = backend().findUser(EMAIL).data("redbook_saved", ArrayList::new);
         idleUntil(scan::isFinishing);
         assertEquals(2, saved.get(saved.size() - 1).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void reviewLeftWhileItsSaveFailsDoesNotCrash() throws Exception {
+        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
+        RedbookScanControllerActivity scan = controller.get();
+        choosePhoto(scan, "redbook-left.png");
+        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
+        idleFor(100);
+
+        // the session ran out, so the save fails
+        backend().endSession(PreferenceUtils.getToken());
+        scan.findViewById(R.id.btn_save_proceed).performClick();
+        controller.pause().stop().destroy();
+        idleFor(500);
     }
 
     /** Signed in, the signed-in member's scan screen with its first option (the 8-week page) tapped. */

@@ -350,7 +350,8 @@ public class RedbookScannedDataFragment extends BaseFragment {
                 .doPost(requestUrl, requestObject, response -> {
                     LogUtils.LOGD(TAG, "ApiResponse :" + response);
                     // The dialog is dismissed on every path: a null response, a non-200 status,
-                    // and a network error.
+                    // and a network error. The strings come from the controller, as the fragment
+                    // is detached when the user left the screen before the answer.
                     if (response != null) {
                         DialogUtils.dismissProgressDialog();
                         int status = response.optInt("status");
@@ -365,16 +366,16 @@ public class RedbookScannedDataFragment extends BaseFragment {
                             String message = response.optString("message");
                             // A server message is shown when one is present; otherwise the generic
                             // API error is shown.
-                            Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? getString(R.string.api_error) : message);
+                            Utils.makeAlert(getActivity(), StringUtils.isEmpty(message) ? mControllerActivity.getString(R.string.api_error) : message);
                         }
                     } else {
                         DialogUtils.dismissProgressDialog();
-                        Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                        Utils.makeAlert(getActivity(), mControllerActivity.getString(R.string.api_error));
                     }
                 }, error -> {
                     LogUtils.LOGE(TAG, "VolleyError", error);
                     DialogUtils.dismissProgressDialog();
-                    Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                    Utils.makeAlert(getActivity(), mControllerActivity.getString(R.string.api_error));
                 });
 
     }
