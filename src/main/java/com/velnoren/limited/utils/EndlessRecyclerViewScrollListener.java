@@ -110,6 +110,15 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         this.loading = true;
     }
 
+    // Call this method when the page last asked for failed to load, so that the next scroll asks
+    // for it again
+    public void pageFailed() {
+        this.currentPage--;
+        // Zero, as in resetState, so that the next scroll counts the failed load as ended, even
+        // when it failed before onLoadMore returned
+        this.previousTotalItemCount = 0;
+    }
+
     // Defines the process for actually loading more data based on page
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

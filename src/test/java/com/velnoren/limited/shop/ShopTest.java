@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.widget.EditText;
 
@@ -23,6 +26,7 @@ import com.velnoren.limited.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -105,6 +109,39 @@ public class ShopTest extends AppTest {
         Intent opened = shadowOf(settings).getNextStartedActivity();
         Robolectric.buildActivity(NookControllerActivity.class, opened).create().start().resume().pause().stop().destroy();
         idleFor(500);
+    }
+
+    @Test
+    public void productPageThatFailedOfflineLoadsOnTheNextScroll() {
+        JsonArray products = backend().data("shop_catalog.json").getAsJsonObject().getAsJsonArray("products");
+        JsonArray seed = products.deepCopy();
+        for (int i = 0; i < 10; i++) {
+            products.add(seed.get(i % seed.size()).deepCopy());
+        }
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        try {
+            signIn();
+            SettingsActivity settings = launch(SettingsActivity.class, new Intent(app(), SettingsActivity.class).putExtra("EXTRA_FRAGMENT_ID", 1007));
+            settings.findViewById(R.id.vg_health_products).performClick();
+            NookControllerActivity list = next(settings, NookControllerActivity.class);
+            RecyclerView rows = list.findViewById(R.id.rcv_nook_product_list);
+            idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            rows.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            rows.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            while (products.size() > seed.size()) {
+                products.remove(products.size() - 1);
+            }
+        }
     }
 
     /** The text the view with this id shows, empty while it is not there yet. */

@@ -207,12 +207,13 @@ public class NookProductListFragment extends BaseFragment {
 
     private void fetchProductList() {
         // With no network, the loading view is swapped out so it does not spin forever;
-        // mCurrentPage may already have been advanced by the scroll listener.
+        // a page the scroll listener advanced to is stepped back, to be asked for again.
         if (!NetworkUtils.isNetworkAvailable()) {
             if (view_animator != null) {
                 view_animator.setDisplayedChild(0);
             }
             Utils.makeAlert(getActivity(), getString(R.string.network_error));
+            pageFailed();
             return;
         }
         // The endpoint constant must already end in a query separator, because only "page=N" is
@@ -234,6 +235,7 @@ public class NookProductListFragment extends BaseFragment {
                 // Any status other than SUCCESS_CODE, or a null body, keeps the items already shown.
                 if (resultJson == null || resultJson.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), R.string.api_error);
+                    pageFailed();
                     return;
                 }
                 mProductListModel = resultJson;
@@ -254,8 +256,17 @@ public class NookProductListFragment extends BaseFragment {
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(), R.string.network_error);
                 }
+                pageFailed();
             }
         }, ProductListModel.class);
+    }
+
+    /** Steps back a later page that failed, in the fragment and the scroll listener, so the next scroll asks for it again. */
+    private void pageFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mEndlessScrollListener.pageFailed();
+        }
     }
 
     private void populateProductList() {

@@ -25,7 +25,7 @@ final class ShopPart implements Part {
         sCatalog = catalog;
         JsonArray products = catalog.getAsJsonArray("products");
         backend.on("GET", "/nook/products.json", r -> {
-            JsonObject answer = page(products, r.param("page"), "products");
+            JsonObject answer = page(backend.data("shop_catalog.json").getAsJsonObject().getAsJsonArray("products"), r.param("page"), "products");
             answer.addProperty("status", 200);
             return answer;
         });
