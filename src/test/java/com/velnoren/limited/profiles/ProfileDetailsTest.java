@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditChildManageFamilyActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** A family member's profile: opened from the family list, edited and saved, or deleted. */
+/** A family member's profile: opened from the family list, edited and saved, or deleted; a child's lists its personal tools only. */
 public class ProfileDetailsTest extends AppTest {
 
     @Test
@@ -72,6 +73,22 @@ public class ProfileDetailsTest extends AppTest {
         deleteAndConfirm(child, R.id.iv_delete_child);
         String families = call("GET", "/families.json", null).toString();
         assertTrue(families, !families.contains("\"Bump\"") && !families.contains(childId));
+    }
+
+    @Test
+    public void childProfileListsOnlyItsPersonalTools() {
+        signIn();
+        for (JsonElement tool : backend().data("home_tools.json").getAsJsonArray()) {
+            tool.getAsJsonObject().addProperty("tool_type", "Measurements".equals(tool.getAsJsonObject().get("title").getAsString()) ? "Personal" : "General");
+        }
+        try {
+            String childId = addFamilyWithChild("Ivy");
+            UserProfileDetailsActivity profile = launch(UserProfileDetailsActivity.class,
+                    new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", childId));
+            assertEquals("Measurements", texts(profile.findViewById(R.id.rcv_tools)));
+        } finally {
+            backend().data("home_tools.json").getAsJsonArray().forEach(tool -> tool.getAsJsonObject().remove("tool_type"));
+        }
     }
 
     private static void deleteAndConfirm(Activity profile, int deleteId) {

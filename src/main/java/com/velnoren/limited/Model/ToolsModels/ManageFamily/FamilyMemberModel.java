@@ -384,17 +384,19 @@ public class FamilyMemberModel implements Parcelable,Type {
     }
 
     /**
-     * Returns at most maxCount tools, taken in list order from getTools. For example, with 5 tools
-     * and maxCount 3, the first three come back; with 2 tools and maxCount 3, both come back. A
-     * negative maxCount makes the ArrayList constructor throw IllegalArgumentException before any
-     * copying happens.
+     * Returns at most maxCount tools of the type (matched case-insensitively, as above), taken in
+     * list order from getTools. For example, with 5 such tools and maxCount 3, the first three
+     * come back; with 2 and maxCount 3, both come back. A negative maxCount makes the ArrayList
+     * constructor throw IllegalArgumentException before any copying happens.
      */
     public List<ToolModel> getToolsForType(String type,int maxCount) {
         List<ToolModel> tools = new ArrayList<>(maxCount);
         List<ToolModel> modelList = getTools();
         if(modelList!=null && modelList.size()>0){
-            for(int count=0;(count<maxCount && count<modelList.size());count++){
-                tools.add(modelList.get(count));
+            for(int count=0;(tools.size()<maxCount && count<modelList.size());count++){
+                if(type.equalsIgnoreCase(modelList.get(count).getToolType())){
+                    tools.add(modelList.get(count));
+                }
             }
         }
         return tools;
