@@ -58,9 +58,8 @@ public class DateTimeUtils {
 
     /**
      * Parses the string as London wall-clock time, reformats and reparses it in the device zone,
-     * then adds London's DST savings. It always adds the full DST amount (3,600,000 ms), whether
-     * or not the date itself falls in summer time. An unparseable string gives the current time
-     * instead of null.
+     * then adds London's DST savings (3,600,000 ms) only when the date itself falls in British
+     * summer time. An unparseable string gives the current time instead of null.
      */
     public static Date getDateFromFormattedString(String dateString) {
         Date date = null;
@@ -85,7 +84,7 @@ public class DateTimeUtils {
             // Format and reparse in the same zone with second precision returns the same instant.
             // This only drops milliseconds.
             date = outputFormat.parse(dateString);
-            date.setTime(date.getTime() + londonTimeZone.getDSTSavings()); //Add the London DST offset
+            date.setTime(date.getTime() + (londonTimeZone.inDaylightTime(date) ? londonTimeZone.getDSTSavings() : 0)); //Add the London DST offset
             LogUtils.LOGD(TAG, "Date is : " + date.toString());
         } catch (ParseException e) {
             LogUtils.LOGE(TAG, "Exception while parsing date", e);

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
@@ -31,8 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Newborn records: a linked child's profile opens its birth details, blood spot test and NIPE outcome; birth details
- * left before they arrive close quietly; the hearing screening shows its record and can be marked incorrect; the
- * approval screen closes.
+ * left before they arrive close quietly; a winter birth shows its recorded time of birth; the hearing screening shows
+ * its record and can be marked incorrect; the approval screen closes.
  */
 public class NewbornRecordsTest extends AppTest {
 
@@ -102,6 +104,25 @@ public class NewbornRecordsTest extends AppTest {
         assertTrue(birth, birth.matches("(?s).*\nDate of birth\n" + date + "\nTime of birth\n\\d\\d:\\d\\d\n.*"));
         assertTrue(open(profile, R.id.view_group_blood_spot_test, "Sickle cell disease").contains("Home visit"));
         assertTrue(open(profile, R.id.view_group_nipe, "Eyes").contains("Dr Jo Evans"));
+    }
+
+    @Test
+    public void winterBirthShowsItsRecordedTimeOfBirth() {
+        signIn();
+        String familyId = call("POST", "/families.json", null, "{\"role\":\"Mother\",\"family\":{\"name\":\"Morgan\"}}")
+                .getAsJsonObject().getAsJsonObject("family").get("_id").getAsString();
+        String childId = call("POST", "/families/" + familyId + "/member/createChild.json", null,
+                "{\"children\":[{\"first_name\":\"Noah\",\"gender\":\"Male\",\"birth_date\":\"2026-01-14\"}]}")
+                .getAsJsonObject().getAsJsonArray("family_members").get(0).getAsJsonObject().get("_id").getAsString();
+        NemsPlaceHolderActivity details = launch(NemsPlaceHolderActivity.class, new Intent(app(), NemsPlaceHolderActivity.class)
+                .setAction("ACTION_NEMS_BIRTH_DETAILS_FRAGMENT").putExtra("EXTRA_MEMBER_ID", childId).putExtra("EXTRA_CHILD_NAME", "Noah"));
+        View root = details.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Leeds"));
+        // The record's time of birth (UTC) on a January day, when London keeps Greenwich time, in the device's zone.
+        String dob = backend().data("nems_records.json").getAsJsonObject().getAsJsonObject("birth_details").get("dob").getAsString();
+        String time = ZonedDateTime.parse("2026-01-14" + dob.substring(10)).withZoneSameInstant(ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("HH:mm"));
+        assertTrue(texts(root), texts(root).contains("\nTime of birth\n" + time + "\n"));
     }
 
     /** Clicks the profile's row and returns the text of the records screen it opens, once it shows the expected text. */
