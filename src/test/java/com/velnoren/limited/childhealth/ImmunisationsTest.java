@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The immunisations tool: its tabs, a jab recorded as given with its details, a vaccine's article. */
+/** The immunisations tool: its tabs, a jab recorded as given with its details and the date picked with them, a vaccine's article. */
 public class ImmunisationsTest extends AppTest {
 
     private static View tab(ImmunisationsParentFragment parent, Class<? extends Fragment> type) {
@@ -82,6 +82,30 @@ public class ImmunisationsTest extends AppTest {
         idleUntil(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Opted out", jab.get("status").getAsString());
+    }
+
+    @Test
+    public void datePickedWithTheDetailsIsShownAndSaved() {
+        signIn();
+        addBundle("child-4", "16 weeks: 6-in-1, MenB");
+        JsonObject jab = backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("vaccinations", HashMap::new).get("child-4").get(0);
+        EditJabActivity edit = launch(EditJabActivity.class, new Intent(app(), EditJabActivity.class)
+                .putExtra("jab_id", jab.get("id").getAsString()).putExtra("EXTRA_MEMBER_ID", "child-4"));
+        idleUntil(() -> edit.findViewById(R.id.edit_jab_parent_layout).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.check_administered).performClick();
+        Intent infoIntent = shadowOf(edit).peekNextStartedActivity();
+        EditJabAdditionalInfoActivity info = next(edit, EditJabAdditionalInfoActivity.class);
+        info.findViewById(R.id.tv_jab_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 1, 2);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        info.findViewById(R.id.btn_save_proceed).performClick();
+        shadowOf(edit).receiveResult(infoIntent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        assertEquals("02 Feb 2026", ((TextView) edit.findViewById(R.id.tv_jab_date)).getText().toString());
+        edit.findViewById(R.id.btn_save_proceed).performClick();
+        idleUntil(() -> jab.get("administered").getAsBoolean());
+        assertEquals("2026-02-02T00:00:00Z", jab.get("administered_date").getAsString());
     }
 
     /** The All tab's chart and summary: a jab not given past its date counts as overdue and draws late, a booked one as due. */

@@ -399,8 +399,10 @@ public class EditJabActivity extends BaseActivity
                 mJab.setMemberVaccinationStatus(vaccinationStatusModel);
 
                 // Re-applying the check refreshes card colours, the save button and the details
-                // layout from the updated status model.
+                // layout from the updated status model. The date field is refilled there from the
+                // jab's own dates, so the date picked on the details screen is set after it.
                 updateJabCheck();
+                tvJabDate.setText(data.getStringExtra("date"));
                 Utils.hideKeyboard(this);
             }
 
