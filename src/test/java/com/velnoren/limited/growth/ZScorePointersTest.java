@@ -2,12 +2,15 @@ package com.velnoren.limited.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ViewAnimator;
 
 import com.google.gson.JsonNull;
 import com.velnoren.limited.AppTest;
@@ -19,14 +22,18 @@ import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements
 import com.velnoren.limited.Controllers.ToolsControllers.ChildTools.Measurements.ZScorePointersFragment;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
+import com.velnoren.stubbackend.StubBackend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
  * From home's measurements, a weight far below the WHO range: the z-scores flag it Amber and suggest a pointer that opens its
- * articles; a pointer the server sends without articles opens too.
+ * articles; a pointer the server sends without articles opens too, and one it refuses can be left while its error shows.
  */
 public class ZScorePointersTest extends AppTest {
 
@@ -79,5 +86,23 @@ public class ZScorePointersTest extends AppTest {
         BaseFragmentActivity host = next(zScores, BaseFragmentActivity.class);
         idleFor(100);
         assertTrue(texts(host.getSupportFragmentManager().getFragments().get(0).getView()).contains("Height below the normal range"));
+    }
+
+    @Test
+    public void pointerRefusedByTheServerCanBeLeftWhileItsErrorShows() {
+        signIn();
+        // routes stay for the run: only this pointer is refused, any other is unknown as without the route
+        backend().on("GET", "/article_ref/{file}", r -> {
+            if (!"refused-pointer.json".equals(r.pathParam("file"))) {
+                throw new StubBackend.HttpError(404, "No endpoint for GET /article_ref/" + r.pathParam("file"));
+            }
+            return StubBackend.status(422, "Pointer not found");
+        });
+        ActivityController<BaseFragmentActivity> host = Robolectric.buildActivity(BaseFragmentActivity.class, new Intent(app(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_NAME", "ZScorePointersFragment").putExtra("EXTRA_FEED_ID", "refused-pointer")).setup();
+        ViewAnimator animator = host.get().findViewById(R.id.view_animator);
+        idleUntil(() -> animator.getDisplayedChild() == 0);
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // past the screen's closing delay
     }
 }

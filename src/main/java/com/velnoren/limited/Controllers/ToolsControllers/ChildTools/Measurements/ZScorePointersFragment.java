@@ -567,9 +567,11 @@ public class ZScorePointersFragment extends Fragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                // This runs on the main looper one second later and assumes the fragment is still
-                // attached at that point.
-                getActivity().finish();
+                // This runs on the main looper one second later; a fragment detached by then, as
+                // when the user has already left, has no activity left to close.
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
         }, 1000);
     }
