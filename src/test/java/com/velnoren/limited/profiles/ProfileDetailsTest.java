@@ -21,11 +21,15 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** A family member's profile: opened from the family list, edited and saved, or deleted; a child's lists its personal tools only. */
+/**
+ * A family member's profile: opened from the family list, edited and saved, or deleted, or left before its details
+ * arrive; a child's lists its personal tools only.
+ */
 public class ProfileDetailsTest extends AppTest {
 
     @Test
@@ -89,6 +93,15 @@ public class ProfileDetailsTest extends AppTest {
         } finally {
             backend().data("home_tools.json").getAsJsonArray().forEach(tool -> tool.getAsJsonObject().remove("tool_type"));
         }
+    }
+
+    @Test
+    public void ownProfileLeftBeforeItsDetailsArriveDoesNotCrash() {
+        signIn();
+        addFamilyWithChild("Mia");
+        Robolectric.buildActivity(UserProfileDetailsActivity.class, new Intent(app(), UserProfileDetailsActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId())).create().start().resume().pause().stop().destroy();
+        idleFor(500);
     }
 
     private static void deleteAndConfirm(Activity profile, int deleteId) {

@@ -329,10 +329,13 @@ public class UserProfileDetailsFragment extends BaseFragment {
             public void onRestResponse(UserMemberDetailsModel userMemberDetailsModel) {
                 DialogUtils.dismissProgressDialog();
                 // Only a body status of SUCCESS_CODE is stored; other statuses show the body's error and
-                // leave any earlier details unchanged.
+                // leave any earlier details unchanged. Details that arrive after the view is gone are
+                // stored without touching its unbound views.
                 if (userMemberDetailsModel.getStatus() == IConstants.SUCCESS_CODE) {
                     mUserMemberDetailsModel = userMemberDetailsModel;
-                    renderDataFromResponse();
+                    if (getView() != null) {
+                        renderDataFromResponse();
+                    }
                 } else {
                     Utils.makeAlert(getActivity(), userMemberDetailsModel.getError());
                 }
@@ -343,7 +346,7 @@ public class UserProfileDetailsFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 // Other Volley errors close the dialog silently with no alert.
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, UserMemberDetailsModel.class);
