@@ -163,8 +163,12 @@ public class ReferralUKFragment extends BaseFragment {
     private void openShareSheet(){
         LinkProperties linkProperties = getLinkProperties();
         // Each tap makes a fresh short link from the current user data, so a changed referral code
-        // is picked up without reopening the screen.
+        // is picked up without reopening the screen. A link that arrives after the fragment is
+        // detached opens nothing.
         getBranchUniversalObject().generateShortUrl(getActivity(), linkProperties, (url, error) -> {
+            if (getActivity() == null) {
+                return;
+            }
 
             Intent sendIntent = new Intent ();
             sendIntent.setAction (Intent.ACTION_SEND);
@@ -199,9 +203,12 @@ public class ReferralUKFragment extends BaseFragment {
 
     private void copyLink(){
         LinkProperties linkProperties = getLinkProperties();
-        // The callback runs after an async call; getActivity() is assumed non-null, so it depends
-        // on the fragment still being attached.
+        // The callback runs after an async call; a link that arrives after the fragment is
+        // detached is neither copied nor confirmed.
         getBranchUniversalObject().generateShortUrl(getActivity(), linkProperties, (url, error) -> {
+            if (getActivity() == null) {
+                return;
+            }
 
             ClipboardManager clipboard = (ClipboardManager)
                     getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -328,10 +335,11 @@ public class ReferralUKFragment extends BaseFragment {
                 int status = response.optInt("status");
                 // The status is read from the JSON body, not the HTTP code. The message is applied
                 // only on 200 and only if it is non-empty, so a blank value never wipes the
-                // default.
+                // default. An answer that arrives after the view is gone, its views unbound, sets
+                // nothing.
                 if (status == HttpURLConnection.HTTP_OK){
                     String referralMessage = response.optString("referral_earn_message");
-                    if (StringUtils.isNotEmpty(referralMessage)){
+                    if (StringUtils.isNotEmpty(referralMessage) && mTvReferralEarnMessage != null){
                         mTvReferralEarnMessage.setText(referralMessage);
                     }
                 }
