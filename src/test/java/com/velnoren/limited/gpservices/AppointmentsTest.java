@@ -18,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.BookAppointment.BookAppointmentControllerActivity;
+import com.velnoren.limited.Controllers.GPSoC.BookAppointment.BookAppointmentRequestManager;
 import com.velnoren.limited.Controllers.GPSoC.BookAppointment.ManageAppointmentsActivity;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPMemberSelectActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -36,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Appointments, opened from home through the member picker: book one (doctor, purpose, slot, confirm) from the
- * list; open one and cancel it.
+ * list; open one and cancel it; close booking before its answer.
  */
 public class AppointmentsTest extends AppTest {
 
@@ -117,6 +120,30 @@ public class AppointmentsTest extends AppTest {
         launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class))
                 .handleOpenToolSelection(memberId, "Appointments", "Appointments", "");
         assertEquals(memberId, waitForStart(ManageAppointmentsActivity.class).getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_MEMBER_ID"));
+    }
+
+    /** Booking closed right after Confirm: the booking's answer opens nothing and the app runs on. */
+    @Test
+    public void bookingLeftBeforeItsAnswerDoesNotCrash() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Map<String, List<JsonObject>> booked = backend().findUser(EMAIL).data("gp_appointments", ConcurrentHashMap::new);
+        Bundle picked = new Bundle();
+        picked.putString("EXTRA_MEMBER_ID", memberId);
+        ActivityController<BookAppointmentControllerActivity> book = Robolectric.buildActivity(BookAppointmentControllerActivity.class,
+                new Intent(app(), BookAppointmentControllerActivity.class).putExtra("EXTRA_BUNDLE", picked)).setup();
+        tapFirstRow(book.get(), R.id.rcv_doctor_selection_list);
+        tapFirstRow(book.get(), R.id.rcv_purpose_selection_list);
+        tapFirstRow(book.get(), R.id.rcv_select_time_slot);
+        book.get().findViewById(R.id.btn_done_book_appointment).performClick();
+        idleFor(200);
+        book.get().findViewById(R.id.btn_confirm_book_appointment).performClick();
+        book.pause().stop().destroy();
+        idleUntil(() -> booked.containsKey(memberId) && booked.get(memberId).stream().anyMatch(a -> a.has("booking_uid")));
+        idleFor(300);
+        // the next booking starts afresh, on the practice's own appointments
+        booked.remove(memberId);
+        BookAppointmentRequestManager.getInstance().reset();
     }
 
     /** Waits for the list's first row and taps it. */

@@ -214,7 +214,7 @@ public class BookAppointmentConfirmationFragment extends BaseFragment {
                 // Only connection failures alert the user; other Volley errors just hide the
                 // spinner.
                 if (volleyError instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
 
             }
@@ -231,6 +231,11 @@ public class BookAppointmentConfirmationFragment extends BaseFragment {
             if (mModel.getStatus() == IConstants.SUCCESS_CODE && mModel.getAppointment() != null) {
                 // Makes finishUI report RESULT_OK so the caller reloads its data.
                 BookAppointmentRequestManager.getInstance().shouldRefreshDataSet(true);
+                // Once the booking screens are closed nothing is opened; the stored model shows
+                // this appointment when booking is opened again.
+                if (mBookAppointmentControllerActivity.isDestroyed()) {
+                    return;
+                }
 
                 if (mBookAppointmentControllerActivity != null) {
                     // Clears the whole back stack so Back from the details screen cannot return to
@@ -255,7 +260,7 @@ public class BookAppointmentConfirmationFragment extends BaseFragment {
                 Utils.makeAlert(getActivity(), mModel.getMessage());
             }
         } else {
-            Utils.makeAlert(getActivity(), getString(R.string.api_error));
+            Utils.makeAlert(getActivity(), R.string.api_error);
         }
     }
 
