@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -16,13 +19,16 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hillside Surgery asks for a code when its GP account is linked from home: the code goes to the account's verified
- * e-mail and is verified; an account with neither a verified e-mail nor mobile is told its details are missing.
+ * e-mail and is verified; an account with neither a verified e-mail nor mobile is told its details are missing; a new
+ * check handed to the open screen verifies its own details.
  */
 public class TwoFactorTest extends AppTest {
 
@@ -52,6 +58,20 @@ public class TwoFactorTest extends AppTest {
         missing.findViewById(R.id.btn_done).performClick();
         assertTrue(missing.isFinishing());
         assertEquals("ACTION_GP_AUTH_SUCCESSFUL_FRAGMENT", waitForStart(GPPlaceHolderActivity.class).getAction());
+    }
+
+    @Test
+    public void newCheckShowsWhereItsCodeWent() {
+        backend().findUser(EMAIL).account().getAsJsonObject("user").addProperty("is_email_verified", true);
+        linkHillsideFromHome();
+        Intent first = waitForStart(TwoFactorAuthActivity.class);
+        ActivityController<TwoFactorAuthActivity> check = Robolectric.buildActivity(TwoFactorAuthActivity.class, first).setup();
+        View screens = check.get().findViewById(R.id.container);
+        idleUntil(() -> texts(screens).contains("@example.com"));
+        Bundle other = new Bundle(first.getBundleExtra("EXTRA_BUNDLE"));
+        other.putString("EXTRA_EMAIL_ID", "morgan@example.org");
+        check.newIntent(new Intent(first).putExtra("EXTRA_BUNDLE", other));
+        idleUntil(() -> texts(screens).contains("Enter the code sent to mo***n@example.org"));
     }
 
     /**

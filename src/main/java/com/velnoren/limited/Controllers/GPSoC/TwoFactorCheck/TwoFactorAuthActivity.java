@@ -95,7 +95,8 @@ public class TwoFactorAuthActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // New intents go through the same routing, so the screen shown can change without a new
-        // activity.
+        // activity; kept as the activity's intent, whose bundle the verify screen gets.
+        setIntent(intent);
         handleIntent(intent);
         super.onNewIntent(intent);
     }
