@@ -21,6 +21,7 @@ import com.velnoren.limited.Controllers.GPSoC.Messages.GPManageMessagesActivity;
 import com.velnoren.limited.Controllers.GPSoC.Messages.GPMessagesActivity;
 import com.velnoren.limited.Controllers.GPSoC.Messages.GPMessagesController;
 import com.velnoren.limited.R;
+import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +35,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** GP messages: list, read an unread one (marked read), delete it, and send a new one to a chosen recipient. */
+/**
+ * GP messages: list, read an unread one (marked read), delete it, and send a new one to a chosen recipient; close the
+ * screen before a failed send answers.
+ */
 public class MessagesTest extends AppTest {
 
     @Test
@@ -104,6 +108,34 @@ public class MessagesTest extends AppTest {
             idleUntil(send::isFinishing);
             assertEquals("Dr Priya Shah", backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("gp_messages", ConcurrentHashMap::new)
                     .get(memberId).get(0).getAsJsonArray("Recipients").get(0).getAsString());
+        } finally {
+            shah.addProperty("RecipientType", "Clinician");
+        }
+    }
+
+    /** Closed before a send that fails answers (the session ran out): the app runs on. */
+    @Test
+    public void sendLeftBeforeItsFailureDoesNotCrash() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        JsonObject shah = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").get(0).getAsJsonObject();
+        shah.addProperty("RecipientType", "UsualGP");
+        try {
+            GPMessagesController.getInstance().reset();
+            Bundle bundle = new Bundle();
+            bundle.putString("EXTRA_MEMBER_ID", memberId);
+            GPMessagesActivity inbox = launch(GPMessagesActivity.class,
+                    new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+            inbox.findViewById(R.id.fabbutton).performClick();
+            ActivityController<GPManageMessagesActivity> send =
+                    Robolectric.buildActivity(GPManageMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup();
+            idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.get().findViewById(R.id.tv_receipient_names)).getText().toString()));
+            ((EditText) send.get().findViewById(R.id.et_subject)).setText("Repeat inhaler");
+            ((EditText) send.get().findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
+            backend().endSession(PreferenceUtils.getToken());
+            send.get().findViewById(R.id.btn_send).performClick();
+            send.pause().stop().destroy();
+            idleFor(500);
         } finally {
             shah.addProperty("RecipientType", "Clinician");
         }

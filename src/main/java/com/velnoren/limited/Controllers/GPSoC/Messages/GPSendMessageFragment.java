@@ -364,16 +364,16 @@ public class GPSendMessageFragment extends BaseFragment {
                                 String errorMessage = response.optString("message");
                                 // Falls back to the generic API error text when the server sends
                                 // no message.
-                                Utils.makeAlert(getActivity(), StringUtils.isEmpty(errorMessage) ? getString(R.string.api_error) : errorMessage);
+                                Utils.makeAlert(getActivity(), StringUtils.isEmpty(errorMessage) ? App.getAppContext().getString(R.string.api_error) : errorMessage);
                             }
                         } else {
                             DialogUtils.dismissProgressDialog();
-                            Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                            Utils.makeAlert(getActivity(), R.string.api_error);
                         }
                     }, error -> {
                         LogUtils.LOGE(TAG, "VolleyError", error);
                         DialogUtils.dismissProgressDialog();
-                        Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                        Utils.makeAlert(getActivity(), R.string.api_error);
                     });
                 } catch (JSONException e) {
                     LogUtils.LOGE(TAG, "Exception while creating JSON object", e);
@@ -591,7 +591,7 @@ public class GPSendMessageFragment extends BaseFragment {
                                 } else {
                                     DialogUtils.dismissProgressDialog();
                                     String errorMessage = jsonObject.optString("message");
-                                    Utils.makeAlert(getActivity(), StringUtils.isEmpty(errorMessage) ? getString(R.string.api_error) : errorMessage);
+                                    Utils.makeAlert(getActivity(), StringUtils.isEmpty(errorMessage) ? App.getAppContext().getString(R.string.api_error) : errorMessage);
                                 }
                             } catch (JSONException je) {
                                 LogUtils.LOGE(TAG, "JSONException while parsing response", je);
