@@ -18,12 +18,16 @@ import com.velnoren.limited.R;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Order a prescription: pick a repeat medicine, place the order, confirm it; the practice gets the request. */
+/**
+ * Order a prescription: pick a repeat medicine, place the order, confirm it; the practice gets the request; leave
+ * before the medicines arrive.
+ */
 public class PrescriptionOrderTest extends AppTest {
 
     @Test
@@ -51,6 +55,19 @@ public class PrescriptionOrderTest extends AppTest {
         idleUntil(() -> requests.containsKey(memberId) && !requests.get(memberId).isEmpty());
         assertEquals("course-salbutamol", requests.get(memberId).get(0).getAsJsonArray("requested_medication_courses")
                 .get(0).getAsJsonObject().get("MedicationCourseGuid").getAsString());
+    }
+
+    /** Closed before its medicines arrive, the screen's list answer does not crash the app. */
+    @Test
+    public void selectionLeftBeforeItsCoursesDoesNotCrash() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        Robolectric.buildActivity(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle))
+                .create().start().resume().pause().stop().destroy();
+        idleFor(500);
     }
 
     /** A row bound again to a course with no dosage shows no dose of the course it showed before. */

@@ -194,8 +194,12 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
                     view_animator.setDisplayedChild(0);
                 }
                 // The model is stored even when its status is not SUCCESS_CODE, so renderDataFromResponse
-                // shows the empty layout and the alert gives the server's error text.
+                // shows the empty layout and the alert gives the server's error text. Once the view
+                // is gone it is only stored, for the next view to render.
                 mMedicineCoursesResponseModel = medicineCoursesResponseModel;
+                if (getView() == null) {
+                    return;
+                }
                 renderDataFromResponse();
                 if (mMedicineCoursesResponseModel.getStatus() != IConstants.SUCCESS_CODE) {
                     Utils.makeAlert(getActivity(), mMedicineCoursesResponseModel.getError());
@@ -210,7 +214,7 @@ public class PrescriptionOrderSelectionFragment extends BaseFragment {
                 // Only a lost connection produces an alert; any other Volley error just hides the
                 // loading child and leaves the current content as it is.
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, MedicineCoursesResponseModel.class);
