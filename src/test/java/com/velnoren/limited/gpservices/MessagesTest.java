@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,13 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * GP messages: list, read an unread one (marked read), delete it, and send a new one to a chosen recipient; close the
- * screen before a failed send answers.
+ * screen before a failed send answers, or at once.
  */
 public class MessagesTest extends AppTest {
 
@@ -138,6 +142,24 @@ public class MessagesTest extends AppTest {
             idleFor(500);
         } finally {
             shah.addProperty("RecipientType", "Clinician");
+        }
+    }
+
+    /** A new message opened offline and closed at once, before its recipients show: the app runs on. */
+    @Test
+    public void newMessageClosedAtOnceDoesNotCrash() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        GPMessagesController.getInstance().reset();
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            Robolectric.buildActivity(GPManageMessagesActivity.class, new Intent(app(), GPManageMessagesActivity.class)
+                    .setAction("ACTION_GP_SEND_MESSAGE").putExtra("EXTRA_MEMBER_ID", memberId)).setup().pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
         }
     }
 

@@ -173,10 +173,10 @@ public class GPSendMessageFragment extends BaseFragment {
         if (GPMessagesController.getInstance().getRecipientList() != null) {
             setDefaultRecipientInternal();
         } else {
-            // Retry once after a delay if the recipient name is still empty
+            // Retry once after a delay if the view is still there and the recipient name still empty
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                if (mTvRecipientName.getText() != null) {
+                if (mTvRecipientName != null && mTvRecipientName.getText() != null) {
                     if (StringUtils.isEmpty(mTvRecipientName.getText().toString())) {
                         setDefaultRecipientInternal();
                     }
