@@ -105,6 +105,9 @@ public class MessagesTest extends AppTest {
                     new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
             inbox.findViewById(R.id.fabbutton).performClick();
             GPManageMessagesActivity send = next(inbox, GPManageMessagesActivity.class);
+            // The screen shows the recipients its retry finds two seconds after it opened, once they have arrived.
+            idleUntil(() -> GPMessagesController.getInstance().getRecipientList() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.findViewById(R.id.tv_receipient_names)).getText().toString()));
             ((EditText) send.findViewById(R.id.et_subject)).setText("Repeat inhaler");
             ((EditText) send.findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
