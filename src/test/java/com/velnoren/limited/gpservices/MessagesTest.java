@@ -95,24 +95,11 @@ public class MessagesTest extends AppTest {
     public void sendsToTheUsualGpShown() {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        JsonObject shah = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").get(0).getAsJsonObject();
-        shah.addProperty("RecipientType", "UsualGP");
+        JsonObject shah = usualGp();
         try {
-            GPMessagesController.getInstance().reset();
-            Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_MEMBER_ID", memberId);
-            GPMessagesActivity inbox = launch(GPMessagesActivity.class,
-                    new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
-            inbox.findViewById(R.id.fabbutton).performClick();
-            GPManageMessagesActivity send = next(inbox, GPManageMessagesActivity.class);
-            // The screen shows the recipients its retry finds two seconds after it opened, once they have arrived.
-            idleUntil(() -> GPMessagesController.getInstance().getRecipientList() != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.findViewById(R.id.tv_receipient_names)).getText().toString()));
-            ((EditText) send.findViewById(R.id.et_subject)).setText("Repeat inhaler");
-            ((EditText) send.findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
-            send.findViewById(R.id.btn_send).performClick();
-            idleUntil(send::isFinishing);
+            ActivityController<GPManageMessagesActivity> send = newMessageToTheUsualGp(memberId);
+            send.get().findViewById(R.id.btn_send).performClick();
+            idleUntil(send.get()::isFinishing);
             assertEquals("Dr Priya Shah", backend().findUser(EMAIL).<Map<String, List<JsonObject>>>data("gp_messages", ConcurrentHashMap::new)
                     .get(memberId).get(0).getAsJsonArray("Recipients").get(0).getAsString());
         } finally {
@@ -125,20 +112,9 @@ public class MessagesTest extends AppTest {
     public void sendLeftBeforeItsFailureDoesNotCrash() {
         signIn();
         String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        JsonObject shah = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").get(0).getAsJsonObject();
-        shah.addProperty("RecipientType", "UsualGP");
+        JsonObject shah = usualGp();
         try {
-            GPMessagesController.getInstance().reset();
-            Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_MEMBER_ID", memberId);
-            GPMessagesActivity inbox = launch(GPMessagesActivity.class,
-                    new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
-            inbox.findViewById(R.id.fabbutton).performClick();
-            ActivityController<GPManageMessagesActivity> send =
-                    Robolectric.buildActivity(GPManageMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup();
-            idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.get().findViewById(R.id.tv_receipient_names)).getText().toString()));
-            ((EditText) send.get().findViewById(R.id.et_subject)).setText("Repeat inhaler");
-            ((EditText) send.get().findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
+            ActivityController<GPManageMessagesActivity> send = newMessageToTheUsualGp(memberId);
             backend().endSession(PreferenceUtils.getToken());
             send.get().findViewById(R.id.btn_send).performClick();
             send.pause().stop().destroy();
@@ -146,6 +122,32 @@ public class MessagesTest extends AppTest {
         } finally {
             shah.addProperty("RecipientType", "Clinician");
         }
+    }
+
+    /** The stand-in's first recipient, Dr Priya Shah, made the usual GP; the caller makes her a clinician again. */
+    private static JsonObject usualGp() {
+        JsonObject shah = backend().data("gpservices_records.json").getAsJsonObject().getAsJsonArray("recipients").get(0).getAsJsonObject();
+        shah.addProperty("RecipientType", "UsualGP");
+        return shah;
+    }
+
+    /** A new message opened from the member's inbox, showing the usual GP as its recipient, with a subject and text. */
+    private static ActivityController<GPManageMessagesActivity> newMessageToTheUsualGp(String memberId) {
+        GPMessagesController.getInstance().reset();
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        GPMessagesActivity inbox = launch(GPMessagesActivity.class,
+                new Intent(app(), GPMessagesActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        inbox.findViewById(R.id.fabbutton).performClick();
+        ActivityController<GPManageMessagesActivity> send =
+                Robolectric.buildActivity(GPManageMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup();
+        // The screen shows the recipients its retry finds two seconds after it opened, once they have arrived.
+        idleUntil(() -> GPMessagesController.getInstance().getRecipientList() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> "Dr Priya Shah".equals(((TextView) send.get().findViewById(R.id.tv_receipient_names)).getText().toString()));
+        ((EditText) send.get().findViewById(R.id.et_subject)).setText("Repeat inhaler");
+        ((EditText) send.get().findViewById(R.id.et_message)).setText("Could I collect it on Friday?");
+        return send;
     }
 
     /** A new message opened offline and closed at once, before its recipients show: the app runs on. */
