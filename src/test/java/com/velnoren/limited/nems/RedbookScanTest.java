@@ -106,11 +106,7 @@ public class RedbookScanTest extends AppTest {
 
     @Test
     public void deleteTappedTwiceRemovesOneEntry() throws Exception {
-        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
-        RedbookScanControllerActivity scan = controller.get();
-        choosePhoto(scan, "redbook-delete.png");
-        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
-        idleFor(100);
+        RedbookScanControllerActivity scan = reviewOfPhoto("redbook-delete.png").get();
 
         // A quick second tap lands on the row being removed, before the list is laid out again.
         RecyclerView rows = scan.findViewById(R.id.rcv_redbook_scanned_data);
@@ -125,11 +121,8 @@ public class RedbookScanTest extends AppTest {
 
     @Test
     public void reviewLeftWhileItsSaveFailsDoesNotCrash() throws Exception {
-        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
+        ActivityController<RedbookScanControllerActivity> controller = reviewOfPhoto("redbook-left.png");
         RedbookScanControllerActivity scan = controller.get();
-        choosePhoto(scan, "redbook-left.png");
-        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
-        idleFor(100);
 
         // the session ran out, so the save fails
         backend().endSession(PreferenceUtils.getToken());
@@ -149,6 +142,15 @@ public class RedbookScanTest extends AppTest {
         idleFor(100);
         RecyclerView options = controller.get().findViewById(R.id.rcv_scan_redbook_immunisation_options);
         options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_organisational_search_item).performClick();
+        return controller;
+    }
+
+    /** The scan screen of scanFirstOption once the photo with this name came back to it, showing its review. */
+    private static ActivityController<RedbookScanControllerActivity> reviewOfPhoto(String name) throws Exception {
+        ActivityController<RedbookScanControllerActivity> controller = scanFirstOption();
+        choosePhoto(controller.get(), name);
+        controller.newIntent(waitForStart(RedbookScanControllerActivity.class));
+        idleFor(100);
         return controller;
     }
 
