@@ -2,6 +2,7 @@ package com.velnoren.limited.nems;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Redbook scan: the member selection lists the family's children and opens the scan options of the one picked; a photo
  * of the 8-week page is read into vaccinations, which are reviewed (a delete tapped twice removes one) and saved; the
- * review left while its save fails.
+ * review left while its save fails; a review recreated without its entries goes back to the options.
  */
 public class RedbookScanTest extends AppTest {
 
@@ -129,6 +130,17 @@ public class RedbookScanTest extends AppTest {
         scan.findViewById(R.id.btn_save_proceed).performClick();
         controller.pause().stop().destroy();
         idleFor(500);
+    }
+
+    /** The phone is turned while the review is shown, which keeps no entries, so the scan options are shown again. */
+    @Test
+    public void reviewRecreatedWithoutItsEntriesGoesBackToTheOptions() throws Exception {
+        ActivityController<RedbookScanControllerActivity> controller = reviewOfPhoto("redbook-turned.png");
+        controller.recreate();
+        idleFor(100);
+        RedbookScanControllerActivity scan = controller.get();
+        assertNull(scan.findViewById(R.id.rcv_redbook_scanned_data));
+        assertNotNull(scan.findViewById(R.id.rcv_scan_redbook_immunisation_options));
     }
 
     /** Signed in, the signed-in member's scan screen with its first option (the 8-week page) tapped. */

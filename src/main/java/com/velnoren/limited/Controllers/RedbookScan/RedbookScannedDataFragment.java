@@ -93,9 +93,10 @@ public class RedbookScannedDataFragment extends BaseFragment {
         // The list belongs to the controller activity and is not copied. Deletions in the adapter
         // change the activity's list, and the save button posts that same list.
         List<RedbookScannedData> data = mControllerActivity.getScannedDataList();
-        // With no scanned data there is nothing to review, so the fragment leaves at once.
+        // With no scanned data there is nothing to review, so the fragment leaves once the
+        // transaction that shows it has run.
         if (data == null) {
-            onBackPressed();
+            getActivity().getSupportFragmentManager().popBackStack();
             return;
         }
 
