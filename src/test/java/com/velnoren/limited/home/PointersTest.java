@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ViewAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.Pointers.PointersParentFragment;
@@ -15,12 +18,18 @@ import com.velnoren.limited.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Pointers: the dashboard's priorities card opens the member's pointers; shortlisting one marks it
- * on the backend and lists it under the shortlisted tab.
+ * on the backend and lists it under the shortlisted tab; a first page lost to a connection error leaves the list
+ * showing.
  */
 public class PointersTest extends AppTest {
 
@@ -54,5 +63,37 @@ public class PointersTest extends AppTest {
         RecyclerView shortlisted = pages.getChildAt(1).findViewById(R.id.lv_reference_all);
         idleUntil(() -> rowShowing(shortlisted, "Tummy time every day") != null);
         assertEquals(1, states.size());
+    }
+
+    /** The user opens the pointers while the connection fails: the loading view gives way to the list. */
+    @Test
+    public void firstPageLostToAConnectionErrorStopsLoading() throws IOException {
+        signIn();
+        HomeControllerActivity home = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        idleUntil(() -> home.findViewById(R.id.rl_dashboard_priorities).getVisibility() == View.VISIBLE);
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        ((RecyclerView) home.findViewById(R.id.rl_dashboard_priorities).findViewById(R.id.rcv_widget_items)).getChildAt(0).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PointersParentFragment);
+        ViewPager pages = home.findViewById(R.id.container).findViewById(R.id.viewpager);
+        ViewAnimator all = pages.getChildAt(0).findViewById(R.id.view_animator);
+        // The first page's request goes to a port where nothing listens.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        int[] failed = new int[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] += request.getUrl().contains("shortlisted=false") ? 1 : 0;
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            network.start();
+            idleUntil(() -> failed[0] > 0);
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
+        assertEquals(0, all.getDisplayedChild());
     }
 }

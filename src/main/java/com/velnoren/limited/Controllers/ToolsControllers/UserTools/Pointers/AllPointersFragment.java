@@ -366,6 +366,9 @@ public class AllPointersFragment extends Fragment {
                     if (isAdded()) {
                         if (getParentFragment()!=null && getParentFragment().getActivity()!=null) {
                             Utils.makeAlert(getActivity(), R.string.network_error);
+                            if (mViewAnimator != null) {
+                                mViewAnimator.setDisplayedChild(0);
+                            }
                         }
                     }
                 } else {
