@@ -10,7 +10,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
+import com.velnoren.limited.Controllers.GPSoC.TwoFactorCheck.TwoFactorAuthActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.Notification.VelnorenFirebaseMessagingService;
 import com.velnoren.limited.Controllers.GeneralControllers.PrivacyPolicy.PrivacyPolicyActivity;
 import com.velnoren.limited.Controllers.GeneralControllers.TermsAndConditions.TermsConditionActivity;
@@ -26,12 +30,26 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
-/** The settings list and the screens its rows open. */
+/** The settings list and the screens its rows open; a download of the data left before it fails is quiet. */
 public class SettingsTest extends AppTest {
 
     @Test
@@ -127,6 +145,66 @@ public class SettingsTest extends AppTest {
         tap(list, "Europe/London");
         assertTrue(zones.isFinishing());
         assertEquals("Europe/London", shadowOf(zones).getResultIntent().getStringExtra("EXTRA_SELECTED_TIME_ZONE"));
+    }
+
+    /** The user asks for a download of the data and leaves the settings before its request fails. */
+    @Test
+    public void downloadLeftBeforeAConnectionErrorDoesNotCrash() throws IOException, InterruptedException {
+        JsonObject user = backend().findUser(EMAIL).account().getAsJsonObject("user");
+        user.addProperty("multi_factor_auth", true);   // already set up: the download asks for a code at once
+        signIn();
+        Map<String, String> codes = backend().findUser(EMAIL).data("gp_two_factor_otps", ConcurrentHashMap::new);
+        String memberId = PreferenceUtils.getMemberId();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app(), SettingsActivity.class)).setup();
+        tap(settings.get().findViewById(R.id.rcv_settings), settings.get().getString(R.string.download_data));
+        TwoFactorAuthActivity check = launch(TwoFactorAuthActivity.class, waitForStart(TwoFactorAuthActivity.class));
+        idleUntil(() -> codes.containsKey(memberId) && check.findViewById(R.id.et_verification_code) != null);
+        ((EditText) check.findViewById(R.id.et_verification_code)).setText(codes.get(memberId));
+
+        // The download's connection is held until the settings are gone, then goes to a port where nothing listens.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        CountDownLatch sent = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!uri.getPath().endsWith("download_record_request.json")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                sent.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        int[] failed = new int[1];
+        RequestQueue network = App.getInstance().getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] += request.getUrl().contains("download_record_request") ? 1 : 0;
+        try {
+            network.addRequestFinishedListener(arrived);
+            check.findViewById(R.id.btn_verify).performClick();
+            idleUntil(() -> sent.getCount() == 0);
+            settings.pause().stop().destroy();
+            left.countDown();
+            idleUntil(() -> failed[0] == 1);
+        } finally {
+            left.countDown();
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+            user.remove("multi_factor_auth");
+        }
     }
 
     /**

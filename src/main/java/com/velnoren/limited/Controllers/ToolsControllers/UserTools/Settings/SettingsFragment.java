@@ -485,11 +485,11 @@ public class SettingsFragment extends BaseFragment implements IConstants {
                     Utils.makeAlert(getActivity(), message);
                 }
             } else {
-                Utils.makeAlert(getActivity(), getString(R.string.api_error));
+                Utils.makeAlert(getActivity(), R.string.api_error);
             }
         }, error -> {
             LOGE(TAG, "Error Code: " + String.valueOf(error));
-            Utils.makeAlert(getActivity(), getString(R.string.api_error));
+            Utils.makeAlert(getActivity(), R.string.api_error);
         });
     }
 
