@@ -28,6 +28,7 @@ import com.velnoren.limited.views.EditTextPlus;
 import com.velnoren.limited.views.TextViewPlus;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expandable list of blood-pressure style measurements. Each group has exactly one child, which
@@ -181,8 +182,9 @@ public class AddBPAdapter extends AnimatedExpandableListView.AnimatedExpandableL
                 // child not bound to the expanded group.
                 if (centerOfView >= child.getMinRulerValue() && centerOfView <= child.getMaxRulerValue()) {
                     if (currentExpandedView == groupPosition) {
-                        // The value is rounded to a whole number. "%.0f" uses the default locale.
-                        String currentDisplayValue = String.format("%.0f", centerOfView);
+                        // The value is rounded to a whole number, in Latin digits whatever the
+                        // device's locale, so the listener can parse it.
+                        String currentDisplayValue = String.format(Locale.US, "%.0f", centerOfView);
                         if (!isManualEditing)
                             holder.tvMeasurement.setText(currentDisplayValue);
                         else {

@@ -3,6 +3,7 @@ package com.velnoren.limited.pregnancy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +11,13 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.velnoren.limited.Adapter.AddBPAdapter;
 import com.velnoren.limited.Controllers.MainControllers.Home.HomeControllerActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.CommonTools.ManageTools.ManageToolsFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.AddEditBPActivity;
@@ -23,14 +26,18 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.Pregnanc
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.HemoglobinFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTAllFragment;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.PregnancyHTParentFragment;
+import com.velnoren.limited.Model.ToolsModels.Measurements.MeasurementInfoModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.utils.DateTimeUtils;
+import com.velnoren.limited.views.AnimatedExpandableListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +45,7 @@ import java.util.Map;
 
 /**
  * The pregnancy health card, opened from home as its drawer row does: readings added from its lists show there, the
- * newest by test date as the latest.
+ * newest by test date as the latest; the blood-pressure ruler reads in plain digits on an Arabic device.
  */
 public class PregnancyHealthCardTest extends PregnancyTools {
 
@@ -153,5 +160,40 @@ public class PregnancyHealthCardTest extends PregnancyTools {
         assertEquals(10.5, stored("hemoglobin").get(0).get("hemoglobin_count").getAsDouble(), 0.001);
         idleUntil(() -> texts(list).contains("10.50") && texts(list).contains("Low"));
         assertEquals(3, chart(list).getDataSets().size());   // the low and high limits and the count
+    }
+
+    /** On a device in Arabic, the blood-pressure ruler hands on the reading it shows in digits that read as a number. */
+    @Test
+    public void bpRulerReadingKeepsPlainDigitsInArabic() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MeasurementInfoModel systolic = new MeasurementInfoModel();
+            systolic.setTitle("Systolic");
+            systolic.setMeasureType("mmHg");
+            systolic.setMeasureValue("120");
+            systolic.setMinRulerValue(0);
+            systolic.setMaxRulerValue(300);
+            systolic.setMark(true);
+            List<String> read = new ArrayList<>();
+            AnimatedExpandableListView list = new AnimatedExpandableListView(host, null);
+            list.setAdapter(new AddBPAdapter(host, new ArrayList<>(List.of(systolic)), new AddBPAdapter.MeasurementListItemClickListener() {
+                @Override
+                public void onCheckChange(int position, boolean isEnable) {
+                }
+
+                @Override
+                public void onRulerScrolled(int position, String text) {
+                    read.add(text);
+                }
+            }));
+            host.setContentView(list);
+            list.expandGroup(0);
+            idleUntil(() -> !read.isEmpty());
+            assertEquals(read.get(0), 120, Float.parseFloat(read.get(0)), 5);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
