@@ -33,6 +33,7 @@ import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCoun
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.KickCounter.KickMonitorGuideLinesActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.PregnancyTools.PregnancyHealthCard.FullScreenPregGraphActivity;
+import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
 import com.velnoren.limited.Model.ToolsModels.KickCounter.KickCounterResponseModel;
 import com.velnoren.limited.R;
 import com.velnoren.limited.common.CalendarTest;
@@ -56,7 +57,8 @@ import java.util.TimeZone;
 /**
  * Kick counter of a pregnancy, opened from home as its drawer row does: the list offers the suggested schedule,
  * whose sessions reach the device calendar when sync is on, one upcoming session is moved from the upcoming list,
- * a count recorded from the list across midnight shows its end once, on the day it stopped, on its edit screen, and is updated and deleted from its row, the kick pattern chart opens full screen, and opened offline the list shows instead of loading.
+ * a count recorded from the list across midnight shows its end once, on the day it stopped, on its edit screen, and is updated and deleted from its row, the kick pattern chart opens full screen, opened offline the list shows instead of loading,
+ * and a count started after picking a second pregnancy in the member strip is for that pregnancy.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KickMonitorTest extends PregnancyTools {
@@ -176,5 +178,30 @@ public class KickMonitorTest extends PregnancyTools {
         idleUntil(() -> sHome.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KickCounterParentFragment);
         View all = page(sHome.getSupportFragmentManager().findFragmentById(R.id.container), KickCounterAllFragment.class);
         assertEquals(0, ((ViewAnimator) all.findViewById(R.id.view_animator)).getDisplayedChild());
+    }
+
+    /** With a second pregnancy in the family, the mother picks it in the member strip and taps the button to count its kicks. */
+    @Test
+    public void e_countStartedAfterPickingAnotherPregnancyIsForThatPregnancy() {
+        String first = signInWithPregnancy();
+        String bean = call("POST", "/pregnancy/createPregnancy.json", "{\"pregnancy\":{\"family_id\":\""
+                + FamilyManager.INSTANCE.getFamilyModelByMemberId(first).getId() + "\",\"name\":\"Bean\",\"expected_birth_date\":\""
+                + LocalDate.now().plusWeeks(30) + "\",\"preg_member_id\":\"" + PreferenceUtils.getMemberId() + "\"}}")
+                .getAsJsonArray("pregnancy_detail").get(0).getAsJsonObject().get("pregnancy_id").getAsString();
+        FamilyManager.INSTANCE.requestUpdateFamiliesData();
+        idleUntil(() -> FamilyManager.INSTANCE.getFamilyMemberById(bean) != null);
+        sHome = launch(HomeControllerActivity.class, new Intent(app(), HomeControllerActivity.class));
+        sHome.handleOpenToolSelection(first, "Kick Counter", "Kick Counter", "Health");
+        idleUntil(() -> sHome.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KickCounterParentFragment);
+        Fragment parent = sHome.getSupportFragmentManager().findFragmentById(R.id.container);
+        View all = page(parent, KickCounterAllFragment.class);
+        idleUntil(() -> all.findViewById(R.id.members_scroll_view) != null
+                && ((RecyclerView) all.findViewById(R.id.members_scroll_view)).findViewHolderForAdapterPosition(1) != null);
+        ((RecyclerView) all.findViewById(R.id.members_scroll_view)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.member_image_view).performClick();   // Bean, after Bump
+        parent.getView().findViewById(R.id.fabbutton).performClick();
+        Intent started = waitForStart(KickCounterRecorderActivity.class);
+        assertEquals(bean, started.getStringExtra("EXTRA_MEMBER_ID"));
+        assertEquals(bean, started.getStringExtra("EXTRA_PREGNANCY_ID"));
     }
 }

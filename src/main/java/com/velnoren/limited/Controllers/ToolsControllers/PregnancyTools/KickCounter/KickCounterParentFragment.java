@@ -88,8 +88,8 @@ public class KickCounterParentFragment extends Fragment implements AppBarLayout.
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
              mSelectedMemberId =getArguments().getString("EXTRA_MEMBER_ID");
-             // The pregnancy id is derived once from the member id here, so a later
-             // setSelectedMemberId or member selection leaves it unchanged.
+             // The pregnancy id is derived from the member id here, and again on each later
+             // setSelectedMemberId or member selection.
              mPregnancyId = Utils.getPregnancyId(mSelectedMemberId);
              mMemberType = getArguments().getString("EXTRA_MEMBER_TYPE");
             mTitle = getArguments().getString("title");
@@ -326,6 +326,7 @@ public class KickCounterParentFragment extends Fragment implements AppBarLayout.
 
     public void setSelectedMemberId(String memberId) {
         this.mSelectedMemberId = memberId;
+        this.mPregnancyId = Utils.getPregnancyId(memberId);
     }
 
     public int getSelectedMemberIdPosition() {
@@ -367,9 +368,10 @@ public class KickCounterParentFragment extends Fragment implements AppBarLayout.
 
     @Override
     public void onMemberSelected(FamilyMemberModel selectedMember, int mSelectedMemberIdPosition) {
-        // Stores the new selection, then tells both pages in their fixed index order. The
-        // pregnancy id is not recomputed.
+        // Stores the new selection and its pregnancy id, then tells both pages in their fixed
+        // index order.
         this.mSelectedMemberId = selectedMember.getId();
+        this.mPregnancyId = Utils.getPregnancyId(this.mSelectedMemberId);
         this.mSelectedMemberIdPosition = mSelectedMemberIdPosition;
             ((KickCounterAllFragment) mViewPagerAapter.getItem(0)).onMemberSelected(selectedMember, mSelectedMemberIdPosition);
         ((KickCounterUpcomingFragment) mViewPagerAapter.getItem(1)).onMemberSelected(selectedMember, mSelectedMemberIdPosition);
