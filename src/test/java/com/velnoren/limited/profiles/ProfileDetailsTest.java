@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.EditChildManageFamilyActivity;
 import com.velnoren.limited.Controllers.ToolsControllers.UserTools.ManageFamily.FamilyManager;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 
 /**
  * A family member's profile: opened from the family list, edited and saved, or deleted, or left before its details
@@ -102,6 +103,23 @@ public class ProfileDetailsTest extends AppTest {
         Robolectric.buildActivity(UserProfileDetailsActivity.class, new Intent(app(), UserProfileDetailsActivity.class)
                 .putExtra("EXTRA_MEMBER_ID", PreferenceUtils.getMemberId())).create().start().resume().pause().stop().destroy();
         idleFor(500);
+    }
+
+    /** A child's profile is opened and left before its details arrive. */
+    @Test
+    public void childProfileLeftBeforeItsDetailsArriveDoesNotCrash() {
+        signIn();
+        String childId = addFamilyWithChild("Zoe");
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        Robolectric.buildActivity(UserProfileDetailsActivity.class, new Intent(app(), UserProfileDetailsActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", childId)).setup().pause().stop().destroy();
+        boolean[] answered = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> answered[0] |= request.getUrl().contains("member_details");
+        network.addRequestFinishedListener(arrived);
+        network.start();
+        idleUntil(() -> answered[0]);
+        network.removeRequestFinishedListener(arrived);
     }
 
     private static void deleteAndConfirm(Activity profile, int deleteId) {

@@ -595,10 +595,13 @@ public class ChildProfileDetailsFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
 
                 // The callback can arrive after the fragment is detached. getActivity() may then
-                // be null when the alert is made.
+                // be null when the alert is made, and details are stored without touching the
+                // unbound views.
                 if (userMemberDetailsModel.getStatus() == IConstants.SUCCESS_CODE) {
                     mUserMemberDetailsModel = userMemberDetailsModel;
-                    renderDataFromResponse();
+                    if (getView() != null) {
+                        renderDataFromResponse();
+                    }
                 } else {
                     Utils.makeAlert(getActivity(), userMemberDetailsModel.getError());
                 }
@@ -609,7 +612,7 @@ public class ChildProfileDetailsFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
 
                 if (error instanceof NoConnectionError) {
-                    Utils.makeAlert(getActivity(), getString(R.string.network_error));
+                    Utils.makeAlert(getActivity(), R.string.network_error);
                 }
             }
         }, UserMemberDetailsModel.class);
