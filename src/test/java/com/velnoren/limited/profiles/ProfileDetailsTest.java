@@ -24,12 +24,19 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+
 /**
  * A family member's profile: opened from the family list, edited and saved, or deleted, or left before its details
- * arrive; a child's lists its personal tools only.
+ * arrive or before its delete fails; a child's lists its personal tools only.
  */
 public class ProfileDetailsTest extends AppTest {
 
@@ -120,6 +127,39 @@ public class ProfileDetailsTest extends AppTest {
         network.start();
         idleUntil(() -> answered[0]);
         network.removeRequestFinishedListener(arrived);
+    }
+
+    /** A child's delete is confirmed and its profile left before the delete fails on a lost connection. */
+    @Test
+    public void childProfileLeftBeforeItsDeleteFailsDoesNotCrash() throws IOException {
+        signIn();
+        String childId = addFamilyWithChild("Eva");
+        ActivityController<UserProfileDetailsActivity> profile = Robolectric.buildActivity(UserProfileDetailsActivity.class,
+                new Intent(app(), UserProfileDetailsActivity.class).putExtra("EXTRA_MEMBER_ID", childId)).setup();
+        idleFor(300);
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        profile.get().findViewById(R.id.iv_delete_child).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        profile.pause().stop().destroy();
+        // The delete goes to a port where nothing listens.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        boolean[] failed = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] |= request.getUrl().contains("delete_child");
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            network.start();
+            idleUntil(() -> failed[0]);
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
+        assertTrue(call("GET", "/families.json", null).toString().contains(childId));
     }
 
     private static void deleteAndConfirm(Activity profile, int deleteId) {

@@ -714,7 +714,7 @@ public class ChildProfileDetailsFragment extends BaseFragment {
         }, error -> {
             LogUtils.LOGE(TAG, "VolleyError", error);
             DialogUtils.dismissProgressDialog();
-            Utils.makeAlert(mControllerActivity, getString(R.string.api_error));
+            Utils.makeAlert(mControllerActivity, R.string.api_error);
         });
     }
 
