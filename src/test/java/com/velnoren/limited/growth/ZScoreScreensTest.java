@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.MainControllers.SingIn.Controllers;
 import com.velnoren.limited.Controllers.MainControllers.subscription.SubscriptionToolsListScreen;
@@ -27,6 +30,11 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 
 /**
@@ -82,5 +90,29 @@ public class ZScoreScreensTest extends AppTest {
 
         page.findViewById(R.id.ll_zscore_subscription).findViewById(R.id.tv_show_all_tools).performClick();
         assertTrue(waitForStart(SubscriptionToolsListScreen.class).hasExtra("EXTRA_FAMILY_ID"));
+    }
+
+    /** The user opens the z-scores while the connection fails, and the screen leaves its loading view. */
+    @Test
+    public void zScoresWhoseConnectionFailsStopLoading() throws IOException {
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        boolean[] failed = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] |= request.getUrl().contains("get_zscore_detail");
+        RequestQueue network = App.getInstance().getRequestQueue();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            View page = host(childId, ZScoreFragment.init(null));
+            idleUntil(() -> failed[0]);
+            assertEquals(0, ((ViewAnimator) page.findViewById(R.id.view_animator)).getDisplayedChild());
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
     }
 }

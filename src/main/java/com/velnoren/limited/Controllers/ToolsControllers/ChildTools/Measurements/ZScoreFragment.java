@@ -355,10 +355,13 @@ public class ZScoreFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A NoConnectionError only alerts. Other errors are logged and switch the animator
+                // A NoConnectionError alerts, other errors are logged; both switch the animator
                 // back to child 0.
                 if (error instanceof NoConnectionError) {
                     Utils.makeAlert(getActivity(),R.string.network_error);
+                    if (mViewAnimator != null) {
+                        mViewAnimator.setDisplayedChild(0);
+                    }
                 } else {
                     LogUtils.LOGE(TAG, "VolleyError", error);
                     if (mViewAnimator != null) {
