@@ -5,8 +5,10 @@ import static com.velnoren.limited.growth.MeasurementsTest.childPoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -29,6 +31,7 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -113,6 +116,29 @@ public class ZScoreScreensTest extends AppTest {
         } finally {
             ProxySelector.setDefault(direct);
             network.removeRequestFinishedListener(arrived);
+        }
+    }
+
+    /** The user leaves the z-scores before they arrive, and the app goes on without a crash. */
+    @Test
+    public void zScoresLeftBeforeTheyArriveDoNotCrash() {
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
+        boolean[] arrived = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> finished = request -> arrived[0] |= request.getUrl().contains("get_zscore_detail");
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_MEMBER_ID", childId);
+        Controllers.startFragment(screen.get(), ZScoreFragment.init(args), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        network.addRequestFinishedListener(finished);
+        try {
+            network.start();
+            idleUntil(() -> arrived[0]);
+        } finally {
+            network.removeRequestFinishedListener(finished);
         }
     }
 }

@@ -330,6 +330,10 @@ public class ZScoreFragment extends BaseFragment {
                 // Logged for every response received, whatever its status.
                 EventLogger.INSTANCE.logZScoreEvent(mMemberId, 0, "View", false, null);
 
+                // A response that arrives after the user left the screen is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (mViewAnimator != null) {
                     mViewAnimator.setDisplayedChild(0);
                 }
