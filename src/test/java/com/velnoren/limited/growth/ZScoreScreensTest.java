@@ -141,4 +141,16 @@ public class ZScoreScreensTest extends AppTest {
             network.removeRequestFinishedListener(finished);
         }
     }
+
+    /** The user taps Height on z-scores that the server refused, and the screen stays open. */
+    @Test
+    public void zScoresThatFailedToLoadSwitchToHeight() {
+        String childId = MeasurementsTest.signInWithBoy(LocalDate.now().minusMonths(8));
+        backend().endSession(PreferenceUtils.getToken());
+        View page = host(childId, ZScoreFragment.init(null));
+        ViewAnimator loading = page.findViewById(R.id.view_animator);
+        idleUntil(() -> loading.getDisplayedChild() == 0);
+        ((RadioButton) page.findViewById(R.id.rb_height)).setChecked(true);
+        assertEquals(app().getString(R.string.height), ((TextView) page.findViewById(R.id.txtlbl_measurement_title)).getText().toString());
+    }
 }

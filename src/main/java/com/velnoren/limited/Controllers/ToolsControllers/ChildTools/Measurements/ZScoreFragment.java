@@ -244,9 +244,9 @@ public class ZScoreFragment extends BaseFragment {
         if (mViewAnimator != null) {
             mViewAnimator.setDisplayedChild(1);
         }
-        // Each toggle redraws the graph from the stored model. The z-score text is only replaced
-        // when the server sent a non-empty value for that measurement, so an empty value leaves
-        // the previous text in place.
+        // Each toggle redraws the graph from the stored model, once one has arrived. The z-score
+        // text is only replaced when the server sent a non-empty value for that measurement, so an
+        // empty value leaves the previous text in place.
         mRbWeight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -260,8 +260,10 @@ public class ZScoreFragment extends BaseFragment {
                         setZScore(mZScoreModel.getZScore().getWeight());
                     }
 
-                    renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getWeight() : null,
-                            mZScoreModel.getWhoWeightChartData(), mZScoreModel.getWeightMinMaxValues());
+                    if (mZScoreModel != null) {
+                        renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getWeight() : null,
+                                mZScoreModel.getWhoWeightChartData(), mZScoreModel.getWeightMinMaxValues());
+                    }
                 }
             }
         });
@@ -278,8 +280,10 @@ public class ZScoreFragment extends BaseFragment {
                             StringUtils.isNotEmpty(mZScoreModel.getZScore().getHeight())) {
                         setZScore(mZScoreModel.getZScore().getHeight());
                     }
-                    renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getHeight() : null,
-                            mZScoreModel.getWhoHeightChartData(), mZScoreModel.getHeightMinMaxValues());
+                    if (mZScoreModel != null) {
+                        renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getHeight() : null,
+                                mZScoreModel.getWhoHeightChartData(), mZScoreModel.getHeightMinMaxValues());
+                    }
                 }
             }
         });
@@ -296,8 +300,10 @@ public class ZScoreFragment extends BaseFragment {
                             StringUtils.isNotEmpty(mZScoreModel.getZScore().getBmi())) {
                         setZScore(mZScoreModel.getZScore().getBmi());
                     }
-                    renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getBmi() : null,
-                            mZScoreModel.getWhoBmiChartData(), mZScoreModel.getBmiMinMaxValues());
+                    if (mZScoreModel != null) {
+                        renderGraphData(mZScoreModel.getMemberChartData() != null ? mZScoreModel.getMemberChartData().getBmi() : null,
+                                mZScoreModel.getWhoBmiChartData(), mZScoreModel.getBmiMinMaxValues());
+                    }
                 }
             }
         });
