@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Common.GPPlaceHolderActivity;
 import com.velnoren.limited.Controllers.MainControllers.Home.HealthCareServicesPopupActivity;
@@ -19,6 +22,8 @@ import com.velnoren.limited.home.HomeDashboardTest;
 import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,6 +81,29 @@ public class SetupClinicTest extends AppTest {
         postcode.setText("LS2");
         idleUntil(() -> texts(list).contains("Hillside Surgery"));
         assertTrue(!search.findViewById(R.id.btn_proceed).isShown());
+    }
+
+    /** The user leaves the practice search while its answer is loading; the late answer does not crash the app. */
+    @Test
+    public void searchLeftBeforeItsPracticesArriveDoesNotCrash() {
+        signIn();
+        joinAFamily(PreferenceUtils.getMemberId());
+        GPPlaceHolderActivity pending = openFromHome();
+        pending.findViewById(R.id.tv_link).performClick();
+        Intent opened = shadowOf(pending).getNextStartedActivity();
+        ActivityController<GPPlaceHolderActivity> search = Robolectric.buildActivity(GPPlaceHolderActivity.class, opened).setup();
+        RequestQueue network = App.getInstance().getRequestQueue();
+        boolean[] answered = new boolean[1];
+        network.stop();
+        ((EditText) search.get().findViewById(R.id.et_gp_post_search)).setText("LS1");
+        search.get().onBackPressed();
+        search.pause().stop().destroy();
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> answered[0] |= request.getUrl().contains("LS1");
+        network.addRequestFinishedListener(arrived);
+        network.start();
+        idleUntil(() -> answered[0]);
+        network.removeRequestFinishedListener(arrived);
+        idleFor(200);
     }
 
     /**

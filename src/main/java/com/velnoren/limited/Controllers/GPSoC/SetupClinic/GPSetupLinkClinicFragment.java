@@ -270,6 +270,10 @@ public class GPSetupLinkClinicFragment extends BaseFragment {
             @Override
             public void onRestResponse(GPPracticeParentModel aGpPracticeParentModel) {
                 DialogUtils.dismissProgressDialog();
+                // An answer that arrives after the screen is gone has no views or strings to show.
+                if (getView() == null) {
+                    return;
+                }
                 mSelectedGpPracticeModel = null;
                 mBtnProceed.setVisibility(View.GONE);
                 mGpPracticeParentModel = aGpPracticeParentModel;
