@@ -1,6 +1,7 @@
 package com.velnoren.limited.gpservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,6 +56,29 @@ public class PrescriptionOrderTest extends AppTest {
         idleUntil(() -> requests.containsKey(memberId) && !requests.get(memberId).isEmpty());
         assertEquals("course-salbutamol", requests.get(memberId).get(0).getAsJsonArray("requested_medication_courses")
                 .get(0).getAsJsonObject().get("MedicationCourseGuid").getAsString());
+    }
+
+    /** The user confirms an order that the server turns down, and is told it failed. */
+    @Test
+    public void failedOrderTellsTheUser() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        View root = order.getWindow().getDecorView();
+        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
+        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(300);
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        backend().endSession(PreferenceUtils.getToken());
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        String failed = app().getString(R.string.api_error);
+        idleUntil(() -> texts(root).contains(failed));
+        assertTrue(order.findViewById(R.id.et_message_for_gp).isShown());
     }
 
     /** Closed before its medicines arrive, the screen's list answer does not crash the app. */
