@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velnoren.limited.App;
 import com.velnoren.limited.AppTest;
 import com.velnoren.limited.Controllers.GPSoC.Prescriptions.PrescriptionsOrderControllerActivity;
 import com.velnoren.limited.R;
@@ -21,6 +23,11 @@ import com.velnoren.limited.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,6 +86,46 @@ public class PrescriptionOrderTest extends AppTest {
         String failed = app().getString(R.string.api_error);
         idleUntil(() -> texts(root).contains(failed));
         assertTrue(order.findViewById(R.id.et_message_for_gp).isShown());
+    }
+
+    /** The user confirms an order and goes back before a connection error answers it and the pharmacy look-up. */
+    @Test
+    public void confirmationLeftBeforeAConnectionErrorDoesNotCrash() throws IOException {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
+        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(300);
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        order.onBackPressed();
+        idleFor(300);
+        // Both requests go to a port where nothing listens.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        int[] failed = new int[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] +=
+                request.getUrl().contains("get_user_nominated_pharmacy") || request.getUrl().contains("request_prescription") ? 1 : 0;
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            network.start();
+            idleUntil(() -> failed[0] == 2);
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
     }
 
     /** Closed before its medicines arrive, the screen's list answer does not crash the app. */

@@ -153,7 +153,7 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
         // Only a lost connection is reported; other failures leave the pharmacy fields unchanged
         // without an alert.
         if (error instanceof NoConnectionError) {
-          Utils.makeAlert(getActivity(), getString(R.string.network_error));
+          Utils.makeAlert(getActivity(), R.string.network_error);
         }
       }
     }, NominatedPharmacyModel.class);
@@ -301,7 +301,7 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
         view_animator.setDisplayedChild(0);
       }
       if (error instanceof NoConnectionError) {
-        Utils.makeAlert(getActivity(), getString(R.string.network_error));
+        Utils.makeAlert(getActivity(), R.string.network_error);
       } else {
         Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
       }
@@ -410,7 +410,7 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
         view_animator.setDisplayedChild(0);
       }
       if (error instanceof NoConnectionError) {
-        Utils.makeAlert(getActivity(), getString(R.string.network_error));
+        Utils.makeAlert(getActivity(), R.string.network_error);
       } else {
         Utils.makeAlert(mPrescriptionsOrderControllerActivity, R.string.api_error);
       }
