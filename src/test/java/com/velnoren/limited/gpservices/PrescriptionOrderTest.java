@@ -22,6 +22,7 @@ import com.velnoren.limited.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -126,6 +127,38 @@ public class PrescriptionOrderTest extends AppTest {
             ProxySelector.setDefault(direct);
             network.removeRequestFinishedListener(arrived);
         }
+    }
+
+    /** The user confirms an order and leaves the app before it is placed; back in the app, the order shows confirmed. */
+    @Test
+    public void orderPlacedWhileTheAppIsAwayShowsConfirmedOnReturn() {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        ActivityController<PrescriptionsOrderControllerActivity> controller = Robolectric.buildActivity(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle)).setup();
+        PrescriptionsOrderControllerActivity order = controller.get();
+        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
+        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(300);
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        RequestQueue network = App.getInstance().getRequestQueue();
+        network.stop();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        controller.pause().stop();
+        boolean[] placed = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> placed[0] |= request.getUrl().contains("request_prescription");
+        network.addRequestFinishedListener(arrived);
+        network.start();
+        idleUntil(() -> placed[0]);
+        network.removeRequestFinishedListener(arrived);
+
+        controller.restart().start().resume().postResume();
+        idleUntil(() -> order.findViewById(R.id.tv_prescription_order_confirmed) != null);
+        assertEquals(0, order.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /** Closed before its medicines arrive, the screen's list answer does not crash the app. */

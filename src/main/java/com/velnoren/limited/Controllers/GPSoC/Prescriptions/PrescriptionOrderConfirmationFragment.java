@@ -418,10 +418,30 @@ public class PrescriptionOrderConfirmationFragment extends BaseFragment {
   }
 
   /**
+   * Set when the order is placed while the host is stopped, whose fragments take no changes then;
+   * the next resume shows the order confirmed.
+   */
+  private boolean mShowConfirmedOnResume;
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Posted, as the fragment manager takes no transaction while it resumes its fragments.
+    if (mShowConfirmedOnResume) {
+      requireView().post(this::handleOnPrescriptionOrderSuccess);
+    }
+  }
+
+  /**
    * Clears the whole back stack first so back from the confirmed screen cannot return to this form
    * and resubmit.
    */
   private void handleOnPrescriptionOrderSuccess() {
+    mShowConfirmedOnResume =
+        mPrescriptionsOrderControllerActivity.getSupportFragmentManager().isStateSaved();
+    if (mShowConfirmedOnResume) {
+      return;
+    }
     if (mPrescriptionsOrderControllerActivity != null) {
       mPrescriptionsOrderControllerActivity.getSupportFragmentManager()
           .popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
