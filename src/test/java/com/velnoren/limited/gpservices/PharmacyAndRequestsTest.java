@@ -54,16 +54,16 @@ public class PharmacyAndRequestsTest extends AppTest {
         PrescriptionsOrderControllerActivity order = next(manage, PrescriptionsOrderControllerActivity.class);
         tapRow(order, R.id.rcv_medicine_selection_list, 0);
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
-        idleFor(200);
+        idleUntil(() -> order.findViewById(R.id.tv_action_edit_gp) != null);
         for (int row = 0; row < 2; row++) {
             order.findViewById(R.id.tv_action_edit_gp).performClick();
-            idleFor(200);
+            idleUntil(() -> order.findViewById(R.id.et_gp_post_search) != null);
             EditText postcode = order.findViewById(R.id.et_gp_post_search);
             postcode.setText("LS1 4AP");
             postcode.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             tapRow(order, R.id.rcv_gp_practice_links, row);
             order.findViewById(R.id.btn_proceed).performClick();
-            idleFor(200);
+            idleUntil(() -> order.findViewById(R.id.btn_confirm) != null);
             order.findViewById(R.id.btn_confirm).performClick();
             String nacsCode = row == 0 ? "FA101" : "FA102";
             idleUntil(() -> nominations.containsKey(memberId) && nominations.get(memberId).get("NacsCode").getAsString().equals(nacsCode));
