@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,11 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -110,6 +116,34 @@ public abstract class AppTest {
     protected static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Starts the app's stopped request queue with each connection sent to a loopback port where nothing listens, and
+     * idles until the given number of requests, each to an address holding one of the given parts, have failed.
+     */
+    protected static void failOnStart(int count, String... parts) throws IOException {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        int[] failed = new int[1];
+        RequestQueue network = App.getInstance().getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> arrived = request -> {
+            for (String part : parts) {
+                failed[0] += request.getUrl().contains(part) ? 1 : 0;
+            }
+        };
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+        try {
+            network.addRequestFinishedListener(arrived);
+            network.start();
+            idleUntil(() -> failed[0] >= count);
+        } finally {
+            ProxySelector.setDefault(direct);
+            network.removeRequestFinishedListener(arrived);
+        }
     }
 
     /** Runs each service the app started since the last call; an IntentService handles its intent here. */

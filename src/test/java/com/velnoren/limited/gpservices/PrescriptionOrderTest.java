@@ -25,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,19 +65,8 @@ public class PrescriptionOrderTest extends AppTest {
     /** The user confirms an order that the server turns down, and is told it failed. */
     @Test
     public void failedOrderTellsTheUser() {
-        signIn();
-        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
-                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        PrescriptionsOrderControllerActivity order = openConfirmation(() -> { }).get();
         View root = order.getWindow().getDecorView();
-        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
-        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
-        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
-        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
-        idleFor(300);
-        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
         backend().endSession(PreferenceUtils.getToken());
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
         String failed = app().getString(R.string.api_error);
@@ -92,59 +77,19 @@ public class PrescriptionOrderTest extends AppTest {
     /** The user confirms an order and goes back before a connection error answers it and the pharmacy look-up. */
     @Test
     public void confirmationLeftBeforeAConnectionErrorDoesNotCrash() throws IOException {
-        signIn();
-        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        PrescriptionsOrderControllerActivity order = launch(PrescriptionsOrderControllerActivity.class,
-                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle));
-        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
-        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
-        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
-        RequestQueue network = App.getInstance().getRequestQueue();
-        network.stop();
-        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
-        idleFor(300);
-        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        PrescriptionsOrderControllerActivity order = openConfirmation(() -> App.getInstance().getRequestQueue().stop()).get();
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
         order.onBackPressed();
         idleFor(300);
         // Both requests go to a port where nothing listens.
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        int[] failed = new int[1];
-        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] +=
-                request.getUrl().contains("get_user_nominated_pharmacy") || request.getUrl().contains("request_prescription") ? 1 : 0;
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
-        try {
-            network.addRequestFinishedListener(arrived);
-            network.start();
-            idleUntil(() -> failed[0] == 2);
-        } finally {
-            ProxySelector.setDefault(direct);
-            network.removeRequestFinishedListener(arrived);
-        }
+        failOnStart(2, "get_user_nominated_pharmacy", "request_prescription");
     }
 
     /** The user confirms an order and leaves the app before it is placed; back in the app, the order shows confirmed. */
     @Test
     public void orderPlacedWhileTheAppIsAwayShowsConfirmedOnReturn() {
-        signIn();
-        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MEMBER_ID", memberId);
-        ActivityController<PrescriptionsOrderControllerActivity> controller = Robolectric.buildActivity(PrescriptionsOrderControllerActivity.class,
-                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle)).setup();
+        ActivityController<PrescriptionsOrderControllerActivity> controller = openConfirmation(() -> { });
         PrescriptionsOrderControllerActivity order = controller.get();
-        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
-        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
-        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
-        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
-        idleFor(300);
-        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
         RequestQueue network = App.getInstance().getRequestQueue();
         network.stop();
         order.findViewById(R.id.btn_prescriptions_place_order).performClick();
@@ -159,6 +104,28 @@ public class PrescriptionOrderTest extends AppTest {
         controller.restart().start().resume().postResume();
         idleUntil(() -> order.findViewById(R.id.tv_prescription_order_confirmed) != null);
         assertEquals(0, order.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /**
+     * Signs in, opens a linked member's order, picks the first medicine and goes on to the confirmation, where a message
+     * for the GP is typed; the given step runs just before the confirmation opens.
+     */
+    private static ActivityController<PrescriptionsOrderControllerActivity> openConfirmation(Runnable beforeConfirmation) {
+        signIn();
+        String memberId = LinkedMember.link(EMAIL, c -> idleUntil(c));
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_MEMBER_ID", memberId);
+        ActivityController<PrescriptionsOrderControllerActivity> controller = Robolectric.buildActivity(PrescriptionsOrderControllerActivity.class,
+                new Intent(app(), PrescriptionsOrderControllerActivity.class).putExtra("EXTRA_BUNDLE", bundle)).setup();
+        PrescriptionsOrderControllerActivity order = controller.get();
+        RecyclerView medicines = order.findViewById(R.id.rcv_medicine_selection_list);
+        idleUntil(() -> medicines.findViewHolderForAdapterPosition(0) != null);
+        medicines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        beforeConfirmation.run();
+        order.findViewById(R.id.btn_prescriptions_place_order).performClick();
+        idleFor(300);
+        ((EditText) order.findViewById(R.id.et_message_for_gp)).setText("Running low");
+        return controller;
     }
 
     /** Closed before its medicines arrive, the screen's list answer does not crash the app. */

@@ -19,10 +19,6 @@ import com.velnoren.limited.R;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,22 +74,7 @@ public class PointersTest extends AppTest {
         ViewPager pages = home.findViewById(R.id.container).findViewById(R.id.viewpager);
         ViewAnimator all = pages.getChildAt(0).findViewById(R.id.view_animator);
         // The first page's request goes to a port where nothing listens.
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        int[] failed = new int[1];
-        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] += request.getUrl().contains("shortlisted=false") ? 1 : 0;
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
-        try {
-            network.addRequestFinishedListener(arrived);
-            network.start();
-            idleUntil(() -> failed[0] > 0);
-        } finally {
-            ProxySelector.setDefault(direct);
-            network.removeRequestFinishedListener(arrived);
-        }
+        failOnStart(1, "shortlisted=false");
         assertEquals(0, all.getDisplayedChild());
     }
 }

@@ -33,10 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
 
 /**
  * SEHA: the booking screen dials SEHA; the healthcare facilities list shows its clinics (filtered by what is typed); the
@@ -112,22 +108,7 @@ public class SehaClinicsTest extends AppTest {
             seha.pause().stop().destroy();
         }
         // The connection fails once both lists are gone: each request goes to a port where nothing listens.
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        int[] failed = new int[1];
-        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] += request.getUrl().contains("get_uae_clinic_list") ? 1 : 0;
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
-        try {
-            network.addRequestFinishedListener(arrived);
-            network.start();
-            idleUntil(() -> failed[0] == 2);
-        } finally {
-            ProxySelector.setDefault(direct);
-            network.removeRequestFinishedListener(arrived);
-        }
+        failOnStart(2, "get_uae_clinic_list");
     }
 
     /** A parent who signs up on a phone in the UAE books with SEHA from the home healthcare card. */

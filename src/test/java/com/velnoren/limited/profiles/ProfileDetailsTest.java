@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
 
 /**
  * A family member's profile: opened from the family list, edited and saved, or deleted, or left before its details
@@ -143,22 +139,7 @@ public class ProfileDetailsTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         profile.pause().stop().destroy();
         // The delete goes to a port where nothing listens.
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        boolean[] failed = new boolean[1];
-        RequestQueue.RequestFinishedListener<Object> arrived = request -> failed[0] |= request.getUrl().contains("delete_child");
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
-        try {
-            network.addRequestFinishedListener(arrived);
-            network.start();
-            idleUntil(() -> failed[0]);
-        } finally {
-            ProxySelector.setDefault(direct);
-            network.removeRequestFinishedListener(arrived);
-        }
+        failOnStart(1, "delete_child");
         assertTrue(call("GET", "/families.json", null).toString().contains(childId));
     }
 
